@@ -1,0 +1,86 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.card.MaterialCardView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import util.ViewFinder;
+
+public final class AvatarGridBinding implements ViewBinding {
+    public final MaterialCardView backCard;
+    public final AppCompatImageView backImage;
+    public final AppCompatImageView badgeImage;
+    public final AppCompatImageView frontImage;
+    public final AppCompatImageView overlayImage;
+    public final CircleImageView profileImage;
+    public final MaterialCardView rootCard;
+
+    public AvatarGridBinding(MaterialCardView rootCard, AppCompatImageView frontImage, MaterialCardView backCard, AppCompatImageView backImage, CircleImageView profileImage, AppCompatImageView badgeImage, AppCompatImageView overlayImage) {
+        this.rootCard = rootCard;
+        this.frontImage = frontImage;
+        this.backCard = backCard;
+        this.backImage = backImage;
+        this.profileImage = profileImage;
+        this.badgeImage = badgeImage;
+        this.overlayImage = overlayImage;
+    }
+
+    /**
+     * Inflates with attachToRoot false, so the caller must add the returned root to a parent.
+     * rootView may be null and only supplies layout params. Children are then looked up in order,
+     * and the first missing one is reported.
+     */
+    public static AvatarGridBinding inflate(LayoutInflater inflater, ViewGroup rootView) {
+        View root = inflater.inflate(2131558596, rootView, false);
+        // id of the last looked-up view, reported when it is missing
+        int id = 2131362280;
+        AppCompatImageView frontImage = (AppCompatImageView) ViewFinder.find(root, 2131362280);
+        if (frontImage != null) {
+            id = 2131362761;
+            // The ConstraintLayout is required but not stored. Its absence fails the bind even
+            // though no field exposes it.
+            if ((ConstraintLayout) ViewFinder.find(root, 2131362761) != null) {
+                id = 2131363370;
+                MaterialCardView backCard = (MaterialCardView) ViewFinder.find(root, 2131363370);
+                if (backCard != null) {
+                    id = 2131363374;
+                    AppCompatImageView backImage = (AppCompatImageView) ViewFinder.find(root, 2131363374);
+                    if (backImage != null) {
+                        id = 2131363594;
+                        CircleImageView profileImage = (CircleImageView) ViewFinder.find(root, 2131363594);
+                        if (profileImage != null) {
+                            id = 2131363652;
+                            AppCompatImageView badgeImage = (AppCompatImageView) ViewFinder.find(root, 2131363652);
+                            if (badgeImage != null) {
+                                id = 2131363657;
+                                AppCompatImageView overlayImage = (AppCompatImageView) ViewFinder.find(root, 2131363657);
+                                if (overlayImage != null) {
+                                    // The inflated root must be a MaterialCardView. Otherwise this
+                                    // cast throws ClassCastException after every lookup has
+                                    // passed.
+                                    return new AvatarGridBinding((MaterialCardView) root, frontImage, backCard, backImage, profileImage, badgeImage, overlayImage);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Resources come from the inflated view, because rootView may be null.
+        String resourceName = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public View getRoot() {
+        return this.rootCard;
+    }
+}

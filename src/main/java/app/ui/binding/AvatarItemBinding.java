@@ -1,0 +1,70 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import util.ViewFinder;
+
+public final class AvatarItemBinding
+implements ViewBinding {
+
+  public final ConstraintLayout rootLayout;
+
+  public final ImageView imageView;
+
+  public final CircleImageView avatarView;
+
+  public final TextView textView;
+
+  public AvatarItemBinding(ConstraintLayout rootLayout, ImageView imageView, CircleImageView avatarView, TextView textView) {
+
+    this.rootLayout = rootLayout;
+    this.imageView = imageView;
+    this.avatarView = avatarView;
+    this.textView = textView;
+  }
+
+  /**
+   * Inflates without attaching, so the caller adds the view; root only supplies layout params.
+   */
+  public static AvatarItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
+
+    View view = inflater.inflate(2131558627, root, false);
+    // Uses the same image and text ids as ImageTextItemBinding, but here typed as plain ImageView
+    // and TextView.
+    ImageView imageView = (ImageView)ViewFinder.findView(view, 2131362200);
+
+    if (imageView == null)
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362200)));
+
+    // The cast fails with ClassCastException, not the null check, if this id is declared with
+    // another view class.
+    CircleImageView avatarView = (CircleImageView)ViewFinder.findView(view, 2131362549);
+
+    if (avatarView == null)
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362549)));
+
+    TextView textView = (TextView)ViewFinder.findView(view, 2131363514);
+
+    if (textView == null)
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363514)));
+
+    // The inflated top view must be a ConstraintLayout.
+    return new AvatarItemBinding((ConstraintLayout)view, imageView, avatarView, textView);
+  }
+
+  @Override
+  public View getRoot() {
+
+    return this.rootLayout;
+  }
+
+}

@@ -1,0 +1,137 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.imageview.ShapeableImageView;
+import com.google.android.material.textview.MaterialTextView;
+
+import util.ViewFinder;
+
+public final class DetailBinding
+implements ViewBinding {
+
+  public final ConstraintLayout rootLayout;
+
+  public final MaterialButton firstButton;
+
+  public final MaterialButton secondButton;
+
+  public final MaterialTextView firstTitle;
+
+  public final AppCompatImageView icon;
+
+  public final MaterialTextView secondTitle;
+
+  public final RecyclerView recyclerView;
+
+  public final MaterialTextView thirdTitle;
+
+  public final MaterialTextView fourthTitle;
+
+  public final ShapeableImageView avatarImage;
+
+  public final MaterialTextView fifthTitle;
+
+  public final MaterialTextView sixthTitle;
+
+  /**
+   * Twelve positional arguments, six of them text views and two of them buttons. A swap among the
+   * same type still compiles.
+   */
+  public DetailBinding(ConstraintLayout rootLayout, MaterialButton firstButton, MaterialButton secondButton, MaterialTextView firstTitle, AppCompatImageView icon, MaterialTextView secondTitle, RecyclerView recyclerView, MaterialTextView thirdTitle, MaterialTextView fourthTitle, ShapeableImageView avatarImage, MaterialTextView fifthTitle, MaterialTextView sixthTitle) {
+
+    this.rootLayout = rootLayout;
+    this.firstButton = firstButton;
+    this.secondButton = secondButton;
+    this.firstTitle = firstTitle;
+    this.icon = icon;
+    this.secondTitle = secondTitle;
+    this.recyclerView = recyclerView;
+    this.thirdTitle = thirdTitle;
+    this.fourthTitle = fourthTitle;
+    this.avatarImage = avatarImage;
+    this.fifthTitle = fifthTitle;
+    this.sixthTitle = sixthTitle;
+  }
+
+  /**
+   * Binds views already inside the given hierarchy. It inflates nothing and attaches nothing.
+   */
+  public static DetailBinding bind(View view) {
+
+    // Each lookup is followed by its own null check, so the exception names the first missing id
+    // in this order.
+    MaterialButton firstButton = (MaterialButton)ViewFinder.findView(view, 2131362184);
+
+    if (firstButton == null)
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362184)));
+
+    MaterialButton secondButton = (MaterialButton)ViewFinder.findView(view, 2131362192);
+
+    if (secondButton == null)
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362192)));
+
+    MaterialTextView firstTitle = (MaterialTextView)ViewFinder.findView(view, 2131362675);
+
+    if (firstTitle == null)
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362675)));
+
+    AppCompatImageView icon = (AppCompatImageView)ViewFinder.findView(view, 2131362716);
+
+    if (icon == null)
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362716)));
+
+    MaterialTextView secondTitle = (MaterialTextView)ViewFinder.findView(view, 2131362717);
+
+    if (secondTitle == null)
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362717)));
+
+    RecyclerView recyclerView = (RecyclerView)ViewFinder.findView(view, 2131362820);
+
+    if (recyclerView == null)
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362820)));
+
+    MaterialTextView thirdTitle = (MaterialTextView)ViewFinder.findView(view, 2131362821);
+
+    if (thirdTitle == null)
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362821)));
+
+    MaterialTextView fourthTitle = (MaterialTextView)ViewFinder.findView(view, 2131363475);
+
+    if (fourthTitle == null)
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363475)));
+
+    // If this id is declared with another view class, the cast throws ClassCastException before
+    // the null check runs.
+    ShapeableImageView avatarImage = (ShapeableImageView)ViewFinder.findView(view, 2131363476);
+
+    if (avatarImage == null)
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363476)));
+
+    MaterialTextView fifthTitle = (MaterialTextView)ViewFinder.findView(view, 2131363479);
+
+    if (fifthTitle == null)
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363479)));
+
+    MaterialTextView sixthTitle = (MaterialTextView)ViewFinder.findView(view, 2131363480);
+
+    if (sixthTitle == null)
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363480)));
+
+    // The passed view itself becomes the root and must be a ConstraintLayout.
+    return new DetailBinding((ConstraintLayout)view, firstButton, secondButton, firstTitle, icon, secondTitle, recyclerView, thirdTitle, fourthTitle, avatarImage, fifthTitle, sixthTitle);
+  }
+
+  @Override
+  public View getRoot() {
+
+    return this.rootLayout;
+  }
+
+}

@@ -1,0 +1,127 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.material.textview.MaterialTextView;
+
+import util.ViewFinder;
+
+/**
+ * One class serves several layouts. variant records which one, and getRoot casts rootGroup back to
+ * that layout's type.
+ */
+public final class FormLayoutBinding implements ViewBinding {
+    // selects the concrete type of the root group: 0 LinearLayoutCompat, 1 ConstraintLayout, else LinearLayout
+    public final int variant;
+    public final View footerView;
+    public final View headerView;
+    public final View bodyView;
+    public final ViewGroup rootGroup;
+    public final View labelView;
+
+    /**
+     * i becomes variant: bindForm passes 1 and bindMultiField passes 2. The View slots are
+     * generic, so what each holds depends on the variant.
+     */
+    public FormLayoutBinding(ViewGroup rootGroup, View headerView, View bodyView, View footerView, AppCompatTextView labelView, int i) {
+        this.variant = i;
+        this.rootGroup = rootGroup;
+        this.headerView = headerView;
+        this.bodyView = bodyView;
+        this.footerView = footerView;
+        this.labelView = labelView;
+    }
+
+    /**
+     * Fixes variant at 0, so getRoot casts to LinearLayoutCompat. The RadioGroup is stored in
+     * labelView.
+     */
+    public FormLayoutBinding(LinearLayoutCompat rootGroup, View headerView, AppCompatRadioButton bodyButton, RadioGroup radioGroup, AppCompatRadioButton footerButton) {
+        this.variant = 0;
+        this.rootGroup = rootGroup;
+        this.headerView = headerView;
+        this.bodyView = bodyButton;
+        this.labelView = radioGroup;
+        this.footerView = footerButton;
+    }
+
+    public static FormLayoutBinding bindForm(View rootView) {
+        // id of the last looked-up view, reported when it is missing
+        int id = 2131363124;
+        View iconImage = ViewFinder.find(rootView, 2131363124);
+        if (iconImage != null) {
+            id = 2131363148;
+            AppCompatTextView value = (AppCompatTextView) ViewFinder.find(rootView, 2131363148);
+            if (value != null) {
+                // This cast runs only after two lookups succeed. A root of another type throws
+                // ClassCastException here rather than the NullPointerException below.
+                ConstraintLayout root = (ConstraintLayout) rootView;
+                id = 2131363153;
+                AppCompatTextView label = (AppCompatTextView) ViewFinder.find(rootView, 2131363153);
+                if (label != null) {
+                    // root is passed both as rootGroup and as footerView, so in variant 1
+                    // footerView is the root itself.
+                    return new FormLayoutBinding(root, iconImage, value, root, label, 1);
+                }
+            }
+        }
+        String resourceName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    public static FormLayoutBinding bindMultiField(View rootView) {
+        // id of the last looked-up view, reported when it is missing
+        int id = 2131362407;
+        TextInputEditText inputField = (TextInputEditText) ViewFinder.find(rootView, 2131362407);
+        if (inputField != null) {
+            id = 2131362651;
+            AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.find(rootView, 2131362651);
+            if (iconImage != null) {
+                id = 2131362706;
+                MaterialTextView field1 = (MaterialTextView) ViewFinder.find(rootView, 2131362706);
+                if (field1 != null) {
+                    id = 2131362780;
+                    MaterialTextView field2 = (MaterialTextView) ViewFinder.find(rootView, 2131362780);
+                    if (field2 != null) {
+                        id = 2131363505;
+                        // The TextInputLayout is only checked for presence, not kept. A layout
+                        // without it still fails to bind.
+                        if ((TextInputLayout) ViewFinder.find(rootView, 2131363505) != null) {
+                            // field1 lands in footerView and field2 in labelView. The root must be
+                            // a LinearLayout to match the variant 2 cast in getRoot.
+                            return new FormLayoutBinding((LinearLayout) rootView, inputField, iconImage, field1, field2, 2);
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public View getRoot() {
+        // Every variant other than 0 and 1 is treated as a LinearLayout. A rootGroup of another
+        // type throws ClassCastException here.
+        switch (this.variant) {
+            case 0:
+                return (LinearLayoutCompat) this.rootGroup;
+            case 1:
+                return (ConstraintLayout) this.rootGroup;
+            default:
+                return (LinearLayout) this.rootGroup;
+        }
+    }
+}

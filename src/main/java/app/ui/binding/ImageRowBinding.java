@@ -1,0 +1,59 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import util.ViewFinder;
+
+public final class ImageRowBinding implements ViewBinding {
+    public final MaterialTextView labelText;
+    public final AppCompatImageView leftIcon;
+    public final ConstraintLayout rootLayout;
+    public final AppCompatImageView rightIcon;
+
+    public ImageRowBinding(ConstraintLayout rootLayout, AppCompatImageView leftIcon, AppCompatImageView rightIcon, MaterialTextView labelText) {
+        this.rootLayout = rootLayout;
+        this.leftIcon = leftIcon;
+        this.rightIcon = rightIcon;
+        this.labelText = labelText;
+    }
+
+    /**
+     * Inflates without attaching, so the caller adds the root itself. rootView may be null. The
+     * left icon, right icon and label are looked up in that order, and the first missing one is
+     * reported.
+     */
+    public static ImageRowBinding inflate(LayoutInflater inflater, ViewGroup rootView) {
+        View root = inflater.inflate(2131558600, rootView, false);
+        // id of the last looked-up view, reported when it is missing
+        int id = 2131362199;
+        AppCompatImageView leftIcon = (AppCompatImageView) ViewFinder.find(root, 2131362199);
+        if (leftIcon != null) {
+            id = 2131362648;
+            AppCompatImageView rightIcon = (AppCompatImageView) ViewFinder.find(root, 2131362648);
+            if (rightIcon != null) {
+                id = 2131363506;
+                MaterialTextView labelText = (MaterialTextView) ViewFinder.find(root, 2131363506);
+                if (labelText != null) {
+                    // The inflated root must be a ConstraintLayout, or this cast throws
+                    // ClassCastException after all three lookups have succeeded.
+                    return new ImageRowBinding((ConstraintLayout) root, leftIcon, rightIcon, labelText);
+                }
+            }
+        }
+        String resourceName = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public View getRoot() {
+        return this.rootLayout;
+    }
+}

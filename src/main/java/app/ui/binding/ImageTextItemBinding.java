@@ -1,0 +1,60 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import util.ViewFinder;
+
+public final class ImageTextItemBinding
+implements ViewBinding {
+
+  public final ConstraintLayout rootLayout;
+
+  public final AppCompatImageView imageView;
+
+  public final MaterialTextView textView;
+
+  public ImageTextItemBinding(ConstraintLayout rootLayout, AppCompatImageView imageView, MaterialTextView textView) {
+
+    this.rootLayout = rootLayout;
+    this.imageView = imageView;
+    this.textView = textView;
+  }
+
+  /**
+   * Passing false keeps the view detached, so the caller must add it; root only supplies layout
+   * params.
+   */
+  public static ImageTextItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
+
+    View view = inflater.inflate(2131558625, root, false);
+    AppCompatImageView imageView = (AppCompatImageView)ViewFinder.findView(view, 2131362200);
+
+    // Throws a message with the resource name for the first missing child rather than returning a
+    // partial binding.
+    if (imageView == null)
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362200)));
+
+    MaterialTextView textView = (MaterialTextView)ViewFinder.findView(view, 2131363514);
+
+    if (textView == null)
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363514)));
+
+    // This cast throws ClassCastException unless the layout's top view is a ConstraintLayout.
+    return new ImageTextItemBinding((ConstraintLayout)view, imageView, textView);
+  }
+
+  @Override
+  public View getRoot() {
+
+    return this.rootLayout;
+  }
+
+}

@@ -1,0 +1,72 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import util.ViewFinder;
+
+public final class RecyclerListBinding
+implements ViewBinding {
+
+  public final ConstraintLayout rootLayout;
+
+  public final RecyclerView recyclerView;
+
+  public final MaterialTextView firstTextView;
+
+  public final MaterialTextView secondTextView;
+
+  public RecyclerListBinding(ConstraintLayout rootLayout, RecyclerView recyclerView, MaterialTextView firstTextView, MaterialTextView secondTextView) {
+
+    this.rootLayout = rootLayout;
+    this.recyclerView = recyclerView;
+    this.firstTextView = firstTextView;
+    this.secondTextView = secondTextView;
+  }
+
+  /**
+   * Inflates detached from root. Ids are checked in order, and the first missing one throws.
+   */
+  public static RecyclerListBinding inflate(LayoutInflater inflater, ViewGroup root) {
+
+    View view = inflater.inflate(2131558631, root, false);
+
+    // Required by the layout, but not kept in the binding
+    if ((MaterialTextView)ViewFinder.findView(view, 2131363062) == null)
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363062)));
+
+    RecyclerView recyclerView = (RecyclerView)ViewFinder.findView(view, 2131363063);
+
+    if (recyclerView == null)
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363063)));
+
+    // The two text views come from different ids; swapping them in the constructor call would swap
+    // their roles silently.
+    MaterialTextView firstTextView = (MaterialTextView)ViewFinder.findView(view, 2131363435);
+
+    if (firstTextView == null)
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363435)));
+
+    MaterialTextView secondTextView = (MaterialTextView)ViewFinder.findView(view, 2131363539);
+
+    if (secondTextView == null)
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363539)));
+
+    // The inflated top view must be a ConstraintLayout, or this cast throws ClassCastException.
+    return new RecyclerListBinding((ConstraintLayout)view, recyclerView, firstTextView, secondTextView);
+  }
+
+  @Override
+  public View getRoot() {
+
+    return this.rootLayout;
+  }
+
+}

@@ -1,0 +1,30 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import bindings.BindingContract;
+
+/**
+ * The text view is the whole hierarchy: getRoot returns this same view.
+ */
+@SuppressWarnings("unused")
+public final class TitleTextBinding implements BindingContract {
+
+    @NonNull
+    public final MaterialTextView textView;
+
+    public TitleTextBinding(@NonNull MaterialTextView textView) {
+        this.textView = textView;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return textView;
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.belvovia.belvovia
+
+import android.content.Context
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+
+class LocationTracker(
+    context: Context
+) {
+    val fusedClient: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context)
+
+    var locationCallback: LocationUpdateCallback? = null
+
+    /**
+     * A high-accuracy request that delivers fixes every 2000 ms, never faster. The first fix is
+     * held back until an accurate one is available.
+     */
+    val locationRequest =
+        LocationRequest().apply {
+            isWaitForAccurateLocation = true
+            priority = LocationRequest.PRIORITY_HIGH_ACCURACY
+            interval = 2000
+            fastestInterval = 2000
+        }
+}

@@ -1,0 +1,19 @@
+package com.belvovia.belvovia.common.constants
+
+enum class NominationType(private val id: Int?) {
+    TEAM(10),
+    TEAM_PROFI(14),
+    LIKES(5),
+    ULTRA(11),
+    REGULARITY(12),
+    OTHER(null);
+
+    fun getId(): Int? = id
+
+    companion object {
+        /**
+         * Unknown ids fall back to OTHER. A null id matches OTHER's own null id.
+         */
+        fun fromId(id: Int?) = values().firstOrNull { it.getId() == id } ?: NominationType.OTHER
+    }
+}

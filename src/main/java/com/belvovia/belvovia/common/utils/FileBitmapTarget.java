@@ -1,0 +1,54 @@
+package com.belvovia.belvovia.common.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import functions.Function1;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import target.ResultTarget;
+
+/**
+ * Writes a loaded bitmap as PNG into the external cache directory and passes the file, or
+ * {@code null} if writing failed, to the callback.
+ */
+public final class FileBitmapTarget extends ResultTarget {
+    public final Function1 callback;
+    public final Context context;
+
+
+    public FileBitmapTarget(Context context, Function1 callback) {
+        this.callback = callback;
+        this.context = context;
+    }
+
+    @Override
+    public final void onCleared(Drawable placeholder) {
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        // The result must be a Bitmap, or the cast throws before the callback runs.
+        Bitmap bitmap = (Bitmap) result;
+        File directory = context.getExternalCacheDir();
+        // The fixed name means every result overwrites the same file, including one an earlier
+        // callback may still hold.
+        File fileFromBitmap = new File(directory, "fileFromBitmap.png");
+        try {
+            FileOutputStream out = new FileOutputStream(fileFromBitmap);
+            // PNG is lossless, so the quality value has no effect.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.flush();
+            out.close();
+        } catch (Exception x) {
+            // Any failure while writing gives the callback null, even if a partial file stays on
+            // disk.
+            fileFromBitmap = null;
+        }
+        // The callback runs exactly once per result, whether writing succeeded or failed.
+        callback.invoke(fileFromBitmap);
+    }
+}

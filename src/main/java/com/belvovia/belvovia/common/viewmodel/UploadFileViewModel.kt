@@ -1,0 +1,64 @@
+package com.belvovia.belvovia.common.viewmodel
+
+import androidx.compose.foundation.layout.x
+import androidx.lifecycle.N_2
+import com.belvovia.belvovia.data.local.model.UploadFileData
+import com.belvovia.belvovia.data.network.repository.FileRepository
+import com.belvovia.core.BaseViewModel
+import fileutils.prepareForUpload
+import v2.UploadedFile
+
+abstract class UploadFileViewModel(
+    private val fileRepository: FileRepository,
+) : BaseViewModel() {
+
+    val savedImagesLiveData by lazy { N_2(emptyList<UploadedFile>()) }
+
+    fun removeImage(
+        id: Int,
+    ) {
+        // Without a current list there is nothing to remove from.
+        val files = this.savedImagesLiveData.d() ?: return
+        val files1 = files.find { it.id == id }
+        val mutableFiles = files.toMutableList()
+        // If no entry has this id, the list is unchanged.
+        mutableFiles.remove(files1)
+        // Only the empty placeholder entry is left
+        if (mutableFiles.size == 1) {
+            // Clearing restores the empty list, so the next upload adds the placeholder again.
+            mutableFiles.clear()
+        }
+        this.savedImagesLiveData.k(mutableFiles)
+    }
+
+    fun uploadFile(
+        fileName: String,
+        uploadFileData: UploadFileData,
+    ) = launchWithLoading {
+        // If preparation yields null, the upload stops with no request and no error message.
+        val file = uploadFileData.toFile().prepareForUpload() ?: return@launchWithLoading
+
+        fileRepository.uploadFile(
+            module = module,
+            file = file,
+        ).doOnSuccess {
+            it.data?.also { data ->
+                savedImagesLiveData.d()?.also { oldList ->
+                    val newList = oldList.toMutableList()
+                    // The first upload also adds an empty placeholder entry at the end
+                    if (oldList.isEmpty()) {
+                        newList.add(UploadedFile(null, null, false))
+                    }
+                    // New uploads go first, keeping the placeholder last: uploading A then B gives
+                    // [B, A, placeholder].
+                    newList.add(0, UploadedFile(data.id, fileName, true))
+                    savedImagesLiveData.k(newList)
+                }
+            }
+        }.doOnError {
+            it.x(errorMessageLiveData)
+        }
+    }
+
+    abstract val module: FileRepository.Module
+}

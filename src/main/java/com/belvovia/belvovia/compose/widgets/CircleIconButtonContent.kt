@@ -1,0 +1,31 @@
+package com.belvovia.belvovia.compose.widgets
+
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+/**
+ * size is a plain Int, forwarded unchanged; CircleIconButton decides its unit. The other arguments
+ * are passed through unchanged too.
+ */
+private class CircleIconButtonContent(
+    private val modifier: Modifier,
+    @DrawableRes private val iconRes: Int,
+    @ColorRes private val tint: Int,
+    private val size: Int,
+    private val onClick: () -> Unit
+) {
+
+    @Composable
+    operator fun invoke() {
+        CircleIconButton(
+            modifier = modifier,
+            iconRes = iconRes,
+            tint = tint,
+            size = size,
+            onClick = onClick
+        )
+    }
+
+}

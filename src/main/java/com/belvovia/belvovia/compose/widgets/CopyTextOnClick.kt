@@ -1,0 +1,11 @@
+package com.belvovia.belvovia.compose.widgets
+
+/**
+ * Forwards each call to the wrapped callback and adds no behavior of its own.
+ */
+private class CopyTextOnClick(private val onClick: () -> Unit): () -> Unit {
+    override fun invoke() {
+        onClick()
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.belvovia.belvovia.data.mapper
+
+import com.belvovia.belvovia.data.network.model.response.AchievementEventResponse
+import com.belvovia.belvovia.domain.model.AchievementEvent
+
+/**
+ * Accepts a null response and still returns an AchievementEvent, never null, with every field
+ * null.
+ */
+object AchievementEventMapper : Mapper<AchievementEventResponse?, AchievementEvent> {
+
+    override fun map(t: AchievementEventResponse?): AchievementEvent =
+        AchievementEvent(
+            id = t?.id,
+            name = t?.name,
+            dateStart = t?.date_start,
+            dateEnd = t?.date_end,
+            registerTill = t?.register_till,
+            status = t?.status,
+            stats = t?.stats,
+            sports = t?.sports,
+            photo = t?.photo,
+            statusText = t?.status_text
+        )
+}

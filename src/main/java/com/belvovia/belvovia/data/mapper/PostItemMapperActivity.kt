@@ -1,0 +1,21 @@
+package com.belvovia.belvovia.data.mapper
+
+import com.belvovia.belvovia.domain.model.PostItem
+import com.belvovia.belvovia.domain.model.Track
+
+/**
+ * Accepts null. A null track yields a PostItem with every mapped field null, and the rest keep
+ * their defaults.
+ */
+object PostItemMapperActivity : Mapper<Track?, PostItem> {
+
+    override fun map(t: Track?): PostItem {
+        return PostItem(
+            userAvatar = t?.user?.avatar,
+            postImage = t?.image,
+            userName = t?.user?.fullName,
+            likesCount = t?.likesCount,
+            commentsCount = t?.commentsCount,
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package com.belvovia.belvovia.data.mapper
+
+import com.belvovia.belvovia.domain.model.PostItem
+import com.belvovia.belvovia.ui.tournaments.model.TournamentAndChallengeCardUi
+
+object PostItemMapperTournament : Mapper<TournamentAndChallengeCardUi?, PostItem> {
+
+    /**
+     * Fills post fields from a card: title goes to userName, icon to userAvatar, start time to
+     * date. isOwner is always false.
+     */
+    override fun map(t: TournamentAndChallengeCardUi?): PostItem = PostItem(
+        postId = t?.cardId,
+        userName = t?.title,
+        postText = t?.description,
+        postImage = t?.image,
+        date = t?.startAtUtc,
+        userAvatar = t?.icon,
+        isLiked = t?.isLiked,
+        likesCount = t?.likesCount,
+        commentsCount = t?.commentsCount,
+        isOwner = false,
+    )
+}

@@ -1,0 +1,17 @@
+package com.belvovia.belvovia.data.mapper
+
+import com.belvovia.belvovia.domain.model.Tournament
+import o2.TournamentListEntity
+
+object TournamentListEntityMapper : Mapper<List<Tournament>, TournamentListEntity> {
+
+    /**
+     * This is mutable state on a singleton, so map uses whatever value is set at call time.
+     */
+    var status: String = "REGISTERING"
+
+    override fun map(t: List<Tournament>): TournamentListEntity {
+        return TournamentListEntity(status, t)
+    }
+
+}

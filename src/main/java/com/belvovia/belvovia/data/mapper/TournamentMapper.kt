@@ -1,0 +1,43 @@
+package com.belvovia.belvovia.data.mapper
+
+import com.belvovia.belvovia.data.network.model.Icons
+import com.belvovia.belvovia.data.network.model.TournamentNetwork
+import com.belvovia.belvovia.domain.model.Tournament
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
+
+object TournamentMapper: Mapper<TournamentNetwork, Tournament> {
+    override fun map(t: TournamentNetwork): Tournament {
+        // position is always 0 here, and liked defaults to false when absent.
+        return Tournament(
+            id = t.id,
+            title = t.name,
+            description = t.description,
+            image = t.originalPhotoUrl,
+            startAtUtc = t.dateStart,
+            finishAtUtc = t.dateEnd,
+            memberCount = t.stats?.memberCount,
+            likesCount = t.stats?.likeCount,
+            postCount = t.stats?.reviewCount,
+            registerTill = t.registerTill,
+            icon = (try {
+                // icons holds a JSON string; malformed JSON yields an empty icon, and toString()
+                // turns a null image128 into "null".
+                Gson().fromJson(t.icons, Icons::class.java).image128
+            } catch (ex: JsonSyntaxException) {
+                ""
+            }).toString(),
+            likeCount = t.likeCount,
+            commentsCount = t.commentsCount,
+            likes = t.likes,
+            isParticipated = t.isParticipatedBy,
+            maleCount = t.stats?.femaleCount,
+            femaleCount = t.stats?.maleCount,
+            rules = t.rules,
+            membersSnippet = t.membersSnippet,
+            position = 0,
+            standings = t.standings,
+            liked = t.liked ?: false
+        )
+    }
+}

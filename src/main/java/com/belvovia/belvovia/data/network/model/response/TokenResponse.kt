@@ -1,0 +1,5 @@
+package com.belvovia.belvovia.data.network.model.response
+
+data class TokenResponse(
+    val token: String
+)

@@ -1,0 +1,17 @@
+package com.belvovia.belvovia.data.network.repository
+
+import com.belvovia.belvovia.data.network.model.request.ComplaintTextRequest
+import com.belvovia.belvovia.data.network.service.ComplaintService
+import com.belvovia.core.data.network.Result
+import com.belvovia.core.data.network.analyzeResponse
+import com.belvovia.core.data.network.makeApiCall
+import okhttp3.L
+
+/**
+ * Sends complaint text through ComplaintService, and makeApiCall wraps the outcome as a Result.
+ */
+class ComplaintRepository(private val complaintService: ComplaintService) {
+    suspend fun sendComplaintText(complaintTextRequest: ComplaintTextRequest): Result<L> = makeApiCall {
+        complaintService.sendComplaintText(complaintTextRequest).analyzeResponse()
+    }
+}

@@ -1,0 +1,20 @@
+package com.belvovia.belvovia.di
+
+import com.belvovia.belvovia.domain.usecase.CommentActionsUseCase
+import com.belvovia.belvovia.domain.usecase.GetCommentsUseCase
+import com.belvovia.belvovia.domain.usecase.LikeUseCase
+import com.belvovia.belvovia.ui.comments.CommentsViewModel
+import org.koin.core.scope.Scope
+
+object CommentsViewModelDefinition : Function2<Scope, ud.a_2, CommentsViewModel> {
+    /**
+     * Three use cases are resolved by type; a missing definition for any of them throws when the
+     * view model is created.
+     */
+    override fun invoke(p1: Scope, p2: ud.a_2): CommentsViewModel =
+        CommentsViewModel(
+            p1.get<GetCommentsUseCase>(),
+            p1.get<CommentActionsUseCase>(),
+            p1.get<LikeUseCase>(),
+        )
+}

@@ -1,0 +1,13 @@
+package com.belvovia.belvovia.di
+
+import com.belvovia.belvovia.domain.usecase.GetProfileStatsUseCase
+import org.koin.core.scope.Scope
+
+/**
+ * Resolves sportCategoryRepository by type from the given scope; parameters is never read.
+ */
+internal object DomainUsecase49 : (Scope, Any) -> GetProfileStatsUseCase {
+    override operator fun invoke(scope: Scope, parameters: Any) = GetProfileStatsUseCase(
+        sportCategoryRepository = scope.get()
+    )
+}

@@ -1,0 +1,26 @@
+package com.belvovia.belvovia.di
+
+import com.belvovia.belvovia.data.local.repository.AccountRepository
+import com.belvovia.belvovia.domain.usecase.GetMyProfileUseCase
+import com.belvovia.belvovia.domain.usecase.GetNotificationsUseCase2
+import com.belvovia.belvovia.domain.usecase.GetTournamentDetailsUseCase2
+import com.belvovia.belvovia.domain.usecase.GetTournamentsUseCase
+import com.belvovia.belvovia.ui.parent.ParentViewModel
+import org.koin.core.scope.Scope
+import kotlin.jvm.functions.Function2
+
+/**
+ * Builds ParentViewModel from four use cases and the account repository, each resolved by type
+ * alone.
+ */
+internal object ParentViewModelFactory : Function2<Scope, ud.a_2, Any> {
+    override fun invoke(scope: Scope, parameters: ud.a_2): Any {
+        // Arguments are positional; keep this order in step with the constructor.
+        return ParentViewModel(
+                scope.get<GetMyProfileUseCase>(GetMyProfileUseCase::class, null, null),
+                scope.get<GetNotificationsUseCase2>(GetNotificationsUseCase2::class, null, null),
+                scope.get<GetTournamentsUseCase>(GetTournamentsUseCase::class, null, null),
+                scope.get<GetTournamentDetailsUseCase2>(GetTournamentDetailsUseCase2::class, null, null),
+                scope.get<AccountRepository>(AccountRepository::class, null, null))
+    }
+}

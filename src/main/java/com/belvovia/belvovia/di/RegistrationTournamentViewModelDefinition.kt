@@ -1,0 +1,20 @@
+package com.belvovia.belvovia.di
+
+import com.belvovia.belvovia.data.network.repository.TournamentRepository
+import com.belvovia.belvovia.domain.usecase.GetTournamentDetailsUseCase2
+import com.belvovia.belvovia.domain.usecase.TournamentRegisterUseCase
+import com.belvovia.belvovia.ui.registration.connect_tournament.RegistrationTournamentViewModel
+import org.koin.core.scope.Scope
+
+object RegistrationTournamentViewModelDefinition : Function2<Scope, ud.a_2, RegistrationTournamentViewModel> {
+    /**
+     * GetTournamentDetailsUseCase2 is resolved by its exact type; it, the register use case and
+     * TournamentRepository are passed in constructor order.
+     */
+    override fun invoke(p1: Scope, p2: ud.a_2): RegistrationTournamentViewModel =
+        RegistrationTournamentViewModel(
+            p1.get<GetTournamentDetailsUseCase2>(),
+            p1.get<TournamentRegisterUseCase>(),
+            p1.get<TournamentRepository>(),
+        )
+}

@@ -1,0 +1,23 @@
+package com.belvovia.belvovia.di
+
+import com.belvovia.belvovia.data.local.SharedPreferencesStorage
+import com.belvovia.belvovia.domain.usecase.GetRegistrationStateUseCase
+import com.belvovia.belvovia.domain.usecase.LoginUseCase
+import com.belvovia.belvovia.domain.usecase.RegistrationUseCase
+import com.belvovia.belvovia.domain.usecase.UpdateProfileUseCase
+import com.belvovia.belvovia.ui.registration.RegistrationViewModel
+import org.koin.core.scope.Scope
+
+object RegistrationViewModelDefinition : Function2<Scope, ud.a_2, RegistrationViewModel> {
+    /**
+     * Four use cases plus SharedPreferencesStorage; every one must be registered in this scope,
+     * and argument order must stay aligned with the RegistrationViewModel constructor.
+     */
+    override fun invoke(p1: Scope, p2: ud.a_2): RegistrationViewModel = RegistrationViewModel(
+        p1.get<LoginUseCase>(),
+        p1.get<RegistrationUseCase>(),
+        p1.get<GetRegistrationStateUseCase>(),
+        p1.get<UpdateProfileUseCase>(),
+        p1.get<SharedPreferencesStorage>(),
+    )
+}

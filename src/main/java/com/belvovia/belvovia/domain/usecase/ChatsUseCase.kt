@@ -1,0 +1,8 @@
+package com.belvovia.belvovia.domain.usecase
+
+import com.belvovia.belvovia.data.network.repository.ChatsRepository
+
+/**
+ * Holds the repository as a private property. The class declares no members.
+ */
+class ChatsUseCase(private val chatsRepository: ChatsRepository)

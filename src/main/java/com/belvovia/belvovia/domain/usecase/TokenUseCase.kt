@@ -1,0 +1,7 @@
+package com.belvovia.belvovia.domain.usecase
+
+import com.belvovia.belvovia.data.network.repository.TokenRepository
+
+class TokenUseCase(
+    private val tokenRepository: TokenRepository
+)

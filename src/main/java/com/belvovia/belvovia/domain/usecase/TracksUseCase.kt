@@ -1,0 +1,11 @@
+package com.belvovia.belvovia.domain.usecase
+
+import com.belvovia.belvovia.data.network.repository.TracksRepository
+
+/**
+ * The repository is a plain constructor parameter, not a stored property. The class declares no
+ * members.
+ */
+class TracksUseCase(
+    tracksRepository: TracksRepository,
+)

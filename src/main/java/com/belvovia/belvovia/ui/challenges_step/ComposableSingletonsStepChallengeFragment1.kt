@@ -1,0 +1,27 @@
+package com.belvovia.belvovia.ui.challenges_step
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import com.belvovia.belvovia.R
+
+internal object ComposableSingletonsStepChallengeFragment1 {
+
+  /**
+   * One shared instance, exposed as a plain field; the RowScope receiver lets it fill a Row
+   * content slot.
+   */
+  @JvmField
+  val lambda1: @Composable RowScope.() -> Unit =
+      @Composable {
+        Text(
+          text = stringResource(
+            id = R.string.challenge_tab_available
+          ), color = colorResource(
+            id = R.color.unspecified
+          )
+        )
+      }
+}

@@ -1,0 +1,22 @@
+package com.belvovia.belvovia.ui.challenges_step.team_progress.indicators
+
+import androidx.compose.runtime.Composer
+import com.belvovia.belvovia.ui.challenges_step.team_progress.indicators.model.TeamProgressIndicatorsState
+
+/**
+ * Composable content that draws PeriodWidget for one captured state, so a newer state needs a new
+ * instance.
+ */
+private class PeriodWidgetContent(
+    private val state: TeamProgressIndicatorsState,
+    private val onPrevious: () -> Unit,
+    private val onNext: () -> Unit,
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
+        PeriodWidget(
+            state = state,
+            onPrevious = onPrevious,
+            onNext = onNext,
+        )
+    }
+}

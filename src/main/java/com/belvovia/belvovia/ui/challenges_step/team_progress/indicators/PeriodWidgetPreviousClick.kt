@@ -1,0 +1,16 @@
+package com.belvovia.belvovia.ui.challenges_step.team_progress.indicators
+
+import com.belvovia.belvovia.ui.challenges_step.team_progress.indicators.model.TeamProgressIndicatorsState
+
+private class PeriodWidgetPreviousClick(
+    private val state: TeamProgressIndicatorsState,
+    private val onPrevious: () -> Unit,
+) : () -> Unit {
+    override fun invoke() {
+        // The check uses the state captured at construction, so a click with no earlier period is
+        // dropped here.
+        if (state.isPreviousAvailable) {
+            onPrevious()
+        }
+    }
+}

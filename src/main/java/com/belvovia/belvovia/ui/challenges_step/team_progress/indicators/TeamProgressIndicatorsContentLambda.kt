@@ -1,0 +1,33 @@
+package com.belvovia.belvovia.ui.challenges_step.team_progress.indicators
+
+import androidx.compose.runtime.Composer
+import com.belvovia.belvovia.ui.challenges_step.team_progress.indicators.model.TeamProgressIndicatorsState
+
+/**
+ * Composable content that passes the captured state and all six callbacks unchanged to
+ * TeamProgressIndicatorsContent, with no checks of its own.
+ */
+private class TeamProgressIndicatorsContentLambda(
+    private val state: TeamProgressIndicatorsState,
+    private val onPeriodSelected: (TeamProgressIndicatorsState.PeriodType) -> Unit,
+    private val onShowAll: () -> Unit,
+    private val onIndicatorClick: (Int) -> Unit,
+    private val onPrevious: () -> Unit,
+    private val onNext: () -> Unit,
+    private val onRefresh: () -> Unit,
+) : (Composer, Int) -> Unit {
+    override fun invoke(
+        composer: Composer,
+        composerInt: Int,
+    ) {
+        TeamProgressIndicatorsContent(
+            state = state,
+            onPeriodSelected = onPeriodSelected,
+            onShowAll = onShowAll,
+            onIndicatorClick = onIndicatorClick,
+            onPrevious = onPrevious,
+            onNext = onNext,
+            onRefresh = onRefresh,
+        )
+    }
+}

@@ -1,0 +1,59 @@
+package com.belvovia.belvovia.ui.challenges_step.team_progress.stats.model
+
+import com.belvovia.belvovia.data.network.model.response.ChallengeDetailsResponse
+import com.belvovia.belvovia.data.network.repository.ChallengesRepository
+import com.belvovia.core.compose.StateViewModel
+import com.belvovia.core.utils.switchJob
+
+class TeamProgressStatsVM(private val challenge: ChallengeDetailsResponse, private val teamId: Int, private val repository: ChallengesRepository) :
+    StateViewModel<TeamProgressStatsState>(TeamProgressStatsState(challenge = challenge)) {
+    private var loadJob by switchJob()
+
+    init {
+        loadTeamStats()
+    }
+
+    fun loadTeamStats() {
+        loadJob = launch {
+            repository.getChallengeTeamStatistics(
+                challenge.id, teamId,
+                getState().periodStartDate?.toString("yyyy-MM-dd"),
+                getState().periodEndDate?.toString("yyyy-MM-dd"),
+            ).doOnSuccess { success ->
+                updateState {
+                    // Only a successful response writes stats. On failure, stats keep the previous
+                    // period's values.
+                    it.copy(
+                        stats = success.data,
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Both ends move by 6 days, not 7, so the new window starts on the old end day. For example, a
+     * Mon–Sun window becomes Sun–Sat.
+     */
+    fun onNext() {
+        updateState { state ->
+            state.copy(
+                    periodStartDate = state.periodStartDate?.plusDays(6),
+                    periodEndDate = state.periodEndDate?.plusDays(6)
+            )
+        }
+        // This must come after updateState, because the request reads the shifted dates from
+        // getState().
+        loadTeamStats()
+    }
+
+    fun onPrevious() {
+        updateState { state ->
+            state.copy(
+                    periodStartDate = state.periodStartDate?.minusDays(6),
+                    periodEndDate = state.periodEndDate?.minusDays(6)
+            )
+        }
+        loadTeamStats()
+    }
+}

@@ -1,0 +1,10 @@
+package com.belvovia.belvovia.ui.chat.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.ui.binding.FrameTextBinding
+
+/**
+ * Passes false so the RecyclerView, not the inflater, attaches the row view.
+ */
+object ChatDateBindingFactory : Function2<LayoutInflater, ViewGroup, FrameTextBinding> by { inflater: LayoutInflater, parent: ViewGroup -> FrameTextBinding.inflate(inflater, parent, false) }

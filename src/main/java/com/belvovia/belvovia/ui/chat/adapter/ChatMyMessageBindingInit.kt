@@ -1,0 +1,19 @@
+package com.belvovia.belvovia.ui.chat.adapter
+
+import androidx.core.view.isVisible
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import databinding.ChatMyMessageBinding
+import model.ChatMyMessageItem
+
+/**
+ * Unchecked cast; any other holder type throws ClassCastException when bound.
+ */
+object ChatMyMessageBindingInit : Function1<Any?, Unit> by { vh: Any? -> (vh as AdapterDelegateViewBindingViewHolder<ChatMyMessageItem, ChatMyMessageBinding>).bind {
+    with(vh.binding) {
+        val chatMessageItem = vh.item
+        time.text = chatMessageItem.time
+        text.text = chatMessageItem.text
+        // Set both ways on every bind so a recycled row never keeps an earlier item's tail.
+        tail.isVisible = chatMessageItem.showTail
+    }
+} }

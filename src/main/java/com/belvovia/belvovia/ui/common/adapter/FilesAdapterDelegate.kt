@@ -1,0 +1,83 @@
+package com.belvovia.belvovia.ui.common.adapter
+
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
+import android.view.View
+import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import databinding.ItemUploadedFileBinding
+import files.UploadedFile
+import ma.c_2
+import na.b_2
+
+fun filesAdapterDelegate(
+    onClick: (String) -> Unit,
+    onAddImageClick: () -> Unit,
+    onDeleteClick: (Int) -> Unit
+): c_2<List<UploadedFile>> = b_2<UploadedFile, UploadedFile, ItemUploadedFileBinding>(
+    { layoutInflater, root ->
+        ItemUploadedFileBinding.inflate(layoutInflater, root, false)
+    },
+    { item, _, _ -> item is UploadedFile },
+    {
+        // x { } runs on every bind; z() is the bound item, x the binding, v the context
+        x {
+            with(x) {
+                // Set on every bind because rows are recycled across items.
+                deleteButton.visibility = if (z().isDeletable) View.VISIBLE else View.GONE
+                deleteButton.setSafeOnClickListener {
+                    // Items without an id ignore the delete tap.
+                    z().id?.let(onDeleteClick)
+                }
+                // A null imageUrl falls through to the add-image branch below, which also rebinds
+                // the root click, so a recycled row never keeps the previous item's callback.
+                z().imageUrl?.let { imageUrl ->
+                    addImageLayout.visibility = View.GONE
+                    imageLayout.visibility = View.VISIBLE
+                    root.setSafeOnClickListener {
+                        onClick(imageUrl)
+                    }
+                    Glide
+                        .with(v)
+                        .asBitmap()
+                        .load(imageUrl)
+                        .into(
+                            object : CustomTarget<Bitmap>() {
+                                override fun onResourceReady(
+                                    resource: Bitmap,
+                                    transition: Transition<in Bitmap>?
+                                ) = with(resource) {
+                                    // Portrait bitmaps go to the vertical view; square and
+                                    // landscape ones (height <= width) go to the horizontal view.
+                                    if (height > width) {
+                                        verticalImageView.visibility = View.VISIBLE
+                                        verticalImageView.setImageBitmap(resource)
+                                    } else {
+                                        horizontalImageView.visibility = View.VISIBLE
+                                        horizontalImageView.setImageBitmap(resource)
+                                    }
+                                }
+
+                                // On failure both image views are hidden, leaving imageLayout
+                                // visible but empty.
+                                override fun onLoadFailed(errorDrawable: Drawable?) {
+                                    verticalImageView.visibility = View.GONE
+                                    horizontalImageView.visibility = View.GONE
+                                }
+
+                                // Nothing is cleared here, so the last bitmap stays in the view.
+                                override fun onLoadCleared(placeholder: Drawable?) = Unit
+                            })
+                } ?: with(root) {
+                    addImageLayout.visibility = View.VISIBLE
+                    imageLayout.visibility = View.GONE
+                    setSafeOnClickListener { onAddImageClick() }
+                }
+            }
+        }
+    },
+    { parent -> LayoutInflater.from(parent.context) }
+)

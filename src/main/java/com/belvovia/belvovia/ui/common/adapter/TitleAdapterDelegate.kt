@@ -1,0 +1,17 @@
+package com.belvovia.belvovia.ui.common.adapter
+
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import databinding.ItemTitleBinding
+import model.TitleItem
+
+/**
+ * Shows a TitleItem's text; items of any other type in the list go to other delegates.
+ */
+fun titleAdapterDelegate() =
+    adapterDelegateViewBinding<TitleItem, Any, ItemTitleBinding>(
+        { layoutInflater, root -> ItemTitleBinding.inflate(layoutInflater, root, false) }
+    ) {
+        bind {
+            binding.text.setText(item.text)
+        }
+    }

@@ -1,0 +1,1 @@
+package com.belvovia.belvovia.ui.common.utils

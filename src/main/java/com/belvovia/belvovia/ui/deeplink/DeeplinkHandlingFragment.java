@@ -1,0 +1,54 @@
+package com.belvovia.belvovia.ui.deeplink;
+
+import compat.ParcelableCompat;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Parcelable;
+
+import com.belvovia.core.BaseFragment;
+import com.belvovia.core.extensions.ExtensionsKt2;
+
+public abstract class DeeplinkHandlingFragment extends BaseFragment {
+    public DeeplinkHandlingFragment(int layoutRes) {
+        super(layoutRes);
+    }
+
+    /**
+     * Reads the deeplink URI from the host activity's intent. When one is found, it is stored as
+     * DeepLinkRouter.pendingUri and routing runs 300 ms later.
+     */
+    public final void handleDeeplink() {
+        Activity activity = getActivity();
+        Uri uri = null;
+        Parcelable parcelable = null;
+        if (activity != null) {
+            Intent intent = activity.getIntent();
+            if (intent != null) {
+                Parcelable parcelable1;
+                // Reading the deeplink URI extra differs from API 33 on
+                if (Build.VERSION.SDK_INT >= 33) {
+                    parcelable1 = (Parcelable) ParcelableCompat.getParcelableExtra(intent);
+                } else {
+                    Parcelable parcelableExtra = intent.getParcelableExtra("deeplink_uri_key");
+                    // An extra of any other type is dropped, so nothing is routed.
+                    if (parcelableExtra instanceof Uri) {
+                        parcelable = parcelableExtra;
+                    }
+                    parcelable1 = (Uri) parcelable;
+                }
+                uri = (Uri) parcelable1;
+                parcelable = uri;
+            }
+        }
+        // With no activity, no intent, or no Uri extra, pendingUri is left unchanged and no
+        // routing is scheduled.
+        if (parcelable != null) {
+            DeepLinkRouter.Companion.getClass();
+            DeepLinkRouter.pendingUri = uri;
+            ExtensionsKt2.runDelayed(300L, new DeeplinkFragment$initDeeplink$1$1(this));
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.belvovia.belvovia.ui.friends
+
+import android.content.DialogInterface
+import model.Friend
+
+class DeleteFriendListener(private val fragment: FriendsListFragment, private val friend: Friend) :
+    DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        // The dialog is dismissed first, then this friend is deleted by id.
+        dialog.dismiss()
+
+        val viewModel = fragment.getViewModel()
+        viewModel.deleteFriend(friend.id)
+    }
+}

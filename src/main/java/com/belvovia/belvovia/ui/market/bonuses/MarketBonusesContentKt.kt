@@ -1,0 +1,224 @@
+package com.belvovia.belvovia.ui.market.bonuses
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.tooling.preview.Devices
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.belvovia.belvovia.R
+import com.belvovia.belvovia.common.constants.TransactionAction
+import com.belvovia.belvovia.data.network.model.response.OrderResponse
+import com.belvovia.belvovia.data.network.model.response.TransactionResponse
+import com.belvovia.core.extensions.formatWithSpaces
+import com.belvovia.core.extensions.intOrZero
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+@Composable
+fun HistoryList(
+    transactions: List<TransactionResponse>,
+    count: Int,
+    onClick: () -> Unit,
+    onItemClick: (OrderResponse) -> Unit,
+) {
+    // The header is always the first item, even when the list is empty. It is followed by one row
+    // per transaction, in the given order.
+    LazyColumn {
+        item {
+            HeaderSection(count, onClick)
+        }
+        items(transactions) { transaction ->
+            Transaction(transaction = transaction, onOrderClick = onItemClick)
+        }
+        // The trailing gap keeps the last row from sitting flush against the bottom edge.
+        item {
+            Spacer(modifier = Modifier.height(16.dp))
+        }
+    }
+}
+
+/**
+ * One history row: an icon, a title, the reformatted date, and the signed amount with the bonus
+ * icon. The same test, total above zero, picks both the sign and the colour.
+ */
+@Composable
+fun Transaction(
+    modifier: Modifier = Modifier,
+    transaction: TransactionResponse,
+    onOrderClick: (OrderResponse) -> Unit,
+) {
+    Row(
+        modifier = modifier
+            .fillMaxWidth()
+            .height(100.dp)
+            .padding(12.dp)
+            .clickable { transaction.order?.let { onOrderClick(it) } },
+        horizontalArrangement = Arrangement.SpaceBetween,
+    ) {
+        // The weight lets the title and date take whatever width is left, so the amount on the
+        // right keeps its own width and is never squeezed.
+        Row(
+            modifier = Modifier.weight(1f),
+        ) {
+            Box(
+                modifier = Modifier
+                    .size(32.dp)
+                    .clip(CircleShape)
+                    .background(color = colorResource(id = R.color.pink)),
+                contentAlignment = Alignment.Center,
+            ) {
+                Image(
+                    painter = painterResource(id = R.drawable.ic_bonus),
+                    contentDescription = null,
+                    modifier = Modifier.size(20.dp),
+                )
+            }
+            Spacer(modifier = Modifier.width(10.dp))
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(end = 12.dp),
+            ) {
+                Text(
+                    text = when (transaction.action) {
+                        // Tournament payments take their title from the event, store bonus
+                        // payments from the order, and every other action from the message. A
+                        // missing name or message gives an empty title, not the text "null".
+                        TransactionAction.TOURNAMENT_PAY_CARD.action,
+                        TransactionAction.TOURNAMENT_PAY_BONUS.action -> transaction.event?.name.orEmpty()
+
+                        TransactionAction.STORE_PAY_BONUS.action -> transaction.order?.name.orEmpty()
+                        else -> transaction.message.orEmpty()
+                    },
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 3,
+                    style = TextStyle(
+                        fontSize = 14.sp,
+                        fontFamily = FontFamily(
+                            font = Font(R.font.gilroy_bold),
+                        ),
+                        color = colorResource(id = R.color.lightBlack),
+                    ),
+                )
+                Spacer(modifier = Modifier.height(4.dp))
+                Text(
+                    text = transaction.date?.let { date ->
+                        val inputFormat =
+                            SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
+                        val outputFormat =
+                            SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault())
+                        // Turns the server timestamp ("yyyy-MM-dd HH:mm:ss") into "dd.MM.yyyy
+                        // HH:mm" in the default locale, dropping the seconds. A null date, or a
+                        // parse that yields null, leaves the line empty.
+                        inputFormat.parse(date)?.let { parsedDate ->
+                            outputFormat.format(parsedDate)
+                        }.orEmpty()
+                    }.orEmpty(),
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 1,
+                    style = TextStyle(
+                        fontSize = 14.sp,
+                        fontFamily = FontFamily(
+                            font = Font(R.font.gilroy_bold),
+                        ),
+                        color = colorResource(id = R.color.steel),
+                    ),
+                )
+            }
+        }
+        Row(
+            modifier = modifier,
+            horizontalArrangement = Arrangement.End,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            // A missing or non-integer sum counts as zero. Only amounts above zero get the "+"
+            // prefix and the orange colour. Zero and negative amounts show as they are, in black.
+            val total = transaction.sum.intOrZero()
+            Text(
+                text = if (total > 0) "+" + total.formatWithSpaces() else total.formatWithSpaces(),
+                style = TextStyle(
+                    fontSize = 18.sp,
+                    fontFamily = FontFamily(
+                        font = Font(R.font.gilroy_black),
+                    ),
+                    color = if (total > 0) {
+                        colorResource(id = R.color.orange)
+                    } else {
+                        colorResource(id = R.color.black)
+                    },
+                ),
+            )
+            Spacer(modifier = Modifier.width(3.dp))
+            Icon(
+                painter = painterResource(id = R.drawable.ic_bonus),
+                contentDescription = "price",
+                modifier = Modifier.size(25.dp),
+                tint = if (total > 0) colorResource(id = R.color.orange) else colorResource(id = R.color.black),
+            )
+        }
+    }
+}
+
+@Preview(
+    name = "MarketBonusesContent_Day",
+    group = "marketBonuses",
+    device = Devices.NEXUS_6P,
+    showBackground = true,
+    showSystemUi = true,
+)
+@Composable
+fun MarketBonusesContentPreview() {
+    // The empty list shows the screen with only its header and the count.
+    MarketBonusesContent(
+        count = 1000,
+        transactions = emptyList(),
+        onClick = { },
+        onSecondaryClick = { },
+        onItemClick = { },
+    )
+}
+
+@Preview(
+    name = "MarketBonusesContent_Night",
+    group = "marketBonuses",
+    device = Devices.NEXUS_6P,
+    showBackground = true,
+    showSystemUi = true,
+)
+@Composable
+fun MarketBonusesContentPreviewDark() {
+    MarketBonusesContent(
+        count = 1000,
+        transactions = emptyList(),
+        onClick = { },
+        onSecondaryClick = { },
+        onItemClick = { },
+    )
+}

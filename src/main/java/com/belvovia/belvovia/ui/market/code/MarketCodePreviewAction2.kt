@@ -1,0 +1,11 @@
+package com.belvovia.belvovia.ui.market.code
+
+/**
+ * Does nothing; fills the second callback slot of the light preview.
+ */
+object MarketCodePreviewAction2 : () -> Unit {
+	override fun invoke() {
+	
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.belvovia.belvovia.ui.market.code
+
+/**
+ * Does nothing; fills the second callback slot of the dark preview.
+ */
+object MarketCodePreviewDarkAction2 : () -> Unit {
+	override fun invoke() {
+	}
+}

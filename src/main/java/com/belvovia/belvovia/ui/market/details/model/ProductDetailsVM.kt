@@ -1,0 +1,52 @@
+package com.belvovia.belvovia.ui.market.details.model
+
+import androidx.compose.foundation.layout.x0_2
+import com.belvovia.belvovia.domain.DataRequestType
+import com.belvovia.belvovia.domain.model.CouponModel
+import com.belvovia.belvovia.domain.model.MarketProduct
+import com.belvovia.belvovia.domain.usecase.BuyProductUseCase
+import com.belvovia.belvovia.domain.usecase.GetMyProfileUseCase
+import com.belvovia.core.compose.StateViewModel
+import com.belvovia.core.extensions.intOrZero
+
+class ProductDetailsVM(
+    private val getMyProfileUseCase: GetMyProfileUseCase,
+    private val buyProductUseCase: BuyProductUseCase,
+) : StateViewModel<ProductDetailsState>(ProductDetailsState()) {
+
+    init {
+        launch {
+            // Bonuses stay null until the profile loads; a failed load never updates them, so they
+            // remain null.
+            getMyProfileUseCase(DataRequestType.LOCAL_FIRST).doOnSuccess {
+                updateState { state ->
+                    state.copy(availableBonuses = it.data?.bonuses.intOrZero())
+                }
+            }
+        }
+    }
+
+    fun buy(onSuccess: (CouponModel) -> Unit) {
+        state.productDetails?.let {
+            // Buying is silently skipped when no product is set or its price is null.
+            it.price?.let {
+                launch {
+                    buyProductUseCase.buyProduct(it.id).doOnSuccess {
+                        // A successful response without data never calls onSuccess.
+                        it.data?.let {
+                            onSuccess(it)
+                        }
+                    }.doOnError {
+                        x0_2.x(it, errorMessageLiveData)
+                    }
+                }
+            }
+        }
+    }
+
+    fun setProductDetails(product: MarketProduct) {
+        updateState { state ->
+            state.copy(productDetails = product)
+        }
+    }
+}

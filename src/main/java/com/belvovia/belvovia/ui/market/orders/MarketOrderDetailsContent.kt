@@ -1,0 +1,28 @@
+package com.belvovia.belvovia.ui.market.orders
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import com.belvovia.belvovia.ui.market.orders.model.MarketOrderDetailsState
+
+/**
+ * Adapts the captured arguments to MarketOrderDetails. The plain content callback is passed on as
+ * onMore.
+ */
+internal class MarketOrderDetailsContent(
+    private val modifier: Modifier?,
+    private val state: MarketOrderDetailsState,
+    private val content: () -> Unit,
+    private val onValueClick: (String) -> Unit,
+) : Function2<Composer, Int, Unit> {
+
+    @Composable
+    override fun invoke(p1: Composer, flags: Int) {
+        MarketOrderDetails(
+            modifier = modifier,
+            state = state,
+            onMore = content,
+            onValueClick = onValueClick
+        )
+    }
+}

@@ -1,0 +1,41 @@
+package com.belvovia.belvovia.ui.market.products.model
+
+import androidx.compose.foundation.layout.x0_2
+import com.belvovia.belvovia.domain.DataRequestType
+import com.belvovia.belvovia.domain.model.CouponModel
+import com.belvovia.belvovia.domain.usecase.BuyProductUseCase
+import com.belvovia.belvovia.domain.usecase.GetAllProductsUseCase
+import com.belvovia.belvovia.domain.usecase.GetMyProfileUseCase
+import com.belvovia.core.compose.StateViewModel
+import com.belvovia.core.extensions.intOrZero
+
+class MarketProductsVM(
+    private val getAllProductsUseCase: GetAllProductsUseCase,
+    private val getMyProfileUseCase: GetMyProfileUseCase,
+    private val buyProductUseCase: BuyProductUseCase
+) : StateViewModel<MarketProductsState>(MarketProductsState()) {
+
+    /**
+     * The two loads may finish in either order; each copy changes only its own field.
+     */
+    init {
+        launch {
+            // Failures are ignored, leaving productList empty.
+            getAllProductsUseCase()
+                .doOnSuccess { result -> updateState { copy(productList = result.data ?: emptyList()) } }
+        }
+        launch {
+            getMyProfileUseCase(DataRequestType.LOCAL_FIRST)
+                .doOnSuccess { result -> updateState { copy(availableBonuses = result.data?.bonuses.intOrZero) } }
+        }
+    }
+
+    fun buyProduct(productId: Int, onCouponReceived: (CouponModel) -> Unit) {
+        launch {
+            // onCouponReceived runs only on success with non-null data.
+            buyProductUseCase.buyProduct(productId)
+                .doOnSuccess { result -> result.data?.let(onCouponReceived) }
+                .doOnError { error -> x0_2.x(error, mutableState) }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.belvovia.belvovia.ui.me_plus;
+
+import com.belvovia.belvovia.domain.model.FeedWidgetModel;
+
+import java.util.Comparator;
+
+public final class FeedWidgetPriorityComparator implements Comparator {
+    @Override // java.util.Comparator
+    public final int compare(Object first, Object second) {
+        // Both arguments must be FeedWidgetModel instances, or the casts throw ClassCastException.
+        FeedWidgetModel it1 = (FeedWidgetModel) first;
+        FeedWidgetModel it2 = (FeedWidgetModel) second;
+        return k8.a_2.a(it1.getPriority(), it2.getPriority());
+    }
+}

@@ -1,0 +1,9 @@
+package com.belvovia.belvovia.ui.me_plus
+
+import android.content.Context
+import com.belvovia.belvovia.ui.common.SingleLiveEvent
+
+/**
+ * A factory lambda: each call creates a separate SingleLiveEvent.
+ */
+internal val NavigateToFriendsLiveData = { SingleLiveEvent<Context>() }

@@ -1,0 +1,7 @@
+package com.belvovia.belvovia.ui.me_plus
+
+import android.content.Context
+import com.belvovia.belvovia.ui.common.SingleLiveEvent
+
+/** انتقال به صفحه ردیاب */
+internal val NavigateToTrackerLiveData = { SingleLiveEvent<Context>() }

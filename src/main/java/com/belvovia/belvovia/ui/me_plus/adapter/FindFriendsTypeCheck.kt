@@ -1,0 +1,12 @@
+package com.belvovia.belvovia.ui.me_plus.adapter
+
+import com.belvovia.belvovia.domain.model.FeedWidgetModel
+
+/**
+ * Tests for FeedWidgetModel.Friends, not a FeedFragmentWidgetItems type.
+ */
+object FindFriendsTypeCheck :
+    Function3<Any, MutableList<Any>, Int, Boolean> {
+    override fun invoke(item: Any, items: MutableList<Any>, position: Int) =
+        item is FeedWidgetModel.Friends
+}

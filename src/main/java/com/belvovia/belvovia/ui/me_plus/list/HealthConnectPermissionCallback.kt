@@ -1,0 +1,40 @@
+package com.belvovia.belvovia.ui.me_plus.list
+
+import androidx.activity.result.ActivityResultCallback
+import app.click.ActionClickListener
+import com.belvovia.belvovia.R
+import com.belvovia.belvovia.ui.MainActivity
+import com.google.android.material.snackbar.Snackbar
+import listener.RetryListener
+import snackbar.TopSnackbar
+
+/**
+ * Handles the Health Connect permission result. Its retry reloads the feed as a load-more page.
+ */
+class HealthConnectPermissionCallback(private val fragment: FeedListPageFragment) : RetryListener, ActivityResultCallback<Set<String>> {
+    override fun onActivityResult(result: Set<String>) {
+        // Every requested permission must be granted. A partial grant is treated as a refusal.
+        if (result.containsAll(fragment.healthPermissions)) {
+            fragment.viewModel.sharedPref.put("IS_HEALTH_CONNECT_ENABLED", true)
+
+            (fragment.activity as? MainActivity)?.readHealthData()
+
+        } else {
+            val view = fragment.viewBinding.root
+            // The indefinite snackbar stays until the user acts on it or another snackbar replaces
+            // it.
+            TopSnackbar.make(
+                view,
+                view.resources.getText(R.string.tip_permissions_required),
+                Snackbar.LENGTH_INDEFINITE,
+            ).also {
+                it.setAction(it.context.getText(R.string.action_settings), ActionClickListener(fragment, 6))
+                it.show()
+            }
+        }
+    }
+
+    override fun onRetry() {
+        fragment.viewModel.loadFeed(isLoadMore = true)
+    }
+}

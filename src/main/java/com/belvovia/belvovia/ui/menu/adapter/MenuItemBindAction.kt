@@ -1,0 +1,47 @@
+package com.belvovia.belvovia.ui.menu.adapter
+
+import android.view.View
+import app.ui.binding.MenuItemBinding
+import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
+import com.belvovia.belvovia.ui.menu.model.MenuItemPosition
+import com.belvovia.core.extensions.getDrawableCompat
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import models.MenuItemModel
+
+class MenuItemBindAction(
+    private val onClick: (Int) -> Unit,
+    private val holder: AdapterDelegateViewBindingViewHolder<MenuItemModel, MenuItemBinding>,
+) : (List<Any>) -> Unit {
+    /**
+     * Payloads are ignored, so each bind redraws the whole row.
+     */
+    override fun invoke(payloads: List<Any>): Unit =
+        with(holder) {
+            with(binding) {
+                // The listener is set on every bind, so clicks read the holder's current item.
+                root.setSafeOnClickListener(MenuItemClickAction(onClick, holder))
+
+                // Background is picked by the position's ordinal
+                val background = when (item.position.ordinal) {
+                    // Reordering the MenuItemPosition constants changes which drawable each
+                    // position gets. Only ordinals 0 and 2 differ from the fallback.
+                    0 -> {
+                        context.getDrawableCompat(2131230895)
+                    }
+                    2 -> {
+                        context.getDrawableCompat(2131230894)
+                    }
+                    else -> {
+                        context.getDrawableCompat(2131099715)
+                    }
+                }
+
+                root.background = background
+                // The divider shows under every item except the BOTTOM one.
+                divider.visibility = if (item.position != MenuItemPosition.BOTTOM) View.VISIBLE else View.GONE
+
+                icon.setImageDrawable(context.getDrawableCompat(item.iconRes))
+                title.text = context.getString(item.titleRes)
+            }
+        }
+}

@@ -1,0 +1,16 @@
+package com.belvovia.belvovia.ui.menu.adapter
+
+import app.ui.binding.MenuItemBinding
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
+import models.MenuItemModel
+
+/**
+ * Registers one bind action per holder. onClick receives the clicked item's title resource.
+ */
+class MenuItemBinder(private val onClick: (Int) -> Unit) :
+    (AdapterDelegateViewBindingViewHolder<MenuItemModel, MenuItemBinding>) -> Unit {
+    override fun invoke(holder: AdapterDelegateViewBindingViewHolder<MenuItemModel, MenuItemBinding>): Unit =
+        with(holder) {
+            bind(MenuItemBindAction(onClick, holder))
+        }
+}

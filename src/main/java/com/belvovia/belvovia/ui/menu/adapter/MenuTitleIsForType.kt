@@ -1,0 +1,8 @@
+package com.belvovia.belvovia.ui.menu.adapter
+
+import models.MenuTitleModel
+
+/**
+ * Claims only MenuTitleModel entries; list and position are ignored.
+ */
+val MenuTitleIsForType: (Any, List<Any>, Int) -> Boolean = { item: Any, _: List<Any>, _: Int -> item is MenuTitleModel }

@@ -1,0 +1,31 @@
+package com.belvovia.belvovia.ui.onboarding.permissions
+
+import android.graphics.drawable.Drawable
+import com.belvovia.belvovia.R
+import com.belvovia.belvovia.ui.onboarding.BasePermissionFragment
+import com.belvovia.core.data.Const
+import compat.ContextDrawables
+
+class LocationPermissionFragment : BasePermissionFragment() {
+    /**
+     * The lazy delegates call requireContext(), so the first read must come after the fragment is
+     * attached.
+     */
+    override val icon: Drawable? by lazy {
+        ContextDrawables.getDrawable(
+            requireContext(),
+            R.drawable.ic_permission_location
+        )
+    }
+    override val title: String by lazy { requireContext().getString(R.string.permission_location_title) }
+
+    private val message: String by lazy { requireContext().getString(R.string.permission_location_message) }
+
+    /**
+     * The value is required, so onboarding treats this permission set as mandatory.
+     */
+    override val permissions: Array<String> = Const.LOCATION_PERMISSIONS
+    override val description: String
+        get() = message
+    override val required: Boolean = true
+}

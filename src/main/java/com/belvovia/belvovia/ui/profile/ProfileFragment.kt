@@ -1,0 +1,355 @@
+package com.belvovia.belvovia.ui.profile
+
+import android.annotation.SuppressLint
+import android.view.Gravity
+import androidx.activity.addCallback
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.os.bundleOf
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import androidx.navigation.fragment.findNavController
+import com.belvovia.belvovia.R
+import app.ui.binding.FragmentProfileBinding
+import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
+import com.belvovia.belvovia.ui.me_plus.MePlusViewModel
+import com.belvovia.belvovia.ui.tournaments.details.registration.free.ParticipationType
+import com.belvovia.core.BaseFragment
+import com.belvovia.core.extensions.ProfilePageFriendCover
+import com.belvovia.core.extensions.getColorCompat
+import com.belvovia.core.extensions.getCountryFlag
+import com.belvovia.core.extensions.openLink
+import com.belvovia.core.extensions.orZero
+import com.belvovia.core.extensions.show
+import com.belvovia.core.extensions.visible
+import com.bumptech.glide.Glide
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.tabs.TabLayoutMediator
+import com.google.android.material.textview.MaterialTextView
+import com.yariksoffice.lingver.Lingver
+import de.hdodenhof.circleimageview.CircleImageView
+import ui.dialog.AlertDialogBuilder
+import kotlinx.collections.immutable.implementations.immutableMap.viewBinding
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class ProfileFragment : BaseFragment(R.layout.fragment_profile)
+{
+    companion object
+    
+    override val binding: FragmentProfileBinding by viewBinding(FragmentProfileBinding::bind)
+    override val viewModel: ProfileViewModel by viewModel()
+    /**
+     * This view model is shared with the activity, so resetting its userId here is seen by the
+     * feed screen after popping back.
+     */
+    val mePlusViewModel by sharedViewModel<MePlusViewModel>()
+    
+    override fun setUpViews()
+    {
+        // The "id" argument picks the mode: when it is present, another user's profile is loaded
+        // by id; when it is absent, this is the own profile. The user id is stored before
+        // getFriends below reads it.
+        arguments?.getInt("id")?.let {
+            viewModel.userId = it
+            viewModel.loadProfile(it)
+        } ?: run {
+            viewModel.isMyProfile.value = true
+            viewModel.getProfile()
+        }
+        
+        // This runs after the branch above so that it gets the id just stored. In the own-profile
+        // branch, it gets whatever userId the view model already holds.
+        viewModel.getFriends(viewModel.userId)
+        
+        
+        binding.backButton.setSafeOnClickListener {
+            findNavController().popBackStack()
+            // The shared userId is cleared before the feed reloads, so the feed is not filtered to
+            // this profile. The system back callback below repeats the same steps.
+            mePlusViewModel.userId = null
+            mePlusViewModel.loadFeed(true)
+        }
+        
+        binding.createPostButton.setSafeOnClickListener {
+            findNavController().navigate(R.id.createPostBSDialogFragment, null)
+        }
+        
+        // This is bound to viewLifecycleOwner, so the callback goes away with this view.
+        activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner) {
+            findNavController().popBackStack()
+            mePlusViewModel.userId = null
+            mePlusViewModel.loadFeed(true)
+        }
+        
+        binding.friendsAvatarsLayout.setSafeOnClickListener {
+            findNavController().navigate(
+                R.id.friendListFragment,
+                bundleOf(
+                    "userId" to viewModel.userId
+                )
+            )
+        }
+        
+        binding.friendsLayout.setSafeOnClickListener {
+            // This only navigates while the avatar row is hidden, which happens when the friend
+            // list is empty. When avatars are shown, their own listener handles the tap.
+            if (binding.friendsAvatarsLayout.isVisible.not()) {
+                findNavController().navigate(
+                    R.id.friendListFragment,
+                    bundleOf(
+                        "userId" to viewModel.userId
+                    )
+                )
+            }
+        }
+        
+    }
+    
+    @SuppressLint("SetTextI18n")
+    override fun initObservers()
+    {
+        super.initObservers()
+        
+        viewModel.profileLiveData.observe(viewLifecycleOwner) { data ->
+            data?.let { model ->
+                binding.apply {
+                    // Swiping is off, so pages change only through the tabs.
+                    viewPager.isUserInputEnabled = false
+                    ratingPlaceText.setText(model.rating.place?.toString())
+                    ratingPointsText.setText(model.rating.points)
+                    awardsCountText.text = model.awardCount.toString()
+                    likesCountText.text = model.likeCount.toString()
+                    nameText.text = model.name
+                    model.avatar?.let { avatar ->
+                        Glide.with(requireContext())
+                            .load(avatar)
+                            .into(avatarImage)
+                    }
+                    // Any sex value other than "m", including null, gets the female placeholder.
+                    context?.resources?.let {
+                        if (model.sex == "m") {
+                            avatarPlaceholderImage.setImageDrawable(
+                                ResourcesCompat.getDrawable(
+                                    it,
+                                    R.drawable.male_avatar_replacer,
+                                    null
+                                )
+                            )
+                        } else {
+                            avatarPlaceholderImage.setImageDrawable(
+                                ResourcesCompat.getDrawable(
+                                    it,
+                                    R.drawable.female_avatar_replacer,
+                                    null
+                                )
+                            )
+                        }
+                    }
+                    countryFlagImage.setImageDrawable(
+                        context?.let {
+                            getCountryFlag(
+                                it,
+                                model.location?.country?.code
+                            )
+                        }
+                    )
+                    
+                    val cityName = model.location?.city?.fullName ?: ""
+                    // A null age is treated as 0, which takes the "many" form in both branches.
+                    val age = model.age.orZero()
+                    val ageText = if (Lingver.getInstance().getLocale().language == "ru") {
+                        // Russian plural forms: 11..14 always take the "many" form, otherwise the last digit decides
+                        if (age % 100 in 11..14) {
+                            getString(R.string.age_many, age.toString())
+                        } else when (age % 10) {
+                            1 -> getString(R.string.age_one, age.toString())
+                            in 2..4 -> getString(R.string.age_few, age.toString())
+                            else -> getString(R.string.age_many, age.toString())
+                        }
+                    } else {
+                        // Outside Russian, only an age of exactly 1 takes the singular form.
+                        if (age == 1) {
+                            getString(R.string.age_one, age.toString())
+                        } else {
+                            getString(R.string.age_many, age.toString())
+                        }
+                    }
+                    // An empty city is left out, so the text is just the age text. Otherwise it
+                    // becomes "<age text>, <city>".
+                    ageLocationText.setText(if (cityName.isNotEmpty()) "$ageText, $cityName" else ageText)
+                    
+                    val socials = model.socials
+                    
+                    // Visibility is only switched on here, never off, and noSocialsImage is hidden
+                    // as soon as any link exists.
+                    if (socials?.vkontakte?.url != null) {
+                        noSocialsImage.isVisible = false
+                        vkontakteButton.isVisible = true
+                    }
+                    
+                    // The listener is set whether or not a URL exists. If parsing throws, openLink
+                    // receives a null uri.
+                    vkontakteButton.setSafeOnClickListener {
+                        val uri =
+                            try {
+                                android.net.Uri.parse(socials?.vkontakte?.url)
+                            } catch (e: Exception) {
+                                null
+                            }
+                        root.context.openLink(uri = uri)
+                    }
+                    
+                    if (socials?.facebook?.url != null) {
+                        noSocialsImage.isVisible = false
+                        facebookButton.isVisible = true
+                    }
+                    
+                    facebookButton.setSafeOnClickListener {
+                        val uri =
+                            try {
+                                android.net.Uri.parse(socials?.facebook?.url)
+                            } catch (e: Exception) {
+                                null
+                            }
+                        root.context.openLink(uri = uri)
+                    }
+                    
+                    // Friend-state views are touched only on other users' profiles. If isFriend is
+                    // null and there is no request, both layouts are hidden and the add button
+                    // stays visible. isInvisible keeps the button's space in the layout.
+                    if (viewModel.isMyProfile.value != true) {
+                        inFriendsLayout.isVisible = model.isFriend == true
+                        friendRequestSentLayout.isVisible = model.isFriend == false && (model.friendRequest == true)
+                        addFriendButton.isInvisible = model.isFriend == true || model.friendRequest == true
+                    }
+                    
+                    inFriendsLayout.setSafeOnClickListener {
+                        AlertDialogBuilder(requireContext()).apply {
+                            message = requireContext().getString(
+                                R.string.dialog_remote_friend_message,
+                                viewModel.profileLiveData.value?.name ?: ""
+                            )
+                            negativeButton(R.string.user_friend_remove_dialog_remove) {
+                                findNavController().popBackStack()
+                            }
+                            positiveButton(R.string.ok) { }
+                        }.show()
+                    }
+                    
+                    
+                    addFriendButton.setSafeOnClickListener {
+                        viewModel.userId?.let { viewModel.addFriend(it.toInt()) }
+                    }
+                    
+                    model.participationType?.let {
+                        participationTypeImage.show()
+                        participationTypeText.show()
+                        // Any participation type other than the fitness name shows the active
+                        // variant.
+                        if (it == ParticipationType.FITNESS.lowercaseName()) {
+                            participationTypeImage.setImageResource(R.drawable.fit_runner)
+                            participationTypeText.text = getString(R.string.fit_people)
+                        } else {
+                            participationTypeImage.setImageResource(R.drawable.active_runner)
+                            participationTypeText.text = getString(R.string.active_people)
+                        }
+                    }
+                    
+                    // Categories are requested after each profile emission, because the
+                    // sportCategories observer matches against profileLiveData's current value.
+                    viewModel.getSportCategories()
+                }
+            }
+        }
+        
+        viewModel.isMyProfile.observe(viewLifecycleOwner) { data ->
+            data?.let {
+                binding.createPostButton.isVisible = it
+                if (!it) {
+                    binding.addFriendButton.visible()
+                }
+                
+                // The adapter is rebuilt on every emission. The second argument is true when the
+                // shown id equals the current user's id, with a null userId counted as 0.
+                val adapter = ProfilePagerAdapter(
+                    viewModel.userId.orZero(), viewModel.userId.orZero() == viewModel.currentUserId,
+                    this
+                )
+                binding.viewPager.adapter = adapter
+                
+                binding.viewPager.adapter?.let {
+                    val mediator = TabLayoutMediator(
+                        binding.tabLayout, binding.viewPager,
+                        ProfileTabConfigurator(this)
+                    )
+                    if (mediator.isAttached.not()) {
+                        mediator.attach()
+                    }
+                }
+            }
+        }
+        
+        
+        viewModel.friendsLiveData.observe(viewLifecycleOwner) { data ->
+            data?.let {
+                binding.noFriendsImage.isVisible = it.isEmpty()
+                binding.friendsAvatarsLayout.isVisible = it.isNotEmpty()
+                // Old children are cleared first so repeated emissions do not stack avatars.
+                binding.friendsAvatarsLayout.removeAllViews()
+                // At most four avatars are shown. The fifth slot becomes a counter of the rest,
+                // e.g. 10 friends -> 4 avatars and "6+". With exactly 5 friends, it shows "1+"
+                // instead of a fifth avatar.
+                for ((idx, friend) in it.withIndex()) {
+                    if (idx < 4) {
+                        val view = CircleImageView(requireContext()).apply {
+                            // Only the first avatar passes false to ProfilePageFriendCover.
+                            layoutParams = ProfilePageFriendCover(this@ProfileFragment.resources, idx != 0)
+                        }
+                        binding.friendsAvatarsLayout.addView(view)
+                        Glide.with(this).load(friend.avatar).into(view)
+                    } else if (idx == 4) {
+                        val view = MaterialCardView(requireContext()).apply {
+                            cardElevation = 0f
+                            setCardBackgroundColor(getColorCompat(requireContext(), R.color.grey_500))
+                            layoutParams = ProfilePageFriendCover(resources, true)
+                            // A radius of 16 dp is converted to pixels, e.g. density 2.0 -> 32 px.
+                            radius = (16 * resources.displayMetrics.density)
+                        }
+                        val textView = MaterialTextView(requireContext()).apply {
+                            text = "${it.size - 4}+"
+                            gravity = Gravity.CENTER
+                            setTextColor(
+                                getColorCompat(
+                                    context,
+                                    R.color.black_100
+                                )
+                            )
+                        }
+                        view.addView(textView)
+                        binding.friendsAvatarsLayout.addView(view)
+                    }
+                }
+            }
+        }
+        
+        viewModel.sportCategories.observe(viewLifecycleOwner) { data ->
+            data?.let {
+                if (it.isNotEmpty()) {
+                    val sportCategory = it.firstOrNull { model ->
+                        model.id == viewModel.profileLiveData.value?.sportCategory
+                    }
+                    // The label is only ever shown here. If no category matches, it keeps its
+                    // previous state.
+                    sportCategory?.let { category ->
+                        binding.sportCategoryText.apply {
+                            show()
+                            text = category.name
+                        }
+                    }
+                }
+            }
+        }
+        
+        
+    }
+}

@@ -1,0 +1,68 @@
+package com.belvovia.belvovia.ui.rating.widget
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.unit.dp
+
+import com.belvovia.belvovia.R
+import com.belvovia.belvovia.data.network.model.response.RatingSummary
+import com.belvovia.belvovia.data.network.model.response.RatingSummaryResponse
+
+@Composable
+fun RatingSummaryWidget(
+    type: RatingSummaryResponse.RatingSummaryType,
+    summary: RatingSummary? = null,
+    onSummaryClick: (Int) -> Unit = {},
+    onValueChange: (Int) -> Unit = {},
+    onCountChange: (RatingSummaryResponse.RatingSummaryType) -> Unit = {},
+    onFilterChange: (Int) -> Unit = {}
+) {
+    // A null summary renders nothing, so the default leaves this widget empty until data arrives.
+    if (summary == null) return
+
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            // rounded corners as a percentage of the size
+            .clip(RoundedCornerShape(20))
+            .background(colorResource(R.color.background_light))
+            .padding(horizontal = 12.dp, vertical = 16.dp)
+    ) {
+        // The header never receives the type, so count changes are reported upward with this
+        // widget's own type.
+        ratingSummaryHeader(
+            summary,
+            fullView = true,
+            onSummaryClick = onSummaryClick,
+            onCountChange = {
+                onCountChange(type)
+            })
+
+        Spacer(modifier = Modifier.height(24.dp))
+
+        // Without ratings, the top-ratings block and its 18dp gap are skipped, leaving only the
+        // 24dp spacer above the date range.
+        if (summary.ratings != null) {
+            topRatingsWidget(
+                summary.ratings ?: emptyList(),
+                summary.self,
+                onValueChange,
+                {},
+                onFilterChange
+            )
+
+            Spacer(modifier = Modifier.height(18.dp))
+        }
+
+        summaryDateRange(summary)
+    }
+}

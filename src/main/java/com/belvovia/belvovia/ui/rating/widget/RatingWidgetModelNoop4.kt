@@ -1,0 +1,11 @@
+package com.belvovia.belvovia.ui.rating.widget
+
+import com.belvovia.belvovia.data.network.model.response.RatingModel
+
+/**
+ * Single shared instance of a RatingModel callback that does nothing.
+ */
+internal   object RatingWidgetModelNoop4 : (RatingModel) -> Unit {
+    override fun invoke(p1: RatingModel) {
+    }
+}

@@ -1,0 +1,15 @@
+package com.belvovia.belvovia.ui.rating.widget
+
+import com.belvovia.belvovia.data.network.model.response.RatingModel
+
+internal class UsersRatingsWidgetUserRating2(
+    private val onUserClick: (Int) -> Unit,
+    private val rating: RatingModel
+) : Function0<Unit> {
+    /**
+     * Sends only the user id. The rating is fixed when this object is built.
+     */
+    override fun invoke() {
+        onUserClick(rating.user.id)
+    }
+}

@@ -1,0 +1,33 @@
+package com.belvovia.belvovia.ui.registration
+
+import com.belvovia.belvovia.common.constants.SocialLoginType
+import com.belvovia.belvovia.data.local.model.RegistrationInformation
+import vkdata.VkUserData
+
+internal class RegistrationResultHandler(
+    private val viewModel: RegistrationViewModel,
+    private val vkData: VkUserData
+) {
+    /**
+     * result must be a RegistrationInformation; null or any other type makes the cast throw.
+     */
+    fun fillAndSignIn(result: Any?) {
+        val registrationInformation = result as RegistrationInformation
+        with(registrationInformation) {
+            userEmail = vkData.email
+            userPhoneNumber = vkData.phoneNumber
+            isVkontakte = true
+            userSocialProvider = SocialLoginType.VK.id
+            userSocialToken = vkData.token
+        }
+        viewModel.registrationInformation = registrationInformation
+        // The confirmed-city flag is consumed once. It is reset here, so the next result goes
+        // through trySignIn instead.
+        if (viewModel.isCityConfirmed) {
+            viewModel.startVkRegistrationLiveData.postValue(true)
+            viewModel.isCityConfirmed = false
+        } else {
+            viewModel.trySignIn()
+        }
+    }
+}

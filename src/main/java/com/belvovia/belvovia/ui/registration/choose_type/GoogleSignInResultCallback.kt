@@ -1,0 +1,68 @@
+package com.belvovia.belvovia.ui.registration.choose_type
+
+import android.app.Activity
+import android.net.Uri
+import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.navigation.fragment.findNavController
+import com.belvovia.belvovia.R
+import com.belvovia.belvovia.common.constants.SocialLoginType
+import com.belvovia.belvovia.common.utils.FileBitmapTarget
+import com.belvovia.belvovia.data.local.model.RegistrationInformation
+import com.bumptech.glide.Glide
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.common.api.ApiException
+
+/**
+ * Turns a Google sign-in result into RegistrationInformation and moves on to the password step.
+ */
+class GoogleSignInResultCallback(private val fragment: RegistrationChooseTypeFragment) :
+    ActivityResultCallback<ActivityResult> {
+
+    override fun onActivityResult(result: ActivityResult) {
+        if (result.resultCode == Activity.RESULT_OK) {
+            val task = GoogleSignIn.getSignedInAccountFromIntent(result.data)
+            val account = task.getResult(ApiException::class.java)
+            val idToken = account.idToken
+            // A missing ID token, last signed-in account or photo URL ends here silently, with no
+            // toast and no navigation.
+            if (idToken != null) {
+                // Names and email come from the last signed-in account, while the token comes from
+                // this result.
+                val signedInAccount =
+                    GoogleSignIn.getLastSignedInAccount(fragment.requireContext())
+                if (signedInAccount != null) {
+                    fragment.context?.let { context ->
+                        account.photoUrl?.let {
+                            // The info is stored and navigation happens only once the photo has
+                            // been saved to a file.
+                            Glide.with(context)
+                                .asBitmap()
+                                .load(it.toString())
+                                .into(FileBitmapTarget(context,
+                                    onResourceDownloaded = { file ->
+                                        val fileUri = Uri.fromFile(file)
+                                            ?: Uri.EMPTY
+                                        fragment.viewModel.registrationInformation = RegistrationInformation(
+                                            photoUri = fileUri,
+                                            firstName = signedInAccount.givenName,
+                                            lastName = signedInAccount.familyName,
+                                            email = signedInAccount.email,
+                                            googleServerId = idToken,
+                                            isSocialLoginUsed = true,
+                                            socialName = SocialLoginType.GOOGLE.getId()
+                                        )
+                                        fragment.findNavController().navigate(
+                                            R.id.actionRegistrationChooseTypeToRegistrationPassword)
+                                    }))
+                        }
+                    }
+                }
+            }
+        } else {
+            // Any result code other than OK, including a user cancel, shows the generic error.
+            Toast.makeText(fragment.context, fragment.getString(R.string.common_error), Toast.LENGTH_LONG).show()
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.belvovia.belvovia.ui.registration.connect_tournament;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import app.ui.binding.InputFieldBinding;
+
+/**
+ * Drops the field's error as soon as its text changes, so an old validation message doesn't stay
+ * while the user edits.
+ */
+public final class TournamentInputErrorClearingWatcher implements TextWatcher {
+    public final InputFieldBinding binding;
+
+    public TournamentInputErrorClearingWatcher(InputFieldBinding binding) {
+        this.binding = binding;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int before, int count) {
+        // Not needed
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Runs for every change, including text set from code.
+        binding.inputLayout.setError(null);
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // Not needed
+    }
+}

@@ -1,0 +1,27 @@
+package com.belvovia.belvovia.ui.settings.search;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import r8.UnaryFunction;
+
+public final class TimeZoneSearchWatcher implements TextWatcher {
+    public final SettingsSearchFragment fragment;
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        ((UnaryFunction) this.fragment.timeZoneSearch.getValue()).invoke(String.valueOf(editable));
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    public TimeZoneSearchWatcher(SettingsSearchFragment settingsSearchFragment) {
+        this.fragment = settingsSearchFragment;
+    }
+}

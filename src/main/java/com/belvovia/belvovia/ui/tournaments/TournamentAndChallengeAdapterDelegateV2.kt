@@ -1,0 +1,268 @@
+package com.belvovia.belvovia.ui.tournaments
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import androidx.core.content.ContextCompat.startActivity
+import androidx.core.content.FileProvider
+import androidx.core.net.toUri
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
+import com.belvovia.belvovia.R
+import com.belvovia.belvovia.domain.model.TournamentStatus
+import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
+import com.belvovia.belvovia.ui.tournaments.model.ChallengeDetailsUi
+import com.belvovia.belvovia.ui.tournaments.model.ChallengeItem
+import com.belvovia.belvovia.ui.util.extensions.orFalse
+import com.belvovia.belvovia.ui.util.extensions.orZero
+import com.belvovia.belvovia.ui.util.extensions.setVisible
+import com.bumptech.glide.Glide
+import com.facebook.FacebookSdk
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
+import databinding.ItemTournamentV2Binding
+import java.io.File
+import java.io.FileOutputStream
+import kotlin.math.roundToInt
+
+@SuppressLint("StringFormatMatches")
+fun tournamentAndChallengeAdapterDelegateV2(
+    status: TournamentStatus?,
+    onDetailsClick: (Int) -> Unit,
+    onLikeClick: (String, Int) -> Unit,
+    onLikesCountClick: (Int) -> Unit,
+    onCommentClick: (String, Int, ChallengeItem) -> Unit
+) = adapterDelegateViewBinding<ChallengeItem, ChallengeItem, ItemTournamentV2Binding>(
+    { layoutInflater, root -> ItemTournamentV2Binding.inflate(layoutInflater, root, false) }
+) {
+
+    bind {
+        with(binding){
+            // The first character of the relative time is capitalized to start the phrase.
+            registerTill.text = registerTill.context.getString(
+                R.string.register_till_x, item.registerTill?.m(),
+                item.registerTill?.let { context.toRelativeTimeString(it) }
+                    ?.replaceFirstChar { it.uppercaseChar() })
+            // Visible only with a registration date and when the status given to the whole
+            // delegate is REGISTERING, not the item's own status.
+            registerTill.setVisible(
+                item.registerTill != null && status == TournamentStatus.REGISTERING
+            )
+
+            // When start and end give equal q() values, the shorter format shows the relative time
+            // once, for the end only.
+            tournamentRelativeTime.text =
+                if (item?.startAt?.q() == item?.endAt?.q()) tournamentRelativeTime.context.getString(
+                    R.string.from_x_to_x_y,
+                    item.startAt?.m(),
+                    item.endAt?.m(),
+                    item.endAt?.let { tournamentRelativeTime.context.toRelativeTimeString(it) }
+                ) else tournamentRelativeTime.context.getString(
+                    R.string.from_x_x_to_x_y,
+                    item.startAt?.m(),
+                    item.startAt?.let { tournamentRelativeTime.context.toRelativeTimeString(it) },
+                    item.endAt?.m(),
+                    item.endAt?.let { tournamentRelativeTime.context.toRelativeTimeString(it) }
+                )
+            tournamentTitle.text = item.title
+
+            // The bar and its label are hidden when progress is null or the challenge is still
+            // NEW.
+            item.progress?.let { progress ->
+                if (item.status != ChallengeDetailsUi.Status.NEW) {
+                    // Progress is a fraction; for example 0.456 becomes 46 for both the bar and
+                    // the percentage label.
+                    val integerPart = (progress * 100).roundToInt()
+                    progressBar.apply {
+                        isVisible = true
+                        progressTv.isVisible = true
+                        this.progress = integerPart
+                        progressTv.text =
+                            context.getString(R.string.percentage, integerPart)
+                    }
+                } else {
+                    progressBar.isGone = true
+                    progressTv.isGone = true
+                }
+            } ?: run {
+                progressBar.isGone = true
+                progressTv.isGone = true
+            }
+
+            tournamentMainImage.setSafeOnClickListener {
+                // A missing id is sent as 0.
+                onDetailsClick(item.id.orZero())
+            }
+
+            tournamentTitle.setSafeOnClickListener {
+                onDetailsClick(item.id.orZero())
+            }
+            flexBox.setSafeOnClickListener {
+                onDetailsClick(item.id.orZero())
+            }
+
+            if (item.isLiked.orFalse()) {
+                likesCount.setTextColor(
+                    ContextCompat.getColor(
+                        likesCount.context,
+                        R.color.color_secondary
+                    )
+                )
+                likesCount.text = item.likesCount.toString()
+                likeBtn.setImageDrawable(getDrawable(R.drawable.ic_like_red_24))
+            } else {
+                likesCount.text = item.likesCount.toString()
+            }
+
+            likesCount.setSafeOnClickListener {
+                // Taps are ignored when the item has no id.
+                item.id?.let { onLikesCountClick(it) }
+            }
+            likeBtn.setSafeOnClickListener {
+                onLikeClick(item.id.toString(), f())
+            }
+
+            when (item.status) {
+                ChallengeDetailsUi.Status.NEW -> {
+                    statusTv.isVisible = true
+                    statusTv.text = statusTv.context.getString(R.string.accept_challenge)
+                }
+                ChallengeDetailsUi.Status.ACTIVE -> {
+                    statusTv.isVisible = true
+                    statusTv.text = statusTv.context.getString(R.string.participant)
+                }
+                ChallengeDetailsUi.Status.FINISHED -> {
+                    statusTv.isVisible = true
+                    statusTv.text = statusTv.context.getString(R.string.finished)
+                }
+                else -> {}
+            }
+
+            newsShare.setSafeOnClickListener {
+
+                // A ColorDrawable means no picture is loaded yet, and the tap then does nothing;
+                // any other drawable is read as a BitmapDrawable for its bitmap.
+                if (tournamentMainIv.drawable !is ColorDrawable) {
+
+                    val bitmap = (tournamentMainIv.drawable as BitmapDrawable).bitmap
+                    var message = item.title + '\n' +
+                            context.getString(R.string.tournament_start_from) + ' ' + item.startAt?.toLocalDate()
+                    message += " \n\n https://app.example/tournament/${item.id}"
+
+                    var imageUri: Uri? = null
+                    val dir = File(
+                        FacebookSdk.getCacheDir(),
+                        "images"
+                    )
+                    try {
+                        dir.mkdirs()
+                        // The file name is fixed, so each share overwrites the previous image in
+                        // the cache "images" folder.
+                        val file = File(
+                            dir,
+                            "shared_image" + ".png"
+                        )
+                        val output = FileOutputStream(file)
+                        // PNG is lossless, so the quality value 90 has no effect.
+                        bitmap.compress(
+                            Bitmap.CompressFormat.PNG,
+                            90,
+                            output
+                        )
+                        output.flush()
+                        output.close()
+                        // The authority must match a FileProvider declared in the manifest; the
+                        // content URI lets the receiving app read the cached file.
+                        imageUri = FileProvider.getUriForFile(
+                            context, "com.belvovia.belvovia.provider", file
+                        )
+                    } catch (e: Exception) {
+                        Toast.makeText(
+                            context,
+                            "" + e.message,
+                            Toast.LENGTH_LONG
+                        ).show()
+                    }
+                    // Used when the bitmap could not be written or no content URI was produced.
+                    if (imageUri == null) {
+                        imageUri =
+                            "http://dev2.app.example:82/upload/event/20220416/2b21d332ba58fa57a6390e5313c1cf5a.png".toUri()
+                    }
+
+                    val shareIntent = Intent()
+                    shareIntent.action = Intent.ACTION_SEND
+                    shareIntent.putExtra(
+                        Intent.EXTRA_TEXT,
+                        message
+                    )
+                    shareIntent.putExtra(
+                        Intent.EXTRA_TITLE,
+                        "Subject Here"
+                    )
+                    shareIntent.putExtra(
+                        Intent.EXTRA_STREAM,
+                        imageUri
+                    )
+                    shareIntent.setDataAndType(
+                        imageUri,
+                        "image/*"
+                    )
+                    // Gives the chosen app read access to the content URI for the duration of the
+                    // share.
+                    shareIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+                    val chooserIntent =
+                        Intent.createChooser(
+                            shareIntent, null
+                        )
+                    startActivity(
+                        context,
+                        Intent.createChooser(
+                            chooserIntent,
+                            "Share Via"
+                        ),
+                        null
+                    )
+
+                }
+
+            }
+
+            tournamentComments.text = item.commentsCount.toString()
+            tournamentComments.setSafeOnClickListener {
+                // The comment screen opens only when comments is non-null and f() is a valid index
+                // into it; otherwise the tap does nothing.
+                item.comments?.let { comments ->
+                    if (f() in comments.indices) {
+                        // A null entityType is passed as "" and a null id as -1.
+                        onCommentClick(
+                            comments[f()].entityType ?: "",
+                            item.id ?: -1,
+                            item
+                        )
+                    }
+                }
+            }
+
+            memberCountTv.text = item.memberCount.toString()
+
+            // Both branches set color and icon, so a recycled row never keeps the red liked state
+            // of the item it showed before.
+            if (item.isLiked == true) {
+                likesCount.setTextColor(ContextCompat.getColor(likesCount.context, R.color.color_secondary))
+                likeBtn.setImageDrawable(getDrawable(R.drawable.ic_like_red_24))
+            } else {
+                likesCount.setTextColor(ContextCompat.getColor(likesCount.context, R.color.text_color))
+                likeBtn.setImageDrawable(getDrawable(R.drawable.ic_like_black_24))
+            }
+
+            likesCount.text = item.likesCount.toString()
+
+            Glide.with(context).load(item.photoUrl).m(R.color.grey)
+                .into(tournamentMainIv)
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.belvovia.belvovia.ui.tournaments.challenges.details.tabs
+
+import adapters.DelegateAdapter
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.viewbinding.ViewBinding
+import com.belvovia.belvovia.R
+import com.belvovia.belvovia.common.fragment.BaseFragment
+import com.belvovia.belvovia.common.viewmodel.BaseViewModel
+import com.belvovia.belvovia.databinding.FragmentChallengeConditionsBinding
+import com.belvovia.belvovia.ui.common.ext.viewBinding
+import com.belvovia.belvovia.ui.tournaments.challenges.details.ChallengeDescriptionViewModel
+import com.belvovia.belvovia.ui.tournaments.model.ChallengeDetailsUi
+import com.belvovia.belvovia.ui.tournaments.model.ConditionsUi
+import com.belvovia.belvovia.views.adapters.titleSubtitleAdapterDelegate
+import listitems.ConditionItem
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+
+class ChallengeConditionsFragment : BaseFragment(R.layout.fragment_challenge_conditions) {
+
+    private val binding by viewBinding(FragmentChallengeConditionsBinding::bind)
+    private val viewModel by sharedViewModel<ChallengeDescriptionViewModel>()
+
+    /**
+     * The fragment holds this adapter rather than the view, so the adapter and its items outlive
+     * view recreation.
+     */
+    private val adapter by lazy { DelegateAdapter(titleSubtitleAdapterDelegate) }
+
+    override fun getBaseViewModel(): BaseViewModel = viewModel
+    override fun getBaseViewBinding(): ViewBinding = binding
+
+    override fun initObservers() {
+        // The observer is bound to the view lifecycle, so it is removed with the view and not
+        // duplicated when the view is recreated.
+        viewModel.conditionsLiveData.observe(viewLifecycleOwner) { conditionsUi: ConditionsUi ->
+            adapter.items = requireContext().run {
+                // Row order follows the key iteration order of the map, and every emission
+                // replaces the whole list.
+                conditionsUi.data.keys
+                    .mapNotNull {
+                        when (it) {
+                            ChallengeDetailsUi.Conditions.DISTANCE -> ConditionItem(
+                                getString(it.titleRes),
+                                getString(R.string.x_km, conditionsUi.data[it])
+                            )
+                            // Only the exact value "public" shows as visible to all. Any other
+                            // value, or a missing one, shows as private.
+                            ChallengeDetailsUi.Conditions.VISIBILITY -> ConditionItem(
+                                getString(it.titleRes),
+                                getString(
+                                    if (conditionsUi.data[it] == "public")
+                                        R.string.visibility_all
+                                    else
+                                        R.string.visibility_private
+                                )
+                            )
+                            // Other conditions are not listed
+                            else -> null
+                        }
+                    }
+            }
+        }
+    }
+
+    override fun setupViews() {
+        binding.run {
+            recyclerView.adapter = adapter
+            // Each call adds another divider decoration, so this must run only once per
+            // RecyclerView.
+            recyclerView.addItemDecoration(
+                DividerItemDecoration(
+                    requireContext(),
+                    DividerItemDecoration.VERTICAL
+                )
+            )
+        }
+    }
+
+}

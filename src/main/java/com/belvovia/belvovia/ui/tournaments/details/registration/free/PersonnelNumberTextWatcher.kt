@@ -1,0 +1,22 @@
+package com.belvovia.belvovia.ui.tournaments.details.registration.free
+
+import android.text.Editable
+import android.text.TextWatcher
+import com.belvovia.core.extensions.booleanOrFalse
+import com.belvovia.core.extensions.setViewVisible
+import app.ui.binding.FragmentTournamentEnterDataBinding
+
+class PersonnelNumberTextWatcher(private val binding: FragmentTournamentEnterDataBinding) : TextWatcher {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) { }
+
+    /**
+     * The personnelNumber view is shown only while the field has text. Null or empty input hides
+     * it.
+     */
+    override fun afterTextChanged(s: Editable?) {
+        val hint = binding.personnelNumber
+        hint.setViewVisible(s?.isNotEmpty().booleanOrFalse())
+    }
+}

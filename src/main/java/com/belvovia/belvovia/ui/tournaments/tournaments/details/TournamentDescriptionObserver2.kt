@@ -1,0 +1,331 @@
+package com.belvovia.belvovia.ui.tournaments.tournaments.details
+
+import com.belvovia.belvovia.R
+import com.belvovia.belvovia.common.utils.DateFormatUtils
+import com.belvovia.belvovia.data.network.model.response.TournamentDetailsResponse
+import com.belvovia.belvovia.domain.model.TournamentStatus
+import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
+import com.belvovia.belvovia.ui.tournaments.details.registration.free.ParticipationType
+import com.belvovia.core.extensions.applyForceDark
+import com.belvovia.core.extensions.booleanOrFalse
+import com.belvovia.core.extensions.hide
+import com.belvovia.core.extensions.intOrZero
+import com.belvovia.core.extensions.setViewVisible
+import com.belvovia.core.extensions.show
+import com.bumptech.glide.c_2
+import de.hdodenhof.circleimageview.CircleImageView
+import android.view.ViewGroup
+import kotlin.math.roundToInt
+import l0.a_2
+import l0.b_2
+import n0.i_2
+
+class TournamentDescriptionObserver2(
+    private val fragment: TournamentDescriptionFragment
+) : (Any?) -> Unit {
+
+    override fun invoke(value: Any?) {
+        if (value == null) return
+        val t = value as TournamentDetailsResponse
+        // The rules lookup further down reads these details back from registerViewModel, so this
+        // assignment has to happen before that point.
+        fragment.registerViewModel.tournamentDetails = t
+        fragment.viewBinding.contentContainer.show()
+        // A null status or id becomes 0. A status that matches no branch leaves the badge, timer
+        // and status description as they were.
+        fragment.status = t.status.intOrZero()
+        fragment.selectedPosition = t.id.intOrZero()
+        when (fragment.status) {
+            TournamentStatus.REGISTERING.status -> {
+                // When registerTill is null the text is hidden, and no registration timer is
+                // started further down.
+                fragment.viewBinding.registerTillText.setViewVisible(t.registerTill != null)
+                fragment.viewBinding.registerTillText.text = fragment.context?.getString(
+                    R.string.tournament_registering_till,
+                    t.registerTill?.g().toString(),
+                    t.registerTill?.let {
+                        // the upper-cased first letter is not applied to the formatted date
+                        DateFormatUtils.formatDate(fragment.requireContext(), it)
+                            .also { date -> date[0].uppercaseChar() }
+                    }
+                )
+                fragment.viewBinding.statusDescriptionText.text =
+                    fragment.resources.getString(R.string.before_register_description)
+                fragment.viewBinding.finishedBadge.hide()
+                fragment.viewBinding.statusBadge.show()
+                fragment.viewBinding.statusDescriptionText.show()
+                fragment.viewBinding.timerContainer.show()
+                fragment.viewBinding.statusBadge.background =
+                    i_2.a(fragment.resources, R.drawable.green_shape_radius, null)
+                t.registerTill?.let { fragment.startTimer(it) }
+            }
+            TournamentStatus.ACTIVE.status, TournamentStatus.ACTIVE_REGISTERING.status -> {
+                fragment.viewBinding.statusDescriptionText.text =
+                    fragment.resources.getString(R.string.after_register_description)
+                fragment.viewBinding.finishedBadge.hide()
+                fragment.viewBinding.statusBadge.show()
+                fragment.viewBinding.statusDescriptionText.show()
+                fragment.viewBinding.timerContainer.show()
+                fragment.viewBinding.statusBadge.background =
+                    i_2.a(fragment.resources, R.drawable.polls, null)
+                fragment.viewBinding.statusBadge.text =
+                    fragment.resources.getString(R.string.before_finish_tournament)
+                t.dateEnd?.let { fragment.startTimer(it) }
+            }
+            TournamentStatus.FINISHED.status, TournamentStatus.FINISHED_SUMMED_UP.status -> {
+                fragment.viewBinding.statusDescriptionText.text =
+                    fragment.resources.getString(R.string.description_finished_tournament)
+                fragment.viewBinding.finishedBadge.show()
+                fragment.viewBinding.statusBadge.hide()
+                fragment.viewBinding.statusDescriptionText.hide()
+                fragment.viewBinding.timerContainer.hide()
+                fragment.viewBinding.finishedBadge.background =
+                    i_2.a(fragment.resources, R.drawable.red_shape_radius, null)
+                fragment.viewBinding.statusBadge.text =
+                    fragment.resources.getString(R.string.finished)
+                t.dateEnd?.let { fragment.startTimer(it) }
+            }
+        }
+        // Without a context nothing below runs, but the status views above have already been
+        // updated.
+        fragment.context ?: return
+        fragment.viewBinding.run {
+            // The button shows only while registration is open and isParticipatedBy is exactly
+            // false. A null value hides it.
+            participateButton.setViewVisible((fragment.status == TournamentStatus.REGISTERING.status || fragment.status == TournamentStatus.ACTIVE_REGISTERING.status) && t.isParticipatedBy == false)
+            nameText.text = t.name
+            fragment.context?.let { c_2.b(it).c(
+                it
+            ).q(t.originalPhotoURL).C(photoImage) }
+            datesText.text =
+                if (t.dateStart?.j() == t.dateEnd?.j()) {
+                    fragment.context?.getString(R.string.tournament_description,
+                        t.dateStart?.g().toString(),
+                        t.dateEnd?.g().toString(),
+                        t.dateEnd?.let { it1 -> DateFormatUtils.formatDate(fragment.context!!, it1) },
+                        t.dateEnd?.k().toString())
+                } else {
+                    fragment.context?.getString(R.string.not_one_day_tournament_description,
+                        t.dateStart?.g().toString(),
+                        t.dateStart?.let { it1 -> DateFormatUtils.formatDate(fragment.context!!, it1) },
+                        t.dateEnd?.g().toString(),
+                        t.dateEnd?.let { it1 -> DateFormatUtils.formatDate(fragment.context!!, it1) },
+                        t.dateEnd?.k().toString())
+                }
+            participatedBadge.setViewVisible(t.isParticipatedBy.booleanOrFalse())
+            likesCountText.text = t.likesCount.toString()
+            // Like state and the like click handlers are set only when a context is available.
+            fragment.context?.let { context ->
+                for (index in 0..t.likes?.lastIndex!!) {
+                    t.liked = (fragment.viewModel.localUserId == t.likes!![index].userId)
+                    if (t.liked) break
+                }
+                if (t.liked) {
+                    fragment.viewBinding.likesCountText.setTextColor(
+                        b_2.a(fragment.viewBinding.likesCountText.context, R.color.colorPrimary)
+                    )
+                    fragment.viewBinding.likesCountText.text = t.likesCount.toString()
+                    fragment.viewBinding.likeIcon.setImageDrawable(
+                        a_2.b(context, R.drawable.vector_heart_active)
+                    )
+                } else {
+                    fragment.viewBinding.likesCountText.text = t.likesCount.toString()
+                }
+
+                fragment.viewBinding.likeIcon.setSafeOnClickListener(
+                    ConfigureLikeListener2(
+                        t,
+                        fragment,
+                        context
+                    )
+                )
+                fragment.viewBinding.likesCountText.setSafeOnClickListener(
+                    ConfigureLikeListener3(
+                        t,
+                        fragment
+                    )
+                )
+            }
+            fragment.setContentVisible(false)
+            tabLayout.run {
+                // Tabs and member avatars are built only while the tab layout is still empty.
+                // Later emissions skip all of this block.
+                if (tabCount == 0) {
+                    if (!t.membersSnippet.isNullOrEmpty()) {
+                        fragment.viewBinding.membersTitle.show()
+                        fragment.viewBinding.membersStats.show()
+                        fragment.viewBinding.maleCountText.show()
+                        fragment.viewBinding.femaleCountText.show()
+                        for ((counter, member) in t.membersSnippet!!.withIndex()) {
+                            val circleImageView =
+                                CircleImageView(fragment.context, null)
+                            when (member) {
+                                // This compares by equality, so any member equal to the first
+                                // entry also gets no negative margin.
+                                t.membersSnippet!![0] -> {
+                                    circleImageView.layoutParams =
+                                        ViewGroup.MarginLayoutParams(
+                                            (32 * fragment.resources.displayMetrics.density).roundToInt(),
+                                            (32 * fragment.resources.displayMetrics.density).roundToInt()
+                                        )
+                                }
+                                else -> {
+                                    (ViewGroup.MarginLayoutParams(
+                                        (32 * fragment.resources.displayMetrics.density).roundToInt(),
+                                        (32 * fragment.resources.displayMetrics.density).roundToInt()
+                                    )).run {
+                                        // Each avatar after the first overlaps the previous one by
+                                        // 8dp. At density 2.0 that is a 64px square with a -16px
+                                        // left margin.
+                                        setMargins(
+                                            (-8 * fragment.resources.displayMetrics.density).roundToInt(),
+                                            0,
+                                            0,
+                                            0
+                                        )
+                                        circleImageView.layoutParams = this
+                                    }
+                                }
+                            }
+                            circleImageView.setImageDrawable(
+                                i_2.a(
+                                    fragment.resources,
+                                    R.drawable.error_image,
+                                    null
+                                )
+                            )
+                            // Only the first five avatars are added to the container. An image
+                            // request is still made for every member.
+                            if (counter < 5) {
+                                fragment.viewBinding.avatarsContainer.addView(circleImageView)
+                            }
+                            fragment.context?.let {
+                                c_2.b(it).c(
+                                    it
+                                ).q(member?.avatar).k(R.drawable.error_image)
+                                    .C(circleImageView)
+                            }
+                            fragment.viewBinding.memberCountText.text = t.stats?.memberCount.toString()
+                            fragment.viewBinding.femaleCountText.text = t.stats?.femaleCount.toString()
+                            fragment.viewBinding.maleCountText.text = t.stats?.maleCount.toString()
+                        }
+                        val tabValidity = tabLayout.i()
+                        tabValidity.b(fragment.resources.getString(R.string.members))
+                        tabLayout.b(
+                            tabValidity,
+                            tabLayout.b.isEmpty()
+                        )
+                    }
+
+                    if (fragment.viewModel.selectedTeam != null) {
+                        // without a context the tab listener is not attached either
+                        if (fragment.context == null) return@run
+                        val tab = tabLayout.i()
+                        tab.b(
+                            fragment.resources
+                                .getString(R.string.my_team)
+                        )
+                        tabLayout.b(
+                            tab,
+                            tabLayout.b.isEmpty()
+                        )
+                        fragment.viewBinding.teamLayout.teamNameText.text = fragment.viewModel.selectedTeam?.name
+                        fragment.viewBinding.teamLayout.teamSizeText.text =
+                            if (t.teamSize != null) fragment.viewModel.selectedTeam?.members?.size.toString() + "/" + t.teamSize.toString()
+                            else fragment.viewModel.selectedTeam?.members?.size.toString()
+                        fragment.viewBinding.teamLayout.changeTeamButton.setViewVisible(
+                            fragment.status == TournamentStatus.REGISTERING.status
+                        )
+                        // League name and image are updated only when a league id equals the
+                        // selected team's leagueId. Otherwise they are left unchanged.
+                        fragment.viewModel.tournamentDetailsLiveData.value?.leagues?.run {
+                            find {
+                                fragment.viewModel.selectedTeam?.leagueId == it.id
+                            }
+                        }?.let {
+                            fragment.viewBinding.teamLayout.leagueNameText.show()
+                            fragment.viewBinding.teamLayout.leagueImage.show()
+                            fragment.context?.let { it1 ->
+                                c_2.b(it1).c(
+                                    it1
+                                ).q(it.photo).C(fragment.viewBinding.teamLayout.leagueImage)
+                            }
+                            fragment.viewBinding.teamLayout.leagueNameText.text = it.name
+                        }
+                        fragment.context?.let {
+                            c_2.b(it).c(
+                                it
+                            ).q(fragment.viewModel.selectedTeam?.photo).k(R.drawable.user_ic)
+                                .C(fragment.viewBinding.teamLayout.teamImage)
+                        }
+                    }
+                }
+
+                tabLayout.a(TournamentTabListener(fragment))
+            }
+            val rules = fragment.registerViewModel.tournamentDetails?.rules
+            // The rules button shows if the user participates or moderates, or if the stored
+            // details carry non-empty rules.
+            rulesButton.setViewVisible(fragment.viewModel.tournamentDetailsLiveData.value?.isParticipatedBy.booleanOrFalse() || fragment.viewModel.tournamentDetailsLiveData.value?.isModeratedBy.booleanOrFalse() || !rules.isNullOrEmpty())
+            val participationTypeField =
+                t.fields?.firstOrNull { it.name == "participation_type" }
+            if (participationTypeField != null) {
+                fragment.registerViewModel.email = t.member?.participationType.orEmpty()
+                // Participation types other than fitness and sport leave the icon and text
+                // unchanged and skip updateParticipationViews.
+                when (t.member?.participationType) {
+                    ParticipationType.FITNESS.lowercaseName -> {
+                        fragment.viewBinding.participationTypeIcon.setImageResource(R.drawable.ic_fitness_dark_mode)
+                        fragment.viewBinding.participationTypeText.text =
+                            fragment.getString(R.string.tournament_participation_type_logo_fitness)
+                        fragment.updateParticipationViews(t)
+                    }
+
+                    ParticipationType.SPORT.lowercaseName -> {
+                        fragment.viewBinding.participationTypeIcon.setImageResource(R.drawable.ic_sports_dark_mode)
+                        fragment.viewBinding.participationTypeText.text =
+                            fragment.getString(R.string.tournament_participation_type_logo_sport)
+                        fragment.updateParticipationViews(t)
+                    }
+                }
+            }
+            var participated =
+                t.remainingSlots
+            // Exactly one slot uses the singular resource. Any other value uses the plural one.
+            val place = if (t.remainingSlots == 1) {
+                R.string.place
+            } else {
+                R.string.places
+            }
+            var string =
+                fragment.getString(R.string.tournament_state_conjuncted_with_brackets) + " (${
+                    fragment.getString(
+                        place,
+                        t.remainingSlots
+                    )
+                })"
+            // Zero remaining slots drops the bracketed count and shows only the state text.
+            if (participated == 0) {
+                string = fragment.getString(R.string.tournament_state_conjuncted_with_brackets)
+            }
+            fragment.viewBinding.slotsText.text = string
+
+            // A null description leaves whatever the WebView already shows.
+            t.description?.let {
+                descriptionWebView.loadDataWithBaseURL(
+                    null,
+                    it,
+                    "text/html",
+                    "UTF-8",
+                    null
+                )
+            }
+            descriptionWebView.applyForceDark()
+            // This runs after the REGISTERING-based visibility set above, so canSelfChangeTeam
+            // decides the button's final visibility.
+            fragment.viewBinding.teamLayout.changeTeamButton.setViewVisible(
+                t.canSelfChangeTeam.booleanOrFalse()
+            )
+        }
+    }
+}

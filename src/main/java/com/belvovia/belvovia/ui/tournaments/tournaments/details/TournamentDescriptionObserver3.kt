@@ -1,0 +1,15 @@
+package com.belvovia.belvovia.ui.tournaments.tournaments.details
+
+import androidx.navigation.fragment.e_2
+
+class TournamentDescriptionObserver3(
+    private val fragment: TournamentDescriptionFragment
+) : (Any?) -> Unit {
+
+    override fun invoke(value: Any?) {
+        if (value == null) return
+        val t = value as String
+        // Any non-null string triggers this call. The string itself is never read.
+        e_2.a(fragment).o()
+    }
+}

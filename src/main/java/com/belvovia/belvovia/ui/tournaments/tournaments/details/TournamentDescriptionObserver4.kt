@@ -1,0 +1,29 @@
+package com.belvovia.belvovia.ui.tournaments.tournaments.details
+
+import android.view.View
+import com.belvovia.belvovia.data.network.model.response.TournamentTeamMembersResponse
+import com.belvovia.core.extensions.setViewVisible
+
+class TournamentDescriptionObserver4(
+    private val fragment: TournamentDescriptionFragment
+) : (Any?) -> Unit {
+
+    override fun invoke(value: Any?) {
+        if (value == null) return
+        val t = value as TournamentTeamMembersResponse
+        // The header and the list share one condition: both are hidden when members is null or
+        // empty.
+        fragment.viewBinding.teamLayout.membersHeader.visibility =
+            if (!t.members.isNullOrEmpty()) View.VISIBLE else View.GONE
+        fragment.viewBinding.teamLayout.membersList.visibility =
+            if (!t.members.isNullOrEmpty()) View.VISIBLE else View.GONE
+        fragment.viewBinding.teamLayout.chatButton.setViewVisible(!t.chatUrl.isNullOrEmpty())
+        fragment.teamMembersAdapter.w(t.members?.map { member ->
+            if (t.captain?.id == member.id) {
+                member.captain = true
+            }
+            member.convertToTeamMemberUiModel()
+        })
+        fragment.teamMembersAdapter.f()
+    }
+}

@@ -1,0 +1,31 @@
+package com.belvovia.belvovia.ui.tournaments.tournaments.details
+
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.c_2
+
+class TournamentTabListener(
+  private val fragment: TournamentDescriptionFragment
+) : c_2 {
+
+  override fun a(tab: TabLayout.Tab) { }
+
+  /**
+   * Position 0 shows the layout and hides the content, and position 1 does the reverse. Any other
+   * position leaves both unchanged.
+   */
+  override fun b(tab: TabLayout.Tab) {
+    when (tab.position) {
+      0 -> {
+        fragment.setContentVisible(false)
+        fragment.setLayoutVisibility(true)
+      }
+      1 -> {
+        fragment.setContentVisible(true)
+        fragment.setLayoutVisibility(false)
+      }
+    }
+  }
+
+  override fun c(tab: TabLayout.Tab) { }
+
+}

@@ -1,0 +1,60 @@
+package com.belvovia.belvovia.ui.tournaments.tournaments.details.tariff
+
+import android.content.Intent
+import androidx.navigation.fragment.NavHostFragment
+import com.belvovia.belvovia.R
+import com.belvovia.belvovia.databinding.FragmentTournamentRegistrationSuccessBinding
+import com.belvovia.belvovia.ui.MainActivity
+import com.belvovia.belvovia.ui.common.SingleLiveEvent
+import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
+import com.belvovia.belvovia.ui.tournaments.tournaments.details.tariff.viewModel.TournamentRegisterVM
+import com.belvovia.belvovia.ui.tournaments.tournaments.details.tariff.viewModel.TournamentRegistrationBottomSheetVM
+import com.belvovia.belvovia.ui.tracker.TrackerActivity
+import com.belvovia.core.BaseFragment
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+
+class TournamentRegistrationSuccessFragment : BaseFragment(R.layout.fragment_tournament_registration_success) {
+    companion object
+
+    private val binding by viewBinding(FragmentTournamentRegistrationSuccessBinding::bind)
+
+    override val viewModel: TournamentRegistrationBottomSheetVM by sharedViewModel()
+
+    private val registerViewModel: TournamentRegisterVM by sharedViewModel()
+
+    override val viewBinding: FragmentTournamentRegistrationSuccessBinding get() = binding
+
+    override fun onViewReady() {
+        viewModel.showCloseLiveData.value = true
+
+        // This fragment is expected to sit in a NavHostFragment inside the registration bottom
+        // sheet. A parent of another type makes the cast throw; only a missing parent gives null.
+        val bottomSheet = (parentFragment as NavHostFragment?)?.parentFragment as TournamentRegistrationBottomSheetFragment?
+
+        binding.startTrainingButton setSafeOnClickListener {
+            // The activity property is copied into a local so the MainActivity check below can
+            // smart-cast it.
+            val activity = activity
+            if (activity is MainActivity) {
+                bottomSheet?.showSuccessAndDismiss()
+                // the flag is read here but not passed on to the tracker
+                activity.intent.getBooleanExtra("training", false)
+                activity.startActivity(Intent(activity, TrackerActivity::class.java))
+            } else {
+                context?.let { context ->
+                    context.startActivity(
+                        Intent(context, MainActivity::class.java).putExtra(
+                            "training",
+                            true
+                        )
+                    )
+                }
+            }
+        }
+
+        binding.backToDescriptionButton setSafeOnClickListener {
+            bottomSheet?.showSuccessAndDismiss()
+            (registerViewModel.restartDescriptionFragmentLivedata as SingleLiveEvent<Unit>).value = Unit
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package com.belvovia.belvovia.ui.tracker.body_params
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.text.InputType
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import app.ui.binding.DialogBodyParametersBinding
+import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
+import com.belvovia.belvovia.ui.filter.BottomSheetShowListener
+import com.belvovia.core.BaseBottomSheetDialogFragment
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * doOnDismiss, when given, runs after the base onDismiss on every dismissal, however it was
+ * triggered.
+ */
+class BodyParametersDialogFragment(private val doOnDismiss: (() -> Unit)? = null) :
+    BaseBottomSheetDialogFragment<DialogBodyParametersBinding, BodyParamsViewModel>(2131558463) {
+
+  override val viewBinding: DialogBodyParametersBinding by viewBinding(BodyParametersBinding)
+
+  override val viewModel: BodyParamsViewModel by viewModel()
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    R(2132082980)
+  }
+
+  override fun onCreateView(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ): View? {
+    // The show listener is attached here, before this view is returned and the dialog is shown.
+    dialog?.setOnShowListener(BottomSheetShowListener(1))
+    return inflater.inflate(2131558463, container, false)
+  }
+
+  override fun setUpViews() = with(viewBinding) {
+    // The asterisk marks the field as required. An empty value is reported back through
+    // heightEmptyLiveData and weightEmptyLiveData.
+    dialogBodyParametersHeight.inputLayout.hint = getString(2132017597) + "*"
+    dialogBodyParametersHeight.inputEdit.apply {
+      // The signed flag is not set, so this input type offers no minus sign for entering negative
+      // values.
+      inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
+      imeOptions = EditorInfo.IME_ACTION_NEXT
+    }
+    dialogBodyParametersWeight.inputLayout.hint = getString(2132018295) + "*"
+    dialogBodyParametersWeight.inputEdit.apply {
+      inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
+      imeOptions = EditorInfo.IME_ACTION_NEXT
+    }
+
+    dialogBodyParametersSaveBtn.setSafeOnClickListener {
+      // Null text becomes an empty string. Validation is left to the view model.
+      viewModel.saveBodyParams(
+          dialogBodyParametersHeight.inputEdit.text?.toString() ?: "",
+          dialogBodyParametersWeight.inputEdit.text?.toString() ?: ""
+      )
+    }
+
+    dialogBodyParametersCancelBtn.setSafeOnClickListener { L() }
+
+    // The view model receives the inverse of the checkbox state.
+    dialogBodyParametersGenderCheckbox.setOnCheckedChangeListener { _, checked ->
+      viewModel.onGenderChange(!checked)
+    }
+  }
+
+  override fun initObservers() {
+    super.initObservers()
+    viewModel
+        .profileLiveData
+        .observe(viewLifecycleOwner) { profile ->
+          if (profile != null) {
+            viewBinding
+                .dialogBodyParametersHeight
+                .inputEdit.setText(profile.height?.toString().orEmpty())
+            viewBinding
+                .dialogBodyParametersWeight
+                .inputEdit.setText(profile.weight?.toString().orEmpty())
+          }
+        }
+    viewModel
+        .heightEmptyLiveData
+        .observe(viewLifecycleOwner) { showError ->
+          if (showError == true) {
+            viewBinding.dialogBodyParametersHeight.inputLayout.error =
+                getString(2132017442)
+          }
+        }
+    viewModel
+        .weightEmptyLiveData
+        .observe(viewLifecycleOwner) { showError ->
+          if (showError == true) {
+            viewBinding.dialogBodyParametersWeight.inputLayout.error =
+                getString(2132017442)
+          }
+        }
+    viewModel
+        .successLiveData
+        .observe(viewLifecycleOwner) { success ->
+          if (success != null) {
+            L()
+          }
+        }
+  }
+
+  override fun onDismiss(dialog: DialogInterface) {
+    super.onDismiss(dialog)
+    doOnDismiss?.invoke()
+  }
+}

@@ -1,0 +1,52 @@
+package com.belvovia.belvovia.ui.tracker.finish.steps;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.belvovia.belvovia.ui.tracker.TrackerViewModel;
+
+import kotlin.reflect.KProperty;
+
+/**
+ * Keeps the view model's description and the on-screen character counter in step with the text.
+ */
+public final class FinishOptionalTextWatcher implements TextWatcher {
+
+    public final FinishOptionalFragment fragment;
+
+    public FinishOptionalTextWatcher(FinishOptionalFragment finishOptionalFragment) {
+        this.fragment = finishOptionalFragment;
+    }
+
+    /**
+     * Runs after each edit. The counter text comes from a string resource, formatted with the
+     * current length and the fixed text "300".
+     */
+    @Override // android.text.TextWatcher
+    public final void afterTextChanged(Editable editable) {
+        KProperty<Object>[] kPropertyArr = FinishOptionalFragment.delegatedProperties;
+        FinishOptionalFragment finishOptionalFragment = this.fragment;
+        TrackerViewModel model = finishOptionalFragment.getViewModel();
+        Integer length = null;
+        String text;
+        if (editable != null) {
+            text = editable.toString();
+        } else {
+            text = null;
+        }
+        // Null input becomes an empty description rather than null.
+        model.description = text == null ? "" : text;
+        // Update the character counter with the current length
+        finishOptionalFragment.getBinding().characterCounter.setText(finishOptionalFragment.requireContext()
+                .getString(2132017321, String.valueOf(editable != null ? Integer.valueOf(editable.length()) : length),
+                "300"));
+    }
+
+    @Override // android.text.TextWatcher
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override // android.text.TextWatcher
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.belvovia.belvovia.ui.training
+
+import androidx.lifecycle.L
+import com.speedportal.core.domain.model.geo.LocationZ
+import kotlin.jvm.internal.Ref
+
+internal class CutDistanceFromPairHandler(
+    private val pair: Ref.ObjectRef<Pair<Int, Long>>,
+    private val cutDistanceLiveData: L<Float?>,
+    private val viewModel: TrainingViewModel,
+    private val track: Ref.ObjectRef<List<LocationZ>>
+) : (Pair<Int, Long>?) -> Unit {
+
+    override fun invoke(value: Pair<Int, Long>?) {
+        // A null pair throws before the stored pair is replaced. The list handler reuses the
+        // stored pair.
+        pair.element = value!!
+        cutDistanceLiveData.k(viewModel.cutDistanceValue(track.element, value))
+    }
+}

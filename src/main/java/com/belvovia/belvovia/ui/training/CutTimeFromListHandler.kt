@@ -1,0 +1,22 @@
+package com.belvovia.belvovia.ui.training
+
+import androidx.lifecycle.L
+import com.speedportal.core.domain.model.geo.LocationZ
+import kotlin.jvm.internal.Ref
+
+internal class CutTimeFromListHandler(
+    private val track: Ref.ObjectRef<List<LocationZ>>,
+    private val cutTimeLiveData: L<Pair<*, *>?>,
+    private val viewModel: TrainingViewModel,
+    private val pair: Ref.ObjectRef<Pair<Int, Long>>
+) : (List<LocationZ>?) -> Unit {
+
+    override fun invoke(value: List<LocationZ>?) {
+        // A null point list is stored as empty rather than rejected, unlike the pair handler.
+        val points = value ?: emptyList()
+        track.element = points
+        // pair.element holds whatever CutTimeFromPairHandler last stored, when both share this
+        // Ref.
+        cutTimeLiveData.k(viewModel.cutDistrance(points, pair.element))
+    }
+}

@@ -1,0 +1,5 @@
+package com.belvovia.belvovia.ui.training
+
+private suspend fun TrainingViewModel.deleteTrackRequest() {
+
+}

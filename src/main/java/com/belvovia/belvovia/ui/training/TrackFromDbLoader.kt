@@ -1,0 +1,28 @@
+package com.belvovia.belvovia.ui.training
+
+import android.util.Log
+import com.belvovia.belvovia.data.mapper.ProfileToUserMapper
+import com.belvovia.belvovia.data.mapper.TrackEntityToTrackAndSportMapper
+import com.belvovia.core.extensions.formatCalendarUtc
+import java.util.Calendar
+import java.util.Date
+
+suspend fun TrainingViewModel.loadTrackFromDb(calendar: Calendar, date: Date) {
+    // The DB lookup key is the calendar's time, formatted in UTC.
+    val startTime = formatCalendarUtc(calendar)
+    val trackEntity = tracksRepository.getTrackFromDBByStartTime(startTime)
+    // A missing row is only logged, and nothing is published.
+    if (trackEntity == null) {
+        Log.e(TAG, "could not find track in DB: $date")
+    } else {
+        val track = TrackEntityToTrackAndSportMapper.map(trackEntity).track
+        // The stored track is given the current profile as its user, or null when no profile is
+        // loaded.
+        val track2 = track.copy(
+            user = myProfileUseCase.profile?.let { ProfileToUserMapper.map(it) }
+        )
+        tracksRepository.trackInfo.k(track2)
+        generateTrainingResults(track2)
+        updateTrackPath(track2.route)
+    }
+}

@@ -1,0 +1,33 @@
+package com.belvovia.belvovia.ui.training;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import app.ui.binding.TrainingFormBinding;
+
+/**
+ * Hides the error on secondInput as soon as the text changes, whichever field this watcher is
+ * attached to.
+ */
+public final class TrainingErrorResetWatcherOne implements TextWatcher {
+
+    public final TrainingFormBinding binding;
+
+    public TrainingErrorResetWatcherOne(TrainingFormBinding trainingFormBinding) {
+        this.binding = trainingFormBinding;
+    }
+
+    @Override // android.text.TextWatcher
+    public final void afterTextChanged(Editable editable) {
+    }
+
+    @Override // android.text.TextWatcher
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override // android.text.TextWatcher
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // Runs on every keystroke, so a stale error stays hidden while the user types.
+        this.binding.secondInput.inputLayout.setErrorEnabled(false);
+    }
+}

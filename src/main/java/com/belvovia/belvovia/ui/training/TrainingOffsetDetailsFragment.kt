@@ -1,0 +1,84 @@
+package com.belvovia.belvovia.ui.training
+
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import androidx.core.os.BundleCompat
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import com.belvovia.belvovia.R
+import com.belvovia.belvovia.data.network.model.response.TrackStandingResponse
+import com.belvovia.belvovia.databinding.FragmentTrainingOffsetDetailsBinding
+import com.belvovia.belvovia.ui.common.MarginDecoration
+import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
+import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel
+import com.belvovia.belvovia.ui.training.adapter.createTrainingLogMessageDelegate
+import com.belvovia.core.extensions.intOrZero
+import com.belvovia.core.extensions.openUri
+import kotlinx.collections.immutable.implementations.immutableMap.x_2
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import u7.DelegateAdapter
+
+class TrainingOffsetDetailsFragment : Fragment(R.layout.fragment_training_offset_details) {
+
+    private val binding by x_2.A(this, FragmentTrainingOffsetDetailsBinding::bind)
+    private val trainingViewModel: TrainingViewModel by sharedViewModel()
+    private val mainViewModel: MainFragmentSharedViewModel by sharedViewModel()
+
+    /**
+     * Row clicks pass the track id to the shared MainFragmentSharedViewModel.
+     */
+    private val adapter = DelegateAdapter(
+        createTrainingLogMessageDelegate { trackId ->
+            mainViewModel.navigateToTrackDetails.value.emit(trackId)
+        }
+    )
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.addItemDecoration(
+            MarginDecoration(
+                context = requireContext(),
+                orientation = MarginDecoration.Orientation.VERTICAL,
+                marginId = R.dimen._8sdp
+            )
+        )
+
+        binding.layout.setSafeOnClickListener {
+            this.findNavController().o()
+        }
+
+        // Opens the support chat, passing the first event id and the track id
+        binding.button.setSafeOnClickListener {
+            // The start parameter joins the first event id and the track id with an underscore.
+            // For example, event 12 and track 5 give start=12_5.
+            openUri(
+                requireContext(),
+                Uri.parse(
+                    "https://t.me/example_helpdesk?start=" +
+                            "${trainingViewModel.trainingRepository.trackInfo.value?.events?.getOrNull(0)?.id.intOrZero()}_" +
+                            "${trainingViewModel.trainingRepository.trackInfo.value?.id.intOrZero()}"
+                )
+            )
+        }
+
+        // On API 33 and above the typed BundleCompat getter is used. Older versions read the value
+        // untyped and cast it with as?, so a value of another type becomes null instead of
+        // throwing.
+        arguments?.let { bundle ->
+            val trackStandingResponse = if (Build.VERSION.SDK_INT >= 33) {
+                BundleCompat.getParcelable(bundle, "details", TrackStandingResponse::class.java)
+            } else {
+                bundle.getParcelable<Parcelable>("details") as? TrackStandingResponse
+            }
+
+            // When "details" is missing or of the wrong type, the adapter keeps its current items.
+            trackStandingResponse?.let { adapter.items = it.log }
+        }
+    }
+
+    companion object
+}

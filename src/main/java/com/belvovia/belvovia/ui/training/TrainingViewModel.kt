@@ -1,0 +1,378 @@
+package com.belvovia.belvovia.ui.training
+
+import I.g
+import android.util.Log
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.belvovia.belvovia.R
+import com.belvovia.belvovia.common.constants.ActivityType
+import com.belvovia.belvovia.common.constants.TrackerType
+import com.belvovia.belvovia.data.network.model.request.UpdateTrainingRequest
+import com.belvovia.belvovia.data.network.model.response.TrackApiPoint
+import com.belvovia.belvovia.data.network.repository.ActivityRepository
+import com.belvovia.belvovia.data.network.repository.FileRepository
+import com.belvovia.belvovia.data.network.repository.TracksRepository
+import com.belvovia.belvovia.domain.DataRequestType
+import com.belvovia.belvovia.domain.model.Sport
+import com.belvovia.belvovia.domain.model.Track
+import com.belvovia.belvovia.domain.usecase.GetActivityTypesUseCase
+import com.belvovia.belvovia.domain.usecase.GetServiceTokenUseCase
+import com.belvovia.belvovia.domain.usecase.GetMyProfileUseCase
+import com.belvovia.belvovia.domain.usecase.GetSportsUseCase
+import com.belvovia.belvovia.domain.usecase.LikeUseCase
+import com.belvovia.belvovia.ui.tracker.model.TrainingResultUiModel
+import com.belvovia.belvovia.views.RangeSelectorView
+import com.belvovia.core.BaseViewModel
+import com.belvovia.core.data.network.Result
+import com.belvovia.core.extensions.formatKilometersInt
+import com.belvovia.core.extensions.intOrZero
+import com.here.android.mpa.common.GeoCoordinate
+import kotlinx.coroutines.launch
+import org.joda.time.DateTime
+import java.text.SimpleDateFormat
+import java.util.Locale
+import kotlin.math.roundToInt
+
+class TrainingViewModel(
+    val tracksRepository: TracksRepository,
+    val fileRepository: FileRepository,
+    val activityRepository: ActivityRepository,
+    val getActivityTypesUseCase: GetActivityTypesUseCase,
+    likeUseCase: LikeUseCase,
+    val getServiceTokenUseCase: GetServiceTokenUseCase,
+    val getSportsUseCase: GetSportsUseCase,
+    val getMyProfileUseCase: GetMyProfileUseCase,
+) : BaseViewModel() {
+
+    private var serviceToken: String? = null
+
+    /**
+     * Keeps the latest points and range so that a change in either source recomputes with the
+     * other's last value; until points arrive the list is empty and the distance is 0.
+     */
+    private val trackCutDistance by lazy {
+        MediatorLiveData<Float>().apply {
+            var points: List<TrackApiPoint> = emptyList()
+            var range = RangeSelectorView.DEFAULT_RANGE
+            addSource(getTrackSelectedRange()) {
+                range = it
+                value = distanceBetween(points, it)
+            }
+            addSource(tracksRepository.getTrackPointsLiveData()) {
+                points = it
+                value = distanceBetween(it, range)
+            }
+        }
+    }
+
+    /**
+     * Same pairing as the distance cut, but the value is null while there are no points or either
+     * end point has no time.
+     */
+    private val trackCutTime by lazy {
+        MediatorLiveData<Pair<DateTime, DateTime>>().apply {
+            var points: List<TrackApiPoint> = emptyList()
+            var range = RangeSelectorView.DEFAULT_RANGE
+            addSource(getTrackSelectedRange()) {
+                range = it
+                value = timeRange(points, it)
+            }
+            addSource(tracksRepository.getTrackPointsLiveData()) {
+                points = it
+                value = timeRange(it, range)
+            }
+        }
+    }
+
+    private val typesLiveData by lazy { MutableLiveData<List<ActivityType>>() }
+
+    /**
+     * Recomputed from whichever source changes last, so the result does not depend on whether the
+     * types or the track info load first; null while types are not loaded or no type matches the
+     * track's sport.
+     */
+    private val selectedTypeLiveData by lazy {
+        MediatorLiveData<ActivityType?>().apply {
+            addSource(tracksRepository.getTrackInfo()) {
+                val activityType = typesLiveData.value?.find { type -> type.sportId == it.sportId }
+                this.value = activityType
+            }
+            addSource(typesLiveData) {
+                val activityType = it.find { type -> type.sportId == tracksRepository.getTrackInfo().value?.sportId }
+                this.value = activityType
+            }
+        }
+    }
+
+    private val trackSelectedRange by lazy { MutableLiveData<Pair<Float, Float>>() }
+    private val trackDeletedLiveData by lazy { MediatorLiveData<Boolean>() }
+    private val trainingResults by lazy { MutableLiveData<List<TrainingResultUiModel>>() }
+    private val trainingSavedLiveData by lazy { MediatorLiveData<Boolean>() }
+    private val isInMainFragmentLiveData by lazy { MediatorLiveData<Boolean>() }
+    private val trackStandingDetails by lazy { MediatorLiveData<Float>() }
+    private val showOptionsMenuLiveData by lazy { MutableLiveData<Boolean>() }
+    private val openProfileLiveData by lazy { MutableLiveData<Boolean>() }
+    /**
+     * Also set by updateTrackPath, so whichever update arrives last is shown.
+     */
+    private val trackPathLiveData by lazy {
+        MediatorLiveData<List<List<GeoCoordinate>>>().apply {
+            addSource(tracksRepository.getTrackPointsLiveData()) { points ->
+                value = listOf(points.map { point -> GeoCoordinate(point.latitude, point.longitude) })
+            }
+        }
+    }
+    private val openCommentsLivedata by lazy { MediatorLiveData<Boolean>() }
+
+    private val cutSavedLiveData by lazy { MediatorLiveData<Boolean>() }
+
+    private val savedImagesLiveData by lazy { MutableLiveData<List<v2.c_2>>() }
+
+    private val pullerExpandedLiveData by lazy { MediatorLiveData<Boolean>() }
+    private var sports: List<Sport> = listOf()
+
+    init {
+        // Loads sports early so that the pace format can be resolved when results are generated.
+        viewModelScope.launch { getSportTypes() }
+    }
+
+    fun getTrackSelectedRange() = trackSelectedRange
+
+    fun isCurrentUserTrack() = (getCurrentUserId() == tracksRepository.getTrackInfo().value?.user?.id)
+
+    fun getSavedImages() = savedImagesLiveData
+
+    fun getSelectedTypeLiveData() = selectedTypeLiveData
+
+    // Ids of the saved images, skipping those without one
+    private fun getSavedImageIds() = getSavedImages().value?.mapNotNull { it.a }
+
+    // Token is fetched once and cached; empty when it could not be obtained
+    private suspend fun getServiceToken(): String {
+        // A failed fetch leaves the cache null, so the next call tries again.
+        if (serviceToken != null) return serviceToken.orEmpty()
+        val result = getServiceTokenUseCase.invoke()
+        if (result is Result.Success) {
+            serviceToken = result.data
+        }
+        return serviceToken.orEmpty()
+    }
+
+    private suspend fun getSportTypes() {
+        getSportsUseCase.invoke(DataRequestType.LOCAL_FIRST).doOnSuccess { types -> sports = types }
+    }
+
+    private suspend fun getActivitiesTypes() {
+        getActivityTypesUseCase.invoke(DataRequestType.LOCAL_FIRST)
+            .doOnSuccess { types -> typesLiveData.value = types }
+            .doOnError { }
+    }
+
+    fun getTrackAnalyticsEntry(externalId: String?) = viewModelScope.launch { getTrackAnalytics(externalId) }
+
+    private suspend fun getTrackAnalytics(externalId: String?) {
+        // A null id only logs; a failed fetch leaves the current points unchanged.
+        externalId?.let {
+            tracksRepository.getTrackPoints(getServiceToken(), it)
+                .doOnSuccess { points -> tracksRepository.getTrackPointsLiveData().value = points }
+                .doOnError { }
+        } ?: Log.e(TAG, "getTrackAnalytics - external id is null")
+    }
+
+    suspend fun generateTrainingResults(track: Track) {
+        // Localized form of "HH:mm", passed to the start date formatting.
+        val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
+            .toLocalizedPattern()
+        val list = mutableListOf<TrainingResultUiModel>()
+        // Distance and elevation rows are shown only for sports in ACTIVITY_TYPES_WITH_DISTANCE.
+        if (ACTIVITY_TYPES_WITH_DISTANCE.contains(track.sportId)) {
+            val maxDistance = formatKilometersInt(track.distance.toInt())
+            // maxValue comes from maxStandingDistance and is null when that is absent.
+            val averageSpeed: String? = track.maxStandingDistance?.let { formatKilometersInt(it.toInt()) }
+            list.add(
+                TrainingResultUiModel(
+                    name = R.string.activity_result_name_distance,
+                    icon = R.drawable.ttr_stats_length_ico,
+                    value = maxDistance,
+                    type = TrainingResultUiModel.Type.DISTANCE,
+                    maxValue = averageSpeed
+                )
+            )
+
+            track.totalElevationGain?.let {
+                list.add(
+                    TrainingResultUiModel(
+                        name = R.string.activity_result_name_height,
+                        icon = R.drawable.ttr_stats_altitude_ico,
+                        value = "%.1f".format(it),
+                        type = TrainingResultUiModel.Type.HEIGHT
+                    )
+                )
+            }
+        }
+        list.add(
+            TrainingResultUiModel(
+                name = R.string.activity_result_name_date,
+                icon = R.drawable.ttr_stats_calendar_ico,
+                value = track.startDateLocal?.m(timeFormat)
+            )
+        )
+        // The total is split into hours, minutes and seconds, with hours not wrapped at 24: 3725
+        // seconds shows as 01:02:05.
+        val movingSeconds = (track.movingTime.intOrZero() * 1000).toLong() / 1000
+        list.add(
+            TrainingResultUiModel(
+                name = R.string.activity_result_name_time,
+                icon = R.drawable.ttr_stats_timer_ico,
+                value = "%02d:%02d:%02d".format(
+                    Locale.getDefault(),
+                    movingSeconds / 3600,
+                    movingSeconds % 3600 / 60,
+                    movingSeconds % 60
+                )
+            )
+        )
+
+        track.pace?.let { pace ->
+            val sport = sports.firstOrNull { track.sportId != null && it.id == track.sportId }
+            val isSpeedFormat = sport?.paceFormat === Sport.PaceFormat.SPEED
+            list.add(
+                TrainingResultUiModel(
+                    name = if (isSpeedFormat) {
+                        R.string.activity_result_name_speed
+                    } else {
+                        R.string.activity_result_name_pace
+                    },
+                    icon = R.drawable.ttr_stats_tacho_ico,
+                    value = pace,
+                    type = if (isSpeedFormat) TrainingResultUiModel.Type.SPEED else TrainingResultUiModel.Type.PACE
+                )
+            )
+        }
+
+        // This refresh runs after the pace row is built, so it only affects later calls.
+        getSportsUseCase.invoke(DataRequestType.LOCAL_FIRST)
+            .doOnSuccess { types -> this.sports = types }
+        track.averageHeartRate?.let {
+            // A zero heart rate is treated as "not recorded" and gets no row.
+            if (it == 0) return@let
+            list.add(
+                TrainingResultUiModel(
+                    name = R.string.activity_result_name_ppm,
+                    icon = R.drawable.ttr_stats_heart_ico,
+                    value = "%d".format(track.averageHeartRate)
+                )
+            )
+        }
+
+        // The whole list is published in one assignment; setValue must run on the main thread.
+        trainingResults.value = list
+    }
+
+    /**
+     * An activity id takes precedence over a track id; with neither, nothing is sent and null is
+     * returned. Only failure is reported here, by setting the saved flag to false.
+     */
+    private suspend fun saveTrainingPhotos(photos: List<String>): Result<*>? {
+        val activityId = tracksRepository.getTrackInfo().value?.activityId
+        val trackId = tracksRepository.getTrackInfo().value?.id
+
+        return if (activityId != null) {
+            activityRepository.updateActivity(
+                activityId,
+                UpdateTrainingRequest(media = photos)
+            )
+        } else {
+            trackId?.let {
+                // Tracks from this tracker are updated by external id with the service token;
+                // others by track id.
+                if (tracksRepository.getTrackInfo().value?.tracker?.tracker == TrackerType.BELVOVIA.value) {
+                    val externalId = tracksRepository.getTrackInfo().value?.externalId.orEmpty()
+                    tracksRepository.updateTrackMediaBelvovia(
+                        externalId,
+                        getServiceToken(),
+                        UpdateTrainingRequest(media = photos)
+                    )
+                } else {
+                    tracksRepository.updateTrackMedia(
+                        it,
+                        UpdateTrainingRequest(media = photos)
+                    )
+                }
+            }
+        }?.also { it.doOnError { trainingSavedLiveData.value = false } }
+    }
+
+    fun getSelectedTrackDistance() = trackCutDistance
+    fun getSelectedTrackStart() = trackCutTime
+
+    // Distance covered between the points at the range's start and end fractions of the track
+    private fun distanceBetween(points: List<TrackApiPoint>, range: Pair<Float, Float>): Float {
+        // Fractions map onto indices, and the distances are subtracted as running totals: with 11
+        // points (lastIndex 10) and range (0.25, 0.75), the start is index 3 (2.5 rounds up) and
+        // the end is index 8 (7.5 rounds up). An empty list or a missing distance gives 0.
+        val startIndex = (range.first * points.lastIndex).roundToInt()
+        points.getOrNull((range.second * points.lastIndex).roundToInt())?.distance?.toFloat()?.let { endDistance ->
+            points.getOrNull(startIndex)?.distance?.toFloat()?.let { startDistance ->
+                return endDistance - startDistance
+            }
+        }
+        return 0f
+    }
+
+    // Times of the points at the range's start and end fractions of the track
+    private fun timeRange(points: List<TrackApiPoint>, range: Pair<Float, Float>): Pair<DateTime, DateTime>? {
+        // Uses the same index mapping as distanceBetween; DateTime.parse throws on a time string
+        // it cannot read.
+        val startIndex = (range.first * points.lastIndex).roundToInt()
+        points.getOrNull((range.second * points.lastIndex).roundToInt())?.time?.let { endTime ->
+            points.getOrNull(startIndex)?.time?.let { startTime ->
+                return Pair(DateTime.parse(startTime), DateTime.parse(endTime))
+            }
+        }
+        return null
+    }
+
+    fun getTrackPath() = trackPathLiveData
+
+    fun updateTrackPath(geoJsonPolyline: String?) {
+        geoJsonPolyline?.let {
+            // The polyline may arrive with escaped backslashes; fall back to the raw string if that fails
+            try {
+                // "\\\\" in source is two backslashes, collapsed to one; the single list is the
+                // only path segment.
+                trackPathLiveData.value = listOf(g.q(it.replace("\\\\", "\\")).map { point ->
+                    GeoCoordinate(point.latitude, point.longitude)
+                })
+            } catch (e: Exception) {
+                // A failure here is not caught and reaches the caller.
+                trackPathLiveData.value = listOf(g.q(geoJsonPolyline).map { point ->
+                    GeoCoordinate(point.latitude, point.longitude)
+                })
+            }
+        } ?: run {
+            // A null polyline clears the path instead of keeping the previous one.
+            trackPathLiveData.value = listOf()
+        }
+    }
+
+    companion object {
+        /**
+         * Sport ids that get distance and elevation rows in the training results.
+         */
+        private val ACTIVITY_TYPES_WITH_DISTANCE = listOf(
+            ActivityType.RUNNING.sportId,
+            ActivityType.SKI.sportId,
+            ActivityType.CYCLING.sportId,
+            ActivityType.SWIMMING.sportId,
+            ActivityType.WALKING.sportId,
+            ActivityType.SKATE.sportId,
+            ActivityType.APLINESKI.sportId,
+            ActivityType.ROWING.sportId,
+            ActivityType.OTHER.sportId,
+            ActivityType.ELLIPTICAL_TRAINER.sportId
+        )
+        private val TAG = TrainingViewModel::class.simpleName
+    }
+}

@@ -1,0 +1,10 @@
+package com.belvovia.belvovia.ui.training
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * Each call returns a new LiveData that starts as false.
+ */
+internal object TrainingViewModelPullerExpandedLiveData2 : () -> MutableLiveData<Boolean> {
+    override fun invoke(): MutableLiveData<Boolean> = MutableLiveData(false)
+}

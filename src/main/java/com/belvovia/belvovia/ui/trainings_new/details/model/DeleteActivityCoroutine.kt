@@ -1,0 +1,20 @@
+package com.belvovia.belvovia.ui.trainings_new.details.model
+
+import androidx.compose.foundation.layout.x0_2
+
+internal suspend fun NewTrainingDetailsVM.deleteActivityCoroutine(activityId: Int) {
+    activityRepository.deleteActivity(activityId)
+        .doOnSuccess {
+            // The cached track is matched by activity id, and it is cleared only after the delete
+            // succeeds.
+            tracksRepository.deleteTrackCachedByActivityId(activityId)
+
+            updateState { state -> state.copy(trackDeleted = true) }
+        }
+        .doOnError { error ->
+            x0_2.x(
+                error,
+                errorHandler()
+            )
+        }
+}

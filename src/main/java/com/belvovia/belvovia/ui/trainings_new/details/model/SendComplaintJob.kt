@@ -1,0 +1,19 @@
+package com.belvovia.belvovia.ui.trainings_new.details.model
+
+import androidx.compose.foundation.layout.x0_2
+import com.belvovia.belvovia.R
+import com.belvovia.belvovia.data.network.model.request.ComplaintTextRequest
+
+/**
+ * On success, the report_sent message goes through errorMessageResLiveData. Failures are passed on
+ * with errorMessageLiveData.
+ */
+suspend fun NewTrainingDetailsVM.sendComplaintJob(request: ComplaintTextRequest) {
+    complaintRepository.sendComplaintText(request)
+        .doOnSuccess {
+            errorMessageResLiveData.k(R.string.report_sent)
+        }
+        .doOnError { exception ->
+            x0_2.x(exception, errorMessageLiveData)
+        }
+}

@@ -1,0 +1,8 @@
+package com.belvovia.belvovia.ui.trainings_new.manual
+
+/**
+ * Equipment-change callback that does nothing, so taps in the preview change no state.
+ */
+internal object NewManualTrainingContentPreview6 : () -> Unit {
+    override fun invoke() {}
+}

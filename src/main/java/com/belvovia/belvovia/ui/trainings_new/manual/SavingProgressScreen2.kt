@@ -1,0 +1,13 @@
+package com.belvovia.belvovia.ui.trainings_new.manual
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Composable wrapper that only draws SavingProgressScreen with no arguments.
+ */
+internal class SavingProgressScreen2 : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        SavingProgressScreen()
+    }
+}

@@ -1,0 +1,16 @@
+package com.belvovia.belvovia.ui.trainings_new.manual
+
+import v2.ActivityFieldItem
+
+class StepTwoItemKeyFunction(
+    private val keyFunction: Function1<ActivityFieldItem, Any?>,
+    private val items: List<ActivityFieldItem>,
+) : Function1<Int, Any?> {
+    /**
+     * Maps a list index to the key of the field at that index; index must lie within items.
+     */
+    override fun invoke(index: Int): Any? {
+        return keyFunction.invoke(items[index])
+    }
+
+}

@@ -1,0 +1,39 @@
+package com.belvovia.belvovia.ui.trainings_new.manual.model
+
+import com.belvovia.belvovia.data.network.model.request.CreateManualTrainingRequest
+import com.belvovia.core.extensions.intOrZero
+import v2.UploadedFile
+
+suspend fun NewManualTrainingViewModel.sendCreateRequest(
+    activityTypeId: Int,
+    files: List<UploadedFile>,
+    attributes: HashMap<String, Any>
+) {
+    CreateManualTrainingRequest(
+        activityTypeId,
+        state.name,
+        state.description,
+        files,
+        attributes
+    ).apply {
+        // Success and error both reset isSaving, pairing with SetSavingStateUpdate.
+        activityRepository.createManualTraining(this).doOnSuccess {
+            // The track id is stored before the state marks the training saved; a missing id
+            // becomes 0.
+            createdTrackId = (it.data?.createdTrackData?.trackId).intOrZero()
+            updateState {
+                it.copy(
+                    savedTraining = true,
+                    isSaving = false
+                )
+            }
+        }.doOnError { error ->
+            updateState {
+                it.copy(
+                    errorMessage = error.error.errorMessage,
+                    isSaving = false
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.belvovia.belvovia.ui.trainings_new.manual.model
+
+import v2.UploadedFile
+
+class UploadFileHandler(private val viewModel: NewManualTrainingViewModel) : (List<UploadedFile>) -> Unit {
+    /**
+     * Passes the received list to UploadFilesUpdate, which replaces uploadedFiles entirely.
+     */
+    override fun invoke(newFiles: List<UploadedFile>) {
+        val updatedFiles = newFiles
+        UploadFilesUpdate(updatedFiles).apply {
+            viewModel.updateState(this)
+        }
+    }
+}

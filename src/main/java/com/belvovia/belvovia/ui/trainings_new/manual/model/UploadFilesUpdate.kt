@@ -1,0 +1,10 @@
+package com.belvovia.belvovia.ui.trainings_new.manual.model
+
+import v2.UploadedFile
+
+class UploadFilesUpdate(private val files: List<UploadedFile>) : (NewManualTrainingState) -> NewManualTrainingState {
+    override fun invoke(state: NewManualTrainingState): NewManualTrainingState {
+        // Replaces uploadedFiles outright; earlier files stay only if included here.
+        return state.copy(uploadedFiles = files)
+    }
+}

@@ -1,0 +1,70 @@
+package com.belvovia.core
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import binding.BindingContract
+import com.belvovia.core.extensions.observeNonNull
+import com.belvovia.core.extensions.setViewVisible
+import com.bumptech.glide.c_2
+import com.bumptech.glide.l_2
+import databinding.InfoBannerViewBinding
+
+/**
+ * Fragment inflates layoutRes itself; setupBinding then lays the banner over viewBinding.root.
+ */
+abstract class BaseFragment(layoutRes: Int) : Fragment(layoutRes) {
+    abstract val viewModel: BaseViewModel
+    abstract val viewBinding: BindingContract
+    var binding: InfoBannerViewBinding? = null
+    open fun onViewReady() {}
+
+    open fun initObservers() {
+        viewModel.loadingLiveData.observeNonNull(viewLifecycleOwner) { setLayoutVisible(it) }
+        viewModel.errorMessageLiveData.observeNonNull(viewLifecycleOwner) {
+            Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
+        }
+        viewModel.errorMessageResLiveData.observeNonNull(viewLifecycleOwner) {
+            Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
+        }
+        viewModel.messageLiveData.observeNonNull(viewLifecycleOwner) {
+            Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    open fun setupBinding() {
+        val root = viewBinding.root
+        val layoutInflater = LayoutInflater.from(requireContext())
+        // Uses viewBinding.root, so subclasses must have viewBinding ready by onViewCreated.
+        binding = InfoBannerViewBinding.inflate(layoutInflater, root as? ViewGroup)
+        val imageView = binding!!.image
+        val requestBuilder = c_2.d(requireContext()).l(b3.d_2::class.java).a(l_2.l)
+        requestBuilder.z(requestBuilder.E(R.drawable.no_connection)).C(imageView)
+        val viewGroup = root as? ViewGroup
+        viewGroup?.addView(binding!!.banner)
+        binding?.banner?.let {
+            it.visibility = View.GONE
+            // Hidden until loadingLiveData emits true; translationZ 100 keeps it drawn above its
+            // siblings.
+            it.translationZ = 100f
+        }
+    }
+
+    open fun setLayoutVisible(isVisible: Boolean) {
+        binding?.banner?.setViewVisible(isVisible)
+    }
+
+    /**
+     * The banner must exist before observers can toggle it, and onViewReady runs last with both in
+     * place.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupBinding()
+        initObservers()
+        onViewReady()
+    }
+}

@@ -1,0 +1,38 @@
+package com.belvovia.core.compose
+
+import com.belvovia.core.data.network.Result
+import kotlinx.coroutines.L
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+abstract class PaginationViewModel(initialState: BaseState) : StateViewModel(initialState) {
+    private val loadMutex = Mutex()
+    var page = 1
+
+    abstract fun resetPages()
+    abstract suspend fun fetchData(): Result<List<*>>
+    abstract fun addItems(items: List<*>)
+    fun loadData(reset: Boolean) {
+        if (reset) {
+            // Reset runs before launching and outside the lock, so it can overlap a load already
+            // in flight.
+            page = 1
+            resetPages()
+        }
+        launchWithLoading(context = exceptionHandler + L.b) {
+            // The lock serializes loads, so each fetch sees the page the previous one left.
+            loadMutex.withLock {
+                when (val result = fetchData()) {
+                    is Result.Success -> {
+                        // Only a success advances page; after an error, the next call fetches the
+                        // same page again.
+                        page++
+                        addItems(result.data.orEmpty())
+                    }
+
+                    is Result.Error -> showErrorMessage(result.error)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,152 @@
+package com.belvovia.core.extensions
+
+import android.graphics.drawable.Drawable
+import android.text.InputFilter
+import android.view.View
+import android.view.ViewGroup.MarginLayoutParams
+import android.view.animation.AnimationUtils
+import android.webkit.WebView
+import android.widget.LinearLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.view.E_2
+import androidx.webkit.WebSettingsCompat
+import androidx.webkit.WebViewFeature
+import chips.IconChip
+import com.google.android.material.card.MaterialCardView
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.textfield.TextInputLayout
+
+fun applyConstraintTarget(view: View, side: Int) {
+    // Views outside a ConstraintLayout are left unchanged.
+    val constraintLayout = view.parent as? ConstraintLayout ?: return
+    val constraintSet = ConstraintSet()
+    // Cloning first keeps the view's other constraints when the set is applied back.
+    constraintSet.clone(constraintLayout)
+    // Attaches the given side of the view to the end of the anchor view
+    constraintSet.connect(view.id, side, 2131363099, ConstraintSet.END)
+    constraintSet.applyTo(constraintLayout)
+}
+
+fun toggleRotation(view: View) {
+    // Only an exact 0 rotation counts as unrotated. Any other value, including one from
+    // mid-animation, takes the second branch.
+    if (view.rotation == 0.0f) {
+        view.animate()
+            .rotation(180.0f)
+            .start()
+    } else {
+        view.animate()
+            .rotation(360.0f)
+            .withEndAction(
+                E_2(view, 1)
+            )
+            .start()
+    }
+}
+
+fun addChip(layout: LinearLayout, text: String, icon: Drawable?, colorInt: Int?) {
+    val context = layout.context
+    val chip = IconChip(context)
+    chip.setText(text)
+    chip.icon = icon
+    chip.tint = colorInt
+    val marginLayoutParams = MarginLayoutParams(-2, -2)
+    chip.layoutParams = marginLayoutParams
+    // Every chip after the first gets a start margin
+    if (layout.childCount > 0) {
+        val lp = chip.layoutParams as? MarginLayoutParams
+        if (lp != null) {
+            chip.resources.apply {
+                lp.setMargins(getDimensionPixelSize(2131165366), lp.topMargin, lp.marginEnd, lp.bottomMargin)
+            }
+            chip.layoutParams = lp
+        }
+    }
+    layout.addView(chip)
+}
+
+fun View.hide() {
+    visibility = View.GONE
+}
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+fun View.playEntryAnimation() {
+    val slideUp = AnimationUtils.loadAnimation(context, 2130772018)
+    startAnimation(slideUp)
+}
+
+fun WebView.applyForceDark() {
+    val context = resources
+    // Only darken web content when the system is in night mode
+    val flags = context.configuration.uiMode and 48
+    if (flags == 32) {
+        if (WebViewFeature.isFeatureSupported("ALGORITHMIC_DARKENING")) {
+            val webSettings = settings
+            WebSettingsCompat.setAlgorithmicDarkeningAllowed(webSettings, true)
+        } else if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
+            val webSettings2 = settings
+            WebSettingsCompat.setForceDark(webSettings2, 2)
+        }
+    }
+}
+
+fun setCardBottomMargin(card: MaterialCardView, marginRes: Int) {
+    val layoutParams = card.layoutParams
+    if (layoutParams is MarginLayoutParams) {
+        layoutParams.bottomMargin = card.resources.getDimensionPixelSize(marginRes)
+        card.layoutParams = layoutParams
+    }
+}
+
+fun setTabMargins(tabLayout: TabLayout) {
+    // First tab only gets an end margin, the others get start and end margins
+    val tabAt0 = tabLayout.getTabAt(0)
+    if (tabAt0 != null) {
+        val view = tabAt0.g
+        if (view != null) {
+            val layoutParamsMargin = view.layoutParams as? MarginLayoutParams
+            if (layoutParamsMargin != null) {
+                val startMargin = layoutParamsMargin.marginStart
+                val endMargin = view.resources.getDimensionPixelSize(2131165362)
+                layoutParamsMargin.setMargins(startMargin, layoutParamsMargin.topMargin, endMargin, layoutParamsMargin.bottomMargin)
+                view.layoutParams = layoutParamsMargin
+            }
+        }
+    }
+    val totalTabs = tabLayout.tabCount
+    // With zero or one tab, this loop does not run.
+    for (i in 1 until totalTabs) {
+        val tab = tabLayout.getTabAt(i)
+        if (tab != null) {
+            val view = tab.g
+            if (view != null) {
+                val layoutParamsMargin = view.layoutParams as? MarginLayoutParams
+                if (layoutParamsMargin != null) {
+                    val startMargin = view.resources.getDimensionPixelSize(2131165362)
+                    val endMargin = view.resources.getDimensionPixelSize(2131165362)
+                    layoutParamsMargin.setMargins(startMargin, layoutParamsMargin.topMargin, endMargin, layoutParamsMargin.bottomMargin)
+                    view.layoutParams = layoutParamsMargin
+                }
+            }
+        }
+    }
+}
+
+fun setUpDescriptionInput(textLayout: TextInputLayout, titleResId: Int, maxLength: Int) {
+    val callback = SetUpDescriptionInputCallback
+    textLayout.hint = textLayout.context.getString(titleResId)
+    // The counter only displays the limit. The LengthFilter is what actually stops input beyond
+    // maxLength.
+    textLayout.isCounterEnabled = true
+    textLayout.counterMaxLength = maxLength
+    // Assigning the filters replaces any existing ones. Without an EditText, only the hint and
+    // counter are configured.
+    textLayout.editText?.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))
+    textLayout.editText?.inputType = 131073
+    textLayout.editText?.maxEms = maxLength
+    textLayout.editText?.addTextChangedListener(CounterTextWatcher(textLayout, callback))
+}

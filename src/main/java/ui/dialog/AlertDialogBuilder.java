@@ -1,0 +1,253 @@
+package ui.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.InsetDrawable;
+import android.os.Build;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.Window;
+
+import androidx.appcompat.app.d_2;
+import androidx.core.view.Q_2;
+import androidx.core.view.d0_2;
+
+import attrs.ThemeAttributes;
+
+import com.google.android.material.internal.u_2;
+
+import compat.ContextColors;
+
+import java.util.WeakHashMap;
+
+import overlay.ThemeOverlays;
+
+import shape.ShapeBackgroundDrawable;
+
+import styleable.Styleables;
+
+import wrapper.ThemedContextWrapper;
+
+/**
+ * Builder for creating alert dialogs.
+ *
+ * <p>The dialog's window background is a shape drawable inset by the dialog background insets.
+ * On API 28 and above its corners follow the theme's {@code dialogCornerRadius}. Touches outside
+ * the inset content are forwarded to the dialog by a {@link DialogOutsideTouchListener}.
+ */
+public class AlertDialogBuilder extends d_2 {
+
+    /**
+     * The overlay attribute is read from the unwrapped context. Its overlay goes on top of the
+     * base overlay only when it resolves to a nonzero resource.
+     */
+    private static Context wrapContext(Context context) {
+        TypedValue materialAlertDialogTheme =
+                ThemeAttributes.resolve(context, 2130969451);
+        int materialAlertDialogThemeOverlay =
+                materialAlertDialogTheme == null ? 0 : materialAlertDialogTheme.data;
+        context =
+                ThemeOverlays.wrap(
+                        context, null, 2130968624, 2132083029);
+        if (materialAlertDialogThemeOverlay != 0) {
+            context = new ThemedContextWrapper(context, materialAlertDialogThemeOverlay);
+        }
+        return context;
+    }
+
+    /**
+     * An explicit nonzero overlay wins. Zero falls back to the same theme attribute, and stays
+     * zero when that attribute is unresolved.
+     */
+    private static int themeOrDefault(Context context, int themeOverlay) {
+        int resTheme = themeOverlay;
+        if (resTheme == 0) {
+            TypedValue themeDrawableAttrFromThemeAttr =
+                    ThemeAttributes.resolve(context, 2130969451);
+            resTheme = themeDrawableAttrFromThemeAttr == null ? 0 : themeDrawableAttrFromThemeAttr.data;
+        }
+        return resTheme;
+    }
+
+    public final ShapeBackgroundDrawable background;
+    public final Rect insets;
+
+    public AlertDialogBuilder(Context context) {
+        this(context, 0);
+    }
+
+    public AlertDialogBuilder(Context context, int overlayThemeResId) {
+        super(wrapContext(context), themeOrDefault(context, overlayThemeResId));
+        // From here on, attributes come from the builder's themed context, not the caller's.
+        context = getContext();
+        Resources.Theme theme = context.getTheme();
+
+        int white;
+        int insetStart;
+        int paddingTop;
+        int paddingEnd;
+        int paddingBottom;
+
+        int[] attributeSet = Styleables.alertDialog;
+        int defStyleAttr = 2130968624;
+        int defStyleRes = 2132083029;
+
+        int[] attrIds = new int[0];
+        u_2.c(context, null, defStyleAttr, defStyleRes);
+
+        u_2.d(context, null, attributeSet, defStyleAttr, defStyleRes, attrIds);
+        TypedArray a =
+                context.obtainStyledAttributes(null, attributeSet, defStyleAttr, defStyleRes);
+
+        // Each inset uses its dimension resource when the styled attribute is unset.
+        insetStart =
+                a.getDimensionPixelSize(
+                        2,
+                        context
+                                .getResources()
+                                .getDimensionPixelSize(2131165860));
+        paddingTop =
+                a.getDimensionPixelSize(
+                        3,
+                        context
+                                .getResources()
+                                .getDimensionPixelSize(2131165861));
+        paddingEnd =
+                a.getDimensionPixelSize(
+                        1,
+                        context
+                                .getResources()
+                                .getDimensionPixelSize(2131165859));
+        paddingBottom =
+                a.getDimensionPixelSize(
+                        0,
+                        context
+                                .getResources()
+                                .getDimensionPixelSize(2131165858));
+
+        // The array is recycled before the same attributes are obtained again for the color.
+        a.recycle();
+
+        // Start and end become physical left and right. Example in RTL: start 24, end 16 gives
+        // left 16, right 24.
+        if (context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
+            // Swap insets for RTL display.
+            int newStart = paddingEnd;
+            paddingEnd = insetStart;
+            insetStart = newStart;
+        }
+
+        // The insets are physical pixels shared with the outside-touch listener, which reads only
+        // left and top.
+        insets = new Rect(insetStart, paddingTop, paddingEnd, paddingBottom);
+
+        // The default background color is either a color resource or an inline color.
+        TypedValue cutoutAttr =
+                ThemeAttributes.resolveRequired(
+                        context,
+                        2130968949,
+                        getClass().getCanonicalName());
+        // A nonzero resource id means a color resource. Otherwise the attribute holds the color
+        // inline.
+        int resourceId = cutoutAttr.resourceId;
+        white = resourceId != 0 ? ContextColors.getColor(context, resourceId) : cutoutAttr.data;
+
+        TypedArray colors = context.obtainStyledAttributes(null, attributeSet, defStyleAttr, defStyleRes);
+        // Index 4 overrides the theme color when set.
+        int backgroundColor = colors.getColor(4, white);
+        colors.recycle();
+
+        ShapeBackgroundDrawable backgroundDrawable =
+                new ShapeBackgroundDrawable(context, null, defStyleAttr, defStyleRes);
+        backgroundDrawable.initFromContext(context);
+
+        backgroundDrawable.setFillColor(ColorStateList.valueOf(backgroundColor));
+
+        // dialogCornerRadius is a platform attribute only from API 28, so older versions keep the
+        // drawable's own corners.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            TypedValue dialogCornerRadiusAttr = new TypedValue();
+            theme.resolveAttribute(android.R.attr.dialogCornerRadius, dialogCornerRadiusAttr, true);
+            float dialogCornerRadius =
+                    dialogCornerRadiusAttr.getDimension(getContext().getResources().getDisplayMetrics());
+
+            // Only a non-negative dimension changes the corners. Any other type or a negative
+            // value leaves the shape as is.
+            if (dialogCornerRadiusAttr.type == TypedValue.TYPE_DIMENSION && dialogCornerRadius >= 0) {
+                backgroundDrawable.setShapeAppearanceModel(
+                        backgroundDrawable.state.shapeModel.withCornerSize(dialogCornerRadius));
+            }
+        }
+
+        this.background = backgroundDrawable;
+    }
+
+    /**
+     * Sets the title of the created dialog.
+     */
+    @Override
+    public final d_2 setTitle(CharSequence title) {
+        return (AlertDialogBuilder) super.setTitle(title);
+    }
+
+    @Override
+    public final d_2 setPositiveButton(
+            int textId, final DialogInterface.OnClickListener listener) {
+        return (AlertDialogBuilder) super.setPositiveButton(textId, listener);
+    }
+
+    @Override
+    public final d_2 setNegativeButton(
+            int textId, final DialogInterface.OnClickListener listener) {
+        return (AlertDialogBuilder) super.setNegativeButton(textId, listener);
+    }
+
+    @Override
+    public final d_2 setView(View view) {
+        return (AlertDialogBuilder) super.setView(view);
+    }
+
+    @Override
+    public final androidx.appcompat.app.e_2 create() {
+        androidx.appcompat.app.e_2 dialog = super.create();
+        Window window = dialog.getWindow();
+        View dialogViewContainer = window.getDecorView();
+        ShapeBackgroundDrawable backgroundDrawable = background;
+        if (backgroundDrawable != null) {
+            WeakHashMap viewCompatMap = d0_2.a;
+            // The background takes the elevation of the decor view.
+            backgroundDrawable.setElevation(Q_2.i(dialogViewContainer));
+        }
+
+        Drawable insetDrawable =
+                new InsetDrawable(
+                        backgroundDrawable, insets.left, insets.top, insets.right, insets.bottom);
+        // The shape sits inside transparent margins of the window background. Example: insets of
+        // 24 leave a 24-pixel band around the shape on each side.
+        window.setBackgroundDrawable(insetDrawable);
+
+        // The listener sits on the decor view, so touches in the inset margins still reach the
+        // dialog as outside touches.
+        dialogViewContainer.setOnTouchListener(new DialogOutsideTouchListener(dialog, insets));
+
+        return dialog;
+    }
+
+    /**
+     * Unlike setPositiveButton, this returns the builder type, so chained calls keep its methods.
+     */
+    public final AlertDialogBuilder positiveButton(
+            int buttonTextId, DialogInterface.OnClickListener listener) {
+        return (AlertDialogBuilder) super.setPositiveButton(buttonTextId, listener);
+    }
+
+    public final AlertDialogBuilder negativeButton(
+            int buttonTextId, DialogInterface.OnClickListener listener) {
+        return (AlertDialogBuilder) super.setNegativeButton(buttonTextId, listener);
+    }
+}
