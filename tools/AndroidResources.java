@@ -1,6 +1,7 @@
 // Build step run by Maven (generate-sources): lays out the sources to compile, puts the AARs' classes on the
 // class paths, merges the manifests, links the resources with Debian's aapt (v1) and writes each R class.
-// Usage: java tools/AndroidResources.java PROJECT_DIR FRAMEWORK_RES_APK "EXCLUDE_GLOBS"
+// Usage: java tools/AndroidResources.java PROJECT_DIR BUILD_DIR FRAMEWORK_RES_APK "EXCLUDE_GLOBS"
+// An exclude glob (relative to src/main/java) keeps files out; one that starts with ! brings matching files back in.
 import java.io.*;
 import java.nio.file.*;
 import java.util.*;
@@ -21,9 +22,9 @@ public class AndroidResources {
 
     public static void main(String[] args) throws Exception {
         root = Paths.get(args[0]).toAbsolutePath();
-        target = root.resolve("target");
-        String framework = args[1];
-        layOutSources(args.length > 2 ? args[2] : "");
+        target = Paths.get(args[1]).toAbsolutePath();
+        String framework = args[2];
+        layOutSources(args.length > 3 ? args[3] : "");
         loadFrameworkAttrs(framework);
         List<Path> aars = list(target.resolve("aar-files"));
         List<Path> testAars = list(target.resolve("aar-files-test"));
@@ -41,7 +42,8 @@ public class AndroidResources {
             Files.writeString(stamp, key);
         }
         String pkg = mergeManifests(aars);
-        link(pkg, aars);
+        link(pkg, aars, framework);
+        writeBindings(pkg);
         writeTestConfig(pkg);
     }
 
@@ -55,13 +57,15 @@ public class AndroidResources {
     /** target/sources mirrors src/main/java through links, less the excluded files. */
     static void layOutSources(String excludes) throws IOException {
         Path src = root.resolve("src/main/java"), out = target.resolve("sources");
-        List<PathMatcher> matchers = new ArrayList<>();
-        for (String g : excludes.split("[,\\s]+")) if (!g.isBlank()) matchers.add(FileSystems.getDefault().getPathMatcher("glob:" + g.trim()));
+        List<PathMatcher> matchers = new ArrayList<>(), back = new ArrayList<>();
+        for (String g : excludes.split("[,\\s]+"))
+            if (g.startsWith("!")) back.add(FileSystems.getDefault().getPathMatcher("glob:" + g.substring(1)));
+            else if (!g.isBlank()) matchers.add(FileSystems.getDefault().getPathMatcher("glob:" + g));
         delete(out);
         try (Stream<Path> s = Files.walk(src)) {
             for (Path f : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator) {
                 Path rel = src.relativize(f);
-                if (matchers.stream().anyMatch(m -> m.matches(rel))) continue;
+                if (matchers.stream().anyMatch(m -> m.matches(rel)) && back.stream().noneMatch(m -> m.matches(rel))) continue;
                 Path link = out.resolve(rel);
                 Files.createDirectories(link.getParent());
                 Files.createSymbolicLink(link, f);
@@ -209,12 +213,12 @@ public class AndroidResources {
         return e;
     }
 
-    static void link(String pkg, List<Path> aars) throws Exception {
+    static void link(String pkg, List<Path> aars, String framework) throws Exception {
         Path gen = target.resolve("generated-sources/aapt"), out = target.resolve("aapt");
         delete(gen);
         Files.createDirectories(gen);
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
-                "-M", out.resolve("AndroidManifest.xml").toString(), "-I", "/usr/share/android-framework-res/framework-res.apk",
+                "-M", out.resolve("AndroidManifest.xml").toString(), "-I", framework,
                 "-J", gen.toString(), "-F", out.resolve("resources.ap_").toString(), "--extra-packages", "com.belvovia.core",
                 "-S", root.resolve("src/main/res").toString(), "-S", target.resolve("aar/_aapt1-compat/res").toString()));
         for (Path aar : aars) {
@@ -225,7 +229,10 @@ public class AndroidResources {
         cmd.add(out.toString());
         Files.writeString(out.resolve("aapt-command.txt"), String.join(" ", cmd));
         Process p = new ProcessBuilder(cmd).inheritIO().start();
-        if (p.waitFor() != 0) throw new IllegalStateException("aapt failed; command in " + out.resolve("aapt-command.txt"));
+        if (p.waitFor() != 0) {
+            if (System.getenv("RES_ERRORS_OK") != null) return; // while resources are being written: compile without R
+            throw new IllegalStateException("aapt failed; command in " + out.resolve("aapt-command.txt"));
+        }
         // Each library's R from its own R.txt, with the values the app's link gave.
         Map<String, String> values = new HashMap<>();
         for (String l : Files.readAllLines(out.resolve("R.txt"))) {
@@ -258,6 +265,83 @@ public class AndroidResources {
             Files.createDirectories(file.getParent());
             Files.writeString(file, sb.append("}\n"));
         }
+    }
+
+    /** A view binding class for each layout, as Android's viewBinding option makes them. */
+    static void writeBindings(String pkg) throws Exception {
+        Path layouts = root.resolve("src/main/res/layout");
+        if (!Files.isDirectory(layouts)) return;
+        Path out = target.resolve("generated-sources/aapt/" + pkg.replace('.', '/') + "/databinding");
+        Files.createDirectories(out);
+        DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+        f.setNamespaceAware(true);
+        for (Path file : list(layouts, ".xml")) {
+            String layout = file.getFileName().toString().replace(".xml", "");
+            String cls = camel("_" + layout) + "Binding";
+            Element rootView = f.newDocumentBuilder().parse(file.toFile()).getDocumentElement();
+            StringBuilder fields = new StringBuilder(), binds = new StringBuilder();
+            Set<String> seen = new HashSet<>();
+            NodeList all = rootView.getElementsByTagName("*");
+            for (int i = -1; i < all.getLength(); i++) {
+                Element e = i < 0 ? rootView : (Element) all.item(i);
+                String id = e.getAttributeNS(ANDROID, "id").replaceFirst("^@\\+?id/", "");
+                if (id.isEmpty() || id.startsWith("@") || !seen.add(id)) continue;
+                String view = i < 0 ? "rootView" : "rootView.findViewById(R.id." + id + ")";
+                String type = e.getTagName().equals("include") ? camel("_" + e.getAttribute("layout").replace("@layout/", "")) + "Binding" : viewType(e.getTagName());
+                if (e.getTagName().equals("include")) view = type + ".bind(" + view + ")";
+                else view = "(" + type + ") " + view;
+                fields.append("  public final ").append(type).append(" ").append(camel(id)).append(";\n");
+                binds.append("    this.").append(camel(id)).append(" = ").append(view).append(";\n");
+            }
+            if (usesLeftOutView(rootView)) continue;
+            String rootType = viewType(rootView.getTagName());
+            String src = "package " + pkg + ".databinding;\n\nimport " + pkg + ".R;\nimport android.view.*;\n\n"
+                + "public final class " + cls + " implements androidx.viewbinding.ViewBinding {\n  private final " + rootType + " rootView;\n" + fields
+                + "\n  private " + cls + "(" + rootType + " rootView) {\n    this.rootView = rootView;\n" + binds + "  }\n\n"
+                + "  @Override public " + rootType + " getRoot() { return rootView; }\n\n"
+                + (rootView.getTagName().equals("merge")
+                ? "  public static " + cls + " inflate(LayoutInflater inflater, ViewGroup parent) {\n"
+                + "    inflater.inflate(R.layout." + layout + ", parent);\n    return bind(parent);\n  }\n\n"
+                : "  public static " + cls + " inflate(LayoutInflater inflater) { return inflate(inflater, null, false); }\n\n"
+                + "  public static " + cls + " inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {\n"
+                + "    View root = inflater.inflate(R.layout." + layout + ", parent, false);\n    if (attachToParent) parent.addView(root);\n    return bind(root);\n  }\n\n")
+                + "  public static " + cls + " bind(View view) { return new " + cls + "((" + rootType + ") view); }\n}\n";
+            Files.writeString(out.resolve(cls + ".java"), src);
+        }
+    }
+
+    static List<Path> list(Path dir, String suffix) throws IOException {
+        try (Stream<Path> s = Files.list(dir)) { return s.filter(p -> p.toString().endsWith(suffix)).sorted().collect(Collectors.toList()); }
+    }
+
+    /** A layout naming a project view class that the exclude list keeps out gets no binding. */
+    static boolean usesLeftOutView(Element layout) {
+        NodeList all = layout.getElementsByTagName("*");
+        for (int i = -1; i < all.getLength(); i++) {
+            String tag = (i < 0 ? layout : (Element) all.item(i)).getTagName().replace('.', '/');
+            for (String ext : List.of(".kt", ".java"))
+                if (Files.exists(root.resolve("src/main/java/" + tag + ext)) && !Files.exists(target.resolve("sources/" + tag + ext))) return true;
+        }
+        return false;
+    }
+
+    static String camel(String s) {
+        StringBuilder sb = new StringBuilder();
+        boolean up = false;
+        for (char c : s.toCharArray()) {
+            if (c == '_') { up = true; continue; }
+            sb.append(up ? Character.toUpperCase(c) : c);
+            up = false;
+        }
+        return sb.toString();
+    }
+
+    static String viewType(String tag) {
+        if (tag.contains(".")) return tag;
+        if (tag.equals("merge") || tag.equals("include")) return "View";
+        if (List.of("View", "ViewStub", "SurfaceView", "TextureView").contains(tag)) return "android.view." + tag;
+        if (tag.equals("WebView")) return "android.webkit.WebView";
+        return "android.widget." + tag;
     }
 
     static void writeTestConfig(String pkg) throws IOException {

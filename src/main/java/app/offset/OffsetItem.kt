@@ -1,6 +1,5 @@
 package app.offset
 
-import adapter.AdapterItem
 import com.belvovia.belvovia.data.network.model.response.CriteriaResponse
 
 /**
@@ -19,4 +18,4 @@ data class OffsetItem(
     var isExpanded: Boolean = false,
     val isTrackCyclic: Boolean = false,
     val isStepType: Boolean = false,
-) : AdapterItem
+)

@@ -9,7 +9,7 @@ object WindowInsetsProvider {
      * The insets reflect the window as it is at this call and do not track later changes.
      */
     fun getWindowInsetsCompat(context: Context): WindowInsetsCompat {
-        val windowManager = context.getSystemService(WindowManager::class.java)
+        val windowManager = context.getSystemService(WindowManager::class.java)!!
         // currentWindowMetrics requires API level 30.
         val windowMetrics = windowManager.currentWindowMetrics
 

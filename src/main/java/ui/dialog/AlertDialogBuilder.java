@@ -13,25 +13,16 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 
-import androidx.appcompat.app.d_2;
-import androidx.core.view.Q_2;
-import androidx.core.view.d0_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
-import attrs.ThemeAttributes;
-
-import com.google.android.material.internal.u_2;
-
-import compat.ContextColors;
-
-import java.util.WeakHashMap;
-
-import overlay.ThemeOverlays;
-
-import shape.ShapeBackgroundDrawable;
-
-import styleable.Styleables;
-
-import wrapper.ThemedContextWrapper;
+import com.google.android.material.R;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Builder for creating alert dialogs.
@@ -40,7 +31,7 @@ import wrapper.ThemedContextWrapper;
  * On API 28 and above its corners follow the theme's {@code dialogCornerRadius}. Touches outside
  * the inset content are forwarded to the dialog by a {@link DialogOutsideTouchListener}.
  */
-public class AlertDialogBuilder extends d_2 {
+public class AlertDialogBuilder extends AlertDialog.Builder {
 
     /**
      * The overlay attribute is read from the unwrapped context. Its overlay goes on top of the
@@ -48,14 +39,14 @@ public class AlertDialogBuilder extends d_2 {
      */
     private static Context wrapContext(Context context) {
         TypedValue materialAlertDialogTheme =
-                ThemeAttributes.resolve(context, 2130969451);
+                MaterialAttributes.resolve(context, R.attr.materialAlertDialogTheme);
         int materialAlertDialogThemeOverlay =
                 materialAlertDialogTheme == null ? 0 : materialAlertDialogTheme.data;
         context =
-                ThemeOverlays.wrap(
-                        context, null, 2130968624, 2132083029);
+                MaterialThemeOverlay.wrap(
+                        context, null, R.attr.alertDialogStyle, 2132083029);
         if (materialAlertDialogThemeOverlay != 0) {
-            context = new ThemedContextWrapper(context, materialAlertDialogThemeOverlay);
+            context = new ContextThemeWrapper(context, materialAlertDialogThemeOverlay);
         }
         return context;
     }
@@ -68,13 +59,13 @@ public class AlertDialogBuilder extends d_2 {
         int resTheme = themeOverlay;
         if (resTheme == 0) {
             TypedValue themeDrawableAttrFromThemeAttr =
-                    ThemeAttributes.resolve(context, 2130969451);
+                    MaterialAttributes.resolve(context, R.attr.materialAlertDialogTheme);
             resTheme = themeDrawableAttrFromThemeAttr == null ? 0 : themeDrawableAttrFromThemeAttr.data;
         }
         return resTheme;
     }
 
-    public final ShapeBackgroundDrawable background;
+    public final MaterialShapeDrawable background;
     public final Rect insets;
 
     public AlertDialogBuilder(Context context) {
@@ -93,39 +84,36 @@ public class AlertDialogBuilder extends d_2 {
         int paddingEnd;
         int paddingBottom;
 
-        int[] attributeSet = Styleables.alertDialog;
-        int defStyleAttr = 2130968624;
+        int[] attributeSet = R.styleable.MaterialAlertDialog;
+        int defStyleAttr = R.attr.alertDialogStyle;
         int defStyleRes = 2132083029;
 
         int[] attrIds = new int[0];
-        u_2.c(context, null, defStyleAttr, defStyleRes);
-
-        u_2.d(context, null, attributeSet, defStyleAttr, defStyleRes, attrIds);
         TypedArray a =
-                context.obtainStyledAttributes(null, attributeSet, defStyleAttr, defStyleRes);
+                ThemeEnforcement.obtainStyledAttributes(context, null, attributeSet, defStyleAttr, defStyleRes, attrIds);
 
         // Each inset uses its dimension resource when the styled attribute is unset.
         insetStart =
                 a.getDimensionPixelSize(
-                        2,
+                        R.styleable.MaterialAlertDialog_backgroundInsetStart,
                         context
                                 .getResources()
                                 .getDimensionPixelSize(2131165860));
         paddingTop =
                 a.getDimensionPixelSize(
-                        3,
+                        R.styleable.MaterialAlertDialog_backgroundInsetTop,
                         context
                                 .getResources()
                                 .getDimensionPixelSize(2131165861));
         paddingEnd =
                 a.getDimensionPixelSize(
-                        1,
+                        R.styleable.MaterialAlertDialog_backgroundInsetEnd,
                         context
                                 .getResources()
                                 .getDimensionPixelSize(2131165859));
         paddingBottom =
                 a.getDimensionPixelSize(
-                        0,
+                        R.styleable.MaterialAlertDialog_backgroundInsetBottom,
                         context
                                 .getResources()
                                 .getDimensionPixelSize(2131165858));
@@ -148,22 +136,22 @@ public class AlertDialogBuilder extends d_2 {
 
         // The default background color is either a color resource or an inline color.
         TypedValue cutoutAttr =
-                ThemeAttributes.resolveRequired(
+                MaterialAttributes.resolveTypedValueOrThrow(
                         context,
-                        2130968949,
+                        R.attr.colorSurface,
                         getClass().getCanonicalName());
         // A nonzero resource id means a color resource. Otherwise the attribute holds the color
         // inline.
         int resourceId = cutoutAttr.resourceId;
-        white = resourceId != 0 ? ContextColors.getColor(context, resourceId) : cutoutAttr.data;
+        white = resourceId != 0 ? ContextCompat.getColor(context, resourceId) : cutoutAttr.data;
 
         TypedArray colors = context.obtainStyledAttributes(null, attributeSet, defStyleAttr, defStyleRes);
-        // Index 4 overrides the theme color when set.
-        int backgroundColor = colors.getColor(4, white);
+        // backgroundTint overrides the theme color when set.
+        int backgroundColor = colors.getColor(R.styleable.MaterialAlertDialog_backgroundTint, white);
         colors.recycle();
 
-        ShapeBackgroundDrawable backgroundDrawable =
-                new ShapeBackgroundDrawable(context, null, defStyleAttr, defStyleRes);
+        MaterialShapeDrawable backgroundDrawable =
+                new MaterialShapeDrawable(context, null, defStyleAttr, defStyleRes);
         backgroundDrawable.initFromContext(context);
 
         backgroundDrawable.setFillColor(ColorStateList.valueOf(backgroundColor));
@@ -180,7 +168,7 @@ public class AlertDialogBuilder extends d_2 {
             // value leaves the shape as is.
             if (dialogCornerRadiusAttr.type == TypedValue.TYPE_DIMENSION && dialogCornerRadius >= 0) {
                 backgroundDrawable.setShapeAppearanceModel(
-                        backgroundDrawable.state.shapeModel.withCornerSize(dialogCornerRadius));
+                        backgroundDrawable.getShapeAppearanceModel().withCornerSize(dialogCornerRadius));
             }
         }
 
@@ -191,37 +179,36 @@ public class AlertDialogBuilder extends d_2 {
      * Sets the title of the created dialog.
      */
     @Override
-    public final d_2 setTitle(CharSequence title) {
+    public final AlertDialog.Builder setTitle(CharSequence title) {
         return (AlertDialogBuilder) super.setTitle(title);
     }
 
     @Override
-    public final d_2 setPositiveButton(
+    public final AlertDialog.Builder setPositiveButton(
             int textId, final DialogInterface.OnClickListener listener) {
         return (AlertDialogBuilder) super.setPositiveButton(textId, listener);
     }
 
     @Override
-    public final d_2 setNegativeButton(
+    public final AlertDialog.Builder setNegativeButton(
             int textId, final DialogInterface.OnClickListener listener) {
         return (AlertDialogBuilder) super.setNegativeButton(textId, listener);
     }
 
     @Override
-    public final d_2 setView(View view) {
+    public final AlertDialog.Builder setView(View view) {
         return (AlertDialogBuilder) super.setView(view);
     }
 
     @Override
-    public final androidx.appcompat.app.e_2 create() {
-        androidx.appcompat.app.e_2 dialog = super.create();
+    public final AlertDialog create() {
+        AlertDialog dialog = super.create();
         Window window = dialog.getWindow();
         View dialogViewContainer = window.getDecorView();
-        ShapeBackgroundDrawable backgroundDrawable = background;
+        MaterialShapeDrawable backgroundDrawable = background;
         if (backgroundDrawable != null) {
-            WeakHashMap viewCompatMap = d0_2.a;
             // The background takes the elevation of the decor view.
-            backgroundDrawable.setElevation(Q_2.i(dialogViewContainer));
+            backgroundDrawable.setElevation(ViewCompat.getElevation(dialogViewContainer));
         }
 
         Drawable insetDrawable =

@@ -3,10 +3,10 @@ package app.analytics.model
 import com.belvovia.belvovia.data.network.model.response.TrackSegmentResponse
 
 /**
- * Equality covers id, data and isSelected, so a selection change yields an unequal item.
+ * Equality covers segmentId, segment and selected, so a selection change yields an unequal item.
  */
 data class AnalyticsSegmentUiModel(
-    val id: Int,
-    val data: TrackSegmentResponse,
-    val isSelected: Boolean
+    val segmentId: Int,
+    val segment: TrackSegmentResponse,
+    val selected: Boolean
 ) : AnalyticsSegmentItem

@@ -1,8 +1,7 @@
 package app.analytics.pager
 
-import app.adapter.BaseFragmentAdapter
-
 import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 import com.belvovia.belvovia.ui.training_analytics.tabs.TrainingAnalyticsChartsFragment
 import com.belvovia.belvovia.ui.training_analytics.tabs.TrainingAnalyticsSegmentsFragment
@@ -10,7 +9,7 @@ import com.belvovia.belvovia.ui.training_analytics.tabs.TrainingAnalyticsSegment
 /**
  * ViewPager2 adapter for the two analytics tabs.
  */
-class AnalyticsPagerAdapter(fragment: Fragment) : BaseFragmentAdapter(fragment) {
+class AnalyticsPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 
     override fun getItemCount() = TABS_COUNT
 

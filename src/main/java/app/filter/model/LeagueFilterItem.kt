@@ -1,7 +1,6 @@
 package app.filter.model
 
 import androidx.annotation.StringRes
-import dialog.DialogListener
 
 /**
  * isSelected is a var, yet it is part of equals and hashCode. Toggling it changes the hash of an
@@ -13,4 +12,4 @@ data class LeagueFilterItem(
     val name: String? = null,
     @StringRes val nameRes: Int? = null,
     val icon: String? = null
-) : DialogListener
+)

@@ -1,7 +1,5 @@
 package app.filter.model
 
-import dialog.DialogListener
-
 /**
  * isSelected is mutable and part of equals and hashCode, so flipping it while the item sits in a
  * HashSet makes it unfindable there.
@@ -10,4 +8,4 @@ data class SportCategoryItem(
     val sportCategoryId: String?,
     var isSelected: Boolean,
     val name: String? = null,
-) : DialogListener
+)

@@ -6,7 +6,7 @@ import com.google.gson.TypeAdapter
 import java.io.OutputStreamWriter
 import java.nio.charset.Charset
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 
 import okio.Buffer
@@ -17,7 +17,7 @@ class GsonRequestBodyConverter(private val gson: Gson, private val adapter: Type
     : Converter<Any, RequestBody> {
 
     companion object {
-        private val JSON_MEDIA_TYPE = MediaType.a("application/json; charset=UTF-8")
+        private val JSON_MEDIA_TYPE = "application/json; charset=UTF-8".toMediaType()
         private val UTF_8 = Charset.forName("UTF-8")
     }
 

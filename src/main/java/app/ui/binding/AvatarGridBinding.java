@@ -12,7 +12,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class AvatarGridBinding implements ViewBinding {
     public final MaterialCardView backCard;
@@ -42,26 +42,26 @@ public final class AvatarGridBinding implements ViewBinding {
         View root = inflater.inflate(2131558596, rootView, false);
         // id of the last looked-up view, reported when it is missing
         int id = 2131362280;
-        AppCompatImageView frontImage = (AppCompatImageView) ViewFinder.find(root, 2131362280);
+        AppCompatImageView frontImage = (AppCompatImageView) ViewBindings.findChildViewById(root, 2131362280);
         if (frontImage != null) {
             id = 2131362761;
             // The ConstraintLayout is required but not stored. Its absence fails the bind even
             // though no field exposes it.
-            if ((ConstraintLayout) ViewFinder.find(root, 2131362761) != null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(root, 2131362761) != null) {
                 id = 2131363370;
-                MaterialCardView backCard = (MaterialCardView) ViewFinder.find(root, 2131363370);
+                MaterialCardView backCard = (MaterialCardView) ViewBindings.findChildViewById(root, 2131363370);
                 if (backCard != null) {
                     id = 2131363374;
-                    AppCompatImageView backImage = (AppCompatImageView) ViewFinder.find(root, 2131363374);
+                    AppCompatImageView backImage = (AppCompatImageView) ViewBindings.findChildViewById(root, 2131363374);
                     if (backImage != null) {
                         id = 2131363594;
-                        CircleImageView profileImage = (CircleImageView) ViewFinder.find(root, 2131363594);
+                        CircleImageView profileImage = (CircleImageView) ViewBindings.findChildViewById(root, 2131363594);
                         if (profileImage != null) {
                             id = 2131363652;
-                            AppCompatImageView badgeImage = (AppCompatImageView) ViewFinder.find(root, 2131363652);
+                            AppCompatImageView badgeImage = (AppCompatImageView) ViewBindings.findChildViewById(root, 2131363652);
                             if (badgeImage != null) {
                                 id = 2131363657;
-                                AppCompatImageView overlayImage = (AppCompatImageView) ViewFinder.find(root, 2131363657);
+                                AppCompatImageView overlayImage = (AppCompatImageView) ViewBindings.findChildViewById(root, 2131363657);
                                 if (overlayImage != null) {
                                     // The inflated root must be a MaterialCardView. Otherwise this
                                     // cast throws ClassCastException after every lookup has

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class AvatarItemBinding
 implements ViewBinding {
@@ -40,19 +40,19 @@ implements ViewBinding {
     View view = inflater.inflate(2131558627, root, false);
     // Uses the same image and text ids as ImageTextItemBinding, but here typed as plain ImageView
     // and TextView.
-    ImageView imageView = (ImageView)ViewFinder.findView(view, 2131362200);
+    ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, 2131362200);
 
     if (imageView == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362200)));
 
     // The cast fails with ClassCastException, not the null check, if this id is declared with
     // another view class.
-    CircleImageView avatarView = (CircleImageView)ViewFinder.findView(view, 2131362549);
+    CircleImageView avatarView = (CircleImageView)ViewBindings.findChildViewById(view, 2131362549);
 
     if (avatarView == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362549)));
 
-    TextView textView = (TextView)ViewFinder.findView(view, 2131363514);
+    TextView textView = (TextView)ViewBindings.findChildViewById(view, 2131363514);
 
     if (textView == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363514)));

@@ -12,7 +12,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ButtonAvatarBinding implements ViewBinding {
     public final Button actionButton;
@@ -36,13 +36,13 @@ public final class ButtonAvatarBinding implements ViewBinding {
         View root = inflater.inflate(2131558599, rootView, false);
         // id of the last looked-up view, reported when it is missing
         int id = 2131361923;
-        Button actionButton = (Button) ViewFinder.find(root, 2131361923);
+        Button actionButton = (Button) ViewBindings.findChildViewById(root, 2131361923);
         if (actionButton != null) {
             id = 2131362089;
-            CircleImageView avatarImage = (CircleImageView) ViewFinder.find(root, 2131362089);
+            CircleImageView avatarImage = (CircleImageView) ViewBindings.findChildViewById(root, 2131362089);
             if (avatarImage != null) {
                 id = 2131362874;
-                MaterialTextView captionText = (MaterialTextView) ViewFinder.find(root, 2131362874);
+                MaterialTextView captionText = (MaterialTextView) ViewBindings.findChildViewById(root, 2131362874);
                 if (captionText != null) {
                     // The inflated root must be a ConstraintLayout, or this cast throws
                     // ClassCastException instead of the NullPointerException below.

@@ -7,13 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import bindings.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a footer root and its single button. getRoot returns the layout, not the button.
  */
 @SuppressWarnings("unused")
-public final class ButtonFooterBinding implements BindingContract {
+public final class ButtonFooterBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import included.IncludedBinding;
+import com.belvovia.belvovia.databinding.IncludedBinding;
 
 /**
  * Has no factory here, so the included binding must be built before this one.

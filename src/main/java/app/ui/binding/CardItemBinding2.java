@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import common.IncludedBinding;
+import com.belvovia.belvovia.databinding.IncludedBinding;
 
 /**
  * Card root whose content is held as a nested IncludedBinding. Only the icon and the label are

@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import bindings.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The variant is kept only for callers. getRoot returns the same layout for every value.
  */
 @SuppressWarnings("unused")
-public final class CompatLayoutBinding implements BindingContract {
+public final class CompatLayoutBinding implements ViewBinding {
 
     // Layout variant this binding was created for; every variant uses the same root.
     public final int variant;

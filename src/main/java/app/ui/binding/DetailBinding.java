@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class DetailBinding
 implements ViewBinding {
@@ -67,59 +67,59 @@ implements ViewBinding {
 
     // Each lookup is followed by its own null check, so the exception names the first missing id
     // in this order.
-    MaterialButton firstButton = (MaterialButton)ViewFinder.findView(view, 2131362184);
+    MaterialButton firstButton = (MaterialButton)ViewBindings.findChildViewById(view, 2131362184);
 
     if (firstButton == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362184)));
 
-    MaterialButton secondButton = (MaterialButton)ViewFinder.findView(view, 2131362192);
+    MaterialButton secondButton = (MaterialButton)ViewBindings.findChildViewById(view, 2131362192);
 
     if (secondButton == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362192)));
 
-    MaterialTextView firstTitle = (MaterialTextView)ViewFinder.findView(view, 2131362675);
+    MaterialTextView firstTitle = (MaterialTextView)ViewBindings.findChildViewById(view, 2131362675);
 
     if (firstTitle == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362675)));
 
-    AppCompatImageView icon = (AppCompatImageView)ViewFinder.findView(view, 2131362716);
+    AppCompatImageView icon = (AppCompatImageView)ViewBindings.findChildViewById(view, 2131362716);
 
     if (icon == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362716)));
 
-    MaterialTextView secondTitle = (MaterialTextView)ViewFinder.findView(view, 2131362717);
+    MaterialTextView secondTitle = (MaterialTextView)ViewBindings.findChildViewById(view, 2131362717);
 
     if (secondTitle == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362717)));
 
-    RecyclerView recyclerView = (RecyclerView)ViewFinder.findView(view, 2131362820);
+    RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, 2131362820);
 
     if (recyclerView == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362820)));
 
-    MaterialTextView thirdTitle = (MaterialTextView)ViewFinder.findView(view, 2131362821);
+    MaterialTextView thirdTitle = (MaterialTextView)ViewBindings.findChildViewById(view, 2131362821);
 
     if (thirdTitle == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362821)));
 
-    MaterialTextView fourthTitle = (MaterialTextView)ViewFinder.findView(view, 2131363475);
+    MaterialTextView fourthTitle = (MaterialTextView)ViewBindings.findChildViewById(view, 2131363475);
 
     if (fourthTitle == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363475)));
 
     // If this id is declared with another view class, the cast throws ClassCastException before
     // the null check runs.
-    ShapeableImageView avatarImage = (ShapeableImageView)ViewFinder.findView(view, 2131363476);
+    ShapeableImageView avatarImage = (ShapeableImageView)ViewBindings.findChildViewById(view, 2131363476);
 
     if (avatarImage == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363476)));
 
-    MaterialTextView fifthTitle = (MaterialTextView)ViewFinder.findView(view, 2131363479);
+    MaterialTextView fifthTitle = (MaterialTextView)ViewBindings.findChildViewById(view, 2131363479);
 
     if (fifthTitle == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363479)));
 
-    MaterialTextView sixthTitle = (MaterialTextView)ViewFinder.findView(view, 2131363480);
+    MaterialTextView sixthTitle = (MaterialTextView)ViewBindings.findChildViewById(view, 2131363480);
 
     if (sixthTitle == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363480)));

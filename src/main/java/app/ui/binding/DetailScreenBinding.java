@@ -10,14 +10,14 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import bindings.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds 47 views of the detail screen. There is no bind method. The constructor stores its
  * arguments without checking them or their relation to each other.
  */
 @SuppressWarnings("unused")
-public final class DetailScreenBinding implements BindingContract {
+public final class DetailScreenBinding implements ViewBinding {
 
     @NonNull
     public final MaterialCardView mainCard;

@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One class serves several layouts. variant records which one, and getRoot casts rootGroup back to
@@ -60,16 +60,16 @@ public final class FormLayoutBinding implements ViewBinding {
     public static FormLayoutBinding bindForm(View rootView) {
         // id of the last looked-up view, reported when it is missing
         int id = 2131363124;
-        View iconImage = ViewFinder.find(rootView, 2131363124);
+        View iconImage = ViewBindings.findChildViewById(rootView, 2131363124);
         if (iconImage != null) {
             id = 2131363148;
-            AppCompatTextView value = (AppCompatTextView) ViewFinder.find(rootView, 2131363148);
+            AppCompatTextView value = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131363148);
             if (value != null) {
                 // This cast runs only after two lookups succeed. A root of another type throws
                 // ClassCastException here rather than the NullPointerException below.
                 ConstraintLayout root = (ConstraintLayout) rootView;
                 id = 2131363153;
-                AppCompatTextView label = (AppCompatTextView) ViewFinder.find(rootView, 2131363153);
+                AppCompatTextView label = (AppCompatTextView) ViewBindings.findChildViewById(rootView, 2131363153);
                 if (label != null) {
                     // root is passed both as rootGroup and as footerView, so in variant 1
                     // footerView is the root itself.
@@ -84,21 +84,21 @@ public final class FormLayoutBinding implements ViewBinding {
     public static FormLayoutBinding bindMultiField(View rootView) {
         // id of the last looked-up view, reported when it is missing
         int id = 2131362407;
-        TextInputEditText inputField = (TextInputEditText) ViewFinder.find(rootView, 2131362407);
+        TextInputEditText inputField = (TextInputEditText) ViewBindings.findChildViewById(rootView, 2131362407);
         if (inputField != null) {
             id = 2131362651;
-            AppCompatImageView iconImage = (AppCompatImageView) ViewFinder.find(rootView, 2131362651);
+            AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131362651);
             if (iconImage != null) {
                 id = 2131362706;
-                MaterialTextView field1 = (MaterialTextView) ViewFinder.find(rootView, 2131362706);
+                MaterialTextView field1 = (MaterialTextView) ViewBindings.findChildViewById(rootView, 2131362706);
                 if (field1 != null) {
                     id = 2131362780;
-                    MaterialTextView field2 = (MaterialTextView) ViewFinder.find(rootView, 2131362780);
+                    MaterialTextView field2 = (MaterialTextView) ViewBindings.findChildViewById(rootView, 2131362780);
                     if (field2 != null) {
                         id = 2131363505;
                         // The TextInputLayout is only checked for presence, not kept. A layout
                         // without it still fails to bind.
-                        if ((TextInputLayout) ViewFinder.find(rootView, 2131363505) != null) {
+                        if ((TextInputLayout) ViewBindings.findChildViewById(rootView, 2131363505) != null) {
                             // field1 lands in footerView and field2 in labelView. The root must be
                             // a LinearLayout to match the variant 2 cast in getRoot.
                             return new FormLayoutBinding((LinearLayout) rootView, inputField, iconImage, field1, field2, 2);

@@ -7,13 +7,13 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import bindings.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a FrameLayout root with one text view. getRoot returns the frame, not the text view.
  */
 @SuppressWarnings("unused")
-public final class FrameTextBinding implements BindingContract {
+public final class FrameTextBinding implements ViewBinding {
 
     @NonNull
     public final FrameLayout rootLayout;

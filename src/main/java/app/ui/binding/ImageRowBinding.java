@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ImageRowBinding implements ViewBinding {
     public final MaterialTextView labelText;
@@ -34,13 +34,13 @@ public final class ImageRowBinding implements ViewBinding {
         View root = inflater.inflate(2131558600, rootView, false);
         // id of the last looked-up view, reported when it is missing
         int id = 2131362199;
-        AppCompatImageView leftIcon = (AppCompatImageView) ViewFinder.find(root, 2131362199);
+        AppCompatImageView leftIcon = (AppCompatImageView) ViewBindings.findChildViewById(root, 2131362199);
         if (leftIcon != null) {
             id = 2131362648;
-            AppCompatImageView rightIcon = (AppCompatImageView) ViewFinder.find(root, 2131362648);
+            AppCompatImageView rightIcon = (AppCompatImageView) ViewBindings.findChildViewById(root, 2131362648);
             if (rightIcon != null) {
                 id = 2131363506;
-                MaterialTextView labelText = (MaterialTextView) ViewFinder.find(root, 2131363506);
+                MaterialTextView labelText = (MaterialTextView) ViewBindings.findChildViewById(root, 2131363506);
                 if (labelText != null) {
                     // The inflated root must be a ConstraintLayout, or this cast throws
                     // ClassCastException after all three lookups have succeeded.

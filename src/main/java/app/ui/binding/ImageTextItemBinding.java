@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ImageTextItemBinding
 implements ViewBinding {
@@ -35,14 +35,14 @@ implements ViewBinding {
   public static ImageTextItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
 
     View view = inflater.inflate(2131558625, root, false);
-    AppCompatImageView imageView = (AppCompatImageView)ViewFinder.findView(view, 2131362200);
+    AppCompatImageView imageView = (AppCompatImageView)ViewBindings.findChildViewById(view, 2131362200);
 
     // Throws a message with the resource name for the first missing child rather than returning a
     // partial binding.
     if (imageView == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362200)));
 
-    MaterialTextView textView = (MaterialTextView)ViewFinder.findView(view, 2131363514);
+    MaterialTextView textView = (MaterialTextView)ViewBindings.findChildViewById(view, 2131363514);
 
     if (textView == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363514)));

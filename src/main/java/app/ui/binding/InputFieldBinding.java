@@ -9,14 +9,14 @@ import com.belvovia.belvovia.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import bindings.BindingContract;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds an input field and its wrapping TextInputLayout under a LinearLayout root.
  */
 @SuppressWarnings("unused")
-public final class InputFieldBinding implements BindingContract {
+public final class InputFieldBinding implements ViewBinding {
 
     @NonNull
     public final LinearLayout rootLayout;
@@ -50,13 +50,13 @@ public final class InputFieldBinding implements BindingContract {
         int id;
         missingId: {
             id = R.id.showPasswordIcon;
-            TextInputEditText inputEdit = ViewFinder.findViewById(rootView, id);
+            TextInputEditText inputEdit = ViewBindings.findChildViewById(rootView, id);
             if (inputEdit == null) {
                 break missingId;
             }
 
             id = R.id.switchCompat;
-            TextInputLayout inputLayout = ViewFinder.findViewById(rootView, id);
+            TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) {
                 break missingId;
             }

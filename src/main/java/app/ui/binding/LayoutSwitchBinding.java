@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindings.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The variant is kept only for callers. Every value yields the same root layout.
  */
 @SuppressWarnings("unused")
-public final class LayoutSwitchBinding implements BindingContract {
+public final class LayoutSwitchBinding implements ViewBinding {
 
     // Layout variant this binding was created for; every variant uses the same root.
     public final int variant;

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ListBinding2 implements ViewBinding {
     public final ImageButton closeButton;
@@ -29,13 +29,13 @@ public final class ListBinding2 implements ViewBinding {
     public static ListBinding2 bind(View rootView) {
         // id of the last looked-up view, reported when it is missing
         int id = 2131362214;
-        ImageButton closeButton = (ImageButton) ViewFinder.find(rootView, 2131362214);
+        ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131362214);
         if (closeButton != null) {
             id = 2131363129;
-            RecyclerView itemList = (RecyclerView) ViewFinder.find(rootView, 2131363129);
+            RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131363129);
             if (itemList != null) {
                 id = 2131363533;
-                if ((MaterialTextView) ViewFinder.find(rootView, 2131363533) != null) {
+                if ((MaterialTextView) ViewBindings.findChildViewById(rootView, 2131363533) != null) {
                     return new ListBinding2((ConstraintLayout) rootView, closeButton, itemList);
                 }
             }

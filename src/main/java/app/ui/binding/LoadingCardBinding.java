@@ -11,15 +11,15 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
 
-import bindings.BindingContract;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of a card with a circular progress indicator. Every field is assigned once, in the
  * constructor.
  */
 @SuppressWarnings("unused")
-public final class LoadingCardBinding implements BindingContract {
+public final class LoadingCardBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -81,49 +81,49 @@ public final class LoadingCardBinding implements BindingContract {
         // A null lookup leaves this block through break. id then still holds the ID that failed.
         missingId: {
             id = R.id.headerIcon;
-            MaterialTextView titleText = ViewFinder.findViewById(rootView, id);
+            MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.matchStatus;
-            MaterialTextView subtitleText = ViewFinder.findViewById(rootView, id);
+            MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.phoneIcon;
-            AppCompatImageView iconImage = ViewFinder.findViewById(rootView, id);
+            AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = R.id.progressContainer;
-            CircularProgressIndicator progressIndicator = ViewFinder.findViewById(rootView, id);
+            CircularProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView, id);
             if (progressIndicator == null) {
                 break missingId;
             }
 
             id = R.id.percentText;
-            MaterialTextView percentText = ViewFinder.findViewById(rootView, id);
+            MaterialTextView percentText = ViewBindings.findChildViewById(rootView, id);
             if (percentText == null) {
                 break missingId;
             }
 
             id = R.id.quoteSymbol;
-            MaterialCardView cardView = ViewFinder.findViewById(rootView, id);
+            MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
             id = R.id.quoteSymbolBelow;
-            AppCompatImageView closeIcon = ViewFinder.findViewById(rootView, id);
+            AppCompatImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
             if (closeIcon == null) {
                 break missingId;
             }
 
             id = R.id.tv_didnot_receive;
-            MaterialTextView messageText = ViewFinder.findViewById(rootView, id);
+            MaterialTextView messageText = ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }

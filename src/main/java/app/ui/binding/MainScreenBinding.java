@@ -16,8 +16,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import eightbitlab.com.blurview.BlurView;
 
-import bindings.BindingContract;
-import includes.IncludedBinding;
+import androidx.viewbinding.ViewBinding;
+import com.belvovia.belvovia.databinding.IncludedBinding;
 
 /**
  * Views of the main screen, plus three bindings for included layouts. This class has no bind
@@ -25,7 +25,7 @@ import includes.IncludedBinding;
  * them.
  */
 @SuppressWarnings("unused")
-public final class MainScreenBinding implements BindingContract {
+public final class MainScreenBinding implements ViewBinding {
 
     @NonNull
     public final CoordinatorLayout coordinator;

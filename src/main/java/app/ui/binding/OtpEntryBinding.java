@@ -12,14 +12,14 @@ import com.belvovia.belvovia.views.OtpView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textview.MaterialTextView;
 
-import bindings.BindingContract;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of the code-entry layout. Every field is assigned once, in the constructor.
  */
 @SuppressWarnings("unused")
-public final class OtpEntryBinding implements BindingContract {
+public final class OtpEntryBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -81,49 +81,49 @@ public final class OtpEntryBinding implements BindingContract {
         // A null lookup leaves this block through break, and id keeps the ID that failed.
         missingId: {
             id = R.id.focusCatcher;
-            LinearLayout container = ViewFinder.findViewById(rootView, id);
+            LinearLayout container = ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = R.id.phoneHeading;
-            MaterialTextView titleText = ViewFinder.findViewById(rootView, id);
+            MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.otpView;
-            OtpView otpView = ViewFinder.findViewById(rootView, id);
+            OtpView otpView = ViewBindings.findChildViewById(rootView, id);
             if (otpView == null) {
                 break missingId;
             }
 
             id = R.id.profileDetail;
-            MaterialCardView cardView = ViewFinder.findViewById(rootView, id);
+            MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
             id = R.id.profileCard;
-            AppCompatImageView iconImage = ViewFinder.findViewById(rootView, id);
+            AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = R.id.profileValue;
-            MaterialTextView hintText = ViewFinder.findViewById(rootView, id);
+            MaterialTextView hintText = ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
             id = R.id.resetPasswordText;
-            MaterialTextView messageText = ViewFinder.findViewById(rootView, id);
+            MaterialTextView messageText = ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
             id = R.id.tv_didnot_receive;
-            MaterialTextView footerText = ViewFinder.findViewById(rootView, id);
+            MaterialTextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }

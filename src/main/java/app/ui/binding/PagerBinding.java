@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.viewpager2.widget.ViewPager2;
 
-import bindings.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The pager is both the only field and the view getRoot returns.
  */
 @SuppressWarnings("unused")
-public final class PagerBinding implements BindingContract {
+public final class PagerBinding implements ViewBinding {
 
     @NonNull
     public final ViewPager2 pager;

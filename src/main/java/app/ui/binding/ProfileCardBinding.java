@@ -14,15 +14,15 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
-import bindings.BindingContract;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one profile card. Each field is set once in the constructor and cannot be
  * reassigned afterwards.
  */
 @SuppressWarnings("unused")
-public final class ProfileCardBinding implements BindingContract {
+public final class ProfileCardBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -128,62 +128,62 @@ public final class ProfileCardBinding implements BindingContract {
         // failed, and the code after the block reports it.
         missingId: {
             id = R.id.actionTags;
-            FlexboxLayout tagsLayout = ViewFinder.findViewById(rootView, id);
+            FlexboxLayout tagsLayout = ViewBindings.findChildViewById(rootView, id);
             if (tagsLayout == null) {
                 break missingId;
             }
 
             id = R.id.avatar;
-            AppCompatImageView avatarImage = ViewFinder.findViewById(rootView, id);
+            AppCompatImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
             if (avatarImage == null) {
                 break missingId;
             }
 
             id = R.id.profileAgeGender;
-            MaterialTextView titleText = ViewFinder.findViewById(rootView, id);
+            MaterialTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.profileCount;
-            AppCompatTextView subtitleText = ViewFinder.findViewById(rootView, id);
+            AppCompatTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
             id = R.id.profileHeader;
-            MaterialCardView headerCard = ViewFinder.findViewById(rootView, id);
+            MaterialCardView headerCard = ViewBindings.findChildViewById(rootView, id);
             if (headerCard == null) {
                 break missingId;
             }
 
             // Required by the layout but not kept as a field.
             id = R.id.headerLabel;
-            MaterialTextView headerText = ViewFinder.findViewById(rootView, id);
+            MaterialTextView headerText = ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
 
             id = R.id.nameCount;
-            AppCompatTextView countText = ViewFinder.findViewById(rootView, id);
+            AppCompatTextView countText = ViewBindings.findChildViewById(rootView, id);
             if (countText == null) {
                 break missingId;
             }
 
             id = R.id.profileLoader;
-            ProgressBar progressBar = ViewFinder.findViewById(rootView, id);
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.percentText;
-            MaterialTextView nameText = ViewFinder.findViewById(rootView, id);
+            MaterialTextView nameText = ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
             id = R.id.emailText;
-            MaterialTextView emailText = ViewFinder.findViewById(rootView, id);
+            MaterialTextView emailText = ViewBindings.findChildViewById(rootView, id);
             if (emailText == null) {
                 break missingId;
             }
@@ -194,49 +194,49 @@ public final class ProfileCardBinding implements BindingContract {
             ConstraintLayout root = (ConstraintLayout) rootView;
 
             id = R.id.emailImage;
-            AppCompatImageView iconImage = ViewFinder.findViewById(rootView, id);
+            AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
             id = R.id.profileItem;
-            MaterialCardView actionCard = ViewFinder.findViewById(rootView, id);
+            MaterialCardView actionCard = ViewBindings.findChildViewById(rootView, id);
             if (actionCard == null) {
                 break missingId;
             }
 
             id = R.id.sampleText;
-            MaterialTextView priceText = ViewFinder.findViewById(rootView, id);
+            MaterialTextView priceText = ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
             id = R.id.tagsDividerTop;
-            MaterialTextView dateText = ViewFinder.findViewById(rootView, id);
+            MaterialTextView dateText = ViewBindings.findChildViewById(rootView, id);
             if (dateText == null) {
                 break missingId;
             }
 
             id = R.id.tags;
-            MaterialCardView footerCard = ViewFinder.findViewById(rootView, id);
+            MaterialCardView footerCard = ViewBindings.findChildViewById(rootView, id);
             if (footerCard == null) {
                 break missingId;
             }
 
             id = R.id.photo;
-            ShapeableImageView photoImage = ViewFinder.findViewById(rootView, id);
+            ShapeableImageView photoImage = ViewBindings.findChildViewById(rootView, id);
             if (photoImage == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            MaterialTextView labelText = ViewFinder.findViewById(rootView, id);
+            MaterialTextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
             id = R.id.value;
-            MaterialTextView valueText = ViewFinder.findViewById(rootView, id);
+            MaterialTextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class ProfileItemBinding
 implements ViewBinding {
@@ -42,23 +42,23 @@ implements ViewBinding {
   public static ProfileItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
 
     View view = inflater.inflate(2131558636, root, false);
-    MaterialTextView titleView = (MaterialTextView)ViewFinder.findView(view, 2131362161);
+    MaterialTextView titleView = (MaterialTextView)ViewBindings.findChildViewById(view, 2131362161);
 
     if (titleView == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362161)));
 
-    CircleImageView avatarView = (CircleImageView)ViewFinder.findView(view, 2131362664);
+    CircleImageView avatarView = (CircleImageView)ViewBindings.findChildViewById(view, 2131362664);
 
     if (avatarView == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362664)));
 
     // The divider is taken as a plain View, so no cast can fail for it; only its absence throws.
-    View dividerView = ViewFinder.findView(view, 2131362737);
+    View dividerView = ViewBindings.findChildViewById(view, 2131362737);
 
     if (dividerView == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362737)));
 
-    MaterialTextView subtitleView = (MaterialTextView)ViewFinder.findView(view, 2131362816);
+    MaterialTextView subtitleView = (MaterialTextView)ViewBindings.findChildViewById(view, 2131362816);
 
     if (subtitleView == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362816)));

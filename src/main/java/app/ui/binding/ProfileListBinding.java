@@ -10,15 +10,15 @@ import com.google.android.material.textview.MaterialTextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import bindings.BindingContract;
-import includes.IncludedBinding;
+import androidx.viewbinding.ViewBinding;
+import com.belvovia.belvovia.databinding.IncludedBinding;
 
 /**
  * Views of the profile list, plus one included-layout binding. There is no bind method. The
  * constructor stores its arguments without checking them.
  */
 @SuppressWarnings("unused")
-public final class ProfileListBinding implements BindingContract {
+public final class ProfileListBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;

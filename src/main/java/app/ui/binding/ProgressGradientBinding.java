@@ -11,15 +11,15 @@ import com.belvovia.belvovia.R;
 import com.belvovia.belvovia.views.progress.ProgressGradientHorizontalView;
 import com.google.android.material.textview.MaterialTextView;
 
-import bindings.BindingContract;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an icon, a label and a progress view under a ConstraintLayout root. The variant field
  * decides what getRoot returns.
  */
 @SuppressWarnings("unused")
-public final class ProgressGradientBinding implements BindingContract {
+public final class ProgressGradientBinding implements ViewBinding {
 
     // Layout variant this binding was created for; selects how the root is returned.
     public final int variant;
@@ -72,19 +72,19 @@ public final class ProgressGradientBinding implements BindingContract {
         int id;
         missingId: {
             id = R.id.barIcon;
-            AppCompatImageView iconView = ViewFinder.findViewById(rootView, id);
+            AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
             id = R.id.barTitle;
-            MaterialTextView labelText = ViewFinder.findViewById(rootView, id);
+            MaterialTextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
             id = R.id.progressView;
-            MaterialTextView progressView = ViewFinder.findViewById(rootView, id);
+            MaterialTextView progressView = ViewBindings.findChildViewById(rootView, id);
             if (progressView == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class RecyclerListBinding
 implements ViewBinding {
@@ -39,22 +39,22 @@ implements ViewBinding {
     View view = inflater.inflate(2131558631, root, false);
 
     // Required by the layout, but not kept in the binding
-    if ((MaterialTextView)ViewFinder.findView(view, 2131363062) == null)
+    if ((MaterialTextView)ViewBindings.findChildViewById(view, 2131363062) == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363062)));
 
-    RecyclerView recyclerView = (RecyclerView)ViewFinder.findView(view, 2131363063);
+    RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, 2131363063);
 
     if (recyclerView == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363063)));
 
     // The two text views come from different ids; swapping them in the constructor call would swap
     // their roles silently.
-    MaterialTextView firstTextView = (MaterialTextView)ViewFinder.findView(view, 2131363435);
+    MaterialTextView firstTextView = (MaterialTextView)ViewBindings.findChildViewById(view, 2131363435);
 
     if (firstTextView == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363435)));
 
-    MaterialTextView secondTextView = (MaterialTextView)ViewFinder.findView(view, 2131363539);
+    MaterialTextView secondTextView = (MaterialTextView)ViewBindings.findChildViewById(view, 2131363539);
 
     if (secondTextView == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363539)));

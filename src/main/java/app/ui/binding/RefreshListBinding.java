@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class RefreshListBinding
 implements ViewBinding {
@@ -32,7 +32,7 @@ implements ViewBinding {
    */
   public static RefreshListBinding bind(View view) {
 
-    RecyclerView recyclerView = (RecyclerView)ViewFinder.findView(view, 2131363126);
+    RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, 2131363126);
 
     if (recyclerView == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363126)));

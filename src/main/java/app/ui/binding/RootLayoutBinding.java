@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindings.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A binding with only a root view. getRoot returns the ConstraintLayout given to the constructor.
  */
 @SuppressWarnings("unused")
-public final class RootLayoutBinding implements BindingContract {
+public final class RootLayoutBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootLayout;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 
-import included.IncludedBinding;
+import com.belvovia.belvovia.databinding.IncludedBinding;
 
 /**
  * The root is rootLayout; scrollView and contentLayout are separate fields, not the root.

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one settings row with a switch. When built through bind, every field is
@@ -42,22 +42,22 @@ public final class SettingsSwitchBinding implements ViewBinding {
     public static SettingsSwitchBinding bind(View rootView) {
         // id of the last looked-up view, reported when it is missing
         int id = 2131362332;
-        MaterialTextView titleText = (MaterialTextView) ViewFinder.find(rootView, 2131362332);
+        MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, 2131362332);
         if (titleText != null) {
             id = 2131362362;
-            View divider = ViewFinder.find(rootView, 2131362362);
+            View divider = ViewBindings.findChildViewById(rootView, 2131362362);
             if (divider != null) {
                 id = 2131362875;
-                MaterialTextView subtitleText = (MaterialTextView) ViewFinder.find(rootView, 2131362875);
+                MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, 2131362875);
                 if (subtitleText != null) {
                     id = 2131362906;
-                    LinearLayout contentLayout = (LinearLayout) ViewFinder.find(rootView, 2131362906);
+                    LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362906);
                     if (contentLayout != null) {
                         id = 2131363160;
-                        MaterialTextView valueText = (MaterialTextView) ViewFinder.find(rootView, 2131363160);
+                        MaterialTextView valueText = (MaterialTextView) ViewBindings.findChildViewById(rootView, 2131363160);
                         if (valueText != null) {
                             id = 2131363442;
-                            SwitchCompat toggleSwitch = (SwitchCompat) ViewFinder.find(rootView, 2131363442);
+                            SwitchCompat toggleSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, 2131363442);
                             if (toggleSwitch != null) {
                                 return new SettingsSwitchBinding((ConstraintLayout) rootView, titleText, divider, subtitleText, contentLayout, valueText, toggleSwitch);
                             }

@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import bindings.BindingContract;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The text view is the whole hierarchy: getRoot returns this same view.
  */
 @SuppressWarnings("unused")
-public final class TitleTextBinding implements BindingContract {
+public final class TitleTextBinding implements ViewBinding {
 
     @NonNull
     public final MaterialTextView textView;

@@ -1,6 +1,9 @@
 package com.belvovia.belvovia
 
+import android.annotation.SuppressLint
 import android.content.Context
+import android.location.Location
+import android.os.Looper
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
@@ -23,4 +26,19 @@ class LocationTracker(
             interval = 2000
             fastestInterval = 2000
         }
+
+    /**
+     * The caller must hold a location permission; updates arrive on [looper].
+     */
+    @SuppressLint("MissingPermission")
+    fun startLocationUpdates(looper: Looper, onLocation: (Location) -> Unit) {
+        val callback = LocationUpdateCallback(onLocation)
+        locationCallback = callback
+        fusedClient.requestLocationUpdates(locationRequest, callback, looper)
+    }
+
+    fun stopLocationUpdates() {
+        locationCallback?.let { fusedClient.removeLocationUpdates(it) }
+        locationCallback = null
+    }
 }

@@ -5,15 +5,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import binding.BindingContract
+import androidx.viewbinding.ViewBinding as BindingContract
 import com.bumptech.glide.Glide
-import databinding.InfoBannerViewBinding
+import com.belvovia.belvovia.databinding.InfoBannerViewBinding
 
 abstract class BaseActivity : AppCompatActivity() {
-    abstract val viewBinding: BindingContract
+    open val viewBinding: BindingContract get() = binding
+    open val binding: BindingContract get() = viewBinding
     abstract val viewModel: BaseViewModel
 
-    var binding: InfoBannerViewBinding? = null
+    var bannerBinding: InfoBannerViewBinding? = null
 
     /**
      * Runs on every start and is final, so subclasses cannot skip the overlay and message
@@ -28,24 +29,24 @@ abstract class BaseActivity : AppCompatActivity() {
         // If the root is not a ViewGroup, the overlay is never attached.
         val parentViewGroup = parentView as? ViewGroup
 
-        binding = InfoBannerViewBinding.inflate(layoutInflater, parentViewGroup)
+        bannerBinding = InfoBannerViewBinding.inflate(layoutInflater, parentViewGroup, false)
 
         Glide.with(parentView.context)
                 .asGif()
                 .load(R.drawable.loading)
-                .into(binding!!.icon)
+                .into(bannerBinding!!.icon)
 
-        parentViewGroup?.addView(binding!!.banner)
+        parentViewGroup?.addView(bannerBinding!!.banner)
 
         // Loading overlay starts hidden and is drawn above the content
-        binding?.banner?.visibility = View.GONE
+        bannerBinding?.banner?.visibility = View.GONE
         // Raised Z keeps the overlay above siblings that have elevation.
-        binding?.banner?.translationZ = 100f
+        bannerBinding?.banner?.translationZ = 100f
 
         viewModel.loadingLiveData.observe(this) {
             // Null leaves the overlay as it is.
             if (it != null) {
-                binding?.banner?.visibility = if (it) View.VISIBLE else View.GONE
+                bannerBinding?.banner?.visibility = if (it) View.VISIBLE else View.GONE
             }
         }
 

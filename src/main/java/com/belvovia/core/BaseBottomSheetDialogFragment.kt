@@ -6,29 +6,29 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import binding.BindingContract
+import androidx.viewbinding.ViewBinding as BindingContract
 import com.belvovia.core.extensions.observeNonNull
-import com.bumptech.glide.c_2
-import com.bumptech.glide.l_2
+import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import databinding.InfoBannerViewBinding
+import com.belvovia.belvovia.databinding.InfoBannerViewBinding
 
 /**
  * Subclasses pass layoutRes, which is inflated unattached in onCreateView; onCreateDialog and
  * onViewCreated are final, so per-screen setup belongs in initViews.
  */
 abstract class BaseBottomSheetDialogFragment(private val layoutRes: Int) : BottomSheetDialogFragment() {
-    var binding: InfoBannerViewBinding? = null
-    abstract val viewBinding: BindingContract
+    var bannerBinding: InfoBannerViewBinding? = null
+    open val viewBinding: BindingContract get() = binding
+    open val binding: BindingContract get() = viewBinding
     abstract val viewModel: BaseViewModel
     final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {
             // The cast holds because BottomSheetDialogFragment's own onCreateDialog returns a
             // BottomSheetDialog.
             val bottomSheetDialog = this as BottomSheetDialog
-            val bottomSheetBehavior = bottomSheetDialog.h()
-            bottomSheetBehavior.I(3)
+            val bottomSheetBehavior = bottomSheetDialog.behavior
+            bottomSheetBehavior.state = 3
         }
     }
 
@@ -47,13 +47,13 @@ abstract class BaseBottomSheetDialogFragment(private val layoutRes: Int) : Botto
 
     abstract fun initViews()
     open fun setLayoutVisible(isVisible: Boolean) {
-        binding?.banner?.visibility = if (isVisible) View.VISIBLE else View.GONE
+        bannerBinding?.banner?.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs in onCreate, which the fragment lifecycle always calls before onCreateDialog.
-        R(R.style.BottomSheetDialogThemeNoFloating)
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialogThemeNoFloating)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -63,12 +63,12 @@ abstract class BaseBottomSheetDialogFragment(private val layoutRes: Int) : Botto
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val root = viewBinding.root
-        binding = InfoBannerViewBinding.inflate(LayoutInflater.from(requireContext()), root as? ViewGroup)
-        val imageView = binding!!.image
-        val requestBuilder = c_2.d(requireContext()).l(b3.d_2::class.java).a(l_2.l)
-        requestBuilder.z(requestBuilder.E(R.drawable.no_connection)).C(imageView)
-        (root as? ViewGroup)?.addView(binding?.banner)
-        binding?.banner?.let {
+        bannerBinding = InfoBannerViewBinding.inflate(LayoutInflater.from(requireContext()), root as? ViewGroup, false)
+        val imageView = bannerBinding!!.image
+        val requestBuilder = Glide.with(requireContext()).asGif()
+        requestBuilder.load(R.drawable.no_connection).into(imageView)
+        (root as? ViewGroup)?.addView(bannerBinding?.banner)
+        bannerBinding?.banner?.let {
             it.visibility = View.GONE
             // Starts hidden; translationZ 100 draws it above its siblings in root.
             it.translationZ = 100f

@@ -6,20 +6,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import binding.BindingContract
+import androidx.viewbinding.ViewBinding as BindingContract
 import com.belvovia.core.extensions.observeNonNull
 import com.belvovia.core.extensions.setViewVisible
-import com.bumptech.glide.c_2
-import com.bumptech.glide.l_2
-import databinding.InfoBannerViewBinding
+import com.bumptech.glide.Glide
+import com.belvovia.belvovia.databinding.InfoBannerViewBinding
 
 /**
  * Fragment inflates layoutRes itself; setupBinding then lays the banner over viewBinding.root.
  */
 abstract class BaseFragment(layoutRes: Int) : Fragment(layoutRes) {
     abstract val viewModel: BaseViewModel
-    abstract val viewBinding: BindingContract
-    var binding: InfoBannerViewBinding? = null
+    open val viewBinding: BindingContract get() = binding
+    open val binding: BindingContract get() = viewBinding
+    var bannerBinding: InfoBannerViewBinding? = null
     open fun onViewReady() {}
 
     open fun initObservers() {
@@ -39,13 +39,13 @@ abstract class BaseFragment(layoutRes: Int) : Fragment(layoutRes) {
         val root = viewBinding.root
         val layoutInflater = LayoutInflater.from(requireContext())
         // Uses viewBinding.root, so subclasses must have viewBinding ready by onViewCreated.
-        binding = InfoBannerViewBinding.inflate(layoutInflater, root as? ViewGroup)
-        val imageView = binding!!.image
-        val requestBuilder = c_2.d(requireContext()).l(b3.d_2::class.java).a(l_2.l)
-        requestBuilder.z(requestBuilder.E(R.drawable.no_connection)).C(imageView)
+        bannerBinding = InfoBannerViewBinding.inflate(layoutInflater, root as? ViewGroup, false)
+        val imageView = bannerBinding!!.image
+        val requestBuilder = Glide.with(requireContext()).asGif()
+        requestBuilder.load(R.drawable.no_connection).into(imageView)
         val viewGroup = root as? ViewGroup
-        viewGroup?.addView(binding!!.banner)
-        binding?.banner?.let {
+        viewGroup?.addView(bannerBinding!!.banner)
+        bannerBinding?.banner?.let {
             it.visibility = View.GONE
             // Hidden until loadingLiveData emits true; translationZ 100 keeps it drawn above its
             // siblings.
@@ -54,7 +54,7 @@ abstract class BaseFragment(layoutRes: Int) : Fragment(layoutRes) {
     }
 
     open fun setLayoutVisible(isVisible: Boolean) {
-        binding?.banner?.setViewVisible(isVisible)
+        bannerBinding?.banner?.setViewVisible(isVisible)
     }
 
     /**

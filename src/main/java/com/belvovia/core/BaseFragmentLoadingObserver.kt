@@ -8,7 +8,7 @@ class BaseFragmentLoadingObserver(
 	override fun onChanged(loading: Boolean?) {
 		// Null is ignored, so loading changes only on true or false.
 		if (loading != null) {
-			fragment.setLoading(loading)
+			fragment.setLayoutVisible(loading)
 		}
 	}
 }

@@ -28,14 +28,14 @@ abstract class BaseViewModel : ViewModel() {
     val errorMessageLiveData by lazy { MutableLiveData<String?>() }
     val messageLiveData by lazy { MutableLiveData<String?>() }
 
-    val preferences by KoinJavaComponent.inject(SharedPrefsHelper::class.java)
+    val preferences by KoinJavaComponent.inject<SharedPrefsHelper>(SharedPrefsHelper::class.java)
 
     /**
      * Read once when the view model is built; later preference changes are not seen.
      */
-    val localUserId: Int? = preferences.getValue("local_user_id")
+    open val localUserId: Int? = preferences.getValue("local_user_id") as Int?
 
-    private val exceptionHandler = LoggingExceptionHandler()
+    protected val exceptionHandler = LoggingExceptionHandler()
 
     fun handleErrorShowing(error: CallException) {
         viewModelScope.launch(Dispatchers.Default) {
@@ -45,6 +45,7 @@ abstract class BaseViewModel : ViewModel() {
                     is CallException.NetworkException -> {
                         showErrors(error.errorBody)
                     }
+                    else -> {}
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -5,6 +5,10 @@ import android.content.SharedPreferences
 class SharedPrefsHelper(val preferences: SharedPreferences) {
     operator fun get(key: String): Any? = preferences.all[key]
 
+    fun getValue(key: String): Any? = this[key]
+
+    fun put(key: String, value: Any?) = set(key, value)
+
     fun saveToken(token: String, dataType: String) {
         this[dataType] = token
         // Two commits: for dataType "auth", the token goes under "auth" and the time under

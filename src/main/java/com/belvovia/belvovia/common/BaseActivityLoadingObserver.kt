@@ -1,7 +1,7 @@
 package com.belvovia.belvovia.common
 
 import android.view.View
-import base.BaseActivity
+import com.belvovia.core.BaseActivity
 
 class BaseActivityLoadingObserver(
     private val activity: BaseActivity
@@ -10,6 +10,6 @@ class BaseActivityLoadingObserver(
         // Null means no state yet; any other value must be a Boolean, or the cast throws.
         if (value == null) return
         value as Boolean
-        activity.binding?.overlay?.visibility = if (value) View.VISIBLE else View.GONE
+        activity.bannerBinding?.banner?.visibility = if (value) View.VISIBLE else View.GONE
     }
 }

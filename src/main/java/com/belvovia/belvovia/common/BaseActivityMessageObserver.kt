@@ -1,7 +1,7 @@
 package com.belvovia.belvovia.common
 
 import android.widget.Toast
-import base.BaseActivity
+import com.belvovia.core.BaseActivity
 
 class BaseActivityMessageObserver(
     private val activity: BaseActivity

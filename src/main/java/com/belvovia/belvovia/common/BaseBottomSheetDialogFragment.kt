@@ -14,8 +14,8 @@ import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import databinding.LoadingOverlayBinding
-import observer.ObserverAdapter
+import com.belvovia.belvovia.databinding.LoadingOverlayBinding
+import androidx.lifecycle.Observer as ObserverAdapter
 
 /**
  * Bottom sheet base that attaches a loading overlay to the content view and shows toasts for the

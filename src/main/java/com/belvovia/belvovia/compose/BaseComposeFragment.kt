@@ -34,7 +34,7 @@ import com.belvovia.core.compose.StateViewModel
  *   - return their [StateViewModel] from [viewModel],
  *   - implement the Compose UI in [renderContent].
  */
-abstract class BaseComposeFragment<VM : StateViewModel> : Fragment() {
+abstract class BaseComposeFragment<VM : StateViewModel<*>> : Fragment() {
 
     /**
      * Back this fragment with a [StateViewModel] — its
@@ -76,9 +76,9 @@ abstract class BaseComposeFragment<VM : StateViewModel> : Fragment() {
                 LaunchedEffect(error) {
                     if (!error.isNullOrEmpty()) {
                         Toast.makeText(context, error, Toast.LENGTH_LONG).show()
-                        // Null or empty messages show nothing. After a Toast, clearErrors() is
+                        // Null or empty messages show nothing. After a Toast, clearErrorsData() is
                         // called so the state's error is consumed once.
-                        viewModel.clearErrors()
+                        viewModel.clearErrorsData()
                     }
                 }
 

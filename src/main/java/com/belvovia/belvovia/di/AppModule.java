@@ -1,10 +1,10 @@
 package com.belvovia.belvovia.di;
 
-import dsl.ViewFinder;
+import org.koin.core.module.Module;
 
 public abstract class AppModule {
     /**
      * Static field, so the module is built once at class initialization.
      */
-    public static final modules.DependencyModule module = ViewFinder.createModule(AppModuleKt$appModule$1.b);
+    public static final Module module = AppModuleKt.getAppModule();
 }

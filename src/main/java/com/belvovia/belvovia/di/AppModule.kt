@@ -1,6 +1,30 @@
 package com.belvovia.belvovia.di
 
 import com.belvovia.belvovia.ui.auth.SignInViewModel
+import com.belvovia.belvovia.ui.MainActivityViewModel
+import com.belvovia.belvovia.ui.challenges_step.team_progress.indicators.model.TeamProgressIndicatorsVM
+import com.belvovia.belvovia.ui.challenges_step.team_progress.model.TeamProgressViewModel
+import com.belvovia.belvovia.ui.challenges_step.team_progress.stats.model.TeamProgressStatsVM
+import com.belvovia.belvovia.ui.chat.ChatViewModel
+import com.belvovia.belvovia.ui.chat.list.ChatsListViewModel
+import com.belvovia.belvovia.ui.chat.search.UserSearchViewModel
+import com.belvovia.belvovia.ui.market.bonuses.model.MarketBonusesVM
+import com.belvovia.belvovia.ui.market.details.model.ProductDetailsVM
+import com.belvovia.belvovia.ui.market.orders.model.MarketOrdersVM
+import com.belvovia.belvovia.ui.market.products.model.MarketProductsVM
+import com.belvovia.belvovia.ui.me_plus.daily_goal.DailyGoalViewModel
+import com.belvovia.belvovia.ui.menu.MenuViewModel
+import com.belvovia.belvovia.ui.rating.nominations.model.RatingNominationsVM
+import com.belvovia.belvovia.ui.rating.steps.model.RatingStepsVM
+import com.belvovia.belvovia.ui.rating.summary.model.RatingSummaryVM
+import com.belvovia.belvovia.ui.settings.otp.SettingsDeleteProfileOtpVM
+import com.belvovia.belvovia.ui.tournaments.details.registration.free.ConnectGFViewModel
+import com.belvovia.belvovia.ui.tournaments.details.registration.free.ParticipationVariantVM
+import com.belvovia.belvovia.ui.tracker.selfie.SelfieViewModel
+import com.belvovia.belvovia.ui.trainings_new.details.model.NewTrainingDetailsVM
+import com.belvovia.belvovia.ui.trainings_new.list.model.NewTrainingsListViewModel
+import com.belvovia.belvovia.ui.trainings_new.manual.model.NewManualTrainingViewModel
+import com.belvovia.belvovia.ui.trainings_new.map.model.FullMapViewModel
 import com.belvovia.belvovia.ui.comments.CommentsViewModel
 import com.belvovia.belvovia.ui.common.likedUsers.LikesAuthorsViewModel
 import com.belvovia.belvovia.ui.common.select_city.SelectCityViewModel
@@ -13,13 +37,13 @@ import com.belvovia.belvovia.ui.my_trainings.MyTrainingsViewModel
 import com.belvovia.belvovia.ui.my_trainings.MyTrainingsViewModel2
 import com.belvovia.belvovia.ui.notification.NotificationsViewModel
 import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel
-import com.belvovia.belvovia.ui.parent.ParentViewModel
+import com.belvovia.belvovia.ui.parent.MainFragmentViewModel
 import com.belvovia.belvovia.ui.profile.ProfileSharedViewModel
 import com.belvovia.belvovia.ui.profile.ProfileViewModel
 import com.belvovia.belvovia.ui.profile.achievments.AchievementsViewModel
 import com.belvovia.belvovia.ui.rating.RatingSharedViewModel
-import com.belvovia.belvovia.ui.rating.RatingViewModel
-import com.belvovia.belvovia.ui.rating.team.RatingTeamViewModel
+import com.belvovia.belvovia.ui.rating.rating.model.RatingViewModel
+import com.belvovia.belvovia.ui.rating.team.model.RatingTeamVM
 import com.belvovia.belvovia.ui.registration.RegistrationViewModel
 import com.belvovia.belvovia.ui.registration.connect_tournament.RegistrationTournamentViewModel
 import com.belvovia.belvovia.ui.registration.credentials.RegistrationCredentialsViewModel
@@ -35,13 +59,13 @@ import com.belvovia.belvovia.ui.settings.personaldata.PersonalDataViewModel
 import com.belvovia.belvovia.ui.settings.phone.PhoneViewModel
 import com.belvovia.belvovia.ui.settings.search.SettingsSearchViewModel
 import com.belvovia.belvovia.ui.settings.security.SecurityViewModel
-import com.belvovia.belvovia.ui.tournaments.TournamentsSharedViewModel
+import com.belvovia.belvovia.ui.tournaments.TournamentEventViewModel
 import com.belvovia.belvovia.ui.tournaments.challenges.ChallengesViewModel
 import com.belvovia.belvovia.ui.tournaments.challenges.details.ChallengeDescriptionViewModel
 import com.belvovia.belvovia.ui.tournaments.details.registration.free.TournamentEnterCodeVM
 import com.belvovia.belvovia.ui.tournaments.details.registration.free.TournamentEnterDataVM
-import com.belvovia.belvovia.ui.tournaments.details.registration.free.TournamentSelectTeamVM
-import com.belvovia.belvovia.ui.tournaments.details.registration.free.TournamentTeamsRegistrationVM
+import com.belvovia.belvovia.ui.tournaments.details.registration.free.SportCategoryViewModel
+import com.belvovia.belvovia.ui.tournaments.details.registration.free.AddTeamVM
 import com.belvovia.belvovia.ui.tournaments.details.registration.free.TournamentTeamsVM
 import com.belvovia.belvovia.ui.tournaments.details.registration.free.teamMembers.TournamentTeamMembersVM
 import com.belvovia.belvovia.ui.tournaments.tournaments.TournamentsListViewModel
@@ -71,10 +95,9 @@ val appModule = module {
                 // caller resolving it against the same owner, such as the activity or a common
                 // parent fragment. The definition itself does not make it shared.
                 viewModel {
-                    // No constructor here takes arguments, so no lambda calls get(). If a
-                    // constructor gains a parameter, its lambda must supply it, either with get()
-                    // for a registered type or with parameters passed at lookup.
-                    TournamentsSharedViewModel()
+                    // Each constructor argument comes from get() for a registered type, or from
+                    // the parameters passed at lookup.
+                    TournamentEventViewModel()
                 }
 
                 // This and MyTrainingsViewModel further down are separate classes. Each gets its
@@ -84,80 +107,80 @@ val appModule = module {
                 }
 
                 viewModel {
-                    MePlusViewModel()
+                    MePlusViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get())
+                }
+
+                viewModel { params ->
+                    RatingViewModel(params[0], params[1], params[2], get(), get())
+                }
+
+                viewModel { params ->
+                    RatingTeamVM(params[0], params[1], get(), get())
                 }
 
                 viewModel {
-                    RatingViewModel()
+                    SignInViewModel(get(), get())
+                }
+
+                viewModel { params ->
+                    TournamentsListViewModel(get(), get(), get(), params.get())
                 }
 
                 viewModel {
-                    RatingTeamViewModel()
+                    TournamentDescriptionViewModel(get(), get(), get(), get(), get())
                 }
 
                 viewModel {
-                    SignInViewModel()
+                    MyTrainingsViewModel(get(), get(), get(), get(), get())
                 }
 
                 viewModel {
-                    TournamentsListViewModel()
-                }
-
-                viewModel {
-                    TournamentDescriptionViewModel()
-                }
-
-                viewModel {
-                    MyTrainingsViewModel()
-                }
-
-                viewModel {
-                    TrainingViewModel()
+                    TrainingViewModel(get(), get(), get(), get(), get(), get(), get(), get())
                 }
 
                 viewModel {
                     // This is resolved like any other ViewModel. A bottom sheet that wants its
                     // host's instance must look it up against the host, not against itself.
-                    TournamentRegistrationBottomSheetVM()
+                    TournamentRegistrationBottomSheetVM(get())
                 }
 
                 // Like the other shared ViewModels, this only holds common state when every screen
                 // resolves it against the same owner. Resolving it against a fragment's own scope
                 // gives that fragment a private copy.
                 viewModel {
-                    MainFragmentSharedViewModel()
+                    MainFragmentSharedViewModel(get(), get())
                 }
 
                 viewModel {
-                    SettingsViewModel()
+                    SettingsViewModel(get(), get(), get(), get(), get())
                 }
 
                 viewModel {
-                    PersonalDataViewModel()
+                    PersonalDataViewModel(get(), get())
                 }
 
                 viewModel {
-                    ProfileViewModel()
+                    ProfileViewModel(get(), get(), get(), get())
                 }
 
                 viewModel {
-                    AchievementsViewModel()
+                    AchievementsViewModel(get(), get())
                 }
 
                 viewModel {
-                    SettingsSearchViewModel()
+                    SettingsSearchViewModel(get(), get(), get(), get(), get())
                 }
 
                 viewModel {
-                    PhoneViewModel()
+                    PhoneViewModel(get(), get())
                 }
 
                 viewModel {
-                    GeoLocationViewModel()
+                    GeoLocationViewModel(get())
                 }
 
                 viewModel {
-                    AddressViewModel()
+                    AddressViewModel(get())
                 }
 
                 // The same owner rule applies here. A second screen using a different owner
@@ -167,11 +190,11 @@ val appModule = module {
                 }
 
                 viewModel {
-                    ChangePasswordViewModel()
+                    ChangePasswordViewModel(get())
                 }
 
                 viewModel {
-                    SecurityViewModel()
+                    SecurityViewModel(get(), get(), get())
                 }
 
                 // The same owner rule applies here as for the other shared ViewModels.
@@ -180,43 +203,43 @@ val appModule = module {
                 }
 
                 viewModel {
-                    ParentViewModel()
+                    MainFragmentViewModel(get(), get(), get(), get(), get())
                 }
 
                 viewModel {
-                    TrackerViewModel()
+                    TrackerViewModel(get(), get(), get(), get(), get(), get(), get(), get())
                 }
 
                 viewModel {
-                    FiltersViewModel()
+                    FiltersViewModel(get(), get(), get(), get())
                 }
 
                 viewModel {
-                    SelectTrackerViewModel()
+                    SelectTrackerViewModel(get())
                 }
 
                 viewModel {
-                    ManualTrainingViewModel()
+                    ManualTrainingViewModel(get(), get(), get())
                 }
 
                 viewModel {
-                    FriendsViewModel()
+                    FriendsViewModel(get())
                 }
 
                 viewModel {
-                    CommentsViewModel()
+                    CommentsViewModel(get(), get(), get(), get())
                 }
 
                 viewModel {
-                    RegistrationViewModel()
+                    RegistrationViewModel(get(), get(), get(), get())
                 }
 
                 viewModel {
-                    ResetPasswordViewModel()
+                    ResetPasswordViewModel(get())
                 }
 
                 viewModel {
-                    ResetPasswordOtpViewModel()
+                    ResetPasswordOtpViewModel(get())
                 }
 
                 viewModel {
@@ -224,7 +247,7 @@ val appModule = module {
                 }
 
                 viewModel {
-                    RegistrationOtpViewModel()
+                    RegistrationOtpViewModel(get())
                 }
 
                 viewModel {
@@ -232,11 +255,11 @@ val appModule = module {
                 }
 
                 viewModel {
-                    RegistrationTournamentViewModel()
+                    RegistrationTournamentViewModel(get(), get(), get())
                 }
 
                 viewModel {
-                    TrainingAnalyticsViewModel()
+                    TrainingAnalyticsViewModel(get(), get(), get())
                 }
 
                 viewModel {
@@ -244,58 +267,153 @@ val appModule = module {
                 }
 
                 viewModel {
-                    NotificationsViewModel()
+                    NotificationsViewModel(get(), get(), get(), get())
                 }
 
                 viewModel {
-                    TournamentTeamsRegistrationVM()
+                    AddTeamVM(get(), get(), get(), get())
                 }
 
                 viewModel {
-                    TournamentTeamMembersVM()
+                    TournamentTeamMembersVM(get(), get())
                 }
 
                 viewModel {
-                    TournamentTeamsVM()
+                    TournamentTeamsVM(get(), get(), get())
                 }
 
                 viewModel {
-                    TournamentEnterCodeVM()
+                    TournamentEnterCodeVM(get(), get())
                 }
 
                 viewModel {
-                    TournamentSelectTeamVM()
+                    SportCategoryViewModel()
                 }
 
                 viewModel {
-                    TournamentEnterDataVM()
+                    TournamentEnterDataVM(get(), get(), get(), get())
                 }
 
                 viewModel {
-                    ChallengesViewModel()
+                    ChallengesViewModel(get(), get(), get())
                 }
 
                 viewModel {
-                    ChallengeDescriptionViewModel()
+                    ChallengeDescriptionViewModel(get(), get(), get())
                 }
 
                 viewModel {
-                    SelectCityViewModel()
+                    SelectCityViewModel(get(), get(), get())
                 }
 
                 viewModel {
-                    LikesAuthorsViewModel()
+                    LikesAuthorsViewModel(get())
                 }
 
                 viewModel {
-                    TournamentRegisterVM()
+                    TournamentRegisterVM(get())
                 }
 
                 viewModel {
-                    BodyParamsViewModel()
+                    BodyParamsViewModel(get(), get())
                 }
 
                 viewModel {
-                    CreatePostViewModel()
+                    CreatePostViewModel(get(), get())
+                }
+                viewModel {
+                    MainActivityViewModel(get(), get())
+                }
+
+                viewModel {
+                    MenuViewModel(get())
+                }
+
+                viewModel {
+                    DailyGoalViewModel(get())
+                }
+
+                viewModel {
+                    ChatViewModel(get(), get(), get(), get())
+                }
+
+                viewModel {
+                    ChatsListViewModel(get(), get(), get(), get(), get())
+                }
+
+                viewModel {
+                    UserSearchViewModel(get(), get(), get())
+                }
+
+                viewModel {
+                    MarketBonusesVM(get(), get())
+                }
+
+                viewModel {
+                    MarketOrdersVM(get())
+                }
+
+                viewModel {
+                    MarketProductsVM(get(), get(), get())
+                }
+
+                viewModel {
+                    ProductDetailsVM(get(), get())
+                }
+
+                viewModel {
+                    NewTrainingsListViewModel(get(), get(), get())
+                }
+
+                viewModel { params ->
+                    NewTrainingDetailsVM(params[0], get(), get(), get(), get(), get(), get(), get(), get())
+                }
+
+                viewModel {
+                    NewManualTrainingViewModel(get(), get(), get())
+                }
+
+                viewModel {
+                    FullMapViewModel(get())
+                }
+
+                viewModel {
+                    SelfieViewModel()
+                }
+
+                viewModel {
+                    SettingsDeleteProfileOtpVM(get(), get())
+                }
+
+                viewModel {
+                    ConnectGFViewModel(get())
+                }
+
+                viewModel {
+                    ParticipationVariantVM(get(), get())
+                }
+
+                viewModel {
+                    RatingSummaryVM(get())
+                }
+
+                viewModel { params ->
+                    RatingNominationsVM(params[0], get(), params[1])
+                }
+
+                viewModel { params ->
+                    RatingStepsVM(params[0])
+                }
+
+                viewModel { params ->
+                    TeamProgressViewModel(params[0], params[1])
+                }
+
+                viewModel { params ->
+                    TeamProgressIndicatorsVM(params[0], params[1], get())
+                }
+
+                viewModel { params ->
+                    TeamProgressStatsVM(params[0], params[1], get())
                 }
 }

@@ -4,14 +4,15 @@ import com.belvovia.belvovia.domain.usecase.CommentActionsUseCase
 import com.belvovia.belvovia.domain.usecase.GetCommentsUseCase
 import com.belvovia.belvovia.domain.usecase.LikeUseCase
 import com.belvovia.belvovia.ui.comments.CommentsViewModel
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object CommentsViewModelDefinition : Function2<Scope, ud.a_2, CommentsViewModel> {
+object CommentsViewModelDefinition : Function2<Scope, ParametersHolder, CommentsViewModel> {
     /**
      * Three use cases are resolved by type; a missing definition for any of them throws when the
      * view model is created.
      */
-    override fun invoke(p1: Scope, p2: ud.a_2): CommentsViewModel =
+    override fun invoke(p1: Scope, p2: ParametersHolder): CommentsViewModel =
         CommentsViewModel(
             p1.get<GetCommentsUseCase>(),
             p1.get<CommentActionsUseCase>(),

@@ -1,10 +1,10 @@
 package com.belvovia.belvovia.di;
 
-import dsl.ViewFinder;
+import org.koin.core.module.Module;
 
 public abstract class DatabaseModule {
     /**
      * Created once when this class initializes and then shared as-is.
      */
-    public static final modules.DependencyModule module = ViewFinder.createModule(DatabaseModuleKt$databaseModule$1.b);
+    public static final Module module = DatabaseModuleKt.getDatabaseModule();
 }

@@ -3,13 +3,12 @@ package com.belvovia.belvovia.di
 import android.app.Application
 import androidx.room.Room
 import com.belvovia.belvovia.data.db.AppDatabase
-import dao.EntryDao
-import dao.EventDao
-import dao.HistoryDao
-import dao.ItemDao
-import dao.NoteDao
-import dao.RecordDao
-import dao.SettingDao
+import com.belvovia.belvovia.data.db.dao.DailyActivityDao
+import com.belvovia.belvovia.data.db.dao.OngoingTrainingDao
+import com.belvovia.belvovia.data.db.dao.SportTypeDao
+import com.belvovia.belvovia.data.db.dao.TournamentDao
+import com.belvovia.belvovia.data.db.dao.TrackAndSportDao
+import com.belvovia.belvovia.data.db.dao.TrackDao
 import org.koin.android.ext.koin.androidApplication
 import org.koin.dsl.module
 
@@ -24,11 +23,10 @@ val databaseModule = module {
             .build()
     }
     // Each DAO is taken from that single database.
-    single<RecordDao> { get<AppDatabase> (AppDatabase::class).recordDao()}
-    single<EntryDao> { get<AppDatabase> (AppDatabase::class).entryDao()}
-    single<ItemDao> { get<AppDatabase> (AppDatabase::class).itemDao()}
-    single<EventDao> { get<AppDatabase> (AppDatabase::class).eventDao()}
-    single<NoteDao> { get<AppDatabase> (AppDatabase::class).noteDao()}
-    single<SettingDao> { get<AppDatabase> (AppDatabase::class).settingDao()}
-    single<HistoryDao> { get<AppDatabase> (AppDatabase::class).historyDao()}
+    single<TrackDao> { get<AppDatabase> (AppDatabase::class).trackDao()}
+    single<TournamentDao> { get<AppDatabase> (AppDatabase::class).tournamentListDao()}
+    single<TrackAndSportDao> { get<AppDatabase> (AppDatabase::class).trackAndSportListDao()}
+    single<OngoingTrainingDao> { get<AppDatabase> (AppDatabase::class).ongoingTrainingDao()}
+    single<SportTypeDao> { get<AppDatabase> (AppDatabase::class).sportTypeDao()}
+    single<DailyActivityDao> { get<AppDatabase> (AppDatabase::class).dailyActivityDao()}
 }

@@ -1,10 +1,11 @@
 package com.belvovia.belvovia.di;
 
-import dsl.ViewFinder;
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleDSLKt;
 
 public abstract class DomainModule {
     /**
      * Static, so one module instance serves every reference to it.
      */
-    public static final modules.DependencyModule module = ViewFinder.createModule(DomainModuleKt$usecaseModule$1.b);
+    public static final Module module = ModuleDSLKt.module(false, DomainModuleUsecaseLambda.INSTANCE);
 }

@@ -1,10 +1,10 @@
 package com.belvovia.belvovia.di;
 
-import dsl.ViewFinder;
+import org.koin.core.module.Module;
 
 public abstract class NetworkModule {
     /**
      * Built once at class load and reused wherever it is referenced.
      */
-    public static final modules.DependencyModule module = ViewFinder.createModule(NetworkModuleKt$networkModule$1.b);
+    public static final Module module = NetworkModuleKtKt.getNetworkModule();
 }

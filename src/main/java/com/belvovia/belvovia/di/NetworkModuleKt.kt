@@ -1,40 +1,44 @@
 package com.belvovia.belvovia.di
 
 import android.net.Uri
-import api.AuthorizedApi1
-import api.AuthorizedApi10
-import api.AuthorizedApi11
-import api.AuthorizedApi12
-import api.AuthorizedApi13
-import api.AuthorizedApi14
-import api.AuthorizedApi15
-import api.AuthorizedApi16
-import api.AuthorizedApi17
-import api.AuthorizedApi18
-import api.AuthorizedApi19
-import api.AuthorizedApi2
-import api.AuthorizedApi20
-import api.AuthorizedApi21
-import api.AuthorizedApi3
-import api.AuthorizedApi4
-import api.AuthorizedApi5
-import api.AuthorizedApi6
-import api.AuthorizedApi7
-import api.AuthorizedApi8
-import api.AuthorizedApi9
-import api.ElevationApi
-import api.MapImageApi
-import api.ServiceTokenApi
-import api.UnauthorizedApi
+import com.belvovia.belvovia.data.network.service.AuthService
+import com.belvovia.belvovia.data.network.service.UserService
+import com.belvovia.belvovia.data.network.service.TokenService
+import com.belvovia.belvovia.data.network.service.ComplaintService
+import com.belvovia.belvovia.data.network.service.DailyActivityService
+import com.belvovia.belvovia.data.network.service.ActivityService
+import com.belvovia.belvovia.data.network.service.FileService
+import com.belvovia.belvovia.data.network.service.FriendsService
+import com.belvovia.belvovia.data.network.service.CommentsService
+import com.belvovia.belvovia.data.network.service.NotificationService
+import com.belvovia.belvovia.data.network.service.TournamentTeamsService
+import com.belvovia.belvovia.data.network.service.TournamentService
+import com.belvovia.belvovia.data.network.service.ChallengesService
+import com.belvovia.belvovia.data.network.service.RedirectUrlService
+import com.belvovia.belvovia.data.network.service.SportCategoryService
+import com.belvovia.belvovia.data.network.service.MarketService
+import com.belvovia.belvovia.data.network.service.FitDataService
+import com.belvovia.belvovia.data.network.service.ChatService
+import com.belvovia.belvovia.data.network.service.FeedService
+import com.belvovia.belvovia.data.network.service.TracksService
+import com.belvovia.belvovia.data.network.service.CatalogService
+import com.belvovia.belvovia.data.network.service.ProfileService
+import com.belvovia.belvovia.data.network.service.RatingService
+import com.belvovia.belvovia.data.network.service.TrackerService
+import com.belvovia.belvovia.data.network.service.LikeService
+import com.belvovia.belvovia.data.network.service.ElevationApiService
+import com.belvovia.belvovia.data.network.service.HereMapsImageApiService
+import com.belvovia.belvovia.data.network.service.TracksApiService
+import com.belvovia.belvovia.data.network.service.RefreshTokenService
 import com.belvovia.belvovia.data.local.repository.AccountRepository
-import com.belvovia.belvovia.data.local.repository.SettingsRepository
-import com.belvovia.belvovia.data.network.AuthorizationHeaderInterceptor
-import com.belvovia.belvovia.data.network.ConnectTrackerResponseAdapter
-import com.belvovia.belvovia.data.network.DateAdapter
+import com.belvovia.belvovia.data.local.repository.RefreshTokenRepository
+import com.belvovia.belvovia.data.network.DateDeserializer
 import com.belvovia.belvovia.data.network.DateTimeDeserializer
 import com.belvovia.belvovia.data.network.DateTimeSerializer
 import com.belvovia.belvovia.data.network.FeedDeserializer
+import com.belvovia.belvovia.data.network.SetAuthorizationHeaderInterceptor
 import com.belvovia.belvovia.data.network.SetAuthorizationHeaderMode
+import com.belvovia.belvovia.data.network.TrackerDeserializer
 import com.belvovia.belvovia.data.network.UriDeserializer
 import com.belvovia.belvovia.data.network.UriSerializer
 import com.belvovia.belvovia.data.network.model.response.ConnectTrackerResponse
@@ -56,19 +60,22 @@ import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
+// The app API address; the system property belvovia.baseUrl points it elsewhere (e.g. a local server).
+private val baseUrl = System.getProperty("belvovia.baseUrl", "https://api.app-backend.example/")
+
 val networkModule = module {
     single {
-        // The DateAdapter registered for java.util.Date is used ahead of the date format set here,
+        // The DateDeserializer registered for java.util.Date is used ahead of the date format set here,
         // so the format only covers date types without their own adapter.
         GsonBuilder()
           .setDateFormat("yyyy-MM-dd HH:mm:ss")
-          .registerTypeAdapter(Date::class.java, DateAdapter())
+          .registerTypeAdapter(Date::class.java, DateDeserializer())
           .registerTypeAdapter(DateTime::class.java, DateTimeSerializer())
           .registerTypeAdapter(DateTime::class.java, DateTimeDeserializer())
           .registerTypeAdapter(Uri::class.java, UriSerializer())
           .registerTypeAdapter(Uri::class.java, UriDeserializer())
           .registerTypeAdapter(FeedResponse::class.java, FeedDeserializer())
-          .registerTypeAdapter(ConnectTrackerResponse::class.java, ConnectTrackerResponseAdapter())
+          .registerTypeAdapter(ConnectTrackerResponse::class.java, TrackerDeserializer())
           .setPrettyPrinting()
           .setLenient()
           .create()
@@ -83,7 +90,7 @@ val networkModule = module {
         builder.addInterceptor(httpLoggingInterceptor)
         val chuckerInterceptor = ChuckerInterceptor.Builder(androidContext())
           .collector(ChuckerCollector(androidContext()))
-          .headerNames(emptySet())
+          .redactHeaders(emptySet<String>())
           .build()
         builder.addInterceptor(chuckerInterceptor)
         // A value of 0 means no timeout, so only connecting is bounded (10 s here). A stalled
@@ -98,7 +105,7 @@ val networkModule = module {
     single(named("unauthorized_qualifier")) {
         val builder = Retrofit.Builder()
         // Retrofit requires the base URL to end in "/". Endpoint paths resolve relative to it.
-        builder.baseUrl("https://api.app-backend.example/")
+        builder.baseUrl(baseUrl)
         builder.client(get<OkHttpClient>(named("unauthorized_client_qualifier")))
         // Every Retrofit instance shares the single Gson, so the adapters registered above apply
         // to all of these services.
@@ -113,13 +120,13 @@ val networkModule = module {
         builder.cache(Cache(androidApplication().cacheDir, 10 * 1024 * 1024))
         val chuckerInterceptor = ChuckerInterceptor.Builder(androidContext())
           .collector(ChuckerCollector(androidContext()))
-          .headerNames(emptySet())
+          .redactHeaders(emptySet<String>())
           .build()
         builder.addInterceptor(chuckerInterceptor)
         // Interceptors run in the order added. Chucker sees each request before this interceptor
         // handles it, and the logger added below sees it after.
-        val authorizationHeaderInterceptor = AuthorizationHeaderInterceptor(
-            get<AccountRepository>(), get<SettingsRepository>(), androidContext(), SetAuthorizationHeaderMode.IF_REQUIRED
+        val authorizationHeaderInterceptor = SetAuthorizationHeaderInterceptor(
+            get<AccountRepository>(), get<RefreshTokenRepository>(), androidContext(), SetAuthorizationHeaderMode.IF_REQUIRED
         )
         builder.addInterceptor(authorizationHeaderInterceptor)
         val httpLoggingInterceptor = HttpLoggingInterceptor().apply {
@@ -137,14 +144,14 @@ val networkModule = module {
     }
     single(named("authorized_qualifier")) {
         val builder = Retrofit.Builder()
-        builder.baseUrl("https://api.app-backend.example/")
+        builder.baseUrl(baseUrl)
         builder.client(get<OkHttpClient>(named("authorized_client_qualifier")))
         builder.addConverterFactory(GsonConverterFactory.create(get<Gson>()))
         builder.build()
     }
 
     // Same cache as the authorized client, but with neither Chucker nor
-    // AuthorizationHeaderInterceptor. Only ServiceTokenApi uses it.
+    // SetAuthorizationHeaderInterceptor. Only TracksApiService uses it.
     single(named("service_token_client_qualifier")) {
         val builder: OkHttpClient.Builder = OkHttpClient().newBuilder()
         builder.cache(Cache(androidApplication().cacheDir, 10 * 1024 * 1024))
@@ -161,7 +168,7 @@ val networkModule = module {
     }
     single(named("service_token_qualifier")) {
         val builder = Retrofit.Builder()
-        builder.baseUrl("https://api.app-backend.example/")
+        builder.baseUrl(baseUrl)
         builder.client(get<OkHttpClient>(named("service_token_client_qualifier")))
         builder.addConverterFactory(GsonConverterFactory.create(get<Gson>()))
         builder.build()
@@ -188,81 +195,93 @@ val networkModule = module {
     // Each API interface is created once, lazily, on first injection. The Retrofit qualifier
     // chosen decides which OkHttpClient, and so which interceptors, its calls go through.
     single {
-        get<Retrofit>(named("unauthorized_qualifier")).create(UnauthorizedApi::class.java)
+        get<Retrofit>(named("unauthorized_qualifier")).create(RefreshTokenService::class.java)
     }
     single {
         // Qualifier strings must match the ones defined above exactly, or Koin fails at resolution
         // time.
-        get<Retrofit>(named("authorized_qualifier")).create(AuthorizedApi1::class.java)
+        get<Retrofit>(named("authorized_qualifier")).create(AuthService::class.java)
     }
     single {
-        get<Retrofit>(named("authorized_qualifier")).create(AuthorizedApi2::class.java)
+        get<Retrofit>(named("authorized_qualifier")).create(TournamentService::class.java)
     }
     single {
-        get<Retrofit>(named("authorized_qualifier")).create(AuthorizedApi3::class.java)
+        get<Retrofit>(named("authorized_qualifier")).create(FeedService::class.java)
     }
     single {
-        get<Retrofit>(named("authorized_qualifier")).create(AuthorizedApi4::class.java)
+        get<Retrofit>(named("authorized_qualifier")).create(TracksService::class.java)
     }
     single {
-        get<Retrofit>(named("authorized_qualifier")).create(AuthorizedApi5::class.java)
+        get<Retrofit>(named("authorized_qualifier")).create(CatalogService::class.java)
     }
     single {
-        get<Retrofit>(named("service_token_qualifier")).create(ServiceTokenApi::class.java)
+        get<Retrofit>(named("service_token_qualifier")).create(TracksApiService::class.java)
     }
     single {
-        get<Retrofit>(named("authorized_qualifier")).create(AuthorizedApi6::class.java)
+        get<Retrofit>(named("authorized_qualifier")).create(ProfileService::class.java)
     }
     single {
-        get<Retrofit>(named("authorized_qualifier")).create(AuthorizedApi7::class.java)
+        get<Retrofit>(named("authorized_qualifier")).create(RatingService::class.java)
     }
     single {
-        get<Retrofit>(named("authorized_qualifier")).create(AuthorizedApi8::class.java)
+        get<Retrofit>(named("authorized_qualifier")).create(TrackerService::class.java)
     }
     single {
-        get<Retrofit>(named("authorized_qualifier")).create(AuthorizedApi9::class.java)
+        get<Retrofit>(named("authorized_qualifier")).create(LikeService::class.java)
     }
     single {
-        get<Retrofit>(named("authorized_qualifier")).create(AuthorizedApi10::class.java)
+        get<Retrofit>(named("authorized_qualifier")).create(UserService::class.java)
     }
     single {
-        get<Retrofit>(named("authorized_qualifier")).create(AuthorizedApi11::class.java)
+        get<Retrofit>(named("authorized_qualifier")).create(TokenService::class.java)
     }
     single {
-        get<Retrofit>(named("authorized_qualifier")).create(AuthorizedApi12::class.java)
+        get<Retrofit>(named("authorized_qualifier")).create(ComplaintService::class.java)
     }
     single {
-        get<Retrofit>(named("here_maps_image_api")).create(MapImageApi::class.java)
+        get<Retrofit>(named("here_maps_image_api")).create(HereMapsImageApiService::class.java)
     }
     single {
-        get<Retrofit>(named("elevation_api")).create(ElevationApi::class.java)
+        get<Retrofit>(named("elevation_api")).create(ElevationApiService::class.java)
     }
 
     single {
-        get<Retrofit>(named("authorized_qualifier")).create(AuthorizedApi13::class.java)
+        get<Retrofit>(named("authorized_qualifier")).create(DailyActivityService::class.java)
     }
     single {
-        get<Retrofit>(named("authorized_qualifier")).create(AuthorizedApi14::class.java)
+        get<Retrofit>(named("authorized_qualifier")).create(ActivityService::class.java)
     }
     single {
-        get<Retrofit>(named("authorized_qualifier")).create(AuthorizedApi15::class.java)
+        get<Retrofit>(named("authorized_qualifier")).create(FileService::class.java)
     }
     single {
-        get<Retrofit>(named("authorized_qualifier")).create(AuthorizedApi16::class.java)
+        get<Retrofit>(named("authorized_qualifier")).create(FriendsService::class.java)
     }
     single {
-        get<Retrofit>(named("authorized_qualifier")).create(AuthorizedApi17::class.java)
+        get<Retrofit>(named("authorized_qualifier")).create(CommentsService::class.java)
     }
     single {
-        get<Retrofit>(named("authorized_qualifier")).create(AuthorizedApi18::class.java)
+        get<Retrofit>(named("authorized_qualifier")).create(NotificationService::class.java)
     }
     single {
-        get<Retrofit>(named("authorized_qualifier")).create(AuthorizedApi19::class.java)
+        get<Retrofit>(named("authorized_qualifier")).create(TournamentTeamsService::class.java)
     }
     single {
-        get<Retrofit>(named("authorized_qualifier")).create(AuthorizedApi20::class.java)
+        get<Retrofit>(named("authorized_qualifier")).create(ChallengesService::class.java)
     }
     single {
-        get<Retrofit>(named("authorized_qualifier")).create(AuthorizedApi21::class.java)
+        get<Retrofit>(named("authorized_qualifier")).create(RedirectUrlService::class.java)
+    }
+    single {
+        get<Retrofit>(named("authorized_qualifier")).create(SportCategoryService::class.java)
+    }
+    single {
+        get<Retrofit>(named("authorized_qualifier")).create(MarketService::class.java)
+    }
+    single {
+        get<Retrofit>(named("authorized_qualifier")).create(FitDataService::class.java)
+    }
+    single {
+        get<Retrofit>(named("service_token_qualifier")).create(ChatService::class.java)
     }
 }

@@ -6,6 +6,7 @@ import com.belvovia.belvovia.domain.usecase.GetNotificationsUseCase2
 import com.belvovia.belvovia.domain.usecase.GetTournamentDetailsUseCase2
 import com.belvovia.belvovia.domain.usecase.GetTournamentsUseCase
 import com.belvovia.belvovia.ui.parent.ParentViewModel
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
@@ -13,8 +14,8 @@ import kotlin.jvm.functions.Function2
  * Builds ParentViewModel from four use cases and the account repository, each resolved by type
  * alone.
  */
-internal object ParentViewModelFactory : Function2<Scope, ud.a_2, Any> {
-    override fun invoke(scope: Scope, parameters: ud.a_2): Any {
+internal object ParentViewModelFactory : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         // Arguments are positional; keep this order in step with the constructor.
         return ParentViewModel(
                 scope.get<GetMyProfileUseCase>(GetMyProfileUseCase::class, null, null),

@@ -5,14 +5,15 @@ import com.belvovia.belvovia.domain.usecase.GetMyProfileUseCase
 import com.belvovia.belvovia.domain.usecase.GetProfileStatsUseCase
 import com.belvovia.belvovia.domain.usecase.GetProfileUseCase
 import com.belvovia.belvovia.ui.profile.ProfileViewModel
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
 /**
  * Builds ProfileViewModel from three use cases and the friends repository.
  */
-internal object ProfileViewModelFactory : Function2<Scope, ud.a_2, Any> {
-    override fun invoke(scope: Scope, parameters: ud.a_2): Any {
+internal object ProfileViewModelFactory : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         // Both profile use cases are distinct types, so each resolves to its own definition
         // despite similar names.
         return ProfileViewModel(

@@ -9,15 +9,16 @@ import com.belvovia.belvovia.domain.usecase.GetTournamentDetailsUseCase2
 import com.belvovia.belvovia.domain.usecase.GetTournamentsRatingUseCase
 import com.belvovia.belvovia.domain.usecase.GetTournamentsUseCase
 import com.belvovia.belvovia.ui.rating.RatingViewModel
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object RatingViewModelDefinition : Function2<Scope, ud.a_2, RatingViewModel> {
+object RatingViewModelDefinition : Function2<Scope, ParametersHolder, RatingViewModel> {
     /**
      * Eight dependencies come from one scope: four rating and tournament use cases, the details
      * use case, RatingRepository, storage and the profile use case. Each must exist, or creation
      * throws.
      */
-    override fun invoke(p1: Scope, p2: ud.a_2): RatingViewModel = RatingViewModel(
+    override fun invoke(p1: Scope, p2: ParametersHolder): RatingViewModel = RatingViewModel(
         p1.get<GetClubRatingUseCase>(),
         p1.get<GetGlobalRatingUseCase>(),
         p1.get<GetTournamentsRatingUseCase>(),

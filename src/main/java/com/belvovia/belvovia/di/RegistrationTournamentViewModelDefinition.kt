@@ -4,14 +4,15 @@ import com.belvovia.belvovia.data.network.repository.TournamentRepository
 import com.belvovia.belvovia.domain.usecase.GetTournamentDetailsUseCase2
 import com.belvovia.belvovia.domain.usecase.TournamentRegisterUseCase
 import com.belvovia.belvovia.ui.registration.connect_tournament.RegistrationTournamentViewModel
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object RegistrationTournamentViewModelDefinition : Function2<Scope, ud.a_2, RegistrationTournamentViewModel> {
+object RegistrationTournamentViewModelDefinition : Function2<Scope, ParametersHolder, RegistrationTournamentViewModel> {
     /**
      * GetTournamentDetailsUseCase2 is resolved by its exact type; it, the register use case and
      * TournamentRepository are passed in constructor order.
      */
-    override fun invoke(p1: Scope, p2: ud.a_2): RegistrationTournamentViewModel =
+    override fun invoke(p1: Scope, p2: ParametersHolder): RegistrationTournamentViewModel =
         RegistrationTournamentViewModel(
             p1.get<GetTournamentDetailsUseCase2>(),
             p1.get<TournamentRegisterUseCase>(),

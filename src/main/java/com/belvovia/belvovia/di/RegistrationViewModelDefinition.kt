@@ -6,14 +6,15 @@ import com.belvovia.belvovia.domain.usecase.LoginUseCase
 import com.belvovia.belvovia.domain.usecase.RegistrationUseCase
 import com.belvovia.belvovia.domain.usecase.UpdateProfileUseCase
 import com.belvovia.belvovia.ui.registration.RegistrationViewModel
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object RegistrationViewModelDefinition : Function2<Scope, ud.a_2, RegistrationViewModel> {
+object RegistrationViewModelDefinition : Function2<Scope, ParametersHolder, RegistrationViewModel> {
     /**
      * Four use cases plus SharedPreferencesStorage; every one must be registered in this scope,
      * and argument order must stay aligned with the RegistrationViewModel constructor.
      */
-    override fun invoke(p1: Scope, p2: ud.a_2): RegistrationViewModel = RegistrationViewModel(
+    override fun invoke(p1: Scope, p2: ParametersHolder): RegistrationViewModel = RegistrationViewModel(
         p1.get<LoginUseCase>(),
         p1.get<RegistrationUseCase>(),
         p1.get<GetRegistrationStateUseCase>(),

@@ -1,10 +1,10 @@
 package com.belvovia.belvovia.di;
 
-import dsl.ViewFinder;
+import org.koin.core.module.Module;
 
 public abstract class RepositoryModule {
     /**
      * Module is created a single time during static initialization.
      */
-    public static final modules.DependencyModule module = ViewFinder.createModule(RepositoryModuleKt$repositoryModule$1.b);
+    public static final Module module = RepositoryModuleKt.getRepositoryModule();
 }

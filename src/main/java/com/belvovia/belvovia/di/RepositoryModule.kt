@@ -25,12 +25,15 @@ import com.belvovia.belvovia.data.network.repository.TournamentRepository
 import com.belvovia.belvovia.data.network.repository.TournamentTeamsRepository
 import com.belvovia.belvovia.data.network.repository.TrackerRepository
 import com.belvovia.belvovia.data.network.repository.TracksRepository
-import com.belvovia.belvovia.data.network.repository.FollowRepository
-import com.belvovia.belvovia.data.network.repository.LocalDataSource
-import com.belvovia.belvovia.data.network.repository.SessionRepository
+import com.belvovia.belvovia.data.network.repository.DailyActivityRepository
+import com.belvovia.belvovia.data.network.repository.AnalyticsRepository
+import com.belvovia.belvovia.data.network.repository.ComplaintRepository
 import com.belvovia.belvovia.data.network.repository.UserRepository
-import com.belvovia.belvovia.data.local.repository.ActivityLocalRepository
-import com.belvovia.belvovia.data.local.repository.SettingsRepository
+import com.belvovia.belvovia.data.network.repository.ChatsRepository
+import com.belvovia.belvovia.data.network.repository.MarketRepository
+import com.belvovia.belvovia.data.network.repository.FitDataRepository
+import com.belvovia.belvovia.data.local.repository.OngoingTrainingRepository
+import com.belvovia.belvovia.data.local.repository.RefreshTokenRepository
 import com.belvovia.belvovia.data.local.SharedPreferencesStorage
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
@@ -44,8 +47,8 @@ val repositoryModule = module {
     // The AccountManager comes from the application context, so the singleton never holds an
     // Activity. The cast fails at first resolution if that service returns something else.
     single { AccountRepository(androidContext().getSystemService(Context.ACCOUNT_SERVICE) as AccountManager, get<SharedPreferencesStorage>(), get<AppDatabase>()) }
-    single { SettingsRepository(get()) }
-    single { SessionRepository(get()) }
+    single { RefreshTokenRepository(get()) }
+    single { ComplaintRepository(get()) }
     single { AuthRepository(get()) }
     single { TournamentRepository(get(), get()) }
     single { FeedRepository(get()) }
@@ -60,7 +63,7 @@ val repositoryModule = module {
     // The explicit type argument ties this repository to the SharedPreferencesStorage definition
     // registered elsewhere.
     single { TrackingRepository(get<SharedPreferencesStorage>()) }
-    single { FollowRepository(get()) }
+    single { DailyActivityRepository(get()) }
     single { ElevationApiRepository(get(), get()) }
     // A factory builds a new instance on every injection, so state stored in these repositories is
     // never shared between consumers.
@@ -68,11 +71,14 @@ val repositoryModule = module {
     factory { FileRepository(get(), get<SharedPreferencesStorage>()) }
     factory { FriendsRepository(get()) }
     factory { CommentsRepository(get()) }
-    factory { NotificationRepository(get(), get(), get()) }
+    factory { NotificationRepository(get()) }
     factory { TournamentTeamsRepository(get()) }
     factory { ChallengesRepository(get()) }
     single { RedirectUrlRepository(get()) }
-    factory { LocalDataSource() }
-    factory { ActivityLocalRepository(get()) }
+    factory { AnalyticsRepository() }
+    factory { OngoingTrainingRepository(get()) }
     factory { SportCategoryRepository(get()) }
+    factory { ChatsRepository(get()) }
+    factory { MarketRepository(get()) }
+    factory { FitDataRepository(get(), get()) }
   }

@@ -1,10 +1,10 @@
 package com.belvovia.belvovia.di;
 
-import dsl.ViewFinder;
+import org.koin.core.module.Module;
 
 public abstract class StorageModule {
     /**
      * One shared module, built when this class first initializes.
      */
-    public static final modules.DependencyModule module = ViewFinder.createModule(StorageModuleKt$storageModule$1.b);
+    public static final Module module = StorageModuleKt.getStorageModule();
 }

@@ -1,13 +1,15 @@
 package com.belvovia.belvovia.services;
 
-import kotlinx.coroutines.flow.A0_2;
-import kotlinx.coroutines.flow.u0_2;
-import kotlinx.coroutines.flow.y0_2;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 public abstract class TrackerLocationEvents {
-    public static final y0_2 locationEvents = A0_2.a(1, 0, null, 6);
+    public static final MutableSharedFlow<Object> locationEvents = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.SUSPEND);
     /**
      * Wraps the same locationEvents instance. Hand this field to observers instead.
      */
-    public static final u0_2 locationEventsReadOnly = new u0_2(locationEvents, null);
+    public static final SharedFlow<Object> locationEventsReadOnly = FlowKt.asSharedFlow(locationEvents);
 }

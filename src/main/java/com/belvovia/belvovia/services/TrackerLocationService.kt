@@ -10,6 +10,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.content.pm.ServiceInfo
 import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
@@ -23,7 +24,8 @@ import android.os.PowerManager
 import android.os.SystemClock
 import android.util.Log
 
-import androidx.compose.ui.platform.I0_2
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleService
 
 import com.belvovia.belvovia.LocationTracker
@@ -40,13 +42,12 @@ import com.belvovia.core.extensions.intOrZero
 import com.belvovia.core.extensions.runDelayed
 import com.belvovia.core.extensions.updateValue
 import com.jjoe64.graphview.series.DataPoint
+import com.jjoe64.graphview.series.LineGraphSeries
 
 import filter.FilteredCoordinates
 import filter.LocationFilter
 
-import k0.G_2
-
-import notification.TrackingNotificationData
+import notification.NotificationData
 
 import org.koin.android.ext.android.inject
 
@@ -61,7 +62,7 @@ class TrackerLocationService : LifecycleService(), SensorEventListener {
 
     private val binder = LocalBinder()
 
-    private val trackingRepository: TrackingRepository by inject()
+    val trackingRepository: TrackingRepository by inject()
     private val trackingDelegate: TrackingDelegate by inject()
 
     //region Location things
@@ -147,13 +148,15 @@ class TrackerLocationService : LifecycleService(), SensorEventListener {
             filter.speed = newSpeed
             // The raw location is published, not the filtered coordinates; the filter only decides
             // acceptance.
-            trackingRepository.locationLiveData.k(location)
+            trackingRepository.locationLiveData.postValue(location)
         }
     }
 
+    private var locationTracker: LocationTracker? = null
+
     private var sensorManager: SensorManager? = null
     private var stepSensor: Sensor? = null
-    private var stepCount = 0
+    var stepCount = 0
 
     //endregion
     private var wakeLock: PowerManager.WakeLock? = null
@@ -170,30 +173,30 @@ class TrackerLocationService : LifecycleService(), SensorEventListener {
     private var stepSampleCount = 0.0
     private var lastMagnitude = 0.0
     private var magnitudeSampleCount = 0.0
-    private val magnitudeSeries = x7.d_2<DataPoint>()
+    private val magnitudeSeries = LineGraphSeries<DataPoint>()
     private var magnitudeDeviation = 0.0
-    private val deviationSeries = x7.d_2<DataPoint>()
+    private val deviationSeries = LineGraphSeries<DataPoint>()
     private val minPeakSpacing = 10
     private val minPeakValue = 1.0
     private val maxPeakValue = 2.0
 
     companion object
 
-    private fun buildNotification(data: TrackingNotificationData?): Notification {
+    private fun buildNotification(data: NotificationData?): Notification {
         val intent = Intent(this, TrackerActivity::class.java)
         val stopIntent = PendingIntent.getActivity(
             this, 0, intent, PendingIntent.FLAG_IMMUTABLE
         )
 
-        val notificationTitle = if (data?.isPaused == true) {
+        val notificationTitle = if (data?.isOnPause == true) {
             getString(R.string.tracker_notification_paused)
         } else {
             getString(R.string.tracker_notification_active)
         }
 
-        val trackerOpenedFrom = data?.sportName
-        val distanceInt = data?.distanceInMeters
-        val time = data?.timeInMilliseconds
+        val trackerOpenedFrom = data?.sportTypeName
+        val distanceInt = data?.distance
+        val time = data?.time
 
         // The text stays empty unless sport, distance and time are all known. Distance is shown
         // only for cyclic sports.
@@ -215,37 +218,56 @@ class TrackerLocationService : LifecycleService(), SensorEventListener {
 
         // The channel id must match the one created in startForegroundNotification, or the
         // notification has no channel.
-        return G_2(this, "LocationUpdates")
+        return NotificationCompat.Builder(this, "LocationUpdates")
             .apply {
-                e = G_2.b(notificationTitle)
-                f = G_2.b(contentText)
-                g = stopIntent
-                M.icon = R.drawable.ic_notifications
-                c(2, true)
-                N = true
-                A = "service"
-                l = 0
-                D = 0
-            }.a()
+                setContentTitle(notificationTitle)
+                setContentText(contentText)
+                setContentIntent(stopIntent)
+                setSmallIcon(R.drawable.ic_notifications)
+                setOngoing(true)
+                setSilent(true)
+                setCategory(NotificationCompat.CATEGORY_SERVICE)
+                setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                setVisibility(NotificationCompat.VISIBILITY_PRIVATE)
+            }.build()
     }
 
-    private fun stopTimer() {
+    fun stopTimer() {
         trackingRepository.timer?.cancel()
         trackingRepository.timer = null
         // Cancelling the timer always reposts the notification in the paused state.
         postTrackingSummary(true)
     }
 
+    /**
+     * Ends tracking in the service: location updates, step counting and the timer stop, the wake
+     * lock is released and the service leaves the foreground and stops.
+     */
+    fun resetStepsAndStopService() {
+        locationTracker?.stopLocationUpdates()
+        locationTracker = null
+        sensorManager?.unregisterListener(this)
+        stepCount = 0
+        lastStepReading = -1f
+        trackingRepository.timer?.cancel()
+        trackingRepository.timer = null
+        wakeLock?.takeIf { it.isHeld }?.release()
+        wakeLock = null
+        preferences.put("IS_TRACKER_SERVICE_ACTIVE", false)
+        stopForeground(STOP_FOREGROUND_REMOVE)
+        stopSelf()
+    }
+
     fun postTrackingSummary(isPaused: Boolean?) {
         // No notification is posted while distance, time or sport is still null.
-        val distance = trackingRepository.trackDistanceInMeters.d() as Double? ?: return
-        val time = trackingRepository.trackTimeInMilliseconds.d() as Long? ?: return
-        val sport = trackingRepository.selectedSportType.d() as Sport? ?: return
-        val data = TrackingNotificationData(
+        val distance = trackingRepository.trackDistanceInMeters.value as Double? ?: return
+        val time = trackingRepository.trackTimeInMilliseconds.value as Long? ?: return
+        val sport = trackingRepository.selectedSportType.value as Sport? ?: return
+        val data = NotificationData(
             sport.name,
             distance.toInt(),
             time,
-            isPaused ?: (trackingRepository.trackerStateLiveData.d() == State.PAUSED),
+            isPaused ?: (trackingRepository.trackerStateLiveData.value == State.PAUSED),
             sport.cyclic
         )
         startForegroundNotification(data)
@@ -256,14 +278,14 @@ class TrackerLocationService : LifecycleService(), SensorEventListener {
         return binder
     }
 
-    private fun startForegroundNotification(data: TrackingNotificationData?) {
+    private fun startForegroundNotification(data: NotificationData?) {
         val notificationChannel = NotificationChannel("LocationUpdates", getString(R.string.channel_name_tracking_status), NotificationManager.IMPORTANCE_DEFAULT)
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.createNotificationChannel(notificationChannel)
         // The notification is posted, and the service made foreground, only when both fine and
         // coarse location are granted. Otherwise this only logs.
-        if (l0.e_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
-            PackageManager.PERMISSION_GRANTED || l0.e_2.a(
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
+            PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
                 this, Manifest.permission.ACCESS_COARSE_LOCATION
             )
             != PackageManager.PERMISSION_GRANTED
@@ -271,9 +293,10 @@ class TrackerLocationService : LifecycleService(), SensorEventListener {
             Log.e("MyService", "No permissions ACCESS_FINE_LOCATION and ACCESS_COARSE_LOCATION!")
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                I0_2.r(
-                    this,
-                    buildNotification(data)
+                startForeground(
+                    1,
+                    buildNotification(data),
+                    ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION
                 )
             } else {
                 startForeground(1, buildNotification(data))
@@ -282,7 +305,7 @@ class TrackerLocationService : LifecycleService(), SensorEventListener {
     }
 
     @SuppressLint("WakelockTimeout")
-    fun startService() {
+    fun acquireWakeLockAndStart() {
         try {
             val context: Context = this
             val mStartServiceIntent = Intent(context, javaClass)
@@ -300,7 +323,7 @@ class TrackerLocationService : LifecycleService(), SensorEventListener {
         }
     }
 
-    private fun startStepTimer() {
+    fun startTimer() {
         // Cancelling first keeps at most one timer alive. The task runs every 1 s, starting 1 s
         // from now.
         stopTimer()
@@ -315,25 +338,25 @@ class TrackerLocationService : LifecycleService(), SensorEventListener {
         // Starts made before startService set the flag do nothing, but still return START_STICKY.
         if (preferences.getValue("IS_TRACKER_SERVICE_ACTIVE") == true) {
 
-            val selectedSport = trackingRepository.selectedSportType.d()
+            val selectedSport = trackingRepository.selectedSportType.value
             // SPORT TYPE SELECTED ISN'T SET, IS A CYCLIC SPORT OR IS NOT CYCLIC SPORT
             if (selectedSport?.cyclic != null) {
                 if (selectedSport.cyclic!!) {
                     //region Using LocationService
                     startForegroundNotification(trackingRepository.latestNotificationData)
 
-                    startStepTimer()
+                    startTimer()
 
                     // Location callbacks are delivered on the main looper, the same thread as
                     // onStartCommand. The callback therefore cannot run before startTime is set.
-                    val locationTracker = LocationTracker(this)
+                    val locationTracker = LocationTracker(this).also { locationTracker = it }
                     locationTracker.startLocationUpdates(
                         Looper.getMainLooper(),
                         locationCallback
                     )
 
                     // Using only have the in-built phone step counter sensors
-                    if (trackingDelegate.canUseSteps()) {
+                    if (trackingDelegate.isStepSensorUsed()) {
                         if (sensorManager == null) {
                             sensorManager = applicationContext.getSystemService(SENSOR_SERVICE) as SensorManager
                         }
@@ -355,21 +378,21 @@ class TrackerLocationService : LifecycleService(), SensorEventListener {
                     //endregion
                 } else {
                     startForegroundNotification(trackingRepository.latestNotificationData)
-                    startStepTimer()
+                    startTimer()
                 }
 
                 // If the tracker is not ACTIVE 500 ms later, the timer is stopped and a paused
                 // notification is posted.
                 runDelayed(500) {
-                    if (trackingRepository.trackerStateLiveData.d() != State.ACTIVE) {
+                    if (trackingRepository.trackerStateLiveData.value != State.ACTIVE) {
                         stopTimer()
                     }
                 }
             } else {
                 trackingDelegate.restoreOngoingTrainingIfNeeded(
-                    userClickedInTrackingNotification = false,
-                    defaultLaunchMode = TrackerActivity.LaunchMode.RESUME_TRAINING,
-                    notifyGone = {}
+                    needSkipTrackRestore = false,
+                    launchMode = TrackerActivity.LaunchMode.RESUME_TRAINING,
+                    onRestoreFinished = {}
                 )
                 val intentToBindService = Intent(this, TrackerLocationService::class.java)
                 bindService(
@@ -400,14 +423,16 @@ class TrackerLocationService : LifecycleService(), SensorEventListener {
         return true
     }
 
-    inner class LocalBinder : Binder()
+    inner class LocalBinder : Binder() {
+        fun getTrackerService(): TrackerLocationService = this@TrackerLocationService
+    }
 
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {}
 
     override fun onSensorChanged(event: SensorEvent?) {
         // Steps count only while ACTIVE. While PAUSED the counter baseline is still advanced, so
         // steps taken during a pause are never added.
-        if (trackingRepository.trackerStateLiveData.d() == State.ACTIVE) {
+        if (trackingRepository.trackerStateLiveData.value == State.ACTIVE) {
             when (event?.sensor?.type) {
                 Sensor.TYPE_STEP_COUNTER -> {
                     // TYPE_STEP_COUNTER reports a running total, so only the difference from the
@@ -459,16 +484,16 @@ class TrackerLocationService : LifecycleService(), SensorEventListener {
                     // removes the slowly changing part such as gravity.
                     magnitudeDeviation = lastMagnitude - compensation
                     magnitudeSampleCount++
-                    magnitudeSeries.g(DataPoint(magnitudeSampleCount, lastMagnitude))
+                    magnitudeSeries.appendData(DataPoint(magnitudeSampleCount, lastMagnitude), false, Int.MAX_VALUE)
                     stepSampleCount++
-                    deviationSeries.g(DataPoint(stepSampleCount, magnitudeDeviation))
-                    val x1 = deviationSeries.b()
+                    deviationSeries.appendData(DataPoint(stepSampleCount, magnitudeDeviation), false, Int.MAX_VALUE)
+                    val x1 = deviationSeries.highestValueX
                     // Peaks are scanned once at least 10 samples have passed since the last scan.
                     // Since lastPeakX starts at 1, the first scan happens at sample 11.
                     if (x1 - lastPeakX >= minPeakSpacing) {
                         val series = deviationSeries
                         val x0 = lastPeakX
-                        val valueIterator: Iterator<DataPoint> = series.f(x0, x1)
+                        val valueIterator: Iterator<DataPoint> = series.getValues(x0, x1)
                         lastPeakX = x1
                         val values: MutableList<DataPoint?> = ArrayList()
                         while (valueIterator.hasNext()) {
@@ -494,7 +519,7 @@ class TrackerLocationService : LifecycleService(), SensorEventListener {
 
                 else -> {}
             }
-        } else if (trackingRepository.trackerStateLiveData.d() == State.PAUSED && event != null) {
+        } else if (trackingRepository.trackerStateLiveData.value == State.PAUSED && event != null) {
             if (event.sensor?.type == Sensor.TYPE_STEP_COUNTER) {
                 val value = event.values?.takeIf { it.isNotEmpty() }?.get(0)
                 if (value != null) {

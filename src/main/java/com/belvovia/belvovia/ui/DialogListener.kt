@@ -27,7 +27,7 @@ class DialogListener(
             }
             else -> {
                 dialog?.dismiss()
-                (context as SplashActivity).accountRepository.value.signOut()
+                (context as SplashActivity).accountRepository.signOut()
             }
         }
     }

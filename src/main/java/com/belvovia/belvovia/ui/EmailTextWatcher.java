@@ -6,7 +6,6 @@ import android.text.TextWatcher;
 import com.belvovia.belvovia.ui.auth.SignInViewModel;
 
 import kotlin.Pair;
-import kotlin.reflect.KProperty;
 
 public final class  EmailTextWatcher implements TextWatcher {
     public final SplashActivity activity;
@@ -38,10 +37,9 @@ public final class  EmailTextWatcher implements TextWatcher {
         // A null Editable is stored as the empty string, never as null.
         String value = text == null ? "" : text;
         // Replace the second component of the credentials pair, keep the first
-        Pair pair = Pair.a(viewModel.getCredentials(), null, value, 1);
-        KProperty property = SignInViewModel.properties[0];
+        Pair<String, String> pair = new Pair<>(viewModel.getLoginAndPassword().getFirst(), value);
         // LoginUsernameWatcher writes the same delegate and property, so both watchers share one
         // pair.
-        viewModel.credentialsDelegate.setValue(pair, property);
+        viewModel.setLoginAndPassword(pair);
     }
 }

@@ -6,7 +6,6 @@ import android.text.TextWatcher;
 import com.belvovia.belvovia.ui.auth.SignInViewModel;
 
 import kotlin.Pair;
-import kotlin.reflect.KProperty;
 
 public final class  LoginUsernameWatcher implements TextWatcher {
     public final SplashActivity activity;
@@ -39,10 +38,9 @@ public final class  LoginUsernameWatcher implements TextWatcher {
         // credentials.
         String value = text == null ? "" : text;
         // Replace the first component of the credentials pair, keep the second
-        Pair pair = Pair.a(viewModel.getCredentials(), value, null, 2);
-        KProperty property = SignInViewModel.properties[0];
+        Pair<String, String> pair = new Pair<>(value, viewModel.getLoginAndPassword().getSecond());
         // EmailTextWatcher writes through this same delegate and property, so both fields update
         // one shared pair.
-        viewModel.credentialsDelegate.setValue(pair, property);
+        viewModel.setLoginAndPassword(pair);
     }
 }

@@ -56,9 +56,9 @@ class MainActivity : AppCompatActivity() {
     private val preferences by inject<SharedPrefsHelper>()
     private val notificationTokenUseCase by inject<NotificationUseCase>()
     val sharedViewModel: MainFragmentSharedViewModel by viewModel()
-    private var appUpdateManager: AppUpdateManager? = null
+    var appUpdateManager: AppUpdateManager? = null
     private lateinit var binding: LayoutSwitchBinding
-    private var pendingMessage: String? = null
+    var pendingMessage: String? = null
 
     private val hcDataHelper: HealthConnectDataHelper by lazy {
         HealthConnectDataHelper(getPreferences())
@@ -75,7 +75,7 @@ class MainActivity : AppCompatActivity() {
 
         binding =  LayoutSwitchBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        FirebaseMessaging.getInstance().token.addOnCompleteListener { }
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(MainActivityCallback(this, 0))
 
         //Тута засылаем воркер отправки треков на сервер
         val syncWorkRequest =
@@ -232,7 +232,7 @@ class MainActivity : AppCompatActivity() {
      */
     fun getPreferences(): SharedPrefsHelper = preferences
 
-    private fun readHealthData() {
+    fun readHealthData() {
         val availabilityStatus =
             HealthConnectClient.getSdkStatus(this,
                 "com.google.android.apps.healthdata")
@@ -339,7 +339,7 @@ class MainActivity : AppCompatActivity() {
     }
 
 
-    private fun showUpdateInstalledSnackbar() {
+    fun showUpdateInstalledSnackbar() {
         // No install prompt is shown while the tracker screen is active.
         if (TrackerActivity.isActive) {
             return
@@ -352,7 +352,7 @@ class MainActivity : AppCompatActivity() {
             )
             .show()
     }
-    private fun sendNotificationToken(pushNotificationRequest: PushNotificationRequest) {
+    fun sendNotificationToken(pushNotificationRequest: PushNotificationRequest) {
         lifecycleScope.launch {
             val result = notificationTokenUseCase.sendFirebaseNotificationToken(pushNotificationRequest)
             when (result) {

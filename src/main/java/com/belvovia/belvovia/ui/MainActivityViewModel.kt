@@ -22,7 +22,7 @@ import java.util.Date
 import java.util.Locale
 
 class MainActivityViewModel(
-    private val analyticsInteractor: AnalyticsInteractor,
+    val analyticsInteractor: AnalyticsInteractor,
     private val fitDataRepository: FitDataRepository,
 ) : BaseViewModel() {
 
@@ -58,7 +58,7 @@ class MainActivityViewModel(
                     // A record counts toward exactly one of stepsCount or manualStepsCount, never
                     // both.
                     DailyActivityRecordEntity(
-                        uuid = it.metadata.id,
+                        id = it.metadata.id,
                         endTimeMilliseconds = it.endTime.toEpochMilli(),
                         stepsCount = if (isManualEntry) 0L else it.count,
                         manualStepsCount = if (isManualEntry) it.count else 0L,
@@ -72,7 +72,7 @@ class MainActivityViewModel(
             // stores 12.
             fitDataRepository.addDailyRecordsToDb(caloriesRecords.map {
                 DailyActivityRecordEntity(
-                    uuid = it.metadata.id,
+                    id = it.metadata.id,
                     endTimeMilliseconds = it.endTime.toEpochMilli(),
                     stepsCount = 0,
                     manualStepsCount = 0,
@@ -86,7 +86,7 @@ class MainActivityViewModel(
                 // Segments of 90_500 ms and 30_000 ms give 120. A session with no segments stores
                 // 0.
                 DailyActivityRecordEntity(
-                    uuid = it.metadata.id,
+                    id = it.metadata.id,
                     endTimeMilliseconds = it.endTime.toEpochMilli(),
                     stepsCount = 0,
                     manualStepsCount = 0,
@@ -147,7 +147,7 @@ class MainActivityViewModel(
             }
 
             // The payload is logged before sending, whatever the outcome.
-            analyticsInteractor.sendFitDailyDataDetails("userId $userId requests $dataToSend")
+            analyticsInteractor.sendFitDailyDataDetails("userId $localUserId requests $dataToSend")
 
             // The outcome is only reported to analytics.
             when (val result = fitDataRepository.sendFitDailyData(dataToSend)) {

@@ -18,11 +18,12 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.view.updateLayoutParams
-import app.ui.binding.SplashBinding
+import com.belvovia.belvovia.databinding.SplashBinding
+import com.belvovia.belvovia.common.constants.SocialLoginType
 import com.belvovia.belvovia.data.local.repository.AccountRepository
 import com.belvovia.belvovia.ui.auth.SignInViewModel
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
-import com.belvovia.belvovia.ui.deeplink.DeepLinkRouter
+import com.belvovia.belvovia.ui.deeplink.DeepLinkHandler as DeepLinkRouter
 import com.belvovia.belvovia.ui.registration.RegistrationActivity
 import com.belvovia.belvovia.ui.registration.RegistrationViewModel
 import com.belvovia.belvovia.ui.reset_password.ResetPasswordActivity
@@ -43,11 +44,10 @@ import com.vk.api.sdk.VK
 import com.vk.api.sdk.auth.VKAccessToken
 import com.vk.api.sdk.auth.VKAuthCallback
 import com.vk.api.sdk.auth.VKScope
-import com.vk.api.sdk.exceptions.VKAuthException
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import validation.isValidEmail
-import validation.isValidName
+import validation.isValidPassword
 import java.util.Calendar
 
 @SuppressLint("CustomSplashScreen")
@@ -65,7 +65,7 @@ class SplashActivity : BaseActivity() {
                 finish()
             }
         }
-    private val accountRepository: AccountRepository by inject()
+    val accountRepository: AccountRepository by inject()
     private val settingsStore: SharedPrefsHelper by inject()
     /**
      * Not synchronized. The layout is inflated on the first read through binding at 120.
@@ -86,7 +86,7 @@ class SplashActivity : BaseActivity() {
                 val account = GoogleSignIn.getSignedInAccountFromIntent(result.data)
                     .getResult(ApiException::class.java)
                 // The server auth code requested at 290 is what gets sent for the Google login.
-                viewModel.googleLogin(account.serverAuthCode)
+                viewModel.socLogin(account.serverAuthCode.orEmpty(), SocialLoginType.GOOGLE.id)
             } catch (e: ApiException) {
                 // Every failure from getResult, including a cancelled account picker, arrives here
                 // as an ApiException.
@@ -111,10 +111,10 @@ class SplashActivity : BaseActivity() {
             override fun onLogin(token: VKAccessToken) {
                 val accessToken = token.accessToken
 
-                viewModel.vkLogin(accessToken)
+                viewModel.socLogin(accessToken, SocialLoginType.VK.id)
             }
 
-            override fun onLoginFailed(authException: VKAuthException) {
+            override fun onLoginFailed(errorCode: Int) {
             }
         }
         // VK.onActivityResult returns false for results it does not own. A null data skips VK
@@ -133,13 +133,13 @@ class SplashActivity : BaseActivity() {
         }
         setContentView(binding.root)
 
-        if (accountRepository.isUserLoggedIn()) {
+        if (accountRepository.isUserLoggedIn) {
             // A missing stored code, or one that matches no step, gives null and leads to the main
             // screen.
             val currentStep =
                 (settingsStore.get("REGISTRATION_INCOMPLETE_STEP") as Int?)
                     .let { code ->
-                        RegistrationViewModel.RegistrationIncompleteStep.entries.find { it.stepCode == code }
+                        RegistrationViewModel.RegistrationIncompleteStep.entries.find { it.id == code }
                     }
             if (currentStep != null) {
                 val action: () -> Unit = {
@@ -168,7 +168,7 @@ class SplashActivity : BaseActivity() {
                         if (scheme != null && !TextUtils.isEmpty(scheme) &&
                             (scheme.startsWith("http") || scheme.startsWith("https") || scheme.startsWith("belvovia"))
                         ) {
-                            DeepLinkRouter.deeplinkUri = uri
+                            DeepLinkRouter.pendingUri = uri
                         }
                     }
                     // Checked after the intent data, so a valid uriParams extra replaces a link
@@ -176,14 +176,14 @@ class SplashActivity : BaseActivity() {
                     launchIntent.extras?.let { extras ->
                         val uriParams = extras.getString("uriParams")
                         if (uriParams != null && Regex("^(http|https|alivebe)://.*$").matches(uriParams)) {
-                            DeepLinkRouter.deeplinkUri = Uri.parse(uriParams)
+                            DeepLinkRouter.pendingUri = Uri.parse(uriParams)
                         }
                     }
                 }
                 val mainIntent = Intent(this, MainActivity::class.java)
                 // The extra may be null when neither source gave a link, or it may keep a value
                 // DeepLinkRouter already held.
-                mainIntent.putExtra("deeplink_uri_key", DeepLinkRouter.deeplinkUri)
+                mainIntent.putExtra("deeplink_uri_key", DeepLinkRouter.pendingUri)
                 startActivity(mainIntent)
                 finish()
             }
@@ -219,7 +219,7 @@ class SplashActivity : BaseActivity() {
             }
         }
 
-        viewModel.finishRegistrationStep.observe(this) {
+        viewModel.finishRegistrationStepLiveData.observe(this) {
             it?.let { step ->
                 RegistrationActivity.start(this, step)
             }
@@ -304,7 +304,7 @@ class SplashActivity : BaseActivity() {
                             Log.e(
                                 "FacebookCallback", "onSuccess: ", null
                             )
-                            viewModel.fbLogin(accessToken)
+                            viewModel.socLogin(accessToken, SocialLoginType.FACEBOOK.id)
                         }
 
                         override fun onError(error: FacebookException) {
@@ -354,7 +354,7 @@ class SplashActivity : BaseActivity() {
 
                     val nameError = when {
                         name == null || name.isBlank() -> getString(2132017469)
-                        !name.isValidName() -> getString(2132017617)
+                        !name.isValidEmail() -> getString(2132017617)
                         else -> null
                     }
                     tiName.error = nameError
@@ -362,7 +362,7 @@ class SplashActivity : BaseActivity() {
                     val emailError = when {
                         email == null || email.length == 0 -> getString(2132017954)
                         email.contains(" ") -> getString(2132017955)
-                        !email.isValidEmail() -> getString(2132017958)
+                        !email.isValidPassword() -> getString(2132017958)
                         else -> null
                     }
                     tiEmail.error = emailError
@@ -370,12 +370,12 @@ class SplashActivity : BaseActivity() {
                     tiName.error = null
                     tiEmail.error = null
 
-                    viewModel.signIn()
+                    viewModel.login()
                 }
             }
 
             etInputName.addTextChangedListener(
-                NameTextWatcher(this@SplashActivity)
+                LoginUsernameWatcher(this@SplashActivity)
             )
 
             etInputEmail.addTextChangedListener(EmailTextWatcher(this@SplashActivity))

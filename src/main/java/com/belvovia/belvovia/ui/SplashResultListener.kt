@@ -38,7 +38,7 @@ class SplashResultListener(
 
                     // Without an id token no login is attempted.
                     account.idToken?.let {
-                        activity.viewModel.login(it, SocialLoginType.GOOGLE.id)
+                        activity.viewModel.socLogin(it, SocialLoginType.GOOGLE.id)
                     }
                 } else {
                     // Any result other than RESULT_OK, cancellation included, shows the error

@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.utils
 
-import com.belvovia.belvovia.data.local.model.TrackerPointData
+import com.belvovia.belvovia.data.local.model.TrackerPointData.Companion.toTrackerPointData
 import com.garmin.fit.DateTime
 import com.garmin.fit.FileEncoder
 import com.garmin.fit.FileIdMesg
@@ -33,7 +33,7 @@ object FitFileConverter {
             // Each line of outFile is parsed as one point and becomes one record, in file order.
             outFile.forEachLine {
 
-                val trackerPoint = TrackerPointData.toTrackerPointData(it, gson)
+                val trackerPoint = it.toTrackerPointData(gson)
 
                 val recordMesg = RecordMesg()
                 // Degrees to FIT semicircles

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import app.ui.binding.ViewColorLabelLayoutBinding
+import com.belvovia.belvovia.databinding.ViewColorLabelLayoutBinding
 
 class ColorLabelView(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 

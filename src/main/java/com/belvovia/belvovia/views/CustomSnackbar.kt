@@ -11,7 +11,7 @@ import com.belvovia.belvovia.R
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.core.extensions.show
 import com.google.android.material.snackbar.Snackbar
-import snackbars.TopSnackbar
+import snackbar.TopSnackbar
 
 /** Creates and displays a custom snack bar. */
 class CustomSnackbar private constructor(
@@ -35,7 +35,7 @@ class CustomSnackbar private constructor(
 
     // Animation
     val snackbarLayout = snackbar.view
-    snackbarLayout.animationMode = animationMode
+    snackbar.animationMode = animationMode
 
     // Position
     val params = snackbarLayout.layoutParams as CoordinatorLayout.LayoutParams
@@ -53,9 +53,9 @@ class CustomSnackbar private constructor(
 
     // Load the custom layout & Populate it
     val customView = LayoutInflater.from(snackbarView.context).inflate(R.layout.view_snackbar, null)
-    val title: TextView = customView.findViewById(R.id.custom_snackbar_title)
-    val description: TextView = customView.findViewById(R.id.custom_snackbar_description)
-    val background: ConstraintLayout = customView.findViewById(R.id.snackbar_root)
+    val title: TextView = customView.findViewById<TextView>(R.id.custom_snackbar_title)!!
+    val description: TextView = customView.findViewById<TextView>(R.id.custom_snackbar_description)!!
+    val background: ConstraintLayout = customView.findViewById<ConstraintLayout>(R.id.snackbar_root)!!
     background.setBackgroundColor(backgroundColor)
     title.text = text
     title.setTextColor(textColor)
@@ -80,8 +80,8 @@ class CustomSnackbar private constructor(
    * fading and at the top.
    */
   class Builder(private val view: View) {
-    private var text: String = ""
-    private var subtitle: String = ""
+    var text: String = ""
+    var subtitle: String = ""
     private val textColor: Int = view.context.getColor(R.color.color_files_text_color)
     private val backgroundColor: Int = view.context.getColor(R.color.color_css_text)
     private val animationMode = Snackbar.ANIMATION_MODE_FADE

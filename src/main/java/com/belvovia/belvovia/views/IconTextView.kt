@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.belvovia.belvovia.R
 
-import databinding.IncludedBinding
+import com.belvovia.belvovia.databinding.IncludedBinding
 
 class IconTextView @JvmOverloads constructor(
     context: Context,

@@ -14,7 +14,7 @@ import com.belvovia.core.extensions.getColorCompat
 
 import com.google.android.material.card.MaterialCardView
 
-import databinding.InfoBannerViewBinding
+import com.belvovia.belvovia.databinding.InfoBannerViewBinding
 
 class InfoBannerView @JvmOverloads constructor(
     context: Context,

@@ -12,7 +12,7 @@ import androidx.core.view.GestureDetectorCompat
 import androidx.core.view.doOnNextLayout
 import com.belvovia.core.extensions.AttachStateListener
 import com.belvovia.core.extensions.LayoutChangeListener
-import gestures.SwipeGestureListener
+import gesture.SwipeGestureListener
 
 /**
  * Screen-space touch target that pans and pinch-zooms a separate image view by changing that
@@ -41,7 +41,7 @@ class PinchZoomView @JvmOverloads constructor(
         imageView?.translationY = ZERO_VALUE.toFloat()
     }
 
-    fun setPinchZoomTouchListener(imageView: AppCompatImageView, swipeGestureListener: SwipeGestureListener) {
+    fun attachImageView(imageView: AppCompatImageView, swipeGestureListener: SwipeGestureListener) {
         var observerViewRect: Rect? = null
         // Bounds the image must keep covering. The rect cached at layout is preferred; measuring
         // on demand is only a fallback before that first layout.
@@ -110,7 +110,7 @@ class PinchZoomView @JvmOverloads constructor(
         override fun onScaleEnd(detector: ScaleGestureDetector) {}
     }
 
-    private inner class TouchListener(
+    inner class TouchListener(
         private val targetView: View,
         private val getOriginContentRect: () -> Rect,
     ) : OnTouchListener {

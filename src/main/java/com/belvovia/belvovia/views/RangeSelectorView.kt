@@ -25,7 +25,7 @@ class RangeSelectorView(
     private var touchX = 0f
 
     var onRangeChanged: (Pair<Float, Float>) -> Unit = {}
-    var currentRange: Pair<Float, Float> = RANGE_DEFAULT
+    var currentRange: Pair<Float, Float> = DEFAULT_RANGE
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         if (event != null) {
@@ -90,6 +90,6 @@ class RangeSelectorView(
             selectors.endSelector.measuredWidth / 2
 
     companion object {
-        private val RANGE_DEFAULT = 0f to 1f
+        val DEFAULT_RANGE = 0f to 1f
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.ColorRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.navigation.findNavController
-import app.ui.binding.Top5UserBinding
+import com.belvovia.belvovia.databinding.Top5UserBinding
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.data.network.model.response.Top5User
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
@@ -46,7 +46,7 @@ class Top5UserView(
      */
     fun setData(data: Top5User) {
         with(binding) {
-            place.text = data.place.intOrZero.toString()
+            place.text = data.place.intOrZero().toString()
             name.text = data.user.fullName.surnameAndName()
             // A null score shows a dash instead of empty text.
             score.text = data.score?.toString() ?: "-"

@@ -7,7 +7,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.belvovia.belvovia.R
-import databinding.ViewTrackAnalyzerBinding
+import com.belvovia.belvovia.databinding.ViewTrackAnalyzerBinding
 import app.ui.TrackDataPoint
 
 class TrackAnalyzerView(context: Context, attrs: AttributeSet? = null) :
@@ -46,14 +46,14 @@ class TrackAnalyzerView(context: Context, attrs: AttributeSet? = null) :
                     when (chart) {
                         Chart.SPEED -> binding.charts.hasSpeedData()
                         Chart.HEARTBEAT -> binding.charts.hasHeartbeatData()
-                        Chart.PACE -> binding.charts.hasPaceData()
+                        Chart.PACE -> binding.charts.hasPaceText()
                         else -> true
                     }
                 }
                 .forEach { chart ->
                     val view = ColorLabelView(context)
-                    view.color = chart.color
-                    view.label = view.context.getString(chart.label)
+                    view.setColor(chart.color)
+                    view.setLabel(view.context.getString(chart.label))
                     binding.container.addView(view)
                 }
     }

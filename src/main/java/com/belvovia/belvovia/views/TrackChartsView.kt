@@ -235,11 +235,11 @@ class TrackChartsView(context: Context, attrs: AttributeSet? = null) : View(cont
      * Heartbeat is plotted when any sample is non-zero. Speed and pace need every sample to be
      * non-null.
      */
-    private fun hasHeartbeatData() = trackData.any { it.heartbeat != 0 }
+    fun hasHeartbeatData() = trackData.any { it.heartbeat != 0 }
 
-    private fun hasPaceText() = trackData.all { it.pace != null }
+    fun hasPaceText() = trackData.all { it.pace != null }
 
-    private fun hasSpeedData() = trackData.all { it.speed != null }
+    fun hasSpeedData() = trackData.all { it.speed != null }
 
     private val allowedHeight: Float
         get() = measuredHeight - 2 * padding

@@ -27,7 +27,7 @@ class UploadTracksWorker(
     private val tracksRepository by inject<TracksRepository>()
     private val analytics by inject<AnalyticsInteractor>()
     private val serviceTokenUseCase by inject<GetServiceTokenUseCase>()
-    private val fileDirectory = inject<SharedPrefsHelper>().value.getValue("file_directory")?.let { File(it) }
+    private val fileDirectory = inject<SharedPrefsHelper>().value.getValue("file_directory")?.let { File(it.toString()) }
 
     override suspend fun doWork(): Result {
         val token = serviceTokenUseCase.invoke()
@@ -64,7 +64,7 @@ class UploadTracksWorker(
             )
             val trackSaveResult = tracksRepository.uploadTrack(
                 token = token.data ?: "",
-                saveTrackArgument = saveTrackArgument
+                track = saveTrackArgument
             )
 
             when {
@@ -78,7 +78,7 @@ class UploadTracksWorker(
                     analytics.sendEvent(AnalyticsEventType.TRACK_SAVED_IN_BACKGROUND, "TRACK_LOCAL_ID ${track.id ?: ""} ")
                 }
                 trackSaveResult is NetworkResult.Error -> {
-                    analytics.sendEvent(AnalyticsEventType.TRACK_SAVE_FAILED_IN_BACKGROUND, "TRACK_LOCAL_ID ${track.id ?: ""} ${AnalyticsInteractor.formatError(trackSaveResult.error)}")
+                    analytics.sendEvent(AnalyticsEventType.TRACK_SAVE_FAILED_IN_BACKGROUND, "TRACK_LOCAL_ID ${track.id ?: ""} ${AnalyticsInteractor.errorDescription(trackSaveResult.error)}")
                     Log.d(TAG, "was not able to upload track ${track.id}")
                     // The first failed upload stops the run. Tracks uploaded before it stay
                     // marked.

@@ -1,17 +1,17 @@
 package com.belvovia.core.compose
 
 import com.belvovia.core.data.network.Result
-import kotlinx.coroutines.L
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-abstract class PaginationViewModel(initialState: BaseState) : StateViewModel(initialState) {
+abstract class PaginationViewModel<S : BaseState, T>(initialState: S) : StateViewModel<S>(initialState) {
     private val loadMutex = Mutex()
     var page = 1
 
     abstract fun resetPages()
-    abstract suspend fun fetchData(): Result<List<*>>
-    abstract fun addItems(items: List<*>)
+    abstract suspend fun fetchData(): Result<List<T>?>
+    abstract fun addItems(items: List<T>)
     fun loadData(reset: Boolean) {
         if (reset) {
             // Reset runs before launching and outside the lock, so it can overlap a load already
@@ -19,7 +19,7 @@ abstract class PaginationViewModel(initialState: BaseState) : StateViewModel(ini
             page = 1
             resetPages()
         }
-        launchWithLoading(context = exceptionHandler + L.b) {
+        launchWithLoading(context = exceptionHandler + Dispatchers.IO) {
             // The lock serializes loads, so each fetch sees the page the previous one left.
             loadMutex.withLock {
                 when (val result = fetchData()) {

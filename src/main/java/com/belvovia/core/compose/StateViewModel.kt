@@ -1,31 +1,42 @@
 package com.belvovia.core.compose
 
+import androidx.lifecycle.viewModelScope
 import com.belvovia.core.BaseViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 import utils.copy
 
-abstract class StateViewModel(initialState: BaseState) : BaseViewModel() {
+abstract class StateViewModel<S : BaseState>(initialState: S) : BaseViewModel() {
 
     private val _state = MutableStateFlow(initialState)
-    private val state: StateFlow<BaseState> = _state.asStateFlow()
+    val state: StateFlow<S> = _state.asStateFlow()
 
 
-    override fun updateLoading(show: Boolean) {
+    override fun setLoading(show: Boolean) {
         updateState {
-            it.copy("isLoading", show)
+            it.copy("isLoading", show) as S
         }
     }
 
     fun clearErrorsData() {
         updateState {
-            it.copy("errorMessage", null)
+            it.copy("errorMessage", null) as S
         }
     }
 
 
-    fun getState(): BaseState {
+    fun launch(block: suspend CoroutineScope.() -> Unit): Job =
+        launchWithLoading(exceptionHandler + Dispatchers.IO, block = block)
+
+    fun launchSafe(block: suspend CoroutineScope.() -> Unit): Job =
+        viewModelScope.launch(exceptionHandler, block = block)
+
+    fun getState(): S {
         return state.value
     }
 
@@ -33,10 +44,10 @@ abstract class StateViewModel(initialState: BaseState) : BaseViewModel() {
      * Retries until no concurrent writer got in between, so update may run more than once and must
      * have no side effects.
      */
-    fun updateState(update: (BaseState) -> BaseState) {
+    fun updateState(update: S.(S) -> S) {
         while (true) {
             val prevState = _state.value
-            val nextState = update(prevState)
+            val nextState = prevState.update(prevState)
             if (_state.compareAndSet(prevState, nextState)) break
         }
     }

@@ -16,7 +16,7 @@ class EditorDoneListener(
         // 5 is the IME "next" action
         if (actionId == 5) {
             val context = editText.context
-            hideKeyboard(context, editText)
+            context.hideKeyboard(editText)
             onDone()
         }
         // Returning false leaves the event unconsumed, so the default handling of the action still

@@ -39,6 +39,7 @@ import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.ui.tournaments.details.registration.free.TournamentTeamsFragment
 import com.google.android.material.card.MaterialCardView
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.hbb20.CountryCodePicker
 
 import java.io.File
@@ -59,7 +60,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.I0_2
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -68,6 +69,11 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 
 fun Int?.intOrZero(): Int = this ?: 0
+
+/**
+ * The number as text, or an empty string for null.
+ */
+fun Int?.toDisplayString(): String = this?.toString().orEmpty()
 
 fun Boolean?.booleanOrFalse(): Boolean = this ?: false
 
@@ -167,8 +173,8 @@ inline fun Context.shareBitmap(bitmap: Bitmap, tournamentName: String) {
 			outputStream.flush()
 			outputStream.close()
 
-			uriToImage = FileProvider.d(
-				this,
+			uriToImage = FileProvider.getUriForFile(
+				this, "com.belvovia.belvovia.provider",
 				myImageFile
 			)
 		}
@@ -218,7 +224,7 @@ inline fun FragmentActivity.showKeyboard() {
 }
 
 fun Context.showOkDialog(message: String, onOkClicked: () -> Unit) {
-	c6.b_2(this).apply {
+	MaterialAlertDialogBuilder(this).apply {
 		setCancelable(false)
 		setMessage(message)
 		setPositiveButton(R.string.dialog_ok) { _, _ -> onOkClicked() }
@@ -226,7 +232,7 @@ fun Context.showOkDialog(message: String, onOkClicked: () -> Unit) {
 }
 
 fun Context.showConfirmDialog(onOkClicked: () -> Unit) {
-	c6.b_2(this).apply {
+	MaterialAlertDialogBuilder(this).apply {
 		setCancelable(false)
 		setMessage(R.string.dialog_confirm)
 		setPositiveButton(R.string.dialog_ok) { _, _ -> onOkClicked() }
@@ -239,7 +245,7 @@ fun Context.showTwoButtonDialog(
 	onNegativeClick: () -> Unit,
 	onOkClick: () -> Unit
 ) {
-	c6.b_2(this).apply {
+	MaterialAlertDialogBuilder(this).apply {
 		setCancelable(false)
 		setMessage(message)
 		setNegativeButton(negativeBtnText) { _, _ -> onNegativeClick() }
@@ -370,7 +376,7 @@ inline fun LinearLayoutCompat.uncheckAllCards() {
 }
 
 fun <T> TournamentTeamsFragment.collectLatestFlow(
-	flow: I0_2<T>,
+	flow: StateFlow<T>,
 	onNewValue: suspend (T) -> Unit
 ) {
 	lifecycleScope.launch {
@@ -408,6 +414,13 @@ fun AppCompatEditText.addDebouncedTextListener(
 			}
 		}
 	)
+}
+
+/**
+ * Whole metres, e.g. 152.7 gives "152 m".
+ */
+fun Float.formatAltitude(context: Context): String {
+	return context.getString(R.string.tracker_height_meters, this.toInt().toString())
 }
 
 fun Float.formatKilometers(): String {
@@ -513,10 +526,10 @@ fun Context.localizedResources(locale: Locale): Resources {
 	return localizedContext.resources
 }
 
-fun Fragment.getSavedStateEntry(key: String): MutableLiveData<Any?>? {
+fun <T> Fragment.getSavedStateEntry(key: String): MutableLiveData<T>? {
 	findNavController().currentBackStackEntry?.let { lastAddedEntry ->
 		lastAddedEntry.savedStateHandle?.run {
-			return getLiveData<Any?>(key)
+			return getLiveData<T>(key)
 		}
 	}
 	return null

@@ -9,7 +9,6 @@ import android.webkit.WebView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.core.view.E_2
 import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewFeature
 import chips.IconChip
@@ -38,9 +37,9 @@ fun toggleRotation(view: View) {
     } else {
         view.animate()
             .rotation(360.0f)
-            .withEndAction(
-                E_2(view, 1)
-            )
+            .withEndAction {
+                view.rotation = 0.0f
+            }
             .start()
     }
 }
@@ -65,6 +64,8 @@ fun addChip(layout: LinearLayout, text: String, icon: Drawable?, colorInt: Int?)
     }
     layout.addView(chip)
 }
+
+fun View.setViewVisible(isVisible: Boolean) = showOrHide(isVisible)
 
 fun View.hide() {
     visibility = View.GONE
@@ -106,7 +107,7 @@ fun setTabMargins(tabLayout: TabLayout) {
     // First tab only gets an end margin, the others get start and end margins
     val tabAt0 = tabLayout.getTabAt(0)
     if (tabAt0 != null) {
-        val view = tabAt0.g
+        val view = tabAt0.view
         if (view != null) {
             val layoutParamsMargin = view.layoutParams as? MarginLayoutParams
             if (layoutParamsMargin != null) {
@@ -122,7 +123,7 @@ fun setTabMargins(tabLayout: TabLayout) {
     for (i in 1 until totalTabs) {
         val tab = tabLayout.getTabAt(i)
         if (tab != null) {
-            val view = tab.g
+            val view = tab.view
             if (view != null) {
                 val layoutParamsMargin = view.layoutParams as? MarginLayoutParams
                 if (layoutParamsMargin != null) {

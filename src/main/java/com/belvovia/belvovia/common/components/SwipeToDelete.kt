@@ -4,94 +4,126 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.shrinkVertically
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SwipeToDismissBox
 import androidx.compose.material3.SwipeToDismissBoxState
 import androidx.compose.material3.SwipeToDismissBoxValue
+import androidx.compose.material3.Text
 import androidx.compose.material3.rememberSwipeToDismissBoxState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.belvovia.belvovia.R
 import com.belvovia.belvovia.domain.model.Notification
 import kotlinx.coroutines.delay
 
-/**
- * The background is red only while dragging end to start. Any other state, including no drag at
- * all, falls back to white.
- */
-@Composable
 @OptIn(ExperimentalMaterial3Api::class)
-fun DeleteBackground(dismissState: SwipeToDismissBoxState) {
-    val dismissDirection = dismissState.dismissDirection
-    var color: Color? = null
+@Composable
+fun DeleteBackground(swipeDismissState: SwipeToDismissBoxState) {
+    // The background is tinted only while the drag is right-to-left. In any other direction it
+    // stays transparent, so nothing shows behind the row.
+    val color = if (swipeDismissState.dismissDirection == SwipeToDismissBoxValue.EndToStart) colorResource(id = 2131100587) else Color.Transparent
 
-    if (dismissDirection == SwipeToDismissBoxValue.EndToStart) {
-        color = Color.Red
-    }
-    val lineColor = Color.White
-
-    Row(
-        Modifier.fillMaxSize().background(color ?: lineColor).padding(end = 20.dp),
-        verticalAlignment = Alignment.CenterVertically,
-        horizontalArrangement = Arrangement.End
+    Box(modifier = Modifier
+        .fillMaxSize()
+        .background(color),
+        contentAlignment = Alignment.CenterEnd
     ) {
+        Row(modifier = Modifier.wrapContentSize()) {
+            Image(
+                painter = painterResource(id = R.drawable.ic_notifications_delete),
+                contentDescription = null,
+                modifier = Modifier.wrapContentSize().align(Alignment.CenterVertically),
+                colorFilter = ColorFilter.tint(color = colorResource(id = 2131100620)))
+            Spacer(modifier = Modifier.width(8.dp))
+            Text(text = stringResource(R.string.notifications_delete),
+                modifier = Modifier.padding(top = 22.dp, end = 31.dp, bottom = 22.dp),
+                color = colorResource(id = 2131100620),
+                fontFamily = FontFamily(Font(2131296285)),
+                fontSize = 14.sp, textAlign = TextAlign.Start)
+        }
     }
 }
 
-@Composable
+/**
+ * Wraps one notification so that a right-to-left swipe removes it. The row collapses first, and
+ * onDelete runs after that.
+ */
 @OptIn(ExperimentalMaterial3Api::class)
+@Composable
 fun SwipeToDeleteContainer(
-    notification: Notification,
+    item: Notification,
     onDelete: (Notification) -> Unit,
-    animationDuration: Int,
+    animationDuration: Int = 500,
     content: @Composable (Notification) -> Unit
 ) {
-    val isRemoved = remember { mutableStateOf(false) }
-    // Only end-to-start swipes are confirmed. Returning false for any other target lets the box
-    // settle back instead of dismissing.
+    var isRemoved by remember { mutableStateOf(false) }
+    // Only EndToStart is accepted, and accepting it is what sets isRemoved. Every other target is
+    // refused.
     val swipeState = rememberSwipeToDismissBoxState(
-        confirmValueChange = { dismissedValue ->
-            if (dismissedValue == SwipeToDismissBoxValue.EndToStart) {
-                // Marking the item removed starts the exit animation first. The effect below
-                // deletes the item afterwards.
-                isRemoved.value = true
+        confirmValueChange = { value ->
+            if (value == SwipeToDismissBoxValue.EndToStart) {
+                isRemoved = true
                 true
-            } else false
+            } else {
+                false
+            }
         }
     )
 
-    // Remove the item only after the exit animation has had time to run
-    LaunchedEffect(isRemoved.value) {
-        // The effect restarts whenever the flag changes. Nothing happens while the flag is false.
-        if (isRemoved.value) {
-            // Waits as long as the shrink animation, e.g. 300 gives 300 ms, so the item is removed
-            // only after it has collapsed.
+    // This is keyed on isRemoved, so it restarts when the flag flips. It waits the same
+    // animationDuration as the shrink, so onDelete runs only after the exit animation has played.
+    // If the row leaves composition during the delay, the coroutine is cancelled and onDelete is
+    // never called.
+    LaunchedEffect(isRemoved) {
+        if(isRemoved) {
             delay(animationDuration.toLong())
-            onDelete(notification)
+            onDelete(item)
         }
     }
 
+    // Shrinking toward the top lets the rows below slide up into the freed space while the row
+    // fades.
     AnimatedVisibility(
-        visible = !isRemoved.value,
-        exit = shrinkVertically(animationSpec = tween(durationMillis = animationDuration)) + fadeOut()
+        visible = !isRemoved,
+        exit = shrinkVertically(
+            animationSpec = tween(durationMillis = animationDuration),
+            shrinkTowards = Alignment.Top
+        ) + fadeOut()
+
     ) {
-        // Start-to-end dismissal is disabled here as well, matching the confirm check above.
         SwipeToDismissBox(
             state = swipeState,
-            backgroundContent = { DeleteBackground(dismissState = swipeState) },
-            enableDismissFromStartToEnd = false
-        ) {
-            content(notification)
-        }
+            backgroundContent = {
+                DeleteBackground(swipeDismissState = swipeState)
+            },
+            content = { content(item) },
+            enableDismissFromStartToEnd = false,
+            enableDismissFromEndToStart = true
+        )
     }
 }

@@ -20,6 +20,8 @@ enum class StoodStatus(
 
     fun getId() = id
 
+    val value: String get() = id
+
     fun getIcon() = icon
 
     @StringRes

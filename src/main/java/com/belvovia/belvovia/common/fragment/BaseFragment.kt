@@ -13,8 +13,8 @@ import com.belvovia.belvovia.common.viewmodel.BaseViewModel
 import com.belvovia.belvovia.ui.util.extensions.runDelayed
 import com.belvovia.belvovia.ui.util.extensions.setVisible
 import com.bumptech.glide.Glide
-import databinding.LoadingOverlayBinding
-import deeplink.DeeplinkState
+import com.belvovia.belvovia.databinding.LoadingOverlayBinding
+import com.belvovia.belvovia.ui.deeplink.DeepLinkHandler as DeeplinkState
 import androidx.fragment.app.Fragment
 
 abstract class BaseFragment<Viewmodel : BaseViewModel, Binding : ViewBinding>(
@@ -43,8 +43,8 @@ abstract class BaseFragment<Viewmodel : BaseViewModel, Binding : ViewBinding>(
                 // set.
                 DeeplinkState.pendingUri = it
                 runDelayed(300) {
-                    DeeplinkState.isPending = true
-                    DeeplinkState.handleDeeplink(this, true)
+                    DeeplinkState.deeplinkReady = true
+                    DeeplinkState.handlePendingDeeplink(this, true)
                 }
             }
         }

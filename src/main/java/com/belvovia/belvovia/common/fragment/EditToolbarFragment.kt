@@ -18,12 +18,12 @@ abstract class EditToolbarFragment(@LayoutRes layoutId: Int) : BaseFragment(layo
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<View>(R.id.bt_continue).setSafeOnClickListener {
+        view.findViewById<View>(R.id.bt_continue)!!.setSafeOnClickListener {
             onSaveClicked()
         }
 
         // Ignore pops this fragment off the parent back stack without calling onSaveClicked.
-        view.findViewById<View>(R.id.bt_ignore).setSafeOnClickListener {
+        view.findViewById<View>(R.id.bt_ignore)!!.setSafeOnClickListener {
             parentFragmentManager.popBackStack()
         }
     }

@@ -7,7 +7,7 @@ import androidx.annotation.LayoutRes
 import androidx.health.connect.client.HealthConnectClient
 import androidx.health.connect.client.PermissionController
 import androidx.health.connect.client.permission.HealthPermission
-import androidx.health.connect.client.records.C_2
+import androidx.health.connect.client.records.StepsRecord
 import androidx.health.connect.client.records.DistanceRecord
 import androidx.health.connect.client.records.ExerciseSessionRecord
 import androidx.health.connect.client.records.TotalCaloriesBurnedRecord
@@ -21,10 +21,10 @@ import com.belvovia.core.BaseFragment
 abstract class HealthConnectFragment(@LayoutRes layoutId: Int) : BaseFragment(layoutId) {
 
     val permissions = setOf(
-        HealthPermission.a(C_2::class),
-        HealthPermission.a(TotalCaloriesBurnedRecord::class),
-        HealthPermission.a(DistanceRecord::class),
-        HealthPermission.a(ExerciseSessionRecord::class)
+        HealthPermission.getReadPermission(StepsRecord::class),
+        HealthPermission.getReadPermission(TotalCaloriesBurnedRecord::class),
+        HealthPermission.getReadPermission(DistanceRecord::class),
+        HealthPermission.getReadPermission(ExerciseSessionRecord::class)
     )
 
     /**

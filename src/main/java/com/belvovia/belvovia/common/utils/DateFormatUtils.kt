@@ -126,7 +126,7 @@ fun getMonthName(context: Context, date: DateTime): String {
     }
 }
 
-fun <T> androidx.lifecycle.x_2.throttleLatest(action: (T) -> Unit): (T) -> Unit {
+fun <T> androidx.lifecycle.LifecycleCoroutineScope.throttleLatest(action: (T) -> Unit): (T) -> Unit {
 
     var throttleJob: Job? = null
     var latestValue: T? = null
@@ -150,7 +150,7 @@ fun <T> androidx.lifecycle.x_2.throttleLatest(action: (T) -> Unit): (T) -> Unit 
  * at 0, 100 and 200 ms with a 300 ms timeout run action once at about 300 ms with the 200 ms
  * values.
  */
-fun <T, R> throttleLatest(
+fun <T, R> throttleLatestPair(
     timeoutMs: Long,
     scope: CoroutineScope,
     action: (T, R) -> Unit

@@ -50,7 +50,7 @@ class DateMaskWatcher(private val editText: EditText) : TextWatcher {
                 var month = Integer.parseInt(cleanText.substring(2, 4))
                 var year = Integer.parseInt(cleanText.substring(4, 8))
 
-                val maxBirthThreshold = DateTime().w().a() - 18
+                val maxBirthThreshold = DateTime().year().get() - 18
 
                 when {
                     month < 1 -> month = 1

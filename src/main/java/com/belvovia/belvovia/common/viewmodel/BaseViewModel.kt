@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.belvovia.belvovia.data.local.SharedPreferencesStorage
+import com.belvovia.core.SharedPrefsHelper as SharedPreferencesStorage
 import com.belvovia.belvovia.data.network.base.ApiError
 import com.belvovia.belvovia.data.network.model.response.ErrorResponse
 import com.belvovia.belvovia.ui.util.extensions.runSafely

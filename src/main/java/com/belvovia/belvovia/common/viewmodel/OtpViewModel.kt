@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.common.viewmodel
 
-import androidx.lifecycle.N_2
+import androidx.lifecycle.MutableLiveData
 import com.belvovia.core.BaseViewModel
 
 abstract class OtpViewModel : BaseViewModel() {
@@ -11,8 +11,8 @@ abstract class OtpViewModel : BaseViewModel() {
     /**
      * Starts as false and stays false until something sets it.
      */
-    val otpCorrectLiveData by lazy { N_2(false) }
-    val timerLiveData by lazy { N_2<Int>() }
+    val otpCorrectLiveData by lazy { MutableLiveData(false) }
+    val timerLiveData by lazy { MutableLiveData<Int>() }
 
     companion object
 }

@@ -1,24 +1,24 @@
 package com.belvovia.belvovia.common.viewmodel
 
-import androidx.compose.foundation.layout.x
-import androidx.lifecycle.N_2
+import com.belvovia.core.data.network.postErrorMessage
+import androidx.lifecycle.MutableLiveData
 import com.belvovia.belvovia.data.local.model.UploadFileData
 import com.belvovia.belvovia.data.network.repository.FileRepository
 import com.belvovia.core.BaseViewModel
 import fileutils.prepareForUpload
-import v2.UploadedFile
+import com.belvovia.belvovia.domain.model.UploadedFile
 
 abstract class UploadFileViewModel(
     private val fileRepository: FileRepository,
 ) : BaseViewModel() {
 
-    val savedImagesLiveData by lazy { N_2(emptyList<UploadedFile>()) }
+    val savedImagesLiveData by lazy { MutableLiveData(emptyList<UploadedFile>()) }
 
     fun removeImage(
         id: Int,
     ) {
         // Without a current list there is nothing to remove from.
-        val files = this.savedImagesLiveData.d() ?: return
+        val files = this.savedImagesLiveData.value ?: return
         val files1 = files.find { it.id == id }
         val mutableFiles = files.toMutableList()
         // If no entry has this id, the list is unchanged.
@@ -28,7 +28,7 @@ abstract class UploadFileViewModel(
             // Clearing restores the empty list, so the next upload adds the placeholder again.
             mutableFiles.clear()
         }
-        this.savedImagesLiveData.k(mutableFiles)
+        this.savedImagesLiveData.postValue(mutableFiles)
     }
 
     fun uploadFile(
@@ -43,7 +43,7 @@ abstract class UploadFileViewModel(
             file = file,
         ).doOnSuccess {
             it.data?.also { data ->
-                savedImagesLiveData.d()?.also { oldList ->
+                savedImagesLiveData.value?.also { oldList ->
                     val newList = oldList.toMutableList()
                     // The first upload also adds an empty placeholder entry at the end
                     if (oldList.isEmpty()) {
@@ -52,11 +52,11 @@ abstract class UploadFileViewModel(
                     // New uploads go first, keeping the placeholder last: uploading A then B gives
                     // [B, A, placeholder].
                     newList.add(0, UploadedFile(data.id, fileName, true))
-                    savedImagesLiveData.k(newList)
+                    savedImagesLiveData.postValue(newList)
                 }
             }
         }.doOnError {
-            it.x(errorMessageLiveData)
+            postErrorMessage(it, errorMessageLiveData)
         }
     }
 

@@ -1,20 +1,20 @@
 package com.belvovia.belvovia.common.viewmodel
 
-import androidx.compose.foundation.layout.x
-import androidx.lifecycle.N_2
+import com.belvovia.core.data.network.postErrorMessage
+import androidx.lifecycle.MutableLiveData
 import com.belvovia.belvovia.data.local.model.UploadFileData
 import com.belvovia.belvovia.data.network.repository.FileRepository
 import com.belvovia.core.compose.BaseState
 import com.belvovia.core.compose.StateViewModel
 import fileutils.prepareForUpload
-import v2.UploadedFile
+import com.belvovia.belvovia.domain.model.UploadedFile
 
-abstract class UploadFileViewModelNew(
-    initialState: BaseState,
+abstract class UploadFileViewModelNew<S : BaseState>(
+    initialState: S,
     private val fileRepository: FileRepository,
-) : StateViewModel(initialState) {
+) : StateViewModel<S>(initialState) {
 
-    val savedImagesLiveData by lazy { N_2(emptyList<UploadedFile>()) }
+    val savedImagesLiveData by lazy { MutableLiveData(emptyList<UploadedFile>()) }
 
     fun uploadFile(
         fileName: String,
@@ -29,18 +29,18 @@ abstract class UploadFileViewModelNew(
             file = file,
         ).doOnSuccess {
             it.data?.also { data ->
-                savedImagesLiveData.d()?.also { oldList ->
+                savedImagesLiveData.value?.also { oldList ->
                     val newList = oldList.toMutableList()
                     // No placeholder is added here, so the list holds only uploaded files, newest
                     // first.
                     newList.add(0, UploadedFile(data.id, fileName, true))
-                    savedImagesLiveData.k(newList)
+                    savedImagesLiveData.postValue(newList)
                     // The callback receives the list just stored, with the new file at index 0.
                     onUploaded(newList)
                 }
             }
         }.doOnError {
-            it.x(errorMessageLiveData)
+            postErrorMessage(it, errorMessageLiveData)
         }
     }
 

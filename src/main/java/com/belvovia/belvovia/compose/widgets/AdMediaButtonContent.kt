@@ -21,7 +21,7 @@ private class AdMediaButtonContent(
         AddMediaButton(
             modifier = modifier,
             text = text,
-            iconRes = iconRes,
+            icon = iconRes,
             enabled = enabled,
             onClick = onClick
         )

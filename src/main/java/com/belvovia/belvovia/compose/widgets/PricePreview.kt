@@ -7,5 +7,5 @@ import androidx.compose.ui.tooling.preview.Preview
 @Preview
 fun PricePreview() {
   // Sample price is a plain string, shown only in the IDE preview.
-  Price(price = "134")
+  Price(text = "134")
 }

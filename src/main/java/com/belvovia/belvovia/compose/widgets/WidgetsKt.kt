@@ -439,9 +439,9 @@ fun OrderInfo(
                 .aspectRatio(1f),
             shape = RoundedCornerShape(10.dp)
         ) {
-            NetworkImage(
+            SoftwareAsyncImage(
                 Modifier.fillMaxSize(),
-                orderInfo?.product?.image,
+                orderInfo?.product?.cover,
                 contentScale = ContentScale.Crop
             )
         }
@@ -658,7 +658,7 @@ fun UserAvatar(
             .size(40.dp)
             .clickableWithoutRipple { onClick(user) }
     ) {
-        NetworkImage(
+        SoftwareAsyncImage(
             Modifier
                 .size(40.dp)
                 .clip(CircleShape),
@@ -674,7 +674,7 @@ fun UserAvatar(
         }
         val countryFlag = ccp.imageViewFlag.drawable
 
-        NetworkImage(
+        SoftwareAsyncImage(
             Modifier
                 .size(16.dp)
                 .clip(CircleShape)

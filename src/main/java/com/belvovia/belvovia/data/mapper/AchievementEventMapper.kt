@@ -13,13 +13,13 @@ object AchievementEventMapper : Mapper<AchievementEventResponse?, AchievementEve
         AchievementEvent(
             id = t?.id,
             name = t?.name,
-            dateStart = t?.date_start,
-            dateEnd = t?.date_end,
-            registerTill = t?.register_till,
+            date_start = t?.date_start,
+            date_end = t?.date_end,
+            register_till = t?.register_till,
             status = t?.status,
             stats = t?.stats,
             sports = t?.sports,
             photo = t?.photo,
-            statusText = t?.status_text
+            status_text = t?.status_text
         )
 }

@@ -23,7 +23,7 @@ object AchievementRatingMapper :
                         place = source[it]?.place,
                         placeOld = source[it]?.placeOld,
                         award = source[it]?.award,
-                        status = statusText
+                        statusText = statusText
 
                     )
                 )

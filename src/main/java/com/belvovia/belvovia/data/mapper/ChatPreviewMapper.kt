@@ -13,8 +13,8 @@ object ChatPreviewMapper : Mapper<ChatPreviewResponse, ChatPreview> {
     override fun map(t: ChatPreviewResponse) = ChatPreview(
         id = t.id,
         type = ChatType.byId(t.type),
-        ownerId = t.userId.intOrZero(),
-        childrenUsers = t.chatUsers.map { it.userId },
+        currentUserId = t.userId.intOrZero(),
+        allUsersId = t.chatUsers.map { it.userId },
         name = t.name.orEmpty(),
         description = t.description.orEmpty(),
         lastMessageText = t.lastMessage?.text,

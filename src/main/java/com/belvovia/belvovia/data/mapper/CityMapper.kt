@@ -11,7 +11,7 @@ object CityMapper : Mapper<CityResponse?, City> {
         return City(
             id = t?.id,
             regionId = t?.regionId,
-            regionCode = t?.countryCode,
+            nameCode = t?.countryCode,
             fullName = t?.fullName,
             countryCode = t?.countryCode,
             hasRegions = t?.hasRegions,

@@ -18,10 +18,10 @@ object CommentItemMapper : Mapper<CommentItemResponse?, CommentItem> {
             entityType = t?.entityType.orEmpty(),
             id = t?.id ?: 0,
             userId = t?.userId?: 0,
-            user = UserMapper.map(t?.user),
-            repliedTo = t?.replyComment?.let { RepliedToCommentItemMapper.map(it) },
+            commentUser = UserMapper.map(t?.user),
+            commentReplied = t?.replyComment?.let { RepliedToCommentItemMapper.map(it) },
             likesCount = t?.likesCount?: 0,
-            liked = t?.liked?: false
+            isLiked = t?.liked?: false
         )
     }
 }

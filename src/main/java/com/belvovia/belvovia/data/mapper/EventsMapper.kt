@@ -15,9 +15,9 @@ object EventsMapper : Mapper<List<EventResponse>, List<Event>> {
                     id = it.id,
                     name = it.name,
                     distance = it.distance,
-                    place = it.score,
-                    score = it.standing,
-                    time = it.criteria,
+                    score = it.score,
+                    standing = it.standing,
+                    criteria = it.criteria,
                     steps = it.steps
                 )
             )

@@ -11,12 +11,12 @@ object FeedPostItemMapperPost : Mapper<FeedWidgetModel.Post, PostItem> {
         return PostItem(
             id = t.data.id,
             userId = t.data.user?.id,
-            userName = t.data.user?.fullName,
-            text = t.data.text,
-            avatar = t.data.user?.avatar,
+            title = t.data.user?.fullName,
+            description = t.data.text,
+            icon = t.data.user?.avatar,
             image = t.data.files?.firstOrNull()?.url,
-            likes = t.likes,
-            comments = t.comments,
+            likesCount = t.likes,
+            commentsCount = t.comments,
             isLiked = t.liked,
         )
     }

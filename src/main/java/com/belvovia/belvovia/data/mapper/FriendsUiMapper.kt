@@ -1,7 +1,7 @@
 package com.belvovia.belvovia.data.mapper
 
 import com.belvovia.belvovia.data.network.model.response.ProfileResponse
-import friends.Friend
+import com.belvovia.belvovia.ui.friends.model.Friend
 
 object FriendsUiMapper : Mapper<ProfileResponse, Friend> {
     /**

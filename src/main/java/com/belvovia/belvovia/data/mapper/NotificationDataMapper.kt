@@ -10,6 +10,6 @@ object NotificationDataMapper : Mapper<NotificationResponseData, NotificationDat
      */
     override fun map(t: NotificationResponseData)= NotificationData(
         unread = t.unread,
-        notifications = t.notificationResponseList.items.map(NotificationMapper::map)
+        notificationList = t.notificationResponseList.items.map(NotificationMapper::map)
     )
 }

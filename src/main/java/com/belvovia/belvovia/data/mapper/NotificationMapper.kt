@@ -11,7 +11,7 @@ object NotificationMapper : Mapper<NotificationResponse?, Notification> {
     override fun map(response: NotificationResponse?): Notification =
         Notification(
             id = response?.id,
-            action = response?.action,
+            actionId = response?.action,
             insertDate = response?.insertDate,
             description = response?.description,
             user = UserMapper.map(response?.user),

@@ -10,7 +10,7 @@ object NotificationTypeDescriptionMapper :
         // description are copied.
         return t.map {
             NotificationTypeDescription(
-                action = it.action,
+                actionId = it.action,
                 description = it.description
             )
         }

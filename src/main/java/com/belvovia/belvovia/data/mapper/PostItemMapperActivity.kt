@@ -11,9 +11,9 @@ object PostItemMapperActivity : Mapper<Track?, PostItem> {
 
     override fun map(t: Track?): PostItem {
         return PostItem(
-            userAvatar = t?.user?.avatar,
-            postImage = t?.image,
-            userName = t?.user?.fullName,
+            icon = t?.user?.avatar,
+            image = t?.image,
+            title = t?.user?.fullName,
             likesCount = t?.likesCount,
             commentsCount = t?.commentsCount,
         )

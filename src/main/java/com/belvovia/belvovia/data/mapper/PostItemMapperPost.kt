@@ -9,12 +9,12 @@ object PostItemMapperPost : Mapper<FeedItem.PostFeedType, PostItem> {
         // Only the first attached file's url becomes the image. An empty or null file list leaves
         // postImage null.
         return PostItem(
-            postId = t.id,
+            id = t.id,
             userId = t.user?.id,
-            userAvatar = t.user?.avatar,
-            postImage = t.files?.firstOrNull()?.url,
-            userName = t.user?.fullName,
-            postText = t.text,
+            icon = t.user?.avatar,
+            image = t.files?.firstOrNull()?.url,
+            title = t.user?.fullName,
+            description = t.text,
             likesCount = t.likes,
             commentsCount = t.comments,
             isLiked = t.liked

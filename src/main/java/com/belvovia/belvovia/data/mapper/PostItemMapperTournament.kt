@@ -10,15 +10,15 @@ object PostItemMapperTournament : Mapper<TournamentAndChallengeCardUi?, PostItem
      * date. isOwner is always false.
      */
     override fun map(t: TournamentAndChallengeCardUi?): PostItem = PostItem(
-        postId = t?.cardId,
-        userName = t?.title,
-        postText = t?.description,
-        postImage = t?.image,
-        date = t?.startAtUtc,
-        userAvatar = t?.icon,
+        id = t?.id,
+        title = t?.title,
+        description = t?.description,
+        image = t?.image,
+        startAtUtc = t?.startAtUtc,
+        icon = t?.icon,
         isLiked = t?.isLiked,
         likesCount = t?.likesCount,
         commentsCount = t?.commentsCount,
-        isOwner = false,
+        showDescriptionInComments = false,
     )
 }

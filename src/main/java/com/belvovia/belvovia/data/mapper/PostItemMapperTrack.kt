@@ -9,13 +9,13 @@ object PostItemMapperTrack : Mapper<FeedWidgetModel.Track, PostItem> {
         // postId is the track id, so a missing track leaves postId and track null. Likes, comments
         // and liked come from the widget, not the track.
         return PostItem(
-            postId = t.data.track?.id,
+            id = t.data.track?.id,
             userId = t.data.user?.id,
             track = t.data.track?.let { TrackMapper.map(it) },
-            userAvatar = t.data.user?.avatar,
-            postImage = t.data.track?.image,
-            userName = t.data.user?.fullName,
-            postText = t.data.track?.description,
+            icon = t.data.user?.avatar,
+            image = t.data.track?.image,
+            title = t.data.user?.fullName,
+            description = t.data.track?.description,
             likesCount = t.likes,
             commentsCount = t.comments,
             isLiked = t.liked

@@ -11,16 +11,16 @@ import com.belvovia.core.extensions.intOrZero
 object ProfileMapper : Mapper<ProfileResponse?, Profile> {
     override fun map(t: ProfileResponse?): Profile {
         // Only the timezone identifier comes from the response, and it is empty when missing. name
-        // and shortName are always empty. Friends go through this same mapper, so each becomes a
+        // and offset are always empty. Friends go through this same mapper, so each becomes a
         // full Profile.
         return Profile(
             id = t?.id,
-            fullName = t?.fullName,
+            name = t?.fullName,
             firstName = t?.firstName,
             lastName = t?.lastName,
             avatar = t?.avatar,
             age = t?.age,
-            gender = t?.gender,
+            sex = t?.gender,
             height = t?.height,
             weight = t?.weight,
             dateOfBirth = t?.dateOfBirth,
@@ -41,8 +41,8 @@ object ProfileMapper : Mapper<ProfileResponse?, Profile> {
             company = ProfileCompanyMapper.map(t?.company),
             timezone = TimeZone(
                 name = "",
-                shortName = "",
-                identifier = t?.timezone ?: ""
+                offset = "",
+                id = t?.timezone ?: ""
             ),
             bonuses = t?.bonuses.intOrZero(),
             language = t?.language,

@@ -11,13 +11,13 @@ object RatingGlobalResponseMapper {
      */
     fun map(response: RatingGlobalResponse, isMyRating: Boolean = false): RatingsItem.OverallRating {
         return RatingsItem.OverallRating(
-            userId = response.user?.id ?: 0,
-            userName = response.user?.name ?: "",
+            id = response.user?.id ?: 0,
+            name = response.user?.name ?: "",
             place = response.place ?: 0,
-            userAva = response.user?.avatar ?: "",
+            avatar = response.user?.avatar ?: "",
             points = response.points ?: 0f,
-            isItMyRating = isMyRating,
-            positionUp = response.place?.toInt()?.let {current ->
+            isMyRating = isMyRating,
+            isPositionUp = response.place?.toInt()?.let {current ->
                 response.placeOld?.toInt()?.let { old ->
                     if (current == old) null else (current < old)
                 }

@@ -15,16 +15,16 @@ object RatingTournamentMapper {
         // user. The unnamed false argument fills the parameter after isTeam by position.
         // positionUp follows the same rule as the overall rating.
         return RatingsItem.TournamentsRating(
-            userId = response.user?.id ?: 0,
-            userName = if (nominationType == NominationType.TEAM || nominationType == NominationType.TEAM_PROFI) response.team?.name ?: "" else response.user?.name ?: "",
+            id = response.user?.id ?: 0,
+            name = if (nominationType == NominationType.TEAM || nominationType == NominationType.TEAM_PROFI) response.team?.name ?: "" else response.user?.name ?: "",
             place = response.place ?: 0,
-            userAva = if (nominationType == NominationType.TEAM || nominationType == NominationType.TEAM_PROFI) response.team?.photo ?: "" else response.user?.avatar ?: "",
-            country = response.city?.countryCode,
-            points = if (response.score != null) response.score?.score else getValueByType(nominationType, response),
+            avatar = if (nominationType == NominationType.TEAM || nominationType == NominationType.TEAM_PROFI) response.team?.photo ?: "" else response.user?.avatar ?: "",
+            countryCode = response.city?.countryCode,
+            value = if (response.score != null) response.score?.score else getValueByType(nominationType, response),
             distance = if (nominationType == NominationType.ULTRA) response.standing?.distance else response.distance,
-            isItMyRating = isMyRating,
-            title = response.score?.title,
-            positionUp = response.place?.toInt()?.let { current ->
+            isMyRating = isMyRating,
+            scoreTitle = response.score?.title,
+            isPositionUp = response.place?.toInt()?.let { current ->
                 response.placeOld?.toInt()?.let { old ->
                     if (current == old) null else current < old
                 }

@@ -15,7 +15,7 @@ object RepliedToCommentItemMapper : Mapper<RepliedToCommentItemResponse?, Replie
             entityType = t?.entityType ?: "",
             id = t?.id ?: 0,
             userId = t?.userId ?: 0,
-            user = UserMapper.map(t?.user),
+            commentUser = UserMapper.map(t?.user),
         )
     }
 }

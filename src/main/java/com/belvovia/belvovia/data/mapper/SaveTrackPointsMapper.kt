@@ -11,21 +11,21 @@ object SaveTrackPointsMapper : Mapper<TrackerPointData, SaveTrackPoint> {
     private val calendar = Calendar.getInstance()
 
     /**
-     * Names differ on the way out: segment is sent as route, and stepsNewAlg as stepsDev.
+     * The point timestamp is sent as time, and the position as lat and lng.
      */
     override fun map(t: TrackerPointData): SaveTrackPoint = SaveTrackPoint(
-        timestamp = calendar.apply {
+        time = calendar.apply {
             // The point timestamp is epoch milliseconds and is formatted through formatCalendarUtc
             // on the shared calendar.
             timeInMillis = t.timestamp
         }.formatCalendarUtc(),
         distance = t.distance,
-        positionLat = t.positionLat,
-        positionLong = t.positionLong,
+        lat = t.positionLat,
+        lng = t.positionLong,
         altitude = t.altitude,
         speed = t.speed,
         steps = t.steps,
-        route = t.segment,
-        stepsDev = t.stepsNewAlg
+        segment = t.segment,
+        stepsNewAlg = t.stepsNewAlg
     )
 }

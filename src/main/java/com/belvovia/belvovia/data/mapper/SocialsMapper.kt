@@ -9,7 +9,7 @@ import com.belvovia.belvovia.domain.model.SocialsModel
 object SocialsMapper : Mapper<SocialsResponse?, SocialsModel> {
     override fun map(t: SocialsResponse?): SocialsModel {
         return SocialsModel(
-            vContact = SocialMapper.map(t?.vkontakte),
+            vkontakte = SocialMapper.map(t?.vkontakte),
             facebook = SocialMapper.map(t?.facebook),
             google = SocialMapper.map(t?.google)
         )

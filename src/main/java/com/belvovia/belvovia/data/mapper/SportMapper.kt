@@ -9,13 +9,13 @@ object SportMapper : Mapper<SportResponse, Sport> {
         // leaves paceFormat null.
         return Sport(
             id = t.id,
-            isStep = t.steps ?: false,
+            isStepType = t.steps ?: false,
             code = t.code,
             name = t.name,
             icon = t.icon,
             photo = t.photo,
             paceFormat = Sport.PaceFormat.values().find { format -> format.key == t.paceFormat },
-            isCyclic = t.cyclic
+            cyclic = t.cyclic
         )
     }
 }

@@ -6,23 +6,22 @@ import com.belvovia.belvovia.ui.tournaments.model.TournamentAndChallengeCardUi
 
 object TournamentCardUiMapper : Mapper<Tournament, TournamentAndChallengeCardUi> {
     override fun map(t: Tournament): TournamentAndChallengeCardUi {
-        // Status is ACTIVE only when isParticipated is true; false or null leaves it null. image
-        // maps to photo and memberCount to participantCount.
+        // Status is ACTIVE only when isParticipated is true; false or null leaves it null.
         return TournamentAndChallengeCardUi(
             id = t.id,
             title = t.title,
             description = t.description,
-            photo = t.image,
+            image = t.image,
             icon = t.icon,
-            startDateUtc = t.startAtUtc,
-            finishDateUtc = t.finishAtUtc,
+            startAtUtc = t.startAtUtc,
+            finishAtUtc = t.finishAtUtc,
             registerTill = t.registerTill,
-            commentCount = t.commentsCount,
+            commentsCount = t.commentsCount,
             likes = t.likes,
-            likeCount = t.likesCount,
-            participantCount = t.memberCount,
+            likesCount = t.likesCount,
+            memberCount = t.memberCount,
             isLiked = t.liked,
-            isJoin = t.isParticipated,
+            isMember = t.isParticipated,
             status = if (t.isParticipated == true) ChallengeDetailsUi.Status.ACTIVE else null
         )
     }

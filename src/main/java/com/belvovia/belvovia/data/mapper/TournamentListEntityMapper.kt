@@ -1,7 +1,7 @@
 package com.belvovia.belvovia.data.mapper
 
 import com.belvovia.belvovia.domain.model.Tournament
-import o2.TournamentListEntity
+import com.belvovia.belvovia.data.db.entity.TournamentListEntity
 
 object TournamentListEntityMapper : Mapper<List<Tournament>, TournamentListEntity> {
 

@@ -8,7 +8,7 @@ import com.google.gson.JsonSyntaxException
 
 object TournamentMapper: Mapper<TournamentNetwork, Tournament> {
     override fun map(t: TournamentNetwork): Tournament {
-        // position is always 0 here, and liked defaults to false when absent.
+        // result is always 0 here, and liked defaults to false when absent.
         return Tournament(
             id = t.id,
             title = t.name,
@@ -17,8 +17,8 @@ object TournamentMapper: Mapper<TournamentNetwork, Tournament> {
             startAtUtc = t.dateStart,
             finishAtUtc = t.dateEnd,
             memberCount = t.stats?.memberCount,
-            likesCount = t.stats?.likeCount,
-            postCount = t.stats?.reviewCount,
+            rating = t.stats?.likeCount,
+            reviewCount = t.stats?.reviewCount,
             registerTill = t.registerTill,
             icon = (try {
                 // icons holds a JSON string; malformed JSON yields an empty icon, and toString()
@@ -27,15 +27,15 @@ object TournamentMapper: Mapper<TournamentNetwork, Tournament> {
             } catch (ex: JsonSyntaxException) {
                 ""
             }).toString(),
-            likeCount = t.likeCount,
+            likesCount = t.likeCount,
             commentsCount = t.commentsCount,
             likes = t.likes,
             isParticipated = t.isParticipatedBy,
-            maleCount = t.stats?.femaleCount,
-            femaleCount = t.stats?.maleCount,
+            femaleCount = t.stats?.femaleCount,
+            maleCount = t.stats?.maleCount,
             rules = t.rules,
             membersSnippet = t.membersSnippet,
-            position = 0,
+            result = 0,
             standings = t.standings,
             liked = t.liked ?: false
         )

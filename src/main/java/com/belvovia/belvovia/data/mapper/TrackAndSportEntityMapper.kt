@@ -10,7 +10,7 @@ object TrackAndSportEntityMapper : Mapper<List<TrackAndSport>, TrackAndSportList
     const val status = "trackAndSport"
     override fun map(t: List<TrackAndSport>): TrackAndSportListEntity {
         return TrackAndSportListEntity(
-            status = status,
+            id = status,
             trackAndSportList = t
         )
     }

@@ -5,10 +5,9 @@ import com.belvovia.belvovia.data.network.model.request.SaveTrackRequest
 
 object TrackEntityMapper: Mapper<TrackEntity, SaveTrackRequest> {
     override fun map(t: TrackEntity): SaveTrackRequest {
-        // Events are never sent from the local entity; the request always carries an empty list.
-        // typeId becomes trackTypeId.
+        // The entity id is sent back as clientId.
         return SaveTrackRequest(
-            trackTypeId = t.typeId,
+            typeId = t.typeId,
             startDate = t.startDate,
             startDateLocal = t.startDateLocal,
             movingTime = t.movingTime,
@@ -18,11 +17,10 @@ object TrackEntityMapper: Mapper<TrackEntity, SaveTrackRequest> {
             files = t.files,
             name = t.name,
             description = t.description,
-            id = t.id,
+            clientId = t.id,
             steps = t.steps,
-            rating = t.rating,
-            feedback = t.feedback,
-            events = emptyList()
+            feedbackRating = t.rating,
+            feedbackComment = t.feedback
         )
     }
 }

@@ -29,7 +29,7 @@ object TrackEntityToTrackAndSportMapper : Mapper<TrackEntity, TrackAndSport> {
                 distance = t.distance?.toFloat()?:0F,
                 totalElevationGain = t.elevation?.toFloat(),
                 standingStatus = StoodStatus.SYNCHRONIZATION.value,
-                possibleEvents = true,
+                isAnyPossibleEvents = true,
                 movingTime = t.movingTime?:0,
                 route = t.route,
                 likesCount = 0,
@@ -50,7 +50,7 @@ object TrackEntityToTrackAndSportMapper : Mapper<TrackEntity, TrackAndSport> {
             ),
             sport = Sport(
                 id = sportType?.id?:0,
-                isStep = sportType?.isStep?:false,
+                isStepType = sportType?.isStep?:false,
                 name = sportType?.name
             )
 

@@ -83,10 +83,10 @@ class FeedDeserializer : JsonDeserializer<FeedResponse> {
             id = id,
             date = date,
             type = type,
-            data = feedItem,
-            comments = comments,
-            likes = likes,
-            liked = liked
+            feedData = feedItem,
+            commentsCount = comments,
+            likesCount = likes,
+            isLiked = liked
         )
     }
 

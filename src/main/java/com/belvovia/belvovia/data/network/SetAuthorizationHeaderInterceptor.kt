@@ -37,7 +37,7 @@ class SetAuthorizationHeaderInterceptor(
             chain.proceed(originalRequest)
         } else {
             // header() replaces any Authorization value already on the request.
-            val authHeaderValue = accountRepository.getAccessToken()
+            val authHeaderValue = accountRepository.accessToken
 
             chain.proceed(
                 originalRequest.newBuilder()
@@ -57,7 +57,7 @@ class SetAuthorizationHeaderInterceptor(
     private fun handleUnauthorizedResponse(chain: Interceptor.Chain, response: Response): Response {
         val request = chain.request()
         // With no stored refresh time this counts from 0, so the 60 s window never applies.
-        val lastExpiredAt = accountRepository.getRefreshTime() ?: 0L
+        val lastExpiredAt = accountRepository.refreshTime ?: 0L
         val timeSinceExpired = System.currentTimeMillis() - lastExpiredAt
         // A 401 within 60,000 ms of the last refresh reuses the stored token, e.g. a refresh at t
         // and a 401 at t+30 s, so concurrent 401s don't each refresh.
@@ -67,8 +67,8 @@ class SetAuthorizationHeaderInterceptor(
         } else {
             // Polls every 500 ms until the other refresh clears the flag, then retries with
             // whatever token is stored.
-            if (refreshTokenRepository.isRefreshing()) {
-                while (refreshTokenRepository.isRefreshing()) {
+            if (refreshTokenRepository.isRefreshing) {
+                while (refreshTokenRepository.isRefreshing) {
                     runBlocking {
                         delay(500)
                     }
@@ -99,18 +99,18 @@ class SetAuthorizationHeaderInterceptor(
         val request = chain.request()
         return chain.proceed(
             request.newBuilder()
-                .header(HEADER_NAME, "Bearer ${accountRepository.getAccessToken()}")
+                .header(HEADER_NAME, "Bearer ${accountRepository.accessToken}")
                 .build()
         )
     }
 
     private fun refreshToken(): String? {
-        val refreshToken = accountRepository.getRefreshToken()
+        val refreshToken = accountRepository.refreshToken
         return if (refreshToken != null) {
             run accessToken@{
                 // Set before the blocking call so other 401s wait in the polling loop. Both
                 // branches below clear it.
-                refreshTokenRepository.setRefreshing(true)
+                refreshTokenRepository.isRefreshing = true
                 val result = runBlocking(Dispatchers.IO) {
                     refreshTokenRepository.refresh(RefreshTokenRequest(refreshToken = refreshToken))
                 }
@@ -118,18 +118,18 @@ class SetAuthorizationHeaderInterceptor(
                 // returned.
                 if (result.raw().code == 200) {
                     result.body()?.let {
-                        accountRepository.setAccessToken(it.token)
-                        accountRepository.setRefreshToken(it.refreshToken)
+                        accountRepository.accessToken = it.token
+                        accountRepository.refreshToken = it.refreshToken
                         // Starts the 60 s window checked in handleUnauthorizedResponse.
-                        accountRepository.setRefreshTime(System.currentTimeMillis())
+                        accountRepository.refreshTime = System.currentTimeMillis()
                     }
-                    refreshTokenRepository.setRefreshing(false)
-                    accountRepository.getAccessToken()
+                    refreshTokenRepository.isRefreshing = false
+                    accountRepository.accessToken
                 } else {
                     // Any other status signs out, stops tracking and opens SplashActivity in a
                     // fresh task. NEW_TASK is required to start an activity from a non-activity
                     // context.
-                    refreshTokenRepository.setRefreshing(false)
+                    refreshTokenRepository.isRefreshing = false
                     accountRepository.signOut()
                     trackingDelegate.handleStateChange(TrackingDelegate.State.IDLE)
                     val intent = Intent(context, SplashActivity::class.java)

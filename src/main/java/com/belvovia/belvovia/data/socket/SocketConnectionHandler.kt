@@ -1,18 +1,16 @@
 package com.belvovia.belvovia.data.socket
 
 import android.util.Log
-import socketclient.Client
-import socketclient.ClientTask
-import socketclient.ConnectedEvent
-import socketclient.DisconnectedEvent
-import socketclient.EventListener
-import socketclient.Serializer
-import tasks.TokenTask
+import io.github.centrifugal.centrifuge.Client
+import io.github.centrifugal.centrifuge.ConnectedEvent
+import io.github.centrifugal.centrifuge.DisconnectedEvent
+import io.github.centrifugal.centrifuge.EventListener
+import io.github.centrifugal.centrifuge.Options
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 object SocketConnectionHandler {
-    private const val SOCKET_URL = "ws://dev1.socket.example:1001/connection/websocket"
+    private val SOCKET_URL = System.getProperty("belvovia.socketUrl", "ws://dev1.socket.example:1001/connection/websocket")
 
     /**
      * Up to 5 extra events are buffered; when the buffer is full the oldest is dropped, so
@@ -27,7 +25,7 @@ object SocketConnectionHandler {
      */
     val eventsFlow = _eventsFlow
 
-    private val listener = object: EventListener {
+    private val listener = object: EventListener() {
         override fun onConnected(client: Client, event: ConnectedEvent) {
             Log.d("SocketConnectionHandler", "centrifugo connected $event")
         }
@@ -40,13 +38,12 @@ object SocketConnectionHandler {
     /**
      * The client is built once, on first access to this object, and every connect call reuses it.
      */
-    private val client = Client(SOCKET_URL, Serializer(), listener)
+    private val client = Client(SOCKET_URL, Options(), listener)
 
     fun connect(token: String, channelToken: String, channel: String) {
         Log.d("SocketConnectionHandler", "connect $channel")
         // Queue the token update first, then the connect task, on the client's executor
-        val executor = client.executor
-        executor.submit(TokenTask(client, 28, token))
-        executor.submit(ClientTask(client, 0))
+        client.setToken(token)
+        client.connect()
     }
 }

@@ -45,7 +45,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
-import tracking.TrackPoint
+import com.belvovia.belvovia.domain.model.TrackPoint
 
 class TrackingDelegate(
 
@@ -57,9 +57,9 @@ class TrackingDelegate(
 
     private val getMyProfileUseCase: GetMyProfileUseCase,
 
-    private val trackingRepository: TrackingRepository,
+    internal val trackingRepository: TrackingRepository,
 
-    private val ongoingTrainingRepository: OngoingTrainingRepository,
+    internal val ongoingTrainingRepository: OngoingTrainingRepository,
 
     private val elevationApiRepository: ElevationApiRepository,
 
@@ -114,6 +114,7 @@ class TrackingDelegate(
      * Low signal is assumed until the first fix arrives.
      */
     val isLowSignalLiveData by lazy { MutableLiveData(true) }
+    val gpsDisabledLiveData by lazy { MutableLiveData(false) }
 
     val trackPolylineLiveData: MutableLiveData<List<TrackPoint>> =
         trackingRepository.trackPolyline

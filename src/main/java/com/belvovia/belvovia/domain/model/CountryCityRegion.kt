@@ -2,6 +2,7 @@ package com.belvovia.belvovia.domain.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class CountryCityRegion(
     val country: Country,
@@ -14,7 +15,7 @@ data class CountryCityRegion(
      */
     constructor(parcel: Parcel) : this(
         Country.CREATOR.createFromParcel(parcel),
-        City.CREATOR.createFromParcel(parcel),
+        parcelableCreator<City>().createFromParcel(parcel),
         Region.CREATOR.createFromParcel(parcel)
     )
 

@@ -2,6 +2,7 @@ package com.belvovia.belvovia.domain.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class CountryCityRegionAddress(
     var country: Country?,
@@ -12,7 +13,7 @@ data class CountryCityRegionAddress(
 ) : Parcelable {
     constructor(parcel: Parcel) : this(
         parcel.readInt().takeIf { it != 0 }?.let { Country.CREATOR.createFromParcel(parcel) },
-        parcel.readInt().takeIf { it != 0 }?.let { City.CREATOR.createFromParcel(parcel) },
+        parcel.readInt().takeIf { it != 0 }?.let { parcelableCreator<City>().createFromParcel(parcel) },
         parcel.readInt().takeIf { it != 0 }?.let { Region.CREATOR.createFromParcel(parcel) },
         parcel.readString(),
         parcel.readString()

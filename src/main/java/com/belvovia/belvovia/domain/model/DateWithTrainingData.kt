@@ -2,13 +2,12 @@ package com.belvovia.belvovia.domain.model
 
 import com.belvovia.belvovia.data.network.model.response.DailyActivityResponse
 import org.joda.time.DateTime
-import r2.DialogListener
 
 data class DateWithTrainingData(
     val date: DateTime,
     val trainings: List<TrackAndSport>,
     val dailyActivity: DailyActivityResponse?
-) : DialogListener {
+) {
     /**
      * Computed once at construction, not per read. A null dailyActivity counts as empty, so only
      * non-empty trainings or a non-empty dailyActivity make this true.

@@ -1,8 +1,6 @@
 package com.belvovia.belvovia.domain.model
 
-import r2.DialogListener
-
 /**
- * Holds no state, so any two instances are interchangeable as a DialogListener.
+ * Holds no state, so any two instances are interchangeable.
  */
-class EmptyActivity : DialogListener
+class EmptyActivity

@@ -26,11 +26,11 @@ data class MarketProduct(
             name = "name",
             description = "description",
             price = PriceModel(
-                providerId = 1,
-                amount = 500.0,
-                accruedPoints = 30,
-                spentPoints = 10,
-                cover = "https://shop.example/img/marketplace/wb.png"
+                id = 1,
+                price = 500.0,
+                amount = 30,
+                discount = 10,
+                marketPlaceIcon = "https://shop.example/img/marketplace/wb.png"
             ),
             sports = emptyList(),
             cover = "https://shop.example/files/upload/productphoto/20201227/e807fd2f51f8fbe63fee746735f8dc65.jpg"

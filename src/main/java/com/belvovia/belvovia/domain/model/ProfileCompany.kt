@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.belvovia.belvovia.data.network.model.response.SubdivisionResponse
+import kotlinx.parcelize.parcelableCreator
 
 data class ProfileCompany (var company : Company?, val subdivision: SubdivisionResponse?, val personnelNumber: String?) : Parcelable{
 
@@ -34,7 +35,7 @@ data class ProfileCompany (var company : Company?, val subdivision: SubdivisionR
         override fun createFromParcel(parcel: Parcel): ProfileCompany {
             return ProfileCompany(
                 if (parcel.readInt() != 0) Company.CREATOR.createFromParcel(parcel) else null,
-                if (parcel.readInt() != 0) SubdivisionResponse.CREATOR.createFromParcel(parcel) else null,
+                if (parcel.readInt() != 0) parcelableCreator<SubdivisionResponse>().createFromParcel(parcel) else null,
                 parcel.readString()
             )
         }

@@ -3,8 +3,6 @@ package com.belvovia.belvovia.domain.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import androidx.compose.foundation.layout.x0_2
-
 data class SocialModel(val id: String?, val primary: Boolean?, val url: String?) : Parcelable {
     /**
      * Reads id, then a flag int (0 means null primary), then an int where nonzero means true, then
@@ -21,7 +19,7 @@ data class SocialModel(val id: String?, val primary: Boolean?, val url: String?)
         if(primary == null)
             parcel.writeInt(0)
         else
-            x0_2.w(parcel, 1, primary)
+            parcel.run { writeInt(1); writeInt(if (primary) 1 else 0) }
         parcel.writeString(url)
     }
 

@@ -92,7 +92,7 @@ data class Track(
     }
 
     val isBelvoViaTrack: Boolean
-        get() = tracker?.tracker == TrackerType.BELVOVIA.toInt() || tracker?.tracker == TrackerType.BELVOVIA_MANUAL.toInt()
+        get() = tracker?.tracker == TrackerType.BELVOVIA.value || tracker?.tracker == TrackerType.BELVOVIA_MANUAL.value
 
     fun toggleLike() {
         // When unliking with no known count, it starts from 1 so the result is 0 rather than -1.

@@ -2,8 +2,6 @@ package com.belvovia.belvovia.domain.model
 
 import android.os.Parcelable
 
-import dialog.DialogListener
-
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -13,4 +11,4 @@ import kotlinx.parcelize.Parcelize
 data class TrackAndSport(
     val track: Track,
     val sport: Sport
-) : Parcelable, DialogListener
+) : Parcelable

@@ -27,6 +27,6 @@ data class Tracker(
      * missing logo.
      */
     fun getLogoDrawable(): Int? {
-        return TrackerType.fromValue(tracker)?.getDrawableRes()
+        return TrackerType.fromValue(tracker)?.logoDrawable
     }
 }

@@ -10,7 +10,7 @@ class BuyProductUseCase(private val marketRepository: MarketRepository) {
      * The quantity is fixed at one per call.
      */
     suspend operator fun invoke(productId: Int) =
-        when (val result = marketRepository.buyProduct(BuyProductRequest(productId = productId, number = 1))) {
+        when (val result = marketRepository.buyProduct(BuyProductRequest(id = productId, quantity = 1))) {
             is Result.Success -> {
                 // Only the first product's first coupon is read. A missing code or URL becomes an
                 // empty string, so an empty reply still gives Success.

@@ -3,5 +3,5 @@ package com.belvovia.belvovia.domain.usecase
 import com.belvovia.belvovia.data.network.repository.CatalogRepository
 
 class CatalogUseCase(
-    private val catalogRepository: CatalogRepository
+    val catalogRepository: CatalogRepository
 )

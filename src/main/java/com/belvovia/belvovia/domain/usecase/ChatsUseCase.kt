@@ -5,4 +5,4 @@ import com.belvovia.belvovia.data.network.repository.ChatsRepository
 /**
  * Holds the repository as a private property. The class declares no members.
  */
-class ChatsUseCase(private val chatsRepository: ChatsRepository)
+class ChatsUseCase(val chatsRepository: ChatsRepository)

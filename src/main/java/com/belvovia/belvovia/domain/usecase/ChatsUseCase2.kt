@@ -1,7 +1,10 @@
 package com.belvovia.belvovia.domain.usecase
 
+import com.belvovia.belvovia.data.network.model.request.CreateChatRequest
 import com.belvovia.belvovia.data.network.repository.ChatsRepository
 
 class ChatsUseCase2(
     private val chatsRepository: ChatsRepository
-)
+) {
+    suspend fun createChat(token: String?, request: CreateChatRequest) = chatsRepository.createChat(token, request)
+}

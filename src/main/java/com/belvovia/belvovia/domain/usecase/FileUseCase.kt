@@ -3,5 +3,5 @@ package com.belvovia.belvovia.domain.usecase
 import com.belvovia.belvovia.data.network.repository.FileRepository
 
 class FileUseCase(
-    private val fileRepository: FileRepository
+    val api: FileRepository
 )

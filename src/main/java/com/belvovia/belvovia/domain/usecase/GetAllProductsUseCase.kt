@@ -36,9 +36,9 @@ class GetAllProductsUseCase(
                                     PriceModel(
                                         id = price.id,
                                         price = price.price ?: 0.0,
-                                        availableCoupons = price.availableCoupons.intOrZero(),
-                                        couponDiscount = price.discountValue.intOrZero(),
-                                        discount = price.marketPlaceIcon.orEmpty()
+                                        amount = price.availableCoupons.intOrZero(),
+                                        discount = price.discountValue.intOrZero(),
+                                        marketPlaceIcon = price.marketPlaceIcon.orEmpty()
                                     ),
                                     sports = product.sports,
                                     cover = product.cover,

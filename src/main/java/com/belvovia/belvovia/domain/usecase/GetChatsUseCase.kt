@@ -3,6 +3,7 @@ package com.belvovia.belvovia.domain.usecase
 import com.belvovia.belvovia.data.mapper.ChatPreviewMapper
 import com.belvovia.belvovia.data.network.repository.ChatsRepository
 import com.belvovia.core.data.network.Result
+import com.belvovia.core.data.network.map
 
 class GetChatsUseCase(private val chatsRepository: ChatsRepository) {
     companion object {

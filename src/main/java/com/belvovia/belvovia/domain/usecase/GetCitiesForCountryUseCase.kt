@@ -2,6 +2,7 @@ package com.belvovia.belvovia.domain.usecase
 
 import com.belvovia.belvovia.data.mapper.CityMapper
 import com.belvovia.belvovia.data.network.repository.CatalogRepository
+import com.belvovia.core.data.network.map
 
 class GetCitiesForCountryUseCase(private val catalogRepository: CatalogRepository) {
     /**

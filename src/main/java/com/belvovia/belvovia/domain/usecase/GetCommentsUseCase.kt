@@ -2,6 +2,7 @@ package com.belvovia.belvovia.domain.usecase
 
 import com.belvovia.belvovia.data.mapper.CommentItemMapper
 import com.belvovia.belvovia.data.network.repository.CommentsRepository
+import com.belvovia.core.data.network.map
 
 class GetCommentsUseCase(private val commentsRepository: CommentsRepository) {
     /**

@@ -3,6 +3,7 @@ package com.belvovia.belvovia.domain.usecase
 import com.belvovia.belvovia.data.mapper.CompanyMapper
 import com.belvovia.belvovia.data.network.repository.CatalogRepository
 import com.belvovia.belvovia.domain.model.Company
+import com.belvovia.core.data.network.map
 
 class GetCompaniesUseCase(private val catalogRepository: CatalogRepository) {
 

@@ -18,7 +18,7 @@ class GetConfigUseCase(val repository: CatalogRepository) {
      */
     private fun getLocalResult() = config?.let { Result.Success(it) } ?: Result.Error(CallException.DomainException("no config"))
 
-    private suspend fun getNetworkResult() = repository.getConfig().also { result -> result.doOnSuccess { config = it; null } }
+    private suspend fun getNetworkResult() = repository.getConfig().also { result -> result.doOnSuccess { config = it.data; null } }
 
     suspend operator fun invoke(type: DataRequestType) = when (type) {
         DataRequestType.NETWORK -> getNetworkResult()

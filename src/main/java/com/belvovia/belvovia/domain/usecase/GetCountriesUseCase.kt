@@ -2,6 +2,7 @@ package com.belvovia.belvovia.domain.usecase
 
 import com.belvovia.belvovia.data.mapper.CountryMapper
 import com.belvovia.belvovia.data.network.repository.CatalogRepository
+import com.belvovia.core.data.network.map
 
 class GetCountriesUseCase(private val catalogRepository: CatalogRepository) {
     /**

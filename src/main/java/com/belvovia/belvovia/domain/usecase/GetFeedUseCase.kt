@@ -2,6 +2,7 @@ package com.belvovia.belvovia.domain.usecase
 
 import com.belvovia.belvovia.data.mapper.FeedMapper
 import com.belvovia.belvovia.data.network.repository.FeedRepository
+import com.belvovia.core.data.network.map
 
 class GetFeedUseCase(private val feedRepository: FeedRepository) {
     /**
@@ -9,9 +10,9 @@ class GetFeedUseCase(private val feedRepository: FeedRepository) {
      */
     suspend operator fun invoke(
         page: Int,
-        query: String,
-        sort: String,
-        period: String,
+        query: String?,
+        sort: String?,
+        period: String?,
         categories: List<String>,
         tags: List<String>,
         types: List<String>,

@@ -7,20 +7,21 @@ import com.belvovia.belvovia.domain.model.Profile
 import com.belvovia.core.SharedPrefsHelper
 import com.belvovia.core.data.network.CallException
 import com.belvovia.core.data.network.Result
+import com.belvovia.core.data.network.map
 
 class GetMyProfileUseCase(
     private val profileRepository: ProfileRepository,
-    private val sharedPreferencesStorage: SharedPrefsHelper
+    internal val sharedPreferencesStorage: SharedPrefsHelper
 ) {
     /**
      * Set only by a successful network fetch and kept for the life of this instance; it never
      * expires.
      */
-    private var cachedProfile: Profile? = null
+    internal var cachedProfile: Profile? = null
 
     private suspend fun getNetworkResult(): Result<Profile?> {
         return profileRepository.getProfile()
-            .map { ProfileMapper.map(it) }
+            .map<_, Profile?> { ProfileMapper.map(it) }
             .also { result -> result.doOnSuccess { cachedProfile = it.data } }
     }
 

@@ -7,6 +7,13 @@ import com.belvovia.belvovia.domain.model.NotificationTypeDescription
 import com.belvovia.core.data.network.CallException
 import com.belvovia.core.data.network.Result
 
+/**
+ * For LOCAL_FIRST, invoke returns the cached types at [cachedTypes] immediately if they are not null,
+ *      otherwise it loads them through getNetworkResult
+ *
+ * getNetworkResult returns a Result from network
+ *      as side effect it saves new types on local cache [cachedTypes]
+ */
 class GetNotificationTypesUseCase(
     private val notificationRepository: NotificationRepository
 ) {
@@ -39,7 +46,7 @@ class GetNotificationTypesUseCase(
             }
         }
             .doOnSuccess {
-                cachedTypes = it
+                cachedTypes = it.data
             }
     }
 

@@ -1,9 +1,11 @@
 package com.belvovia.belvovia.domain.usecase
 
 import com.belvovia.belvovia.data.mapper.TrackMapper
+import com.belvovia.belvovia.data.network.base.ApiError
 import com.belvovia.belvovia.data.network.base.Result
 import com.belvovia.belvovia.data.network.repository.TracksRepository
 import com.belvovia.belvovia.domain.model.Track
+import com.belvovia.core.data.network.Result as CoreResult
 
 class GetOtherUserTracksImportedUseCase(
     private val tracksRepository: TracksRepository
@@ -11,11 +13,11 @@ class GetOtherUserTracksImportedUseCase(
     suspend fun fetchOtherUserTracksImported(userId: Int, page: Int): Result<List<Track>?> {
         // A null at any level of data, data or items gives a success holding null, not an empty
         // list; the mapped list keeps its order.
-        return when (val result = tracksRepository.fetchOtherUserTracksImported(userId, page)) {
-            is Result.Success -> Result.Success(
+        return when (val result = tracksRepository.getOtherUserTracksImported(page, userId)) {
+            is CoreResult.Success -> Result.Success(
                 result.data?.data?.items?.map { track -> TrackMapper.map(track) }
             )
-            is Result.Error -> Result.Error(result.error)
+            is CoreResult.Error -> Result.Error(ApiError.HttpError(result.error.errorCode, result.error.errorMessage))
         }
     }
 }

@@ -6,5 +6,5 @@ import com.belvovia.belvovia.data.network.repository.SportCategoryRepository
  * Only keeps the repository given to the constructor; there is no class body.
  */
 class GetSportCategoriesUseCase(
-    private val sportCategoryRepository: SportCategoryRepository
+    val sportCategoryRepository: SportCategoryRepository
 )

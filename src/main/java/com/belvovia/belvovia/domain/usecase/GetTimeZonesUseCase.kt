@@ -14,7 +14,7 @@ class GetTimeZonesUseCase(
     private val timeZones = mutableListOf<TimeZone>()
 
     suspend operator fun invoke(page: Int, query: String?): Result<List<TimeZone>?> =
-        when (val tzResponse = catalogRepository.getTimeZones(page, query)) {
+        when (val tzResponse = catalogRepository.getTimeZones(page, query.orEmpty())) {
             is Result.Success -> {
                 // Page 0 starts a new listing; other pages append, so pages 0 then 1 return the
                 // zones from both.

@@ -3,10 +3,11 @@ package com.belvovia.belvovia.domain.usecase
 import com.belvovia.belvovia.data.network.repository.TournamentTeamsRepository
 
 /**
- * Holds the tournament teams repository; the class body declares no operations.
+ * Holds the tournament teams repository and loads one team's details.
  */
 class GetTournamentTeamsUseCase (
-    private val tournamentTeamsRepository: TournamentTeamsRepository
+    val tournamentTeamsRepository: TournamentTeamsRepository
 ) {
-
+    suspend fun getTeamDetails(teamId: Int, tournamentId: Int) =
+        tournamentTeamsRepository.getTeamMembers(tournamentId, teamId)
 }

@@ -12,7 +12,7 @@ class GetTournamentsUseCase(
      * A null response body or a null items list gives Success(null), not an empty list. Errors
      * pass through unchanged.
      */
-    suspend operator fun invoke(tournamentSection: TournamentSection, search: String) =
+    suspend operator fun invoke(tournamentSection: TournamentSection, search: String?) =
         when (val result = tournamentRepository.getTournaments(tournamentSection, search)) {
             is Result.Success -> Result.Success(result.data?.items?.map {
                 TournamentMapper.map(

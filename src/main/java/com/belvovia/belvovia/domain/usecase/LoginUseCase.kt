@@ -42,7 +42,7 @@ class LoginUseCase(
      * Unlike invoke, this stores the session without checking status and returns Success(Unit).
      */
     suspend fun socLogin(provider: String, token: String): Result<Unit> {
-        return when (val result = authRepository.socialLogin(provider, token)) {
+        return when (val result = authRepository.socialLogin(token, provider)) {
             is Result.Success -> result.data?.let {
                 accountRepository.loginUser(
                     it.userId,

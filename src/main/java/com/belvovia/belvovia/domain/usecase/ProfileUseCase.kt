@@ -3,8 +3,12 @@ package com.belvovia.belvovia.domain.usecase
 import com.belvovia.belvovia.data.network.repository.ProfileRepository
 
 /**
- * Holds the repository as a private property. The class declares no members.
+ * Exposes the repository publicly, also under the name repository.
  */
 class ProfileUseCase(
-    private val profileRepository: ProfileRepository,
-)
+    val profileRepository: ProfileRepository,
+) {
+    val repository get() = profileRepository
+
+    suspend fun getTransactions(page: Int = 1) = profileRepository.getTransactions(page)
+}

@@ -1,7 +1,12 @@
 package com.belvovia.belvovia.domain.usecase
 
+import com.belvovia.belvovia.data.network.model.request.SaveProfileRequest
 import com.belvovia.belvovia.data.network.repository.ProfileRepository
 
 class ProfileUseCase2(
-    private val profileRepository: ProfileRepository
-)
+    val profileRepository: ProfileRepository
+) {
+    val repository get() = profileRepository
+
+    suspend fun updateProfile(request: SaveProfileRequest) = profileRepository.updateProfile(request)
+}

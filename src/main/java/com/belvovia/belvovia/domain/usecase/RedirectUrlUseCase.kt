@@ -6,7 +6,7 @@ import com.belvovia.belvovia.data.network.repository.RedirectUrlRepository
  * Holds the redirect repository; the class body declares no operations.
  */
 class RedirectUrlUseCase(
-    private val redirectRepository: RedirectUrlRepository
+    val repository: RedirectUrlRepository
 ) {
 
 }

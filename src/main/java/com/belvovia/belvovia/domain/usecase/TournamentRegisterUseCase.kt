@@ -17,8 +17,8 @@ class TournamentRegisterUseCase(
         // tournamentId passed in, always through the regular (non-fan) endpoint.
         return if (accessCode == "0" || accessCode == "") {
             tournamentRepository.registerForTournament(
-                tournamentId = tournamentId,
-                registerTournamentRequest = registerTournamentRequest
+                id = tournamentId,
+                body = registerTournamentRequest
             )
         } else {
             // The code checked is the request's accessCode (null sent as ""), not the accessCode
@@ -31,7 +31,7 @@ class TournamentRegisterUseCase(
                     // A Success with null data ends in the same "tournament id is null" error as a
                     // missing event id.
                     res.data?.let { result ->
-                        val tournamentId = result.event?.id?.toInt() ?: return Result.Error(CallException.DomainException("tournament id is null"))
+                        val tournamentId = result.event?.id?.toInt() ?: return Result.Error<Unit>(CallException.DomainException("tournament id is null"))
                         // Eligibility is checked before any registration call. Its error passes
                         // through unchanged, unlike the checkCode error above.
                         when (val canRegister =
@@ -42,13 +42,13 @@ class TournamentRegisterUseCase(
                                 // value, including null, registers normally.
                                 if (result.type == "fan") {
                                     tournamentRepository.registerForTournamentFan(
-                                        tournamentId = tournamentId,
-                                        registerTournamentRequest = registerTournamentRequest
+                                        id = tournamentId,
+                                        body = registerTournamentRequest
                                     )
                                 } else {
                                     tournamentRepository.registerForTournament(
-                                        tournamentId = tournamentId,
-                                        registerTournamentRequest = registerTournamentRequest
+                                        id = tournamentId,
+                                        body = registerTournamentRequest
                                     )
                                 }
                             }

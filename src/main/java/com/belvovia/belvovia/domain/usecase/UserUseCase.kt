@@ -3,8 +3,10 @@ package com.belvovia.belvovia.domain.usecase
 import com.belvovia.belvovia.data.network.repository.UserRepository
 
 /**
- * Holds the repository as a private property. The class declares no members.
+ * Exposes the repository publicly and searches users through it.
  */
 class UserUseCase(
-    private val userRepository: UserRepository,
-)
+    val userRepository: UserRepository,
+) {
+    suspend fun getUsersBySearch(searchText: String) = userRepository.getUsersBySearch(searchText)
+}

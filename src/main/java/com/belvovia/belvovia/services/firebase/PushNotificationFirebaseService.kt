@@ -38,7 +38,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.L
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
@@ -53,7 +53,7 @@ class PushNotificationFirebaseService : FirebaseMessagingService() {
     private val notificationDetailsUseCase by inject<GetNotificationUseCase>()
     private val notificationTypesUseCase by inject<GetNotificationTypesUseCase>()
 
-    private val scope = CoroutineScope(L.b)
+    private val scope = CoroutineScope(Dispatchers.IO)
 
     /**
      * Cancels any lookups still running so they do not outlive the service.
@@ -88,7 +88,7 @@ class PushNotificationFirebaseService : FirebaseMessagingService() {
 
                         // Reached only when the details lookup succeeded, and called with the raw
                         // FCM id.
-                        TrackerLocationEvents.locationEvents.n(fcmNotificationId)
+                        TrackerLocationEvents.locationEvents.tryEmit(fcmNotificationId)
 
                         // Runs only after the details call succeeded. It is a separate coroutine
                         // in the same scope, so it is cancelled with it.

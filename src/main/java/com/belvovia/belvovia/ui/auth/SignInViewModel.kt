@@ -11,8 +11,9 @@ import com.belvovia.core.BaseViewModel
 import com.belvovia.core.data.network.Result
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
-import kotlinx.coroutines.L
-import l6.NameFormatter
+import kotlinx.coroutines.Dispatchers
+import validation.isValidEmail
+import validation.isValidPassword
 
 class SignInViewModel(
     private val loginUseCase: LoginUseCase,
@@ -45,13 +46,13 @@ class SignInViewModel(
             // empty pair never reaches here, so submit starts disabled from its constructor
             // default.
             submitEnabledLiveData.value =
-                NameFormatter.isValidLogin(newValue.first) && NameFormatter.isValidPassword(newValue.second)
+                newValue.first.isValidEmail() && newValue.second.isValidPassword()
         }
     }
 
     fun login() {
-        launchWithLoading(L.b) {
-            loginUseCase.login(loginAndPassword.first, loginAndPassword.second)
+        launchWithLoading(Dispatchers.IO) {
+            loginUseCase(loginAndPassword.first, loginAndPassword.second)
                 .doOnSuccess { result ->
                     val responseData = result.data
                     // Status 1 means the registration has not been finished yet
@@ -71,8 +72,8 @@ class SignInViewModel(
     }
 
     fun socLogin(token: String, socialProvider: String) {
-        launchWithLoading(L.b) {
-            val result = loginUseCase.socialLogin(token, socialProvider)
+        launchWithLoading(Dispatchers.IO) {
+            val result = loginUseCase.socLogin(socialProvider, token)
             if (result is Result.Success) {
                 loginSuccessEvent.postValue(Unit)
             } else if (result is Result.Error) {
@@ -87,7 +88,7 @@ class SignInViewModel(
             .doOnSuccess {
                 // This is saved before the step is chosen, and may be null if the profile carries
                 // no data.
-                getPreferences().put("REGISTRATION_INCOMPLETE_EMAIL", it.data?.email)
+                preferences.put("REGISTRATION_INCOMPLETE_EMAIL", it.data?.email)
                 // A null or false emailConfirm both lead to the OTP step.
                 if (it.data?.emailConfirm == true) {
                     finishRegistrationStepLiveData.postValue(RegistrationViewModel.RegistrationIncompleteStep.PROFILE)

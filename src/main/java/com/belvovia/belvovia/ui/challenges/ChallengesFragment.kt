@@ -5,17 +5,17 @@ import android.view.View
 import androidx.core.view.isInvisible
 import androidx.fragment.app.Fragment
 import com.belvovia.belvovia.R
-import app.ui.binding.FragmentChallengesBinding
+import com.belvovia.belvovia.databinding.FragmentChallengesBinding
 import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel
 import com.belvovia.core.extensions.setTabMargins
 import com.google.android.material.tabs.TabLayoutMediator
-import kotlinx.collections.immutable.implementations.immutableMap.A
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import tabs.TabConfigurator
 
 class ChallengesFragment : Fragment(R.layout.fragment_challenges) {
 
-    private val binding by A(FragmentChallengesBinding::bind)
+    private val binding by viewBinding(FragmentChallengesBinding::bind)
     private val viewModel: MainFragmentSharedViewModel by sharedViewModel()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -13,11 +13,11 @@ import com.belvovia.belvovia.ui.tournaments.TournamentEventViewModel
 import com.belvovia.belvovia.ui.tournaments.model.TournamentAndChallengeCardUi
 import com.belvovia.belvovia.ui.tournaments.tournamentAndChallengeAdapterDelegateV2
 import com.belvovia.core.BaseFragment
-import databinding.FragmentChallengesListBinding
+import com.belvovia.belvovia.databinding.FragmentChallengesListBinding
 import delegation.DelegationAdapter
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewbinding.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class ChallengesListFragment(private var challengeId: Int?) : BaseFragment(R.layout.fragment_challenges_list) {
     override val binding by viewBinding(FragmentChallengesListBinding::bind)

@@ -32,10 +32,10 @@ class ChallengesViewModel(
 
     private val mutableChallengesLiveData = MutableLiveData<List<TournamentAndChallengeCardUi>>()
     val challengesLiveData: LiveData<List<TournamentAndChallengeCardUi>> = mutableChallengesLiveData
-    private val likeLiveData by lazy { MutableLiveData<Any>() }
+    val likeLiveData by lazy { MutableLiveData<Any>() }
 
     // Like requests are debounced by 300 ms
-    private val like by lazy { debounce<ContentTypes, String>(300, viewModelScope, ::like) }
+    val like by lazy { debounce<ContentTypes, String>(300, viewModelScope, ::like) }
 
     fun loadChallenges(type: ChallengesType) {
         // PERSONAL filters by this user's id and ACTIVE by status, and each request sets only its

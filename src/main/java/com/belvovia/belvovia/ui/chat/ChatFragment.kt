@@ -7,9 +7,9 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.databinding.FragmentChatBinding
-import com.belvovia.belvovia.ui.chat.adapter.chatDateDelegate
-import com.belvovia.belvovia.ui.chat.adapter.chatMessageDelegate
-import com.belvovia.belvovia.ui.chat.adapter.chatMyMessageDelegate
+import com.belvovia.belvovia.ui.chat.adapter.ChatAdapterDelegates.chatDateDelegate
+import com.belvovia.belvovia.ui.chat.adapter.ChatAdapterDelegates.chatMessageDelegate
+import com.belvovia.belvovia.ui.chat.adapter.ChatAdapterDelegates.chatMyMessageDelegate
 import com.belvovia.belvovia.ui.common.MarginDecoration
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel

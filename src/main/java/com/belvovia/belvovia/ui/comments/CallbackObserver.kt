@@ -12,8 +12,7 @@ class CallbackObserver<T>(private val function: (T?) -> Unit) : Observer<T>, Fun
     /**
      * Exposes the wrapped function so that two observers wrapping the same function compare equal.
      */
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Observers wrapping the same function compare equal, so LiveData treats them as one
@@ -22,7 +21,7 @@ class CallbackObserver<T>(private val function: (T?) -> Unit) : Observer<T>, Fun
     override fun equals(other: Any?): Boolean = when {
         other !is Observer<*> -> false
         other !is FunctionAdapter -> false
-        else -> functionDelegate == other.functionDelegate
+        else -> getFunctionDelegate() == other.functionDelegate
     }
 
     /**

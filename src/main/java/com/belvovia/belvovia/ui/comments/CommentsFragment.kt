@@ -9,7 +9,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ConcatAdapter
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.data.network.model.request.CommentItemRequest
-import app.ui.binding.FragmentCommentsBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.belvovia.belvovia.databinding.FragmentCommentsBinding
 import com.belvovia.belvovia.domain.model.CommentItem
 import com.belvovia.belvovia.domain.model.ContentTypes
 import com.belvovia.belvovia.domain.model.PostItem
@@ -43,7 +44,7 @@ class CommentsFragment : BaseFragment(R.layout.fragment_comments) {
         private const val HEADER_INDEX = 0
     }
 
-    private val binding by viewBinding(FragmentCommentsBinding::bind)
+    override val binding by viewBinding(FragmentCommentsBinding::bind)
     override val viewModel: CommentsViewModel by viewModel()
     private var commentPosition = -1
 
@@ -203,11 +204,11 @@ class CommentsFragment : BaseFragment(R.layout.fragment_comments) {
 
     private var comments = mutableListOf<CommentItem>()
 
-    private val commentsItemAdapter by lazy {
+    internal val commentsItemAdapter by lazy {
         CommentsItemAdapter(
             onReplyClick = onReplyClickImpl,
-            onMergePortions = closeReplyLayout,
-            onItemLikeImgClick = onLikeImgClick,
+            closeReplyLayout = closeReplyLayout,
+            onLikeImgClick = onLikeImgClick,
             onLikesCountClick = onLikesCountClick,
             onProfileImageClick = onProfileImageClick
         )
@@ -217,10 +218,10 @@ class CommentsFragment : BaseFragment(R.layout.fragment_comments) {
         CommentHeaderAdapter(
             onProfileImageClick = onProfileImageClick,
             onContentClick = onContentClick,
-            getToken = viewModel.authorizationToken,
+            authorizationToken = viewModel.authorizationToken,
             onLikeImgClick = onHeaderLikeImgClick,
             onLikesCountClick = onHeaderLikesCountClick,
-            onShowPrevious = onShowPreviousClick
+            onShowPreviousClick = onShowPreviousClick
         )
     }
 
@@ -261,8 +262,8 @@ class CommentsFragment : BaseFragment(R.layout.fragment_comments) {
     private val onReplyClickImpl: (commentItem: CommentItem) -> Unit by lazy {
         { commentItem ->
             val repliedToItem = RepliedToCommentItem(
-                body = commentItem.content,
-                user = commentItem.commentUser
+                content = commentItem.content,
+                commentUser = commentItem.commentUser
             )
             with(viewBinding) {
                 replyLayout.visibility = View.VISIBLE
@@ -308,7 +309,7 @@ class CommentsFragment : BaseFragment(R.layout.fragment_comments) {
         }
     }
 
-    private val onContentClick: (track: Track) -> Unit by lazy {
+    private val onContentClick: (track: Track?) -> Unit by lazy {
         { track ->
             findNavController().navigate(
                 R.id.musicPostProfileFragment,

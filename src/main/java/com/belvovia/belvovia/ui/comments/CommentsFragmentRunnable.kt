@@ -11,9 +11,9 @@ class CommentsFragmentRunnable(
     override fun run() {
         when (mode) {
             0 -> {
-                fragment.commentsItemAdapter.g(position)
+                fragment.commentsItemAdapter.notifyItemChanged(position)
             }
-            else -> fragment.viewBinding.commentsItems.e0(position)
+            else -> fragment.viewBinding.rvComments.scrollToPosition(position)
         }
     }
 }

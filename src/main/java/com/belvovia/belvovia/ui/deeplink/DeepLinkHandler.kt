@@ -38,7 +38,7 @@ class DeepLinkHandler(private val fragment: Fragment, val uriParams: Uri) {
          */
         var pendingUri: Uri? = null
 
-        fun matchesPendingDeeplink(fragment: DeeplinkFragment): Boolean {
+        fun matchesPendingDeeplink(fragment: DeeplinkHandlingFragment): Boolean {
             // Matches on substrings of the whole URI and on the simple class name. A null
             // pendingUri stringifies to "null" and matches nothing.
             if (pendingUri.toString().contains("tournament") && fragment.javaClass.simpleName == "MainFragment") return true
@@ -60,7 +60,7 @@ class DeepLinkHandler(private val fragment: Fragment, val uriParams: Uri) {
                         "post" -> {
                             val postId = link.getLinkCode()
                             (link.fragment as MePlusFragment).loadPost(postId.toInt()) {
-                                link.fragment.findNavController().navigate(R.id.tapeFragment, it)
+                                link.fragment.findNavController().navigate(R.id.tapeFragment, it as Bundle?)
                             }
                         }
                         "profile" -> {
@@ -90,7 +90,7 @@ class DeepLinkHandler(private val fragment: Fragment, val uriParams: Uri) {
                                     val bundle = Bundle().apply {
                                         putString("tournament_info", categoryId)
                                     }
-                                    it.navController?.navigate(R.id.tourFragment, bundle)
+                                    it.getNavController()?.navigate(R.id.tourFragment, bundle)
                                 } else {
                                     if(TextUtils.isDigitsOnly(code)) {
                                         it.sharedViewModel.singleEvent.emitValue(code)

@@ -1,7 +1,5 @@
 package com.belvovia.belvovia.ui.deeplink;
 
-import compat.ParcelableCompat;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,6 +9,8 @@ import android.os.Parcelable;
 import com.belvovia.core.BaseFragment;
 import com.belvovia.core.extensions.ExtensionsKt2;
 
+import kotlin.Unit;
+
 public abstract class DeeplinkHandlingFragment extends BaseFragment {
     public DeeplinkHandlingFragment(int layoutRes) {
         super(layoutRes);
@@ -18,7 +18,7 @@ public abstract class DeeplinkHandlingFragment extends BaseFragment {
 
     /**
      * Reads the deeplink URI from the host activity's intent. When one is found, it is stored as
-     * DeepLinkRouter.pendingUri and routing runs 300 ms later.
+     * DeepLinkHandler.pendingUri and routing runs 300 ms later.
      */
     public final void handleDeeplink() {
         Activity activity = getActivity();
@@ -30,7 +30,7 @@ public abstract class DeeplinkHandlingFragment extends BaseFragment {
                 Parcelable parcelable1;
                 // Reading the deeplink URI extra differs from API 33 on
                 if (Build.VERSION.SDK_INT >= 33) {
-                    parcelable1 = (Parcelable) ParcelableCompat.getParcelableExtra(intent);
+                    parcelable1 = intent.getParcelableExtra("deeplink_uri_key", Uri.class);
                 } else {
                     Parcelable parcelableExtra = intent.getParcelableExtra("deeplink_uri_key");
                     // An extra of any other type is dropped, so nothing is routed.
@@ -46,9 +46,12 @@ public abstract class DeeplinkHandlingFragment extends BaseFragment {
         // With no activity, no intent, or no Uri extra, pendingUri is left unchanged and no
         // routing is scheduled.
         if (parcelable != null) {
-            DeepLinkRouter.Companion.getClass();
-            DeepLinkRouter.pendingUri = uri;
-            ExtensionsKt2.runDelayed(300L, new DeeplinkFragment$initDeeplink$1$1(this));
+            DeepLinkHandler.Companion.setPendingUri(uri);
+            ExtensionsKt2.runDelayed(300L, () -> {
+                DeepLinkHandler.Companion.setDeeplinkReady(true);
+                DeepLinkHandler.Companion.handlePendingDeeplink(this, true);
+                return Unit.INSTANCE;
+            });
         }
     }
 }

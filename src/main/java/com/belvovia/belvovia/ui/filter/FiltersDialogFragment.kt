@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.data.network.model.response.UserResponse
-import app.ui.binding.DialogFiltersBinding
+import com.belvovia.belvovia.databinding.DialogFiltersBinding
 import com.belvovia.belvovia.ui.common.adapter.checkboxDelegate
 import com.belvovia.belvovia.ui.common.adapter.dividerLineDelegate
 import com.belvovia.belvovia.ui.common.adapter.radioButtonDelegate
@@ -25,7 +25,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
-import filtermodel.FilterItem
+import com.belvovia.belvovia.ui.filter.model.FilterItem
 import kotlin.math.roundToInt
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -36,7 +36,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class FiltersDialogFragment(
     private val filters: List<FilterItem>? = null,
     val onApply: ((List<FilterItem>) -> Unit)? = null
-) : BaseBottomSheetDialogFragment<FiltersViewModel, DialogFiltersBinding>(R.layout.dialog_filters) {
+) : BaseBottomSheetDialogFragment(R.layout.dialog_filters) {
 
     companion object {
         val TAG: String = FiltersDialogFragment::class.java.simpleName

@@ -12,11 +12,11 @@ import com.belvovia.belvovia.domain.usecase.GetTournamentsUseCase
 import com.belvovia.belvovia.domain.usecase.UserUseCase
 import com.belvovia.core.BaseViewModel
 import com.belvovia.core.data.network.Result
-import filtermodel.FilterItem
-import filterui.CheckboxItem
-import filterui.DividerItem
-import filterui.HeaderItem
-import filterui.RadioItem
+import com.belvovia.belvovia.ui.filter.model.FilterItem
+import com.belvovia.belvovia.ui.filter.model.CheckboxItem
+import com.belvovia.belvovia.ui.filter.model.DividerItem
+import com.belvovia.belvovia.ui.filter.model.HeaderItem
+import com.belvovia.belvovia.ui.filter.model.RadioItem
 import kotlinx.coroutines.launch
 
 class FiltersViewModel(
@@ -32,8 +32,8 @@ class FiltersViewModel(
      * it and no UI models are built.
      */
     var filterItems: List<FilterItem>? = null
-    private val uiModelsLiveData by lazy { MutableLiveData<List<Any>>() }
-    private val searchedUsersLiveData by lazy { MutableLiveData<List<Any>?>() }
+    val uiModelsLiveData by lazy { MutableLiveData<List<Any>>() }
+    val searchedUsersLiveData by lazy { MutableLiveData<List<Any>?>() }
 
     // Funkcje pobierające dane
     private suspend fun getAgeCategories() {
@@ -65,7 +65,7 @@ class FiltersViewModel(
     }
 
     private suspend fun getTournaments() {
-        val result = getTournaments.fetchTournaments(TournamentSection.OWN, null)
+        val result = getTournaments(TournamentSection.OWN, null)
         if (result is Result.Success) {
             result.data?.let {
                 // Tournaments without an id all share the null key, so only the last of them is

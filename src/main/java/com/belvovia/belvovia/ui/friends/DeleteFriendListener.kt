@@ -1,7 +1,7 @@
 package com.belvovia.belvovia.ui.friends
 
 import android.content.DialogInterface
-import model.Friend
+import com.belvovia.belvovia.ui.friends.model.Friend
 
 class DeleteFriendListener(private val fragment: FriendsListFragment, private val friend: Friend) :
     DialogInterface.OnClickListener {
@@ -9,7 +9,7 @@ class DeleteFriendListener(private val fragment: FriendsListFragment, private va
         // The dialog is dismissed first, then this friend is deleted by id.
         dialog.dismiss()
 
-        val viewModel = fragment.getViewModel()
+        val viewModel = fragment.viewModel
         viewModel.deleteFriend(friend.id)
     }
 }

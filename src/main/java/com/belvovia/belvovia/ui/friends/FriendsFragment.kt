@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import adapters.FriendsPagerAdapter
 import com.belvovia.belvovia.R
-import app.ui.binding.FragmentFriendsBinding
+import com.belvovia.belvovia.databinding.FragmentFriendsBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
-import com.belvovia.belvovia.ui.common.utils.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.belvovia.core.SharedPrefsHelper
 import com.google.android.material.tabs.TabLayoutMediator
 import org.koin.android.ext.android.inject

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import ui.dialog.AlertDialogBuilder
-import model.Friend
+import com.belvovia.belvovia.ui.friends.model.Friend
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FriendsListFragment(
@@ -29,7 +29,7 @@ class FriendsListFragment(
             // Runs on every bind, so a recycled row gets its listeners and button visibility reset
             // for the friend it now shows.
             bind {
-                Glide.with(requireContext()).load(item.avatarUrl).into(binding.avatarImage)
+                Glide.with(requireContext()).load(item.avatar).into(binding.avatarImage)
                 binding.captionText.text = item.name
                 val buttonText = requireContext().getString(R.string.delete)
                 binding.actionButton.text = buttonText

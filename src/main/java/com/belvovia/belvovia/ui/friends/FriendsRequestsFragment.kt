@@ -7,11 +7,11 @@ import app.ui.binding.ButtonAvatarBinding
 import com.belvovia.belvovia.databinding.FragmentFriendsListBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.core.BaseFragment
-import com.belvovia.core.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.Glide
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import model.Friend
+import com.belvovia.belvovia.ui.friends.model.Friend
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -35,7 +35,7 @@ class FriendsRequestsFragment : BaseFragment(R.layout.fragment_friends_list) {
         ) {
             bind {
                 Glide.with(requireContext())
-                    .load(item.avatarUrl)
+                    .load(item.avatar)
                     .into(binding.avatarImage)
                 binding.captionText.text = item.name
                 binding.actionButton.text = requireContext().getString(R.string.accept)

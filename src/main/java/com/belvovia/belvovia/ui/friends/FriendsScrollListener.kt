@@ -11,7 +11,7 @@ class FriendsScrollListener(private val fragment: FriendsListFragment) :
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         // Bottom of the list reached: load the next page
         if (!recyclerView.canScrollVertically(1)) {
-            fragment.getViewModel().loadFriends(false)
+            fragment.viewModel.loadFriends(false)
         }
     }
 }

@@ -5,7 +5,8 @@ import com.belvovia.belvovia.data.mapper.FriendsUiMapper
 import com.belvovia.belvovia.data.network.model.response.ProfileResponse
 import com.belvovia.belvovia.data.network.repository.FriendsRepository
 import com.belvovia.core.BaseViewModel
-import model.Friend
+import com.belvovia.core.data.network.postErrorMessage
+import com.belvovia.belvovia.ui.friends.model.Friend
 
 class FriendsViewModel(
     val friendsRepository: FriendsRepository
@@ -55,7 +56,7 @@ class FriendsViewModel(
                     friendsLiveData.mergeFriends(it.data)
                 }
                 .doOnError {
-                    showError(it, errorMessageLiveData)
+                    postErrorMessage(it, errorMessageLiveData)
                 }
         }
     }
@@ -73,7 +74,7 @@ class FriendsViewModel(
                     incomingFriendsLiveData.mergeFriends(it.data)
                 }
                 .doOnError {
-                    showError(it, errorMessageLiveData)
+                    postErrorMessage(it, errorMessageLiveData)
                 }
         }
     }
@@ -96,7 +97,7 @@ class FriendsViewModel(
                     }
                 }
                 .doOnError {
-                    showError(it, errorMessageLiveData)
+                    postErrorMessage(it, errorMessageLiveData)
                 }
         }
     }
@@ -116,7 +117,7 @@ class FriendsViewModel(
                     }
                 }
                 .doOnError {
-                    showError(it, errorMessageLiveData)
+                    postErrorMessage(it, errorMessageLiveData)
                 }
         }
     }

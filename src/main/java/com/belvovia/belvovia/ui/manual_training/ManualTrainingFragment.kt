@@ -24,9 +24,9 @@ import com.google.android.material.textfield.TextInputLayout
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import contract.PickMultipleMediaContract
-import app.ui.binding.FragmentManualTrainingBinding
+import com.belvovia.belvovia.databinding.FragmentManualTrainingBinding
 import app.ui.binding.InputFieldBinding
-import kotlinx.collections.immutable.implementations.immutableMap.x_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -38,7 +38,7 @@ class ManualTrainingFragment : BaseFragment<FragmentManualTrainingBinding, Manua
 
     var isFromFeed = false
 
-    override val binding: FragmentManualTrainingBinding by x_2.A(this, FragmentManualTrainingBinding::bind)
+    override val binding: FragmentManualTrainingBinding by viewBinding(FragmentManualTrainingBinding::bind)
 
     override val viewModel: ManualTrainingViewModel by viewModel()
     private val sharedViewModel: MainFragmentSharedViewModel by sharedViewModel()

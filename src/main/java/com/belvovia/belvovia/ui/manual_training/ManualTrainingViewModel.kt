@@ -5,10 +5,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.belvovia.belvovia.common.viewmodel.UploadFileViewModel
 import com.belvovia.belvovia.data.network.model.request.CreateManualTrainingRequest
+import com.belvovia.belvovia.data.network.model.response.ActivityFieldModel
+import com.belvovia.belvovia.data.network.model.response.ActivityTypeResponse
 import com.belvovia.belvovia.data.network.repository.ActivityRepository
 import com.belvovia.belvovia.data.network.repository.FileRepository
 import com.belvovia.belvovia.domain.DataRequestType
 import com.belvovia.belvovia.domain.usecase.GetActivityTypesUseCase
+import com.belvovia.core.data.network.CallException
 import kotlinx.coroutines.launch
 
 class ManualTrainingViewModel(
@@ -24,14 +27,14 @@ class ManualTrainingViewModel(
     //region Live data
 
     override val module: FileRepository.Module = FileRepository.Module.ACTIVITY
-    val selectedTypeLiveData by lazy { MutableLiveData<ActivityTypeDto>() }
-    val typesLiveData by lazy { MutableLiveData<List<ActivityTypeDto>>() }
-    val fieldsLiveData by lazy { MutableLiveData<List<ActivityFieldDto>>() }
+    val selectedTypeLiveData by lazy { MutableLiveData<ActivityTypeResponse>() }
+    val typesLiveData by lazy { MutableLiveData<List<ActivityTypeResponse>>() }
+    val fieldsLiveData by lazy { MutableLiveData<List<ActivityFieldModel>>() }
     /**
      * Starts false so observers see true only after a successful createManualTraining call.
      */
     val trainingSavedLiveData by lazy { MutableLiveData(false) }
-    val trainingSaveErrorLiveData by lazy { MutableLiveData<Throwable>() }
+    val trainingSaveErrorLiveData by lazy { MutableLiveData<CallException>() }
 
     //endregion
 
@@ -50,7 +53,7 @@ class ManualTrainingViewModel(
         typeId: Int,
         name: String,
         notes: String,
-        fields: HashMap<String, Any?>
+        fields: HashMap<String, String>
     ) {
         viewModelScope.launch {
             // Only images that already have an id are sent; if no images were saved yet, the
@@ -59,9 +62,9 @@ class ManualTrainingViewModel(
             val data = CreateManualTrainingRequest(
                 typeId = typeId,
                 name = name,
-                notes = notes,
+                description = notes,
                 files = fileIds,
-                fields = fields
+                data = fields
             )
 
             // Success and failure go to separate LiveData, so a failed save leaves
@@ -76,10 +79,10 @@ class ManualTrainingViewModel(
      * A null type sets the field list to null; otherwise every field except TIME_SOURCE is
      * published.
      */
-    fun getFields(type: ActivityTypeDto?) {
+    fun getFields(type: ActivityTypeResponse?) {
         fieldsLiveData.value = type?.fields
             // remove time source
-            ?.filterNot { it.fieldCode == ActivityFieldDto.TIME_SOURCE }
+            ?.filterNot { it.code == ActivityFieldModel.TIME_SOURCE }
     }
 
     //endregion

@@ -3,7 +3,7 @@ package com.belvovia.belvovia.ui.manual_training;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.ui.binding.FragmentManualTrainingBinding;
+import com.belvovia.belvovia.databinding.FragmentManualTrainingBinding;
 
 /**
  * Clears only the second field's error on each edit. FirstFieldErrorClearingWatcher handles the

@@ -15,7 +15,7 @@ internal class DeletePostOnSuccess(
             viewModel.feedUiLiveData.value = feed.toMutableList()
                 .filter { item ->
                     return@filter if (item.data is FeedItem.PostFeedType) {
-                        item.data.id != postId
+                        (item.data as FeedItem.PostFeedType).id != postId
                     } else {
                         true
                     }

@@ -11,31 +11,31 @@ import com.belvovia.belvovia.domain.model.FeedWidgetModel
  */
 suspend fun MePlusViewModel.fetchDailyProgress(
     date: String,
-    showLoader: Boolean
+    isHealthConnectEnabled: Boolean
 ) {
     // A null data field yields a null widget value, not the error placeholder below.
     dailyActivityRepository.getDailyProgress(date)
         .doOnSuccess {
-            feedDailyProgressLiveData.k(
+            feedDailyProgressLiveData.postValue(
                 it.data?.let { data ->
-                    FeedWidgetModel.DailyProgress(dailyProgress = data, showLoader = showLoader)
+                    FeedWidgetModel.DailyProgress(data = data, isHealthConnectEnabled = isHealthConnectEnabled)
                 }
             )
         }
         .doOnError { throwable ->
             Log.d(MePlusViewModel.TAG, "loadDailyProgress error ${throwable.error}")
             // On failure, an all-zero placeholder for the requested date and local user still
-            // reaches the widget, keeping the caller's showLoader.
-            feedDailyProgressLiveData.k(
+            // reaches the widget, keeping the caller's isHealthConnectEnabled.
+            feedDailyProgressLiveData.postValue(
                 FeedWidgetModel.DailyProgress(
-                    dailyProgress = DailyProgressResponse(
+                    data = DailyProgressResponse(
                         date = date,
                         userId = localUserId,
-                        walking = DailyGoal(0f, 0f, 0f, "red", null),
-                        exercise = DailyGoal(0f, 0f, 0f, "red", null),
-                        mindfulness = DailyGoal(0f, 0f, 0f, "red", null),
-                        sessions = emptyList()
-                    ), showLoader = showLoader
+                        distance = DailyGoal(0f, 0f, 0f, "red", null),
+                        steps = DailyGoal(0f, 0f, 0f, "red", null),
+                        time = DailyGoal(0f, 0f, 0f, "red", null),
+                        sports = emptyList()
+                    ), isHealthConnectEnabled = isHealthConnectEnabled
                 )
             )
         }

@@ -7,7 +7,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.R
-import app.ui.binding.FragmentMePlusBinding
+import com.belvovia.belvovia.databinding.FragmentMePlusBinding
 import com.belvovia.belvovia.ui.comments.LikeItem
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.deeplink.DeepLinkRouter
@@ -17,10 +17,10 @@ import com.belvovia.belvovia.ui.me_plus.MePlusViewModel.WidgetType
 import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel
 import com.belvovia.core.extensions.getColorCompat
 import com.belvovia.core.extensions.getSavedStateEntry
-import com.belvovia.core.extensions.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
-import filters.FilterItem
+import com.belvovia.belvovia.ui.filter.model.FilterItem
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import java.util.HashSet
 
@@ -49,7 +49,7 @@ class MePlusFragment : DeeplinkHandlingFragment(R.layout.fragment_me_plus) {
                 binding.expandedHeaderView.isInvisible = progress != 0
             }
 
-            sharedViewModel.profileAvatar.observe(viewLifecycleOwner) {
+            sharedViewModel.profileAvatarLiveData.observe(viewLifecycleOwner) {
                 val avatar = it ?: return@observe
                 Glide.with(requireContext()).load(avatar)
                     .into(binding.logoutBtn)
@@ -85,7 +85,7 @@ class MePlusFragment : DeeplinkHandlingFragment(R.layout.fragment_me_plus) {
             }
 
             sharedViewModel.navigateToTournamentDetails.observe(viewLifecycleOwner) {
-                val str = it ?: return@observe
+                val str = (it ?: return@observe).toString()
                 if (str.isNotEmpty()) {
                     // A non-numeric id leaves the previous tournamentId in place. Navigation still
                     // happens with that older value.

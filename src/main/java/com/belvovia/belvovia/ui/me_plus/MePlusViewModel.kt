@@ -1,14 +1,16 @@
 package com.belvovia.belvovia.ui.me_plus
 
-import androidx.compose.foundation.layout.x0_2
+import com.belvovia.core.data.network.postErrorMessage
+import android.os.Bundle
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.belvovia.belvovia.common.utils.debounce
+import com.belvovia.belvovia.common.utils.throttleLatest as debounce
 import com.belvovia.belvovia.data.local.repository.AccountRepository
 import com.belvovia.belvovia.data.network.model.request.ComplaintTextRequest
 import com.belvovia.belvovia.data.network.model.response.DailyProgressResponse
 import com.belvovia.belvovia.data.network.model.response.FeedItem
+import com.belvovia.belvovia.data.network.model.response.UserResponse
 import com.belvovia.belvovia.data.network.repository.ComplaintRepository
 import com.belvovia.belvovia.data.network.repository.DailyActivityRepository
 import com.belvovia.belvovia.data.network.repository.FeedRepository
@@ -27,73 +29,68 @@ import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
 
 class MePlusViewModel(
-    private val feedUseCase: GetFeedUseCase,
+    internal val feedUseCase: GetFeedUseCase,
     private val getSportsUseCase: GetSportsUseCase,
-    private val likeUseCase: LikeUseCase,
-    private val feedRepository: FeedRepository,
-    private val friendsRepository: FriendsRepository,
-    private val complaintRepository: ComplaintRepository,
-    private val dailyActivityRepository: DailyActivityRepository,
-    private val sharedPref: SharedPrefsHelper,
+    internal val likeUseCase: LikeUseCase,
+    internal val feedRepository: FeedRepository,
+    internal val friendsRepository: FriendsRepository,
+    internal val complaintRepository: ComplaintRepository,
+    internal val dailyActivityRepository: DailyActivityRepository,
+    val sharedPref: SharedPrefsHelper,
     accountRepository: AccountRepository
 ) : BaseViewModel() {
 
-    private val sportsLiveData by lazy { MutableLiveData<List<Any>>(mutableListOf()) }
-    val filtersEnabledLiveData by lazy { MutableLiveData<Boolean>() }
-    val commentInfoLiveData by lazy { MutableLiveData<Any>() }
-    val showRequestSent by lazy { MutableLiveData<Boolean>() }
-    val showSnack by lazy { MutableLiveData<Int>() }
-    val likeSuccess by lazy { MutableLiveData<String>() }
-    val navigateToTracker by lazy { MutableLiveData<String>() }
-    val navigateToFriends by lazy { MutableLiveData<Boolean>() }
-    val shouldStartFitLiveData by lazy { MutableLiveData<Boolean>() }
-    val navigateToManualTraining by lazy { MutableLiveData<Boolean>() }
-    val navigateToTournamentDetails by lazy { MutableLiveData<String>() }
-    val complaintSuccessLivedata by lazy { MutableLiveData<Boolean>() }
+    val sports by lazy(SportsLiveData)
+    val filtersEnabledLiveData by lazy(FiltersEnabledLiveDataInitializer)
+    val commentInfoLiveData by lazy(CommentInfoLiveDataInitializer)
+    val showRequestSentLiveData by lazy(ShowRequestSentLiveData)
+    val showSnackLiveData by lazy(ShowSnackLiveData)
+    val likeSuccessLiveData by lazy(likeSuccessLiveDataInitializer)
+    val navigateToTrackerLiveData by lazy(NavigateToTrackerLiveData)
+    val navigateToFriendsLiveData by lazy(NavigateToFriendsLiveData)
+    val shouldStartFitLiveData by lazy(ShouldStartFitLiveData)
+    val navigateToManualTrainingLiveData by lazy(NavigateToManualTrainingLiveData)
+    val navigateToTournamentDetailsLiveData by lazy(NavigateToTournamentDetailsLiveData)
+    val complaintSuccessLiveData by lazy(ComplaintSuccessLiveDataInitializer)
 
     // Combines the daily progress widget with the feed items
     val fullFeedUiLiveData by lazy {
-        // Daily progress comes first, then the feed items. A null progress value is dropped by
-        // listOfNotNull, and each source reads the other's current value, so either one changing
-        // rebuilds the whole list.
-        MediatorLiveData<List<Any>>().apply {
-            addSource(feedUiLiveData) { feed ->
-                value = listOfNotNull(feedDailyProgressLiveData.value) + feed.orEmpty()
-            }
-            addSource(feedDailyProgressLiveData) { progress ->
-                value = listOfNotNull(progress) + feedUiLiveData.value.orEmpty()
-            }
+        // Daily progress comes first (only for WidgetType.ALL), then the feed items. Each source
+        // reads the other's current value, so either one changing rebuilds the whole list.
+        MediatorLiveData<List<FeedWidgetModel>>().apply {
+            addSource(feedUiLiveData, FullFeedUiOnListLoaded(this@MePlusViewModel, this))
+            addSource(feedDailyProgressLiveData, FullFeedUiOnModelLoaded(this@MePlusViewModel, this))
         }
     }
     /**
      * This is declared after the mediator but is lazy, so it is created on first access rather
      * than in declaration order.
      */
-    val feedUiLiveData by lazy { MutableLiveData<List<FeedItem>>() }
-    val feedDailyProgressLiveData by lazy { MutableLiveData<FeedWidgetModel>() }
+    val feedUiLiveData by lazy(FeedUiLiveDataInitializer)
+    val feedDailyProgressLiveData by lazy(FeedDailyProgressLiveDataInitializer)
 
-    private val accessToken = accountRepository.getAccessToken()
-    private var likedIds: HashSet<Int> = HashSet()
-    private val feedItems = arrayListOf<FeedItem>()
-    private var selectedDate: String? = null
-    private var selectedTrackId: String? = null
-    private var selectedTitle: String? = null
-    private var selectedIds: HashSet<Int> = HashSet()
-    private var widgetType = WidgetType.ALL
-    private var currentUserId: String? = null
-    private var pageNumber = 1
-    private var isFeedLoading = false
-    private var feedOffset = 0
-    private var healthConnectEnabled =
+    val accessToken = accountRepository.accessToken
+    var likedIds: HashSet<String> = HashSet()
+    internal val feedItems = arrayListOf<UserResponse>()
+    var selectedDate: String? = null
+    var selectedTrackId: String? = null
+    var selectedTitle: String? = null
+    var selectedIds: HashSet<String> = HashSet()
+    var widgetType = WidgetType.ALL
+    var currentUserId: String? = null
+    internal var pageNumber = 1
+    internal var isFeedRequestRunning = false
+    var tournamentId = 0
+    var healthConnectEnabled =
         sharedPref.getValue("IS_HEALTH_CONNECT_ENABLED") as Boolean? ?: false
-    private val like by lazy {
+    val likeDebouncer = lazy {
         debounce(
             300L,
             viewModelScope,
-            ::like
+            this::like
         )
     }
-    private var currentFilter: String? = ""
+    var currentFilter: String? = ""
 
     init {
         launchWithLoading {
@@ -101,20 +98,12 @@ class MePlusViewModel(
                 // Runs on Main because getFeed sets feedUiLiveData.value directly, and setValue
                 // must be called on the main thread.
                 withContext(Dispatchers.Main) {
-                    sportsLiveData.postValue(it.data ?: listOf())
+                    sports.value = it.data ?: listOf()
                     // Dates are passed to the repository as yyyy-MM-dd strings.
                     val dateString = DateTime().toString("yyyy-MM-dd")
                     loadDailyProgress(dateString)
-                    getFeed(true)
+                    loadFeed(true)
                 }
-            }
-        }
-    }
-
-    private fun like(contentType: ContentTypes, contentId: String) {
-        launchWithLoading {
-            likeUseCase.invoke(contentType, contentId).doOnSuccess {
-                likeSuccess.postValue(contentId)
             }
         }
     }
@@ -123,51 +112,39 @@ class MePlusViewModel(
         launchWithLoading {
             friendsRepository.addFriend(userId)
                 .doOnSuccess {
-                    showRequestSent.value = true
+                    showRequestSentLiveData.postValue(true)
                 }.doOnError {
-                    x0_2.x(it, errorMessageLiveData)
+                    postErrorMessage(it, errorMessageLiveData)
                 }
         }
     }
 
     fun addFriendFromMenu(userId: Int) {
-        // Runs on IO without the loading wrapper, so it must use postValue. Errors are not
-        // reported here.
-        viewModelScope.launch(Dispatchers.IO) {
-            friendsRepository.addFriend(userId).doOnSuccess {
-                showRequestSent.postValue(true)
-            }
+        // Runs on Main without the loading wrapper, since the result handlers set values directly.
+        viewModelScope.launch {
+            addFriendFromMenuBlock(userId)
         }
     }
 
     fun deletePost(postId: Int) {
-        launchWithLoading {
-            feedRepository.deletePost(postId).doOnSuccess {
-                // After a delete, the feed reloads from page 1.
-                getFeed(true)
-            }
+        launchWithLoading(exceptionHandler + Dispatchers.Main) {
+            deletePostBlock(postId)
         }
     }
 
-    fun getFeed(refresh: Boolean) {
+    fun loadFeed(refresh: Boolean) {
         // Only one page loads at a time, and nothing loads while the sports list is empty.
-        if (isFeedLoading || sportsLiveData.value.isNullOrEmpty()) return
-        isFeedLoading = true
+        if (isFeedRequestRunning || sports.value.isNullOrEmpty()) return
+        isFeedRequestRunning = true
         if (refresh) {
             // A refresh clears the shown items and restarts at page 1, so the following append
             // starts from an empty list.
             feedUiLiveData.value = emptyList()
             pageNumber = 1
         }
-        launchWithLoading {
-            feedUseCase.invoke(pageNumber, widgetType).doOnSuccess {
-                // The page number advances only on success, so a failed page is requested again
-                // next time. After pages 1 and 2 have loaded, pageNumber is 3.
-                feedUiLiveData.postValue(feedUiLiveData.value.orEmpty() + it.data.orEmpty())
-                pageNumber++
-            }
-            // Reset whether or not the request succeeded, so a failure does not block later loads.
-            isFeedLoading = false
+        // fetchFeed sets feedUiLiveData.value, so it runs on Main.
+        launchWithLoading(exceptionHandler + Dispatchers.Main) {
+            fetchFeed()
         }
     }
 
@@ -177,9 +154,7 @@ class MePlusViewModel(
         val isHealthConnectEnabled =
             sharedPref.getValue("IS_HEALTH_CONNECT_ENABLED") as Boolean? ?: false
         launchWithLoading {
-            dailyActivityRepository.getDailyProgress(date, isHealthConnectEnabled).doOnSuccess {
-                feedDailyProgressLiveData.postValue(FeedWidgetModel(data = it.data))
-            }
+            fetchDailyProgress(date, isHealthConnectEnabled)
         }
     }
 
@@ -198,15 +173,19 @@ class MePlusViewModel(
         }
     }
 
-    fun sendComplaintText(text: String, trackId: String) {
+    fun sendComplaint(text: String, trackId: String) {
         // Empty text sends nothing.
         if (text.isNotEmpty()) {
             val complaint = ComplaintTextRequest(ContentTypes.TRACK.title, trackId, text)
             viewModelScope.launch(Dispatchers.IO) {
-                complaintRepository.sendComplaintText(complaint).doOnSuccess {
-                    complaintSuccessLivedata.postValue(true)
-                }
+                submitComplaintText(complaint)
             }
+        }
+    }
+
+    fun getPost(postId: Int, callback: (Bundle) -> Unit) {
+        viewModelScope.launch {
+            getPostBundle(postId, callback)
         }
     }
 
@@ -215,7 +194,7 @@ class MePlusViewModel(
         widgetType = value
         // The feed is refetched only when the type actually changes.
         if (oldType != value) {
-            getFeed(true)
+            loadFeed(true)
         }
     }
 

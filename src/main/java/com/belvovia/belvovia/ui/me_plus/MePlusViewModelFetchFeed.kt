@@ -36,7 +36,7 @@ internal suspend fun MePlusViewModel.fetchFeed() {
                 }
             } ?: listOf()
 
-            val sports = sportsLiveData.value.orEmpty()
+            val sports = sports.value.orEmpty()
             // A Friends widget in this page replaces feedItems with its friend list; without one,
             // feedItems stays as it was.
             val friends = newItems.firstOrNull { it is FeedWidgetModel.Friends } as? FeedWidgetModel.Friends
@@ -60,7 +60,7 @@ internal suspend fun MePlusViewModel.fetchFeed() {
             if (result.data.isNullOrEmpty().not()) {
                 pageNumber += 1
                 val comparator = FeedWidgetPriorityComparator()
-                val finalResults = (_feedUiLiveData.value.orEmpty() + newItems).sortedWith(FeedWidgetDateTieBreakerComparator(comparator)).toMutableList()
+                val finalResults = (feedUiLiveData.value.orEmpty() + newItems).sortedWith(FeedWidgetDateTieBreakerComparator(comparator)).toMutableList()
                 val includeTopFans = finalResults.any { it is FeedWidgetModel.Friends } ||
                     finalResults.any { it is FeedWidgetModel.EventTournament } ||
                     finalResults.any { it is FeedWidgetModel.RecordTrack } ||
@@ -72,7 +72,7 @@ internal suspend fun MePlusViewModel.fetchFeed() {
                     finalResults.add(0, FeedWidgetModel.Recommendations())
                 }
 
-                _feedUiLiveData.value = finalResults.distinctBy { it.id }.toMutableList()
+                feedUiLiveData.value = finalResults.distinctBy { it.id }.toMutableList()
             }
             isFeedRequestRunning = false
         }

@@ -12,7 +12,7 @@ internal suspend fun MePlusViewModel.getPostBundle(
     callback: (Bundle) -> Unit,
 ) {
     feedRepository
-        .getPost(postId = postId)
+        .getPost(id = postId)
         .doOnSuccess {
             // A null post means the callback is never called.
             val feedItem = it.data as FeedItem.PostFeedType?

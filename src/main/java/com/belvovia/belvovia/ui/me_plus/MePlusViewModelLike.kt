@@ -13,7 +13,7 @@ internal fun MePlusViewModel.like(
             .like(contentType, id)
             .doOnSuccess {
                 // Only success sets true; a failed like leaves the value unchanged.
-                _likeSuccessLiveData.value = true
+                likeSuccessLiveData.value = true
             }
     }
 }

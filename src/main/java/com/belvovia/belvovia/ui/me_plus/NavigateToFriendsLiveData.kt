@@ -1,9 +1,8 @@
 package com.belvovia.belvovia.ui.me_plus
 
-import android.content.Context
 import com.belvovia.belvovia.ui.common.SingleLiveEvent
 
 /**
  * A factory lambda: each call creates a separate SingleLiveEvent.
  */
-internal val NavigateToFriendsLiveData = { SingleLiveEvent<Context>() }
+internal val NavigateToFriendsLiveData = { SingleLiveEvent<Boolean>() }

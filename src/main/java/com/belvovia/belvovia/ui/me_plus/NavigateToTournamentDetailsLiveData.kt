@@ -1,7 +1,6 @@
 package com.belvovia.belvovia.ui.me_plus
 
-import android.content.Context
 import com.belvovia.belvovia.ui.common.SingleLiveEvent
 
 /** انتقال به صفحه جزئیات مسابقه */
-internal val NavigateToTournamentDetailsLiveData = { SingleLiveEvent<Context>() }
+internal val NavigateToTournamentDetailsLiveData = { SingleLiveEvent<Boolean>() }

@@ -1,7 +1,6 @@
 package com.belvovia.belvovia.ui.me_plus
 
-import android.content.Context
 import com.belvovia.belvovia.ui.common.SingleLiveEvent
 
 /** انتقال به صفحه ردیاب */
-internal val NavigateToTrackerLiveData = { SingleLiveEvent<Context>() }
+internal val NavigateToTrackerLiveData = { SingleLiveEvent<Boolean>() }

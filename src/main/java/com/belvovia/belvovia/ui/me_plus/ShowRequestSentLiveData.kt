@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.me_plus
 
-import androidx.lifecycle.N_2
+import androidx.lifecycle.MutableLiveData
 
 /** LiveData that signals that a request was sent. */
-internal val ShowRequestSentLiveData = { N_2<Boolean>() }
+internal val ShowRequestSentLiveData = { MutableLiveData<Boolean>() }

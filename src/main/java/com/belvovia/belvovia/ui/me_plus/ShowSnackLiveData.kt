@@ -1,8 +1,8 @@
 package com.belvovia.belvovia.ui.me_plus
 
-import androidx.lifecycle.N_2
+import androidx.lifecycle.MutableLiveData
 
 /**
- * Also a factory: each call builds a new instance holding string pairs.
+ * Also a factory: each call builds a new instance.
  */
-internal val ShowSnackLiveData = { N_2<Pair<String, String>>() }
+internal val ShowSnackLiveData = { MutableLiveData<Boolean>() }

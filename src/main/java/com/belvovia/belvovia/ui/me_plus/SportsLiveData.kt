@@ -1,6 +1,7 @@
 package com.belvovia.belvovia.ui.me_plus
 
-import androidx.lifecycle.N_2
+import androidx.lifecycle.MutableLiveData
+import com.belvovia.belvovia.domain.model.Sport
 
 /** LiveData of sports */
-internal val SportsLiveData = { N_2<SportsResponseModel>() }
+internal val SportsLiveData = { MutableLiveData<List<Sport>>() }

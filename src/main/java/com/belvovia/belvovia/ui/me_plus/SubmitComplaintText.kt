@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.me_plus
 
-import androidx.compose.foundation.layout.x0_2
+import com.belvovia.core.data.network.postErrorMessage
 import com.belvovia.belvovia.data.network.model.request.ComplaintTextRequest
 
 /**
@@ -10,8 +10,8 @@ suspend fun MePlusViewModel.submitComplaintText(request: ComplaintTextRequest) {
     complaintRepository.sendComplaintText(request)
         .doOnSuccess {
             // Only true is emitted; the response body is never read.
-            complaintSuccessLiveData.k(true)
+            complaintSuccessLiveData.postValue(true)
         }.doOnError {
-            x0_2.x(it, errorMessageLiveData)
+            postErrorMessage(it, errorMessageLiveData)
         }
 }

@@ -7,8 +7,8 @@ import com.belvovia.belvovia.R
 import com.belvovia.belvovia.databinding.FragmentMenuBinding
 import com.belvovia.belvovia.ui.MainActivity
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
-import com.belvovia.belvovia.ui.menu.adapter.menuItemAdapterDelegate
-import com.belvovia.belvovia.ui.menu.adapter.menuTitleAdapterDelegate
+import com.belvovia.belvovia.ui.menu.adapter.MenuItemAdapterDelegateKt.menuItemAdapterDelegate
+import com.belvovia.belvovia.ui.menu.adapter.MenuTitleAdapterDelegateKt.menuTitleAdapterDelegate
 import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel
 import com.belvovia.core.BaseFragment
 import com.belvovia.core.extensions.booleanOrFalse
@@ -16,13 +16,13 @@ import com.belvovia.core.extensions.getColorCompat
 import com.belvovia.core.extensions.openUri
 import com.bumptech.glide.Glide
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
-import kotlinx.collections.immutable.implementations.immutableMap.x_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MenuFragment : BaseFragment(R.layout.fragment_menu) {
 
-  override val binding: FragmentMenuBinding by x_2.A(this, FragmentMenuBinding::bind)
+  override val binding: FragmentMenuBinding by viewBinding(FragmentMenuBinding::bind)
   override val viewModel: MenuViewModel by viewModel()
   private val sharedViewModel by sharedViewModel<MainFragmentSharedViewModel>()
   private val adapter = ListDelegationAdapter (

@@ -7,8 +7,8 @@ import com.belvovia.belvovia.domain.model.Profile
 import com.belvovia.belvovia.domain.usecase.GetMyProfileUseCase
 import com.belvovia.belvovia.ui.menu.model.MenuItemPosition
 import com.belvovia.core.BaseViewModel
-import menumodel.MenuItemModel
-import menumodel.MenuTitleModel
+import com.belvovia.belvovia.ui.menu.model.MenuItemModel
+import com.belvovia.belvovia.ui.menu.model.MenuTitleModel
 
 class MenuViewModel(private val getMyProfileUseCase: GetMyProfileUseCase) : BaseViewModel() {
 

@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.my_trainings
 
-import adapterdelegates.DelegateAdapter
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter as DelegateAdapter
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.common.fragment.BaseFragment
-import com.belvovia.belvovia.ui.common.ext.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.my_trainings.adapter.getTrainingItemAdapterDelegate
 import com.belvovia.belvovia.ui.my_trainings.adapter.trainingsDayHeaderAdapterDelegate
@@ -23,9 +23,9 @@ import com.belvovia.belvovia.ui.util.extensions.orZero
 import com.belvovia.belvovia.ui.util.extensions.scaleToSize
 import com.belvovia.belvovia.ui.util.extensions.setVisible
 import com.bumptech.glide.Glide
-import databinding.FragmentMyTrainingsBinding
+import com.belvovia.belvovia.databinding.FragmentMyTrainingsBinding
 import java.util.Calendar
-import observer.ObserverAdapter
+import androidx.lifecycle.Observer as ObserverAdapter
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -37,7 +37,7 @@ class MyTrainingsFragment :
     private val sharedViewModel: MainFragmentSharedViewModel by sharedViewModel()
     private val navigationViewModel: MyTrainingsViewModel2 by sharedViewModel()
 
-    override fun init(bundle: Bundle?) {
+    override fun onViewReady(savedInstanceState: Bundle?) {
 
         // Both arguments fall back to false and 0 when absent, so a plain launch shows the user's
         // own tracks.
@@ -47,7 +47,7 @@ class MyTrainingsFragment :
         if (viewModel.shouldGetOtherUserTracks()) {
             viewModel.loadOtherUserRemoteData()
         } else {
-            viewModel.getTracks(clear = true)
+            viewModel.getTracks(clearData = true)
         }
 
         binding.tvTitle.setVisible(!viewModel.isOtherUserDataLoaded)
@@ -64,7 +64,7 @@ class MyTrainingsFragment :
             } else {
                 // A pull-to-refresh forces a remote load, while the first load in init leaves that
                 // flag at its default.
-                viewModel.getTracks(clear = true, forceToLoadRemotely = true)
+                viewModel.getTracks(clearData = true, forceRemote = true)
             }
         }
         binding.avatar.setSafeOnClickListener {
@@ -72,7 +72,7 @@ class MyTrainingsFragment :
         }
 
         binding.addCv.setSafeOnClickListener {
-            navigationViewModel.navigation.value =
+            navigationViewModel.childFragmentNavigationEvent.value =
                 Pair(R.id.action_fragment_my_trainings_to_manualTrainingFragment, null)
             sharedViewModel.openClose()
             sharedViewModel.changeTabBarVisible()
@@ -149,7 +149,7 @@ class MyTrainingsFragment :
                     if (viewModel.shouldGetOtherUserTracks()) {
                         viewModel.loadOtherUserRemoteData()
                     } else {
-                        viewModel.getTracks(clear = true, forceToLoadRemotely = true)
+                        viewModel.getTracks(clearData = true, forceRemote = true)
                     }
                 }
             })
@@ -194,13 +194,13 @@ class MyTrainingsFragment :
                 if (viewModel.shouldGetOtherUserTracks()) {
                     viewModel.loadOtherUserRemoteData()
                 } else {
-                    viewModel.getTracks(forceToLoadRemotely = true)
+                    viewModel.getTracks(forceRemote = true)
                 }
             }
         }
     }
 
-    override fun setRefreshing(active: Boolean) {
+    override fun setLoadingVisible(active: Boolean) {
         binding.refreshLayout.isRefreshing = active
     }
 }

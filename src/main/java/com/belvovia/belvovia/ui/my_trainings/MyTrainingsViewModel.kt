@@ -15,13 +15,14 @@ import com.belvovia.belvovia.domain.usecase.GetOtherUserTracksImportedUseCase
 import com.belvovia.belvovia.domain.usecase.GetSportsUseCase
 import com.belvovia.belvovia.domain.usecase.GetTracksImportedUseCase
 import com.belvovia.belvovia.ui.util.extensions.orZero
-import items.DateHeaderItem
-import items.YearHeaderItem
+import com.belvovia.belvovia.ui.my_trainings.model.DateHeaderItem
+import com.belvovia.belvovia.ui.my_trainings.model.YearHeaderItem
 import java.io.File
 import java.util.Calendar
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import entity.TrackAndSportsEntity
+import com.belvovia.belvovia.domain.DataRequestType
+import com.belvovia.core.data.network.Result as CoreResult
 
 class MyTrainingsViewModel(
     private val getTracksUseCase: GetTracksImportedUseCase,
@@ -47,7 +48,7 @@ class MyTrainingsViewModel(
      * Flattens trainings into one list: an optional YearHeaderItem, then for each day a
      * DateHeaderItem followed by that day's TrackAndSport items.
      */
-    private val trainingsUiModelsLiveData: MediatorLiveData<List<Any>> by lazy {
+    internal val trainingsUiModelsLiveData: MediatorLiveData<List<Any>> by lazy {
         MediatorLiveData<List<Any>>().apply {
             addSource(trainings) { trainings ->
 
@@ -68,7 +69,7 @@ class MyTrainingsViewModel(
                     val showYearHeader = year == null || year != currentYear
                     if (showYearHeader) {
                         // A null year still gets a header, built from year.orZero.
-                        uiModels.add(YearHeaderItem(year.orZero))
+                        uiModels.add(YearHeaderItem(year.orZero()))
                     }
                     // Days are keyed by day-of-year inside one year group, so the same date in
                     // different years never merges.
@@ -79,7 +80,7 @@ class MyTrainingsViewModel(
                     }
                     trainingsSortedByDay.forEach { dayEntry ->
                         val stepsPerDay =
-                            dayEntry.value.sumOf { it.track.steps.orZero }
+                            dayEntry.value.sumOf { it.track.steps.orZero() }
 
                         val trainings = dayEntry.value
                         // The null-date group gets no DateHeaderItem, but its tracks are still
@@ -162,8 +163,8 @@ class MyTrainingsViewModel(
 
     private suspend fun loadRemoteData(currentTimeMs: Long, syncCount: Int) {
         val tracksImportedResponse = getTracksUseCase.fetchImportedTracks(syncCount)
-        val sportsResponse = getSportsUseCase()
-        if (tracksImportedResponse is Result.Success && sportsResponse is Result.Success) {
+        val sportsResponse = getSportsUseCase(DataRequestType.LOCAL_FIRST)
+        if (tracksImportedResponse is Result.Success && sportsResponse is CoreResult.Success) {
             // Advances only on success, so a failed call retries the same syncCount.
             this.syncCount++
             deleteLocalTracksIfNeeded(tracksImportedResponse.value ?: emptyList())
@@ -184,14 +185,14 @@ class MyTrainingsViewModel(
             val tracksAndSports = mutableListOf<TrackAndSport>()
             allTracks.forEach { track ->
                 val sport =
-                    sportsResponse.value?.find { it.id == track.sportId } ?: return@forEach
+                    sportsResponse.data.find { it.id == track.sportId } ?: return@forEach
                 tracksAndSports.add(TrackAndSport(track, sport))
             }
 
             trainings.value = fetchWithLocalTracks(tracksAndSports)
 
             // Saves only the remote tracks; the local DAO tracks are re-added on every read.
-            tracksRepository.saveTrackAndSports(TrackAndSportEntityMapper.map(tracksAndSports))
+            tracksRepository.insertTrackAndSportListToCache(TrackAndSportEntityMapper.map(tracksAndSports))
 
             // Both timestamps reset, so a getTracks call within the next 60 s reads the cache.
             sharedPreferencesStorage.put(
@@ -210,7 +211,7 @@ class MyTrainingsViewModel(
 
     private suspend fun loadTrackAndSportCached() {
         val trackAndSports =
-            (tracksRepository.cache.get("trackAndSport") as TrackAndSportsEntity?)?.trackAndSports
+            tracksRepository.getTrackAndSportListCached("trackAndSport")?.trackAndSportList
                 ?: emptyList()
 
         trainings.value = fetchWithLocalTracks(trackAndSports)
@@ -223,14 +224,14 @@ class MyTrainingsViewModel(
                 // Tracks with a non-numeric externalId are ignored.
                 toIntOrNull()?.let { remoteTrackId ->
                     val entity =
-                        tracksRepository.tracksDao.getTrackEntity(remoteTrackId) ?: return@forEach
+                        tracksRepository.getTrackFromDBByExternalId(remoteTrackId) ?: return@forEach
                     // The remote update needs the local entity's sportIds, so it runs before that
                     // entity is deleted.
-                    tracksRepository.updateTraining(
-                        track.id, UpdateTrainingRequest(entity.sportIds)
+                    tracksRepository.updateTrackMedia(
+                        track.id, UpdateTrainingRequest(entity.files)
                     )
-                    tracksRepository.tracksDao.deleteTrackEntity(remoteTrackId)
-                    val file = File(fileDirectory, entity.externalId.orEmpty())
+                    tracksRepository.deleteTrackLocallyByExternalId(remoteTrackId)
+                    val file = File(fileDirectory, entity.externalId.toString())
                     if (file.exists()) {
                         file.delete()
                     }
@@ -246,7 +247,7 @@ class MyTrainingsViewModel(
         return mutableListOf<TrackAndSport>().apply {
             this.addAll(tracksAndSports)
 
-            val localTracksEntities = tracksRepository.tracksDao.getAllTrackEntities()
+            val localTracksEntities = tracksRepository.getAllTracksFromLocalDB()
             this.addAll(localTracksEntities.map {
                 TrackEntityToTrackAndSportMapper.map(it)
             })
@@ -257,8 +258,8 @@ class MyTrainingsViewModel(
         launchWithLoading {
             val tracksImportedResponse =
                 getOtherUserTracksImportedUseCase.fetchOtherUserTracksImported(syncCount, currentPage)
-            val sportsResponse = getSportsUseCase()
-            if (tracksImportedResponse is Result.Success && sportsResponse is Result.Success) {
+            val sportsResponse = getSportsUseCase(DataRequestType.LOCAL_FIRST)
+            if (tracksImportedResponse is Result.Success && sportsResponse is CoreResult.Success) {
                 syncCount++
 
                 deleteLocalTracksIfNeeded(tracksImportedResponse.value ?: emptyList())
@@ -276,7 +277,7 @@ class MyTrainingsViewModel(
                 val tracksAndSports = mutableListOf<TrackAndSport>()
                 allTracks.forEach { track ->
                     val sport =
-                        sportsResponse.value?.find { it.id == track.sportId } ?: return@forEach
+                        sportsResponse.data.find { it.id == track.sportId } ?: return@forEach
                     tracksAndSports.add(TrackAndSport(track, sport))
                 }
 

@@ -9,12 +9,12 @@ import com.belvovia.belvovia.data.network.model.response.EntityResponse
 import com.belvovia.belvovia.domain.model.Notification
 import com.belvovia.belvovia.domain.model.NotificationTypeDescription
 import com.belvovia.belvovia.domain.model.Track
-import com.belvovia.belvovia.ui.common.ext.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.notification.adapter.NotificationAdapter
 import com.belvovia.belvovia.ui.util.extensions.hide
 import com.belvovia.belvovia.ui.util.extensions.show
-import databinding.FragmentNotificationsBinding
+import com.belvovia.belvovia.databinding.FragmentNotificationsBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class NotificationsFragment : BaseFragment<NotificationsViewModel, FragmentNotificationsBinding>(

@@ -1,6 +1,7 @@
 package com.belvovia.belvovia.ui.notification
 
-import androidx.compose.foundation.layout.x0_2
+import com.belvovia.core.data.network.fold
+import com.belvovia.core.data.network.postErrorMessage
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import com.belvovia.belvovia.common.constants.NotificationActionType
@@ -39,7 +40,7 @@ class NotificationsViewModel(
 
         // update the loading live data
         viewModelScope.launch {
-            loadingLiveData.asFlow().collect { isLoading -> setLoading(isLoading) }
+            loadingLiveData.asFlow().collect { isLoading -> mutableUiState.update { it.copy(isLoading = isLoading) } }
         }
     }
 
@@ -55,15 +56,15 @@ class NotificationsViewModel(
                 getNotificationTypesUseCase(
                     requestType = DataRequestType.LOCAL_FIRST
                 ).fold(
-                    onSuccess = { it },
-                    onFailure = { emptyList() }
+                    ifSuccess = { it },
+                    ifError = { emptyList() }
                 )
 
             // page is advanced only on success, so a failed page is requested again on the next
             // call.
             getNotificationsUseCase(page)
                 .fold(
-                    onSuccess = { notifications ->
+                    ifSuccess = { notifications ->
 
                         val hasNotifications = notifications
                             ?.notificationList.orEmpty()
@@ -86,7 +87,7 @@ class NotificationsViewModel(
                             )
                         }
                     },
-                    onFailure = { error -> showErrors(error = error.errorMessage) }
+                    ifError = { error -> showErrors(errorBody = error.errorMessage) }
                 )
         }
     }
@@ -101,7 +102,7 @@ class NotificationsViewModel(
         viewModelScope.launch {
             notificationRepository
                 .deleteNotification(id = id)
-                .doOnError { error -> x0_2.x(error, errorMessageLiveData) }
+                .doOnError { error -> postErrorMessage(error, errorMessageLiveData) }
         }
     }
 
@@ -113,7 +114,7 @@ class NotificationsViewModel(
                     // The local list is cleared only once the server delete succeeds.
                     mutableUiState.update { uiState -> uiState.copy(notifications = emptyList()) }
                 }
-                .doOnError { error -> x0_2.x(error, errorMessageLiveData) }
+                .doOnError { error -> postErrorMessage(error, errorMessageLiveData) }
         }
     }
 
@@ -127,7 +128,7 @@ class NotificationsViewModel(
                     // The notification is updated only after the accept succeeds.
                     removeFriendRequest(notification.id.intOrZero())
                 }
-                .doOnError { error -> x0_2.x(error, errorMessageLiveData) }
+                .doOnError { error -> postErrorMessage(error, errorMessageLiveData) }
         }
     }
 
@@ -157,7 +158,7 @@ class NotificationsViewModel(
                     remove(element = target)
                     // Replaced at the same index so the list order is unchanged; the entry stays
                     // in the list, only marked read.
-                    add(index, element = target.copy(isRead = true))
+                    add(index, element = target.copy(read = true))
                 }
             }
             ?.let { newNotifications ->

@@ -10,7 +10,7 @@ import com.belvovia.belvovia.databinding.FragmentBasePermissionBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.core.extensions.hasPermissions
 import com.belvovia.core.extensions.registerResultLauncher
-import kotlinx.collections.immutable.implementations.immutableMap.x_2
+import com.belvovia.core.extensions.viewBinding
 
 /**
  * Subclasses supply the page text, icon and permissions. required controls whether the extra
@@ -19,7 +19,7 @@ import kotlinx.collections.immutable.implementations.immutableMap.x_2
 abstract class BasePermissionFragment : Fragment(R.layout.fragment_base_permission) {
 
     private val binding
-        by x_2.A(this, FragmentBasePermissionBinding::bind)
+        by viewBinding(FragmentBasePermissionBinding::bind)
 
     abstract val title: String
     abstract val description: String

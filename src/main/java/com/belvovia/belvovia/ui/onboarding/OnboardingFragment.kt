@@ -6,12 +6,12 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.databinding.FragmentOnboardingBinding
-import kotlinx.collections.immutable.implementations.immutableMap.x_2
+import com.belvovia.core.extensions.viewBinding
 
 class OnboardingFragment : Fragment(R.layout.fragment_onboarding) {
 
     private val binding
-        by x_2.A(this, FragmentOnboardingBinding::bind)
+        by viewBinding(FragmentOnboardingBinding::bind)
 
     /**
      * The binding's root view is itself the pager.

@@ -21,11 +21,11 @@ import com.belvovia.belvovia.databinding.FragmentMainBinding
 import com.belvovia.belvovia.services.TrackerLocationEvents
 import com.belvovia.belvovia.services.TrackerLocationService
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
-import com.belvovia.belvovia.ui.deeplink.DeepLinkRouter
+import com.belvovia.belvovia.ui.deeplink.DeepLinkHandler as DeepLinkRouter
 import com.belvovia.belvovia.ui.deeplink.DeeplinkHandlingFragment
 import com.belvovia.belvovia.ui.tournaments.tournaments.details.tariff.TournamentRegistrationBottomSheetFragment
 import com.belvovia.belvovia.ui.tournaments.tournaments.details.tariff.viewModel.TournamentRegisterVM
-import com.belvovia.core.viewBinding
+import com.belvovia.core.extensions.viewBinding
 import com.bumptech.glide.Glide
 import eightbitlab.com.blurview.RenderScriptBlur
 import kotlinx.coroutines.launch
@@ -35,7 +35,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class MainFragment : DeeplinkHandlingFragment(R.layout.fragment_main) {
 
     override val viewModel: MainFragmentViewModel by viewModel()
-    private val sharedViewModel: MainFragmentSharedViewModel by sharedViewModel()
+    val sharedViewModel: MainFragmentSharedViewModel by sharedViewModel()
 
     private val tournamentRegisterViewModel: TournamentRegisterVM by sharedViewModel()
 
@@ -108,7 +108,7 @@ class MainFragment : DeeplinkHandlingFragment(R.layout.fragment_main) {
         // Destinations listed in navDestinationIds go through the nested nav host. Every other id
         // goes through this fragment's own NavController, so an id must be added to the list to
         // open inside the bottom-nav area.
-        sharedViewModel.navigationEvent.observe(viewLifecycleOwner) { navigationData ->
+        sharedViewModel.navigate.observe(viewLifecycleOwner) { navigationData ->
             navigationData?.let { (actionId, args) ->
                 if (actionId in navDestinationIds) {
                     getNavController()?.navigate(actionId, args)
@@ -118,7 +118,7 @@ class MainFragment : DeeplinkHandlingFragment(R.layout.fragment_main) {
             }
         }
 
-        sharedViewModel.scrollToTop.observe(viewLifecycleOwner) { scroll ->
+        sharedViewModel.scrollToTopLiveData.observe(viewLifecycleOwner) { scroll ->
             if (scroll == true) {
                 binding.appBar.setExpanded(true, false)
             }
@@ -162,7 +162,7 @@ class MainFragment : DeeplinkHandlingFragment(R.layout.fragment_main) {
                     Glide.with(requireContext())
                         .load(it.avatar).into(binding.avatar)
                     binding.titleText.text = it.name
-                    sharedViewModel.profileAvatar.value = it.avatar
+                    sharedViewModel.profileAvatarLiveData.value = it.avatar
                 }
             }
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 class MainFragmentSharedViewModel(
     private val ongoingTrainingRepository: OngoingTrainingRepository,
-    private val trackingDelegate: TrackingDelegate
+    val trackingDelegate: TrackingDelegate
 ) : BaseViewModel() {
     val titleSizePercent by lazy { MutableLiveData<Int>() }
     val profileAvatarLiveData by lazy { MutableLiveData<Any>() }

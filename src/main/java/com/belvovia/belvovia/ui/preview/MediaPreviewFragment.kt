@@ -9,7 +9,7 @@ import com.belvovia.belvovia.databinding.FragmentMediaPreviewBinding
 import com.belvovia.belvovia.domain.model.File
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.core.extensions.orFalse
-import com.belvovia.core.extensions.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class MediaPreviewFragment : Fragment(R.layout.fragment_media_preview) {
 	

@@ -29,10 +29,10 @@ import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.IllegalSeekPositionException
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
-import databinding.FragmentSingleMediaPreviewBinding
+import com.belvovia.belvovia.databinding.FragmentSingleMediaPreviewBinding
 import gesture.SwipeGestureListener
 import java.util.Random
-import kotlinx.collections.immutable.implementations.immutableMap.x_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import v4.I_2
 
 /**
@@ -49,7 +49,7 @@ class SingleMediaPreviewFragment : Fragment(R.layout.fragment_single_media_previ
     private val zoomListener: PreviewControlsListener = PreviewControlsListener(this,1)
 
     var swipeGestureListener: SwipeGestureListener? = null
-    private val binding by x_2.A(this, FragmentSingleMediaPreviewBinding::bind)
+    private val binding by viewBinding(FragmentSingleMediaPreviewBinding::bind)
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

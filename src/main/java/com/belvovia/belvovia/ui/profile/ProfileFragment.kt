@@ -9,7 +9,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.R
-import app.ui.binding.FragmentProfileBinding
+import com.belvovia.belvovia.databinding.FragmentProfileBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.me_plus.MePlusViewModel
 import com.belvovia.belvovia.ui.tournaments.details.registration.free.ParticipationType
@@ -28,7 +28,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.yariksoffice.lingver.Lingver
 import de.hdodenhof.circleimageview.CircleImageView
 import ui.dialog.AlertDialogBuilder
-import kotlinx.collections.immutable.implementations.immutableMap.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

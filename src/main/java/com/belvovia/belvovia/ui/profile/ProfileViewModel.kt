@@ -42,7 +42,7 @@ class ProfileViewModel(
         Methods
      */
 
-    var localUserId: Int? = null
+    override var localUserId: Int? = null
 
     fun getProfile(id: Int) {
         // Set before the request, so it is known even if loading fails; while localUserId is null
@@ -53,7 +53,7 @@ class ProfileViewModel(
                 .doOnSuccess {
                     profile.value = it.data
                 }.doOnError {
-                    handleError(it)
+                    handleErrorShowing(it.error)
                 }
         }
     }
@@ -65,7 +65,7 @@ class ProfileViewModel(
                 .doOnSuccess {
                     profile.value = it.data
                 }.doOnError {
-                    handleError(it)
+                    handleErrorShowing(it.error)
                 }
         }
     }
@@ -77,11 +77,11 @@ class ProfileViewModel(
                     // Marks the request as sent without refetching; if no profile is loaded yet, a
                     // successful add leaves profile unset.
                     profile.value?.let { current ->
-                        profile.value = current.copy(outgoingFriendRequest = true)
+                        profile.value = current.copy(friendRequest = true)
                     }
                 }
                 .doOnError {
-                    handleError(it)
+                    handleErrorShowing(it.error)
                 }
         }
     }
@@ -94,7 +94,7 @@ class ProfileViewModel(
                     // isMyProfile for this id.
                     getProfile(id)
                 }.doOnError {
-                    handleError(it)
+                    handleErrorShowing(it.error)
                 }
         }
     }
@@ -109,7 +109,7 @@ class ProfileViewModel(
                     friendsLiveData.value = it.data
                 }
                 .doOnError {
-                    handleError(it)
+                    handleErrorShowing(it.error)
                 }
         }
     }
@@ -120,7 +120,7 @@ class ProfileViewModel(
                 is Result.Success -> {
                     sportCategories.value = result.data
                 }
-                is Result.Error -> handleError(result)
+                is Result.Error -> handleErrorShowing(result.error)
             }
         }
     }

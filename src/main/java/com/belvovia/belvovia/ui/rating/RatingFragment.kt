@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.databinding.FragmentRatingBinding
-import com.belvovia.belvovia.ui.common.ext.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel
 import com.belvovia.belvovia.ui.rating.model.RatingsPage

@@ -3,14 +3,14 @@ package com.belvovia.belvovia.ui.rating
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.common.constants.NominationType
 import com.belvovia.belvovia.common.fragment.BaseFragment
 import com.belvovia.belvovia.databinding.FragmentRatingsPageBinding
-import com.belvovia.belvovia.ui.common.ext.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel
 import com.belvovia.belvovia.ui.rating.adapter.RatingsClubAdapter
@@ -84,7 +84,7 @@ class RatingsPageFragment : BaseFragment<RatingViewModel, FragmentRatingsPageBin
 
                 sharedViewModel.selectedTabIndex = tabIndex
                 sharedViewModel.selectedPageIndex = pageIndex
-                sharedViewModel.teamLiveData.l(team)
+                sharedViewModel.teamLiveData.postValue(team)
             }
         }
     }
@@ -127,7 +127,7 @@ class RatingsPageFragment : BaseFragment<RatingViewModel, FragmentRatingsPageBin
             RatingsPage.Type.TOURNAMENTS -> {
                 binding.selectTournamentLayout.setSafeOnClickListener {
                     showSelectionDialog(getString(R.string.tournaments), viewModel.tournamentsUiModelsLiveData) { tournamentId ->
-                        viewModel.selectedTournamentIdLiveData.k(tournamentId)
+                        viewModel.selectedTournamentIdLiveData.setValue(tournamentId)
                         // Order matters: the choice is persisted, standingIds are recomputed from
                         // it, and only then is the rating reloaded. The City filter also reads
                         // standingIds.
@@ -139,7 +139,7 @@ class RatingsPageFragment : BaseFragment<RatingViewModel, FragmentRatingsPageBin
 
                 binding.selectNominationLayout.setSafeOnClickListener {
                     showSelectionDialog(getString(R.string.nominations), viewModel.nominationsUiModelsLiveData) { nominationId ->
-                        viewModel.selectedNominationIdLiveData.k(nominationId)
+                        viewModel.selectedNominationIdLiveData.setValue(nominationId)
                         viewModel.getTournamentRating(true)
                     }
                 }
@@ -157,8 +157,8 @@ class RatingsPageFragment : BaseFragment<RatingViewModel, FragmentRatingsPageBin
                         )
                     }
 
-                    showSelectionDialog(title, b0_2(leagueItems)) { leagueId ->
-                        viewModel.selectedLeagueIdLiveData.l(leagueId)
+                    showSelectionDialog(title, MutableLiveData(leagueItems)) { leagueId ->
+                        viewModel.selectedLeagueIdLiveData.postValue(leagueId)
                         viewModel.getTournamentRating(true)
                     }
                 }
@@ -310,7 +310,7 @@ class RatingsPageFragment : BaseFragment<RatingViewModel, FragmentRatingsPageBin
                             // With no tournaments, the placeholder is shown and the shared tab is
                             // switched to the GLOBAL page's id.
                             if (it.isEmpty()) {
-                                (sharedViewModel.selectedTabLiveData as b0_2<Any>).l(RatingsPage.Type.GLOBAL.id)
+                                (sharedViewModel.selectedTabLiveData as MutableLiveData<Any>).postValue(RatingsPage.Type.GLOBAL.id)
                             }
                         }
                     }

@@ -1,9 +1,10 @@
 package com.belvovia.belvovia.ui.registration
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
-import app.ui.binding.RootLayoutBinding
+import com.belvovia.belvovia.databinding.RootLayoutBinding
 import com.belvovia.belvovia.R
 import com.belvovia.core.BaseActivity
 import com.belvovia.core.BaseViewModel
@@ -22,6 +23,12 @@ class RegistrationActivity : BaseActivity() {
     companion object {
         const val EXTRA_SHOULD_ANIMATE: String = "should_animate"
         const val EXTRA_INCOMPLETE_KEY: String = "step_key"
+
+        fun start(context: Context, step: RegistrationViewModel.RegistrationIncompleteStep) {
+            context.startActivity(
+                Intent(context, RegistrationActivity::class.java).putExtra(EXTRA_INCOMPLETE_KEY, step)
+            )
+        }
     }
 
     private val registrationViewModel: RegistrationViewModel by viewModel()

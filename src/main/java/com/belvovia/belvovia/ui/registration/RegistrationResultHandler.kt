@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.registration
 
 import com.belvovia.belvovia.common.constants.SocialLoginType
 import com.belvovia.belvovia.data.local.model.RegistrationInformation
-import vkdata.VkUserData
+import com.vk.api.sdk.auth.VKAccessToken as VkUserData
 
 internal class RegistrationResultHandler(
     private val viewModel: RegistrationViewModel,
@@ -15,10 +15,10 @@ internal class RegistrationResultHandler(
         val registrationInformation = result as RegistrationInformation
         with(registrationInformation) {
             userEmail = vkData.email
-            userPhoneNumber = vkData.phoneNumber
+            userPhoneNumber = vkData.phone
             isVkontakte = true
             userSocialProvider = SocialLoginType.VK.id
-            userSocialToken = vkData.token
+            userSocialToken = vkData.accessToken
         }
         viewModel.registrationInformation = registrationInformation
         // The confirmed-city flag is consumed once. It is reset here, so the next result goes

@@ -1,6 +1,7 @@
 package com.belvovia.belvovia.ui.registration
 
 import android.net.Uri
+import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import com.belvovia.belvovia.data.local.model.RegistrationInformation
 import com.belvovia.belvovia.data.local.model.UploadFileData
@@ -14,6 +15,9 @@ import com.belvovia.belvovia.domain.usecase.ProfileUseCase2
 import com.belvovia.belvovia.domain.usecase.RegistrationUseCase
 import com.belvovia.belvovia.ui.common.SingleLiveEvent
 import com.belvovia.core.BaseViewModel
+import com.vk.api.sdk.VK
+import com.vk.api.sdk.VKApiCallback
+import com.vk.api.sdk.auth.VKAccessToken
 import com.yariksoffice.lingver.Lingver
 import java.io.File
 
@@ -41,7 +45,7 @@ class RegistrationViewModel(
     var cityId: Int? = null
 
     val signInSuccessfulLiveData by lazy { MutableLiveData<Boolean>() }
-    val startVkRegistrationLiveData by lazy { SingleLiveEvent<Unit>() }
+    val startVkRegistrationLiveData by lazy { SingleLiveEvent<Boolean>() }
     val registrationOtpTimeLiveData by lazy { SingleLiveEvent<Int>() }
     val profileUpdatedLiveData by lazy { MutableLiveData(false) }
 
@@ -49,7 +53,7 @@ class RegistrationViewModel(
 
     fun register() {
         launchWithLoading {
-            val response = regUseCase.register(registrationInformation)
+            val response = regUseCase(registrationInformation)
             when (response.isSuccessful) {
                 true -> {
                     // Marks the registration as incomplete at the OTP step, keyed by email;
@@ -111,13 +115,25 @@ class RegistrationViewModel(
     fun trySignIn() {
         launchWithLoading {
             // A null social token or provider is sent as an empty string.
-            loginUseCase.socialLogin(
-                registrationInformation.userSocialToken ?: "",
-                registrationInformation.userSocialProvider ?: ""
+            loginUseCase.socLogin(
+                registrationInformation.userSocialProvider ?: "",
+                registrationInformation.userSocialToken ?: ""
             )
                 .doOnSuccess { signInSuccessfulLiveData.value = true }
                 .doOnError { signInSuccessfulLiveData.value = false }
         }
+    }
+
+    fun getVkontakteUserInfo(vkAccessToken: VKAccessToken) {
+        VK.execute(VkUserInfoRequest(), object : VKApiCallback<RegistrationInformation> {
+            override fun success(result: RegistrationInformation) {
+                RegistrationResultHandler(this@RegistrationViewModel, vkAccessToken).fillAndSignIn(result)
+            }
+
+            override fun fail(error: Exception) {
+                Log.e("VKONTAKTE", error.message.toString())
+            }
+        })
     }
 
     // Uploads the picked or the social avatar, if one is set, then calls onDone.
@@ -127,10 +143,10 @@ class RegistrationViewModel(
             // A manually picked avatar is uploaded from data; otherwise the avatar URI's path is
             // used, and nothing is uploaded if that path is null.
             if (registrationInformation.manualAvatar) {
-                uploadAvatarUseCase.uploadAvatar(data.toFile())
+                uploadAvatarUseCase.authRepository.uploadAvatar(data.toFile())
             } else {
                 registrationInformation.avatar.path?.let { path ->
-                    uploadAvatarUseCase.uploadAvatar(File(path))
+                    uploadAvatarUseCase.authRepository.uploadAvatar(File(path))
                 }
             }
         }

@@ -132,9 +132,9 @@ internal class VkUserInfoRequest : ApiCommand<RegistrationInformation>() {
                 return RegistrationInformation(
                     userFirstName = vkFirstNameAbl, // Store the retrieved user information
                     userLastName = vkLastNameAbl,
-                    userBirthDate = vkBirthDate,
-                    userSex = vkSex,
-                    userCity = vkUserCity,
+                    dateOfBirth = vkBirthDate,
+                    userGender = vkSex,
+                    city = vkUserCity,
                 )
             } catch (ex: JSONException) {
                 // Failures outside the per-field blocks surface as a VK illegal-response error,

@@ -8,21 +8,20 @@ import com.belvovia.core.BaseActivity
 import com.belvovia.core.BaseViewModel
 import app.ui.binding.LayoutSwitchBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import viewbinding.ViewBinding
-import views.ViewUtils
+import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings as ViewUtils
 
 /**
  * Activity for reset password flow
  */
 class ResetPasswordActivity : BaseActivity() {
-    private lateinit var binding: LayoutSwitchBinding
-    private val viewModel: ResetPasswordViewModel by viewModel()
+    private lateinit var layoutBinding: LayoutSwitchBinding
+    private val resetPasswordViewModel: ResetPasswordViewModel by viewModel()
 
-    override fun getViewModel(): BaseViewModel {
-        return viewModel
-    }
+    override val viewModel: BaseViewModel
+        get() = resetPasswordViewModel
 
-    override fun getBinding(): ViewBinding = binding
+    override val binding: ViewBinding get() = layoutBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,9 +36,9 @@ class ResetPasswordActivity : BaseActivity() {
             if (ViewUtils.findChildViewById<FragmentContainerView>(view, 2131362896) != null) {
                 missingId = 2131363541
                 if (ViewUtils.findChildViewById<ConstraintLayout>(view, 2131363541) != null) {
-                    // binding is lateinit, so getBinding throws if read before this assignment,
+                    // layoutBinding is lateinit, so binding throws if read before this assignment,
                     // which happens only when all three children exist.
-                    binding = LayoutSwitchBinding(layout, 1)
+                    layoutBinding = LayoutSwitchBinding(layout, 1)
                     setContentView(layout)
                     return
                 }

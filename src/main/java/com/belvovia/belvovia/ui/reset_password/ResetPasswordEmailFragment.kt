@@ -5,9 +5,9 @@ import com.belvovia.belvovia.R
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.core.BaseFragment
 import com.belvovia.core.extensions.playEntryAnimation
-import databinding.FragmentResetPasswordEmailBinding
-import formatting.isValidEmail
-import kotlinx.collections.immutable.implementations.immutableMap.x_2
+import com.belvovia.belvovia.databinding.FragmentResetPasswordEmailBinding
+import validation.isValidEmail
+import com.belvovia.core.extensions.viewBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
@@ -15,7 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
  */
 class ResetPasswordEmailFragment : BaseFragment(R.layout.fragment_reset_password_email) {
     override val viewModel: ResetPasswordViewModel by sharedViewModel()
-    override val binding: FragmentResetPasswordEmailBinding by x_2.A(this, ResetPasswordEmailFragmentBinder::bind)
+    override val binding: FragmentResetPasswordEmailBinding by viewBinding(ResetPasswordEmailFragmentBinder::bind)
 
     override fun onViewReady() {
         binding.emailLayout.setSafeOnClickListener {

@@ -3,13 +3,12 @@ package com.belvovia.belvovia.ui.reset_password
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatButton
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.belvovia.belvovia.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
-import databinding.FragmentResetPasswordEmailBinding
-import views.ViewUtils
+import com.belvovia.belvovia.databinding.FragmentResetPasswordEmailBinding
+import androidx.viewbinding.ViewBindings as ViewUtils
 
 /**
  * Binds the e-mail fragment's views, failing when a required view is missing.
@@ -40,15 +39,7 @@ internal object ResetPasswordEmailFragmentBinder {
                         if (ViewUtils.findChildViewById<MaterialTextView>(view, R.id.email) != null) {
                             missingId = R.id.reset_password
                             if (ViewUtils.findChildViewById<MaterialTextView>(view, R.id.reset_password) != null) {
-                                // The root is cast, not looked up, so a root that is not a
-                                // ConstraintLayout throws ClassCastException here.
-                                return FragmentResetPasswordEmailBinding(
-                                    view as ConstraintLayout,
-                                    emailLayout,
-                                    submitButton,
-                                    emailInput,
-                                    emailInputLayout,
-                                )
+                                return FragmentResetPasswordEmailBinding.bind(view)
                             }
                         }
                     }

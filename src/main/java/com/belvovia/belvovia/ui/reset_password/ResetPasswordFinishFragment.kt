@@ -1,15 +1,15 @@
 package com.belvovia.belvovia.ui.reset_password
 
 import com.belvovia.belvovia.R
-import app.ui.binding.FragmentResetPasswordFinishBinding
+import com.belvovia.belvovia.databinding.FragmentResetPasswordFinishBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.core.BaseFragment
 import com.belvovia.core.BaseViewModel
-import kotlinx.collections.immutable.implementations.immutableMap.x_2
+import com.belvovia.core.extensions.viewBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class ResetPasswordFinishFragment : BaseFragment(R.layout.fragment_reset_password_finish) {
-    override val binding: FragmentResetPasswordFinishBinding by x_2.A(this, FragmentResetPasswordFinishBinding::bind)
+    override val binding: FragmentResetPasswordFinishBinding by viewBinding(FragmentResetPasswordFinishBinding::bind)
     /**
      * Activity-scoped, so this screen shares one ResetPasswordViewModel with the other fragments
      * in the same activity.

@@ -3,16 +3,16 @@ package com.belvovia.belvovia.ui.reset_password;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import databinding.ResetPasswordInputBinding;
+import com.belvovia.belvovia.databinding.FragmentResetPasswordEmailBinding;
 
 /**
  * Clears the first field's error whenever its text changes, so the user sees no stale message
  * while correcting the input.
  */
 public final class ResetPasswordFirstFieldErrorWatcher implements TextWatcher {
-    public final ResetPasswordInputBinding binding;
+    public final FragmentResetPasswordEmailBinding binding;
 
-    public ResetPasswordFirstFieldErrorWatcher(ResetPasswordInputBinding binding) {
+    public ResetPasswordFirstFieldErrorWatcher(FragmentResetPasswordEmailBinding binding) {
         this.binding = binding;
     }
 
@@ -23,7 +23,7 @@ public final class ResetPasswordFirstFieldErrorWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Uses the binding passed in at construction rather than looking it up.
-        binding.firstInputLayout.setError(null);
+        binding.emailInputLayout.setError(null);
     }
 
     @Override

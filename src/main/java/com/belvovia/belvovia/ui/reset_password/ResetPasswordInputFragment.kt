@@ -7,12 +7,12 @@ import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.me_plus.adapter.ToggleClickListener
 import com.belvovia.core.BaseFragment
 import com.belvovia.core.extensions.playEntryAnimation
-import kotlinx.collections.immutable.implementations.immutableMap.x_2
+import com.belvovia.core.extensions.viewBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class ResetPasswordInputFragment : BaseFragment(R.layout.fragment_reset_password_input) {
 
-    override val binding by x_2.A(this, FragmentResetPasswordInputBinding::bind)
+    override val binding by viewBinding(FragmentResetPasswordInputBinding::bind)
 
     /**
      * Scoped to the activity, so this ViewModel and its LiveData outlive this fragment's view and
@@ -20,7 +20,7 @@ class ResetPasswordInputFragment : BaseFragment(R.layout.fragment_reset_password
      */
     override val viewModel by sharedViewModel<ResetPasswordViewModel>()
 
-    override fun setUpViews() {
+    override fun onViewReady() {
         binding.apply {
             passwordLayout.setEndIconOnClickListener(
                 ToggleClickListener(
@@ -96,7 +96,7 @@ class ResetPasswordInputFragment : BaseFragment(R.layout.fragment_reset_password
             passwordErrorLiveData.observe(viewLifecycleOwner) {
                 it?.let {
                     binding.passwordLayout.run {
-                        playEntryAnimation(this)
+                        playEntryAnimation()
                         error = getString(it)
                     }
                     // Clearing the value consumes the error, so re-observing after the view is
@@ -107,7 +107,7 @@ class ResetPasswordInputFragment : BaseFragment(R.layout.fragment_reset_password
             confirmPasswordErrorLiveData.observe(viewLifecycleOwner) {
                 it?.let {
                     binding.confirmPasswordLayout.run {
-                        playEntryAnimation(this)
+                        playEntryAnimation()
                         error = getString(it)
                     }
                     confirmPasswordErrorLiveData.value = null

@@ -20,7 +20,7 @@ public final class ResetPasswordThirdFieldErrorWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        fragment.getViewBinding().firstInputLayout.setError(null);
+        fragment.getBinding().confirmPasswordLayout.setError(null);
     }
 
     @Override

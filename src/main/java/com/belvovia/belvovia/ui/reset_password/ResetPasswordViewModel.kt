@@ -18,14 +18,14 @@ class ResetPasswordViewModel(private val authRepository: AuthRepository) : BaseV
     }
 
     val emailErrorLiveData by lazy {
-        MutableLiveData<Any>()
+        MutableLiveData<Int?>()
     }
 
     val passwordErrorLiveData by lazy {
-        MutableLiveData<Any>()
+        MutableLiveData<Int?>()
     }
     val confirmPasswordErrorLiveData by lazy {
-        MutableLiveData<Any>()
+        MutableLiveData<Int?>()
     }
 
     val passwordResetLiveData by lazy {
@@ -33,7 +33,7 @@ class ResetPasswordViewModel(private val authRepository: AuthRepository) : BaseV
     }
 
     var email = ""
-    var password = ""
+    var resetToken = ""
 
     /**
      * The email argument is sent as given and is not stored in the email property.
@@ -43,9 +43,10 @@ class ResetPasswordViewModel(private val authRepository: AuthRepository) : BaseV
             authRepository.requestPasswordResetCode(email)
                 .doOnSuccess {
                     emailCheckedLiveData.value = true
-                }.doOnError { error: Result.Error<CallException> ->
+                }.doOnError { error ->
                     when (val exception = error.error) {
                         is CallException.NetworkException -> showErrors(exception.errorBody)
+                        else -> {}
                     }
                 }
         }
@@ -53,14 +54,15 @@ class ResetPasswordViewModel(private val authRepository: AuthRepository) : BaseV
 
     fun resetPassword(code: String) {
         viewModelScope.launch {
-            // Sends the password property rather than a parameter, so it must be set before this
+            // Sends the resetToken property rather than a parameter, so it must be set before this
             // call; only NetworkException errors reach showErrors.
-            authRepository.resetPassword(password, code)
+            authRepository.resetPassword(resetToken, code)
                 .doOnSuccess {
                     passwordResetLiveData.value = true
-                }.doOnError { error: Result.Error<CallException> ->
+                }.doOnError { error ->
                     when (val exception = error.error) {
                         is CallException.NetworkException -> showErrors(exception.errorBody)
+                        else -> {}
                     }
                 }
         }

@@ -13,7 +13,7 @@ import com.belvovia.belvovia.ui.select_tracker.adapter.trackerCheckAdapterDelega
 import com.belvovia.core.extensions.hide
 import com.belvovia.core.extensions.intOrZero
 import e.j_2
-import kotlinx.collections.immutable.implementations.immutableMap.A
+import com.belvovia.core.extensions.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import u7.e_2
 
@@ -23,7 +23,7 @@ import u7.e_2
  */
 class SelectTrackerFragment : BaseFragment<FragmentSelectTrackerBinding, SelectTrackerViewModel>(R.layout.fragment_select_tracker) {
 
-    override val binding: FragmentSelectTrackerBinding by A(this, FragmentSelectTrackerBinding::bind)
+    override val binding: FragmentSelectTrackerBinding by viewBinding(FragmentSelectTrackerBinding::bind)
 
     override val viewModel: SelectTrackerViewModel by viewModel()
 

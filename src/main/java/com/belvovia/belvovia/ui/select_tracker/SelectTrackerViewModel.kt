@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.select_tracker
 
-import androidx.compose.foundation.layout.x0_2
+import com.belvovia.core.data.network.postErrorMessage
 import androidx.lifecycle.MutableLiveData
 import com.belvovia.belvovia.common.constants.TrackerType
 import com.belvovia.belvovia.data.network.model.request.ConnectTrackerRequest
@@ -87,7 +87,7 @@ class SelectTrackerViewModel(
                     getConnectedTrackers()
                 }
             }.doOnError {
-                x0_2.x(it, errorMessageLiveData)
+                postErrorMessage(it, errorMessageLiveData)
             }
         }
     }
@@ -101,7 +101,7 @@ class SelectTrackerViewModel(
             result.doOnSuccess {
                 getConnectedTrackers()
             }.doOnError {
-                x0_2.x(it, errorMessageLiveData)
+                postErrorMessage(it, errorMessageLiveData)
             }
         }
     }
@@ -136,7 +136,7 @@ class SelectTrackerViewModel(
                     )
                 }
             }.doOnError {
-                x0_2.x(it, errorMessageLiveData)
+                postErrorMessage(it, errorMessageLiveData)
             }
         }
     }

@@ -24,10 +24,10 @@ class SettingsViewModel(
     private val getMyProfileUseCase: GetMyProfileUseCase,
     private val updateProfileUseCase: ProfileUseCase,
     private val uploadAvatarUseCase: AuthUseCase,
-    private val sharedPref: SharedPrefsHelper,
+    val sharedPref: SharedPrefsHelper,
 ) : BaseViewModel() {
 
-    val profileLiveData = accountRepository.getProfileLiveData()
+    val profileLiveData = accountRepository.profileLiveData
     private val _profileUpdated by lazy { MutableLiveData<Boolean>() }
     var profileLoaded = false
 
@@ -38,7 +38,7 @@ class SettingsViewModel(
      * uploaded.
      */
     fun saveProfile(request: SaveProfileRequest, profileImageData: UploadFileData?) {
-        launchWithLoading(Dispatchers.b) {
+        launchWithLoading(Dispatchers.IO) {
             val result = updateProfileUseCase.repository.updateProfile(request)
             when (result) {
                 is Result.Success -> {
@@ -47,28 +47,26 @@ class SettingsViewModel(
                     }
                     // Reflects only the profile update, because the avatar upload's outcome is not
                     // checked.
-                    _profileUpdated.k(true)
+                    _profileUpdated.setValue(true)
                 }
                 is Result.Error -> {
-                    _profileUpdated.k(false)
+                    _profileUpdated.setValue(false)
                 }
-                is Result.Loading -> {}
             }
         }
     }
 
-    private fun getProfile() {
-        launchWithLoading(Dispatchers.b) {
+    fun getProfile() {
+        launchWithLoading(Dispatchers.IO) {
             // Asks for the profile from the network rather than a local copy.
             val result = getMyProfileUseCase(DataRequestType.NETWORK)
             when (result) {
-                is Result.Success<*> -> {
+                is Result.Success -> {
                     // A success with null data leaves profileLiveData unchanged, and errors are
                     // dropped.
-                    result.data?.let { profileLiveData.k(it) }
+                    result.data?.let { profileLiveData.setValue(it) }
                 }
-                is Result.Error<*> -> {}
-                is Result.Loading<*> -> {}
+                is Result.Error -> {}
             }
         }
     }
@@ -76,7 +74,7 @@ class SettingsViewModel(
     private fun uploadAvatar(
         uploadFileData: UploadFileData
     ) {
-        launchWithLoading(Dispatchers.b) {
+        launchWithLoading(Dispatchers.IO) {
             // When compression returns null, the upload is skipped.
             val uploadFile = Compressor.compress(uploadFileData.toFile())
             uploadFile?.let {
@@ -87,7 +85,7 @@ class SettingsViewModel(
         }
     }
 
-    private val colorModeLiveData = run {
+    val colorModeLiveData = run {
         // A missing stored value reads as null, which fromId maps to AUTO.
         val value = sharedPref.getValue("DARK_LIGHT_AUTO_THEME") as Int?
         MutableLiveData(ColorMode.fromId(value))
@@ -102,10 +100,10 @@ class SettingsViewModel(
                     SelectionItem(
                         id = it.id,
                         isSelected = selectedMode?.id == it.id,
-                        titleId = it.label,
+                        titleRes = it.label,
                     )
                 }
-                k(displayItems)
+                setValue(displayItems)
             }
         }
 

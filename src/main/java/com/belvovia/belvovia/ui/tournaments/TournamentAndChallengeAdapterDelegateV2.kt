@@ -24,7 +24,7 @@ import com.belvovia.belvovia.ui.util.extensions.setVisible
 import com.bumptech.glide.Glide
 import com.facebook.FacebookSdk
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import databinding.ItemTournamentV2Binding
+import com.belvovia.belvovia.databinding.ItemTournamentV2Binding
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.math.roundToInt

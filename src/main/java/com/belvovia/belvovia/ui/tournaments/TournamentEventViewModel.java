@@ -17,7 +17,7 @@ public final class TournamentEventViewModel extends ViewModel {
      * answers.
      */
     public final void postResult(int requestCode, Bundle bundle) {
-        events.k(new Pair<>(requestCode, bundle));
+        events.setValue(new Pair<>(requestCode, bundle));
     }
 
 }

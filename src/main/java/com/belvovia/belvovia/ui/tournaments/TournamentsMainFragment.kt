@@ -13,7 +13,7 @@ import com.belvovia.belvovia.databinding.FragmentTournamentsMainBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel
 import com.bumptech.glide.Glide
-import kotlinx.collections.immutable.implementations.immutableMap.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel

@@ -36,7 +36,7 @@ class TournamentsNavHostFragment : NavHostFragment() {
         super.onViewCreated(view, savedInstanceState)
         viewModel.events.observe(viewLifecycleOwner) { event ->
             val action = event ?: return@observe
-            findNavController().l(action.first, null, action.second)
+            findNavController().navigate(action.first, action.second)
         }
     }
 }

@@ -25,7 +25,7 @@ class MapEngineInitListener(
             mapFragment.map?.setUpTheme(mapFragment.resources)
             // Set the copyright logo position to "bottom left"
             mapFragment.setCopyrightLogoPosition(CopyrightLogoPosition.BOTTOM_LEFT)
-            mapFragment.map?.setCenter(fragment.lastKnownCoordinate, Map.Animation.NONE)
+            mapFragment.map?.setCenter(fragment.getLastKnownCoordinate(), Map.Animation.NONE)
 
             mapFragment.map?.positionIndicator?.apply {
                 marker = Image().apply { setImageResource(R.drawable.ic_current_location) }
@@ -53,13 +53,13 @@ class MapEngineInitListener(
             with(fragment) {
                 val trackerViewModel = viewModel
                 // A null or false setting falls back to POS_MANAGER.
-                locationRequestMode = if (trackerViewModel.trainingTracker.settings.isLocationRequestsEnabled.value == true) {
+                setLocationRequestMode(if (trackerViewModel.trackingDelegate.trackingRepository.isLocationRequestsEnabled.value == true) {
                     TrackerMainFragment.LocationRequestMode.CUSTOM
                 } else {
                     TrackerMainFragment.LocationRequestMode.POS_MANAGER
-                }
+                })
 
-                val savedRoutePolylinesCount = viewModel.trainingTracker.routePolylines.value
+                val savedRoutePolylinesCount = viewModel.trackingDelegate.trackPolylineLiveData.value
                 // Saved polylines are redrawn only when there are at least two and the fragment
                 // still has a context.
                 if (savedRoutePolylinesCount != null && savedRoutePolylinesCount.size > 1 && context != null) drawRoutePolylines(savedRoutePolylinesCount)

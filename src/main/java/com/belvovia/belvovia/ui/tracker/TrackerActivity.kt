@@ -9,8 +9,10 @@ import android.location.LocationManager
 import android.os.Bundle
 import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.navigation.findNavController
 import com.belvovia.belvovia.R
-import com.belvovia.belvovia.ui.FunctionObserver
+import app.lifecycle.observer.FunctionObserver
 import com.belvovia.belvovia.ui.MainActivity
 import com.belvovia.core.extensions.getColorCompat
 import com.google.android.material.snackbar.Snackbar
@@ -31,7 +33,7 @@ class TrackerActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = LayoutSwitchBinding.inflate(layoutInflater)
+        binding = LayoutSwitchBinding(layoutInflater.inflate(R.layout.activity_tracker, null) as ConstraintLayout, 0)
         setContentView(binding.root)
 
         viewModel.trainingResultsLiveData.observe(
@@ -40,7 +42,7 @@ class TrackerActivity : AppCompatActivity() {
                 // Null or empty results are ignored; only a non-empty list moves on to the results
                 // screen.
                 if (!it.isNullOrEmpty()) {
-                    androidx.navigation.b_2.a(this).navigate(R.id.action_to_results)
+                    findNavController(R.id.tracker_nav_host).navigate(R.id.action_to_results)
                 }
             }
         )

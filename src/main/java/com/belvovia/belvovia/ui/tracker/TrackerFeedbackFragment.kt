@@ -10,17 +10,17 @@ import com.belvovia.core.BaseFragment
 import com.belvovia.core.extensions.observeNonNull
 import com.belvovia.core.extensions.openUri
 import com.belvovia.core.extensions.setupCounterInput
-import app.ui.binding.FragmentTrackerFeedbackBinding
-import kotlinx.collections.immutable.implementations.immutableMap.x_2
+import com.belvovia.belvovia.databinding.FragmentTrackerFeedbackBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class TrackerFeedbackFragment :
-    BaseFragment<FragmentTrackerFeedbackBinding, TrackerViewModel>(R.layout.fragment_tracker_feedback) {
+    BaseFragment(R.layout.fragment_tracker_feedback) {
 
-    override val binding: FragmentTrackerFeedbackBinding by x_2.A(this, FragmentTrackerFeedbackBinding::bind)
+    override val binding: FragmentTrackerFeedbackBinding by viewBinding(FragmentTrackerFeedbackBinding::bind)
     override val viewModel: TrackerViewModel by sharedViewModel()
 
-    override fun init() {
+    override fun onViewReady() {
         binding.apply {
             inputField.inputLayout.setupCounterInput(R.string.feedback_contact_hint, 1000)
 
@@ -34,7 +34,7 @@ class TrackerFeedbackFragment :
 
             // Saved on every toggle, not when the screen closes.
             dontAskCheckBox.setOnCheckedChangeListener { _, isChecked ->
-                viewModel.preferences.putBoolean("FEEDBACK_TRACKER_DONT_ASK", isChecked)
+                viewModel.preferences.put("FEEDBACK_TRACKER_DONT_ASK", isChecked)
             }
 
             inputField.inputEdit.addTextChangedListener(TrackerFeedbackTextWatcher(this@TrackerFeedbackFragment))
@@ -44,7 +44,7 @@ class TrackerFeedbackFragment :
             }
 
             contactSupportBtn.setSafeOnClickListener {
-                requireContext().openUri("https://t.me/example_support_bot".toUri())
+                openUri(requireContext(), "https://t.me/example_support_bot".toUri())
             }
         }
 
@@ -75,7 +75,7 @@ class TrackerFeedbackFragment :
         // A null rating is skipped by observeNonNull, so the views keep their last rating until
         // the screen is left.
         viewModel.userRatingLiveData.postValue(null)
-        viewModel.preferences.putBoolean("FEEDBACK_TRACKER_DONT_ASK", false)
+        viewModel.preferences.put("FEEDBACK_TRACKER_DONT_ASK", false)
         findNavController().popBackStack()
     }
 }

@@ -22,7 +22,7 @@ import com.belvovia.belvovia.databinding.FragmentTrackerFinishBinding
 import com.belvovia.belvovia.databinding.LoadingOverlayBinding
 import com.belvovia.belvovia.ui.common.adapter.filesAdapterDelegate
 import com.belvovia.belvovia.ui.common.adapter.resultsAdapterDelegate
-import com.belvovia.belvovia.ui.common.ext.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.tracker.model.TrainingResultUiModel
 import com.belvovia.belvovia.ui.util.extensions.formatCalendar

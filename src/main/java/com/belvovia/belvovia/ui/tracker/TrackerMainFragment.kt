@@ -43,18 +43,18 @@ import com.here.android.mpa.mapping.AndroidXMapFragment
 import com.here.android.mpa.mapping.Map
 import com.here.android.mpa.mapping.MapMarker
 import com.here.android.mpa.mapping.MapPolyline
-import kotlinx.collections.immutable.implementations.immutableMap.x_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import tracking.TrackPoint
+import com.belvovia.belvovia.domain.model.TrackPoint
 import java.text.DecimalFormat
 import java.util.Locale
 
 class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_main) {
 
-    private val binding by x_2.A(this, FragmentTrackerMainBinding::bind)
-    private val viewModel: TrackerViewModel by sharedViewModel()
+    internal val binding by viewBinding(FragmentTrackerMainBinding::bind)
+    internal val viewModel: TrackerViewModel by sharedViewModel()
 
-    private var usingPositionManager = false
+    internal var usingPositionManager = false
     private var customMarker: MapMarker? = null
     private var polylines: List<MapPolyline> = emptyList()
 
@@ -79,7 +79,7 @@ class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_mai
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> {
                 // The cast on older SDK levels uses as?, so a missing or differently typed extra
                 // leaves the view model's launchMode unchanged.
-                TrackerIntentExtras.getLaunchMode(requireActivity().intent)?.let {
+                (TrackerIntentExtras.getLaunchMode(requireActivity().intent) as TrackerActivity.LaunchMode?)?.let {
                     viewModel.launchMode = it
                 }
             }
@@ -121,12 +121,12 @@ class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_mai
         val intent = Intent(requireContext(), TrackerLocationService::class.java)
         // Binding happens in onStart and unbinding in onStop, so each unbind has a matching bind.
         // unbindService throws for a connection that is not bound.
-        requireContext().bindService(intent, viewModel.serviceConnection, Context.BIND_AUTO_CREATE)
+        requireContext().bindService(intent, viewModel.trackingDelegate, Context.BIND_AUTO_CREATE)
     }
 
     override fun onStop() {
         super.onStop()
-        requireContext().unbindService(viewModel.serviceConnection)
+        requireContext().unbindService(viewModel.trackingDelegate)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -150,7 +150,7 @@ class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_mai
 
         // The pace label is used only when the selected sport has PACE format and the service is
         // in pace mode; in every other case the plain speed label is shown.
-        val speedText = if (viewModel.selectedSport.value?.paceFormat == Sport.PaceFormat.PACE && viewModel.serviceConnection.isPaceMode()) {
+        val speedText = if (viewModel.selectedSportLiveData.value?.paceFormat == Sport.PaceFormat.PACE && viewModel.isPaceMode()) {
             R.string.speed_pace
         } else {
             R.string.speed
@@ -170,8 +170,8 @@ class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_mai
 
         // bottom sheet setup
         bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback)
-        bottomSheetBehavior.K = false
-        bottomSheetBehavior.G(true)
+        bottomSheetBehavior.isDraggable = false
+        bottomSheetBehavior.isHideable = true
 
         // Both buttons start unclickable; the set*ButtonVisible helpers turn them on together with
         // their visibility.
@@ -182,7 +182,7 @@ class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_mai
         binding.startBtn.setSafeOnClickListener {
             // With no sport chosen, the sport dialog opens instead of starting, and tracking does
             // not begin from this tap.
-            if (viewModel.selectedSport.value == null) {
+            if (viewModel.selectedSportLiveData.value == null) {
                 TrackerSportTypeDialogFragment(true)
                     .show(requireActivity().supportFragmentManager, fragmentTag)
             } else {
@@ -214,7 +214,7 @@ class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_mai
                     )
                 }
                 BottomSheetBehavior.STATE_HIDDEN -> {
-                    if (viewModel.serviceConnection.trackingState.value == TrackingDelegate.State.PAUSED) {
+                    if (viewModel.trackingDelegate.trackerStateLiveData.value == TrackingDelegate.State.PAUSED) {
                         bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
                     } else {
                         showBottomSheetExpanded()
@@ -229,17 +229,17 @@ class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_mai
             }
         }
         binding.pauseBtn.setSafeOnClickListener {
-            viewModel.serviceConnection.changeState(TrackingDelegate.State.PAUSED)
+            viewModel.trackingDelegate.handleStateChange(TrackingDelegate.State.PAUSED)
         }
         binding.resumeBtn.setSafeOnClickListener {
-            viewModel.serviceConnection.changeState(TrackingDelegate.State.ACTIVE)
+            viewModel.trackingDelegate.handleStateChange(TrackingDelegate.State.ACTIVE)
         }
         binding.finishBtn.setSafeOnClickListener {
             // Photos are gathered only when the photo permission is granted. finishTracking runs
             // in every case, after any upload request.
             if (hasPermissions(Const.PHOTOS_PERMISSIONS)) {
-                val trackStartTime = viewModel.serviceConnection.locationTracker.trackStartTime?.timeInMillis
-                val photos = mutableListOf<Pair<String, UploadFileData>>()
+                val trackStartTime = viewModel.trackingDelegate.trackingRepository.trackStartTime?.timeInMillis
+                val photos = arrayListOf<Pair<String, UploadFileData>>()
                 val projection = arrayOf(
                     MediaStore.Images.Media._ID,
                     MediaStore.Images.Media.DATA,
@@ -288,10 +288,10 @@ class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_mai
                         }
                     }
                 }
-                viewModel.uploadPhotos(photos)
+                viewModel.attachFilesQuietly(photos)
                 query?.close()
             }
-            viewModel.finishTracking()
+            viewModel.finishTraining()
         }
         binding.locationBtn.setSafeOnClickListener {
             // With no custom marker, the map centres on the positioning manager's last fix, and
@@ -317,30 +317,30 @@ class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_mai
                 .show(requireActivity().supportFragmentManager, fragmentTag)
         }
 
-        viewModel.serviceConnection.apply {
-            lastLocation.observe(viewLifecycleOwner) { location ->
+        viewModel.trackingDelegate.apply {
+            locationLiveData.observe(viewLifecycleOwner) { location ->
                 location?.toGeoCoordinate()?.also { geoCoordinate ->
                     val newCenter = GeoCoordinate(location.latitude, location.longitude)
                     map?.setCenter(newCenter, Map.Animation.LINEAR)
                     // The map follows every fix. The custom marker is moved only while positioning
                     // is not active, so it does not compete with the built-in indicator.
-                    if (!isPositioningActive) {
+                    if (!usingPositionManager) {
                         customMarker?.coordinate = geoCoordinate
                     }
                 }
             }
 
-            trackingState.observe(viewLifecycleOwner) { state ->
+            trackerStateLiveData.observe(viewLifecycleOwner) { state ->
                 state?.let {
                     when (it) {
                         TrackingDelegate.State.IDLE -> {
                             binding.startLayout.visibility = View.VISIBLE
                             binding.activityCard.visibility = View.GONE
                             bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
-                            binding.locationBtn.setCardBottomMargin(R.dimen.base_45)
+                            setCardBottomMargin(binding.locationBtn, R.dimen.base_45)
                         }
                         TrackingDelegate.State.PAUSED -> {
-                            val currentSport = viewModel.selectedSport.value
+                            val currentSport = viewModel.selectedSportLiveData.value
                             val isCycling = currentSport?.cyclic == true
                             binding.startLayout.visibility = View.GONE
                             binding.bottomSheet.visibility = View.VISIBLE
@@ -366,21 +366,21 @@ class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_mai
                                 applySlideOffset(1f)
                                 bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
                             }
-                            binding.locationBtn.setCardBottomMargin(R.dimen.base_35)
+                            setCardBottomMargin(binding.locationBtn, R.dimen.base_35)
                         }
                         TrackingDelegate.State.ACTIVE -> {
-                            setSportLayout(viewModel.selectedSport.value, null)
+                            setSportLayout(viewModel.selectedSportLiveData.value, null)
                         }
                     }
                 }
             }
 
-            locationTracker.isLocationRequestsEnabled().observe(viewLifecycleOwner) {
+            trackingRepository.isLocationRequestsEnabled.observe(viewLifecycleOwner) {
                 // A null value counts as false, so the map uses the positioning manager.
                 setLocationRequestMode(if (it == true) LocationRequestMode.CUSTOM else LocationRequestMode.POS_MANAGER)
             }
 
-            trackPoints.observe(viewLifecycleOwner) { trackPoints ->
+            trackPolylineLiveData.observe(viewLifecycleOwner) { trackPoints ->
                 if (trackPoints != null && trackPoints.size > 1) {
                     drawRoutePolylines(trackPoints)
                 } else {
@@ -388,22 +388,22 @@ class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_mai
                 }
             }
 
-            duration.observe(viewLifecycleOwner) { millis ->
+            trackTimeLiveData.observe(viewLifecycleOwner) { millis ->
                 binding.timeValueTextView.text = millis.formatTimeOfDay()
                 binding.timeValueFullTextView.text = millis.formatTimeOfDay()
             }
 
-            totalDistance.observe(viewLifecycleOwner) {
+            trackDistanceLiveData.observe(viewLifecycleOwner) {
                 // The value is divided by 1000 and shown with up to two decimals, with trailing
                 // zeros dropped. For example, 12340 shows as "12.34" and 12000 as "12".
                 val distance = DecimalFormat("#.##").format(it / 1000.0)
                 binding.distanceValueTextView.text = distance
             }
 
-            speed.observe(viewLifecycleOwner) {
+            trackSpeedLiveData.observe(viewLifecycleOwner) {
                 val speedArrowLayout = binding.fullInfoSpeedLayout
-                val currentSport = sport.value
-                if (currentSport?.paceFormat == Sport.PaceFormat.PACE && viewModel.serviceConnection.isPaceMode()) {
+                val currentSport = selectedSportLiveData.value
+                if (currentSport?.paceFormat == Sport.PaceFormat.PACE && viewModel.isPaceMode()) {
                     return@observe
                 }
                 val speedArrowText = speedArrowLayout.value as MaterialTextView
@@ -414,13 +414,13 @@ class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_mai
                 speedArrowText.text = String.format("%.2f", it * 18 / 5)
             }
 
-            averageSpeed.observe(viewLifecycleOwner) {
+            viewModel.averageSpeed.observe(viewLifecycleOwner) {
                 val avgSpeedArrowLayout = binding.avgSpeedLayout
                 val avgSpeedArrowText = avgSpeedArrowLayout.value as MaterialTextView
                 avgSpeedArrowText.text = String.format(Locale.getDefault(), "%.1f", it)
             }
 
-            indicatorActive.observe(viewLifecycleOwner) {
+            isLowSignalLiveData.observe(viewLifecycleOwner) {
                 binding.indicatorCard.setCardBackgroundColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -429,17 +429,17 @@ class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_mai
                 )
             }
 
-            sport.observe(viewLifecycleOwner) {
+            selectedSportLiveData.observe(viewLifecycleOwner) {
                 if (it != null) {
                     binding.fullInfoSpeedLayout.label.text =
-                        getString(if (viewModel.selectedSport.value?.paceFormat == Sport.PaceFormat.PACE && viewModel.serviceConnection.isPaceMode()) R.string.speed_pace else R.string.speed)
+                        getString(if (viewModel.selectedSportLiveData.value?.paceFormat == Sport.PaceFormat.PACE && viewModel.isPaceMode()) R.string.speed_pace else R.string.speed)
 
                     // cycling sport
                     val isCycling = it.id == SportType.CYCLING.id
 
                     val currentSpeedLayout = binding.currentSpeedLayout
                     val sportIsPace =
-                        viewModel.serviceConnection.isPaceMode()
+                        viewModel.isPaceMode()
 
                     val cardBgIcon = currentSpeedLayout.icon as AppCompatImageView
                     val cardBgText = currentSpeedLayout.label
@@ -473,9 +473,9 @@ class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_mai
             }
             // The current speed field is written here only in pace mode and by paceText only
             // outside it, so exactly one of the two observers owns the field at a time.
-            currentPace.observe(viewLifecycleOwner) {
+            viewModel.trackTempo.observe(viewLifecycleOwner) {
                 if (it != null) {
-                    if (viewModel.serviceConnection.isPaceMode()) {
+                    if (viewModel.isPaceMode()) {
                         (binding.currentSpeedLayout.value as MaterialTextView).text = it.toString()
                     }
                 }
@@ -483,17 +483,17 @@ class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_mai
         }
 
         viewModel.apply {
-            paceText.observe(viewLifecycleOwner) {
-                if (!viewModel.serviceConnection.isPaceMode()) {
+            trackTempo.observe(viewLifecycleOwner) {
+                if (!viewModel.isPaceMode()) {
                     (binding.currentSpeedLayout.value as MaterialTextView).text = it
                 }
 
-                val sport = selectedSport.value
-                if (sport?.paceFormat == Sport.PaceFormat.PACE && viewModel.serviceConnection.isPaceMode()) {
+                val sport = selectedSportLiveData.value
+                if (sport?.paceFormat == Sport.PaceFormat.PACE && viewModel.isPaceMode()) {
                     (binding.fullInfoSpeedLayout.value as MaterialTextView).text = it
                 }
             }
-            trackSavedEvent.observe(viewLifecycleOwner) {
+            trackSaveSuccessLiveData.observe(viewLifecycleOwner) {
                 // Navigation happens only on a true value; false or null leaves the screen as it
                 // is.
                 if (it == true) {
@@ -501,13 +501,13 @@ class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_mai
                 }
             }
 
-            countdown.observe(viewLifecycleOwner) {
+            countDownSeconds.observe(viewLifecycleOwner) {
                 // A null countdown is ignored. Otherwise the number is shown, and passing it as
                 // the duration puts the countdown in place of the info block.
                 if (it != null) {
                     binding.countdownTextView.text = it.toString()
                     setSportLayout(
-                        selectedSport.value,
+                        selectedSportLiveData.value,
                         it
                     )
                 }
@@ -536,7 +536,7 @@ class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_mai
             binding.activityName.text = it.name
         }
         showBottomSheetExpanded(duration)
-        binding.locationBtn.setCardBottomMargin(R.dimen.base_35)
+        setCardBottomMargin(binding.locationBtn, R.dimen.base_35)
         // A null sport, or one whose cyclic flag is null, counts as non-cyclic, so the distance
         // block is hidden.
         applyAnimationSpaceIfNeeded(sport?.cyclic?.not() ?: true)
@@ -556,7 +556,7 @@ class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_mai
             (verticalSeparator.layoutParams as ConstraintLayout.LayoutParams).apply {
                 // The value runs linearly from 0.5 at offset 0 to 1.0 at offset 1; an offset of
                 // 0.4 gives 0.7.
-                E = slideOffset * 0.5f + 0.5f
+                horizontalBias = slideOffset * 0.5f + 0.5f
                 verticalSeparator.layoutParams = this
             }
 
@@ -649,7 +649,7 @@ class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_mai
         }
     }
 
-    private fun setLocationRequestMode(mode: LocationRequestMode) {
+    internal fun setLocationRequestMode(mode: LocationRequestMode) {
         when (mode) {
             LocationRequestMode.CUSTOM -> {
                 val customLocation = getLastKnownCoordinate()
@@ -682,8 +682,8 @@ class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_mai
         }
     }
 
-    private fun getLastKnownCoordinate(): GeoCoordinate {
-        val location = viewModel.serviceConnection.locationTracker.lastGeoCoordinate
+    internal fun getLastKnownCoordinate(): GeoCoordinate {
+        val location = viewModel.trackingDelegate.trackingRepository.lastGeoCoordinate
             ?: positioningManager?.lastKnownPosition?.coordinate
             ?: defaultLocation
         // The coordinate comes from the tracker's last coordinate, then the positioning manager's
@@ -692,14 +692,14 @@ class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_mai
         return if (location.isValid) location else defaultLocation
     }
 
-    private fun drawRoutePolylines(trackPoints: List<TrackPoint>) {
+    internal fun drawRoutePolylines(trackPoints: List<TrackPoint>) {
         // Points are split by segmentId so that separate segments are not joined by a line. A
         // segment with fewer than two points produces no polyline.
-        val segments = trackPoints.groupBy { it.segmentId }
+        val segments = trackPoints.groupBy { it.segment }
         val newPolylines = segments.mapNotNull { (_, points) ->
             val geoPoints = points.map { it.location.toGeoCoordinate() }
             if (geoPoints.size > 1) {
-                requireContext().createPolyline(ArrayList(geoPoints.filterNotNull()))
+                createPolyline(requireContext(), ArrayList(geoPoints.filterNotNull()))
             } else null
         }
 

@@ -30,9 +30,9 @@ class TrackerPositionListener(
     if (geoPosition != null) {
       // While ignorePositionUpdates is set, nothing is stored, the map is not recentered and the
       // card color is left unchanged.
-      if (!trackerFragment.ignorePositionUpdates) {
+      if (!trackerFragment.paused) {
         trackerFragment.viewModel
-          .trackingDelegate.trackingStorage.setLastGeoCoordinate(geoPosition.coordinate)
+          .trackingDelegate.trackingRepository.lastGeoCoordinate = geoPosition.coordinate
 
         mapFragment.map?.setCenter(geoPosition.coordinate, Map.Animation.LINEAR)
 
@@ -49,7 +49,7 @@ class TrackerPositionListener(
           }
 
         // Each accuracy level maps to one fixed color resource.
-        trackerFragment.viewBinding.gpsAccuracyCard.setCardBackgroundColor(
+        trackerFragment.binding.indicatorCard.setCardBackgroundColor(
           when (accuracyLevel) {
             1 -> {
               ContextCompat.getColor(trackerFragment.requireContext(), 2131099858)

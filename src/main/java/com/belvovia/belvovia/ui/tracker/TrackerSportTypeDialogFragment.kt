@@ -16,8 +16,8 @@ import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import kotlinx.collections.immutable.implementations.immutableMap.x_2
-import model.SelectableSport
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.belvovia.belvovia.ui.tracker.model.SelectableSport
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
@@ -43,7 +43,7 @@ class TrackerSportTypeDialogFragment(
 
         binding.recyclerView.adapter = sportTypeAdapter
 
-        binding.closeButton.setSafeOnClickListener { L() }
+        binding.closeButton.setSafeOnClickListener { dismiss() }
 
         // Observing with viewLifecycleOwner stops updates once the view is destroyed.
         trackerViewModel.sportTypesLiveData.observe(viewLifecycleOwner) { sportTypes ->
@@ -51,8 +51,8 @@ class TrackerSportTypeDialogFragment(
             if (isFinishSave) {
                 // A missing selected sport or a null cyclic flag counts as false, so only
                 // non-cyclic types are then offered.
-                val isCyclic = trackerViewModel.selectedSportLiveData.value?.cyclic.booleanOrFalse
-                sportTypeAdapter.items = sportTypes.filter { it.sport.cyclic.booleanOrFalse == isCyclic }
+                val isCyclic = trackerViewModel.selectedSportLiveData.value?.cyclic.booleanOrFalse()
+                sportTypeAdapter.items = sportTypes.filter { it.sport.cyclic.booleanOrFalse() == isCyclic }
             } else {
                 sportTypeAdapter.items = sportTypes
             }
@@ -66,7 +66,7 @@ class TrackerSportTypeDialogFragment(
     private val sportTypeAdapter = ListDelegationAdapter<List<SelectableSport>>(
         adapterDelegateViewBinding<SelectableSport, SelectableSport, ImageRowBinding>(
             { layoutInflater: LayoutInflater, parent: ViewGroup ->
-                ImageRowBinding.inflate(layoutInflater, parent, false)
+                ImageRowBinding.inflate(layoutInflater, parent)
             },
         ) {
             bind {
@@ -79,7 +79,7 @@ class TrackerSportTypeDialogFragment(
                     }
                     // Tracking starts only after the new sport is already set.
                     if (shouldStartTraining) trackerViewModel.startTracking()
-                    L()
+                    dismiss()
                 }
 
                 // Vertical padding comes from e_15 on every bind. Left and right padding are kept
@@ -96,13 +96,13 @@ class TrackerSportTypeDialogFragment(
                     binding.labelText.text = sport.name
                     // The left icon shows only for the selected entry. Otherwise it is GONE, so it
                     // takes no space.
-                    binding.leftIcon.isVisible = isSelected
+                    binding.leftIcon.isVisible = selected
                 }
             }
         },
     )
 
-    private val binding by x_2.A(this, DialogTrackerSportTypeBinding::bind)
+    private val binding by viewBinding(DialogTrackerSportTypeBinding::bind)
 
     companion object {
 

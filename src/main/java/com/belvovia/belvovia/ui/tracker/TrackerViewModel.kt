@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.tracker
 
 import analytics.AnalyticsInteractor
 import android.location.Location
-import androidx.compose.foundation.layout.x0_2
+import com.belvovia.core.data.network.postErrorMessage
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -25,7 +25,7 @@ import com.belvovia.belvovia.domain.model.Sport
 import com.belvovia.belvovia.domain.model.Sport.PaceFormat.SPEED
 import com.belvovia.belvovia.domain.usecase.GetMyProfileUseCase
 import com.belvovia.belvovia.domain.usecase.GetServiceTokenUseCase
-import com.belvovia.belvovia.domain.usecase.UpdateProfileUseCase
+import com.belvovia.belvovia.domain.usecase.ProfileUseCase2 as UpdateProfileUseCase
 import com.belvovia.belvovia.ui.common.SingleLiveEvent
 import com.belvovia.belvovia.ui.tracker.model.TrainingResultUiModel
 import com.belvovia.core.BaseViewModel
@@ -40,11 +40,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.SelectableSport
-import model.TrackPoint
-import polyline.PolylineEncoder
-import storage.takeIfExists
-import uploads.UploadedFile
+import com.belvovia.belvovia.ui.tracker.model.SelectableSport
+import com.belvovia.belvovia.domain.model.TrackPoint
+import com.belvovia.belvovia.domain.model.UploadedFile
 import java.io.File
 import java.text.DecimalFormat
 import java.util.Calendar
@@ -52,13 +50,13 @@ import java.util.UUID
 
 class TrackerViewModel(
         private val tracksRepository: TracksRepository,
-        private val sharedPref: SharedPrefsHelper,
+        internal val sharedPref: SharedPrefsHelper,
         private val getServiceTokenUseCase: GetServiceTokenUseCase,
         getMyProfileUseCase: GetMyProfileUseCase,
         updateProfileUseCase: UpdateProfileUseCase,
         private val fileRepository: FileRepository,
         private val analyticsInteractor: AnalyticsInteractor,
-        private val trackingDelegate: TrackingDelegate
+        val trackingDelegate: TrackingDelegate
 ) : BaseViewModel() {
 
     /**
@@ -100,6 +98,25 @@ class TrackerViewModel(
     }
 
     /**
+     * Average speed in km/h over the whole training, from the same two sources as trackTempo.
+     */
+    val averageSpeed: LiveData<Float> by lazy {
+        MediatorLiveData<Float>().also { mediator ->
+            var lastTime = 0L
+            var lastDistance = 0.0
+            mediator.addSource(trackingDelegate.trackTimeLiveData) { time ->
+                lastTime = time
+                mediator.postValue(formatAverageSpeed(time, lastDistance.toInt()))
+            }
+
+            mediator.addSource(trackingDelegate.trackDistanceLiveData) { distance ->
+                lastDistance = distance
+                mediator.postValue(formatAverageSpeed(lastTime, distance.toInt()))
+            }
+        }
+    }
+
+    /**
      * Points are grouped by segment number, not by adjacency, and a mutableMapOf keeps keys in
      * first-seen order. A null list leaves the previous path in place.
      */
@@ -127,9 +144,9 @@ class TrackerViewModel(
         }
     }
 
-    val viewActivities by lazy { SingleLiveEvent<Unit>() }
+    val viewActivitiesLiveData by lazy { SingleLiveEvent<Boolean>() }
 
-    val trainingResults by lazy { MutableLiveData<List<TrainingResultUiModel>>() }
+    val trainingResultsLiveData by lazy { MutableLiveData<List<TrainingResultUiModel>>() }
 
     val shouldShowSelfieLiveData by lazy { SingleLiveEvent<Boolean>() }
 
@@ -137,7 +154,7 @@ class TrackerViewModel(
 
     val countDownSeconds by lazy { MutableLiveData<Int?>() }
 
-    private val selectedSportLiveData = trackingDelegate.selectedSportLiveData
+    val selectedSportLiveData = trackingDelegate.selectedSportLiveData
 
     val trackSaveSuccessLiveData by lazy { MutableLiveData<Boolean>() }
 
@@ -177,7 +194,7 @@ class TrackerViewModel(
             if (distance != 0) {
                 val result = (time / distance) * 1000
                 if (result < 3600 * 1000) {
-                    formatTimeUtc(result)
+                    result.formatTimeUtc()
                 } else {
                     "\u221E"
                 }
@@ -185,6 +202,26 @@ class TrackerViewModel(
                 "∞"
             }
         }
+    }
+
+    private fun formatAverageSpeed(time: Long, distance: Int): Float =
+            if (time != 0L) distance.toFloat() * (3600 * 1000) / (1000 * time) else 0f
+
+    /**
+     * Pace mode shows time per km; a sport with the SPEED format shows km/h instead, as trackTempo does.
+     */
+    fun isPaceMode() = selectedSportLiveData.value?.paceFormat != SPEED
+
+    /**
+     * The stored training is restored once the service is bound; in SAVE_TRAINING mode it is
+     * finished right after.
+     */
+    fun restoreOngoingTrainingIfNeeded() {
+        trackingDelegate.restoreOngoingTrainingIfNeeded(false, launchMode, RestoreOngoingTrainingIfNeeded(this))
+    }
+
+    fun setSelectedSport(sport: Sport) {
+        selectedSportLiveData.value = sport
     }
 
     private fun buildSportItems(selectedSport: Sport?): List<SelectableSport> =
@@ -218,7 +255,7 @@ class TrackerViewModel(
     ) {
         launchWithLoading {
             files.forEach { (name, file) ->
-                file.toFile().takeIfExists()
+                file.toFile().takeIf { it.exists() }
                         ?.let {
                             fileRepository
                                     .uploadFile(Module.TRACKER, it)
@@ -244,7 +281,7 @@ class TrackerViewModel(
                                             onUploaded(name)
                                         }
                                     }
-                                    .doOnError { x0_2.x(it, errorMessageLiveData) }
+                                    .doOnError { postErrorMessage(it, errorMessageLiveData) }
                         }
             }
         }
@@ -281,7 +318,7 @@ class TrackerViewModel(
             attachedFilesLiveData.value = emptyList()
 
             trackingDelegate.clearData()
-            trackingDelegate.storeJob.deleteTraining()
+            trackingDelegate.ongoingTrainingRepository.deleteTraining()
 
             withContext(Dispatchers.Main) {
                 onCleared()
@@ -320,7 +357,7 @@ class TrackerViewModel(
                         result += TrainingResultUiModel(
                                 R.string.training_result_distance,
                                 R.drawable.distance,
-                                valueString = this,
+                                value = this,
                                 type = TrainingResultUiModel.Type.DISTANCE
                         )
                     }
@@ -358,7 +395,7 @@ class TrackerViewModel(
                         TrainingResultUiModel(
                                 R.string.training_result_date,
                                 R.drawable.date,
-                                formatCalendar(this, "HH:mm")
+                                this.formatCalendar("HH:mm")
                         )
             }
 
@@ -374,7 +411,7 @@ class TrackerViewModel(
 
             trackingDelegate.trackStepsLiveData.value
                     ?.takeIf { it != 0 }
-                    ?.takeIf { trackingDelegate.usesPedometer }
+                    ?.takeIf { trackingDelegate.usesPedometer() }
                     ?.also {
                         result += TrainingResultUiModel(
                                 R.string.training_result_steps,
@@ -383,7 +420,7 @@ class TrackerViewModel(
                         )
                     }
 
-            trainingResults.value = result
+            trainingResultsLiveData.value = result
         }
     }
 
@@ -506,8 +543,8 @@ class TrackerViewModel(
             storedPoints.forEachIndexed { index, point ->
                 val filteredPoint =
                         point.copy(
-                                longitude = mapPoints[index].location.longitude,
-                                latitude = mapPoints[index].location.latitude
+                                positionLong = mapPoints[index].location.longitude,
+                                positionLat = mapPoints[index].location.latitude
                         )
                 filteredPoints.add(filteredPoint)
             }
@@ -525,10 +562,10 @@ class TrackerViewModel(
                     }
                     ?: Calendar.getInstance())
 
-            trackingDelegate.lastTrackStartTime = formatCalendarUtc(startDate)
+            trackingDelegate.lastTrackStartTime = startDate.formatCalendarUtc()
             val sportId = selectedSportLiveData.value?.id
-            val date = formatCalendar(startDate, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
-            val utcDate = formatCalendarUtc(startDate)
+            val date = startDate.formatCalendar("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+            val utcDate = startDate.formatCalendarUtc()
             // Either the number typed by the user (null if it does not parse) or the distance in
             // whole metres.
             val duration = if (isCyclic) trackNumberText.toIntOrNull() else trackingDelegate.trackDistanceLiveData.value?.toInt()
@@ -567,27 +604,27 @@ class TrackerViewModel(
             val localTrackId = UUID.randomUUID().toString()
             val title = this@TrackerViewModel.title
             val description = this@TrackerViewModel.description
-            val steps = if (trackingDelegate.canUseSteps && !isCyclic) trackingDelegate.trackStepsLiveData.value else null
+            val steps = if (trackingDelegate.isStepSensorUsed() && !isCyclic) trackingDelegate.trackStepsLiveData.value else null
             val userRating = if (isCyclic) null else userRatingLiveData.value
             val finishStatus = feedback.takeUnless { isCyclic || feedback.isEmpty() }
             val mappedUpdatedPoints = filteredPoints.map { SaveTrackPointsMapper.map(it) }
 
             var trackRequest: SaveTrackRequest = SaveTrackRequest(
-                    startDateUtc = utcDate,
-                    startDate = date,
-                    activityTypeId = sportId,
-                    duration = duration,
-                    time =  seconds,
-                    polyline = polylineStr,
+                    startDate = utcDate,
+                    startDateLocal = date,
+                    typeId = sportId,
+                    distance = duration,
+                    movingTime =  seconds,
+                    route = polylineStr,
                     elevation = elevation,
-                    fileIds = fileIds,
-                    title = title,
+                    files = fileIds,
+                    name = title,
                     description = description,
-                    localTrackId = localTrackId,
+                    clientId = localTrackId,
                     steps = steps,
-                    userRating = userRating,
-                    finishStatus = finishStatus,
-                    trackInfos = mappedUpdatedPoints)
+                    feedbackRating = userRating,
+                    feedbackComment = finishStatus,
+                    points = mappedUpdatedPoints)
 
             trackingDelegate.trackingRepository.trackStartTime?.timeInMillis.also {
                 trackRequest.startTimeMillis = "${it}"
@@ -683,7 +720,7 @@ class TrackerViewModel(
         trackerPoints.toString()
         // Results that are not Result.Error pass null to errorDescription.
         val errorDesc = AnalyticsInteractor.errorDescription(
-                (saveTrackServerTrackResult as? Result.Error)?.error)
+                (saveTrackServerTrackResult as? Result.Error<*>)?.error)
 
         val params = "${analyticsInteractor.eventPrefix}TRACK_LOCAL_ID ${localTrackId.orEmpty()}" + " $errorDesc"
 

@@ -1,12 +1,12 @@
 package com.belvovia.belvovia.ui.training
 
-import androidx.lifecycle.L
+import androidx.lifecycle.MediatorLiveData
 import com.speedportal.core.domain.model.geo.LocationZ
 import kotlin.jvm.internal.Ref
 
 internal class CutDistanceFromListHandler(
     private val track: Ref.ObjectRef<List<LocationZ>>,
-    private val cutDistanceLiveData: L<Float?>,
+    private val cutDistanceLiveData: MediatorLiveData<Float?>,
     private val viewModel: TrainingViewModel,
     private val pair: Ref.ObjectRef<Pair<Int, Long>>
 ) : (List<LocationZ>?) -> Unit {
@@ -16,6 +16,6 @@ internal class CutDistanceFromListHandler(
         val points = value ?: emptyList()
         track.element = points
         // pair.element holds whatever the pair handler last stored, when both share this Ref.
-        cutDistanceLiveData.k(viewModel.cutDistanceValue(points, pair.element))
+        cutDistanceLiveData.value = viewModel.cutDistanceValue(points, pair.element)
     }
 }

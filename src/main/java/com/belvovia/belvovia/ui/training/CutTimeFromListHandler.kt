@@ -1,12 +1,12 @@
 package com.belvovia.belvovia.ui.training
 
-import androidx.lifecycle.L
+import androidx.lifecycle.MediatorLiveData
 import com.speedportal.core.domain.model.geo.LocationZ
 import kotlin.jvm.internal.Ref
 
 internal class CutTimeFromListHandler(
     private val track: Ref.ObjectRef<List<LocationZ>>,
-    private val cutTimeLiveData: L<Pair<*, *>?>,
+    private val cutTimeLiveData: MediatorLiveData<Pair<*, *>?>,
     private val viewModel: TrainingViewModel,
     private val pair: Ref.ObjectRef<Pair<Int, Long>>
 ) : (List<LocationZ>?) -> Unit {
@@ -17,6 +17,6 @@ internal class CutTimeFromListHandler(
         track.element = points
         // pair.element holds whatever CutTimeFromPairHandler last stored, when both share this
         // Ref.
-        cutTimeLiveData.k(viewModel.cutDistrance(points, pair.element))
+        cutTimeLiveData.value = viewModel.cutDistrance(points, pair.element)
     }
 }

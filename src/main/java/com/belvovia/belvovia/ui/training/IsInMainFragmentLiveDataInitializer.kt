@@ -1,12 +1,12 @@
 package com.belvovia.belvovia.ui.training
 
-import androidx.lifecycle.N_2
+import androidx.lifecycle.MutableLiveData
 
 /**
- * Every call builds a new N_2 holding true, so no instance is shared.
+ * Every call builds a new MutableLiveData holding true, so no instance is shared.
  */
-object IsInMainFragmentLiveDataInitializer : () -> N_2<Boolean> {
-    override fun invoke(): N_2<Boolean> {
-        return N_2(true)
+object IsInMainFragmentLiveDataInitializer : () -> MutableLiveData<Boolean> {
+    override fun invoke(): MutableLiveData<Boolean> {
+        return MutableLiveData(true)
     }
 }

@@ -4,5 +4,5 @@ import com.belvovia.core.data.network.Result
 
 private fun TrainingViewModel.onActivitiesTypesSuccess(result: Result.Success<*>) {
     // result.data is passed on unchanged, null included.
-    typesLiveData.k(result.data)
+    typesLiveData.value = result.data
 }

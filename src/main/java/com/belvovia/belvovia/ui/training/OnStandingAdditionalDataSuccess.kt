@@ -4,5 +4,5 @@ import com.belvovia.core.data.network.Result
 
 private fun TrainingViewModel.onStandingAdditionalDataSuccess(result: Result.Success<*>) {
     // result.data is passed on unchanged, null included.
-    trackStandingDetails.k(result.data)
+    trackStandingDetails.value = result.data
 }

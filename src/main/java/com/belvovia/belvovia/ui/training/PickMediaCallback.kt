@@ -2,14 +2,14 @@ package com.belvovia.belvovia.ui.training
 
 import android.net.Uri
 import androidx.activity.result.ActivityResultCallback
-import androidx.compose.foundation.layout.x0_2
+import com.belvovia.core.data.network.postErrorMessage
 import com.belvovia.belvovia.common.constants.TrackerType
 import com.belvovia.belvovia.data.local.model.UploadFileData
 import com.belvovia.belvovia.data.network.repository.FileRepository
 import com.belvovia.belvovia.ui.util.extensions.collectUploadFileData
 import fileutil.prepareUploadFile
 import kotlinx.coroutines.delay
-import uploads.UploadedFile
+import com.belvovia.belvovia.domain.model.UploadedFile
 
 class PickMediaCallback(private val fragment: TrainingEditFragment) : ActivityResultCallback<List<Uri>> {
     override fun onActivityResult(uriList: List<Uri>) {
@@ -56,7 +56,7 @@ class PickMediaCallback(private val fragment: TrainingEditFragment) : ActivityRe
                             // whatever the outcome.
                             updatePhotoCountListener()
                         }.doOnError {
-                            x0_2.x(it, errorMessage)
+                            postErrorMessage(it, errorMessage)
                             updatePhotoCountListener()
                         }
                     }

@@ -21,7 +21,7 @@ internal class SaveTrackEdit(
         val token = viewModel.getServiceToken()
         // Read when invoked. It may be null if no type is selected, and the success handler
         // repeats this lookup.
-        val sportId = viewModel.selectedTypeLiveData.d()?.data?.sportId
+        val sportId = viewModel.selectedTypeLiveData.value?.data?.sportId
         repository.updateTrack(trackKey, token, UpdateTrackRequest(title, description, sportId))
             .doOnSuccess(SaveTrackEditSuccessHandler(savePhotos, viewModel, title, description))
             .doOnError(SaveTrackEditErrorHandler(viewModel))

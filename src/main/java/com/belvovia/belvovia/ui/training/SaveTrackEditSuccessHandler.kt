@@ -17,16 +17,16 @@ internal class SaveTrackEditSuccessHandler(
     override suspend fun invoke(result: Result.Success<*>) {
         // The local track is only refreshed once the photos were saved as well
         if (savePhotos.await() is Result.Success) {
-            viewModel.trackSavedLiveData.k(true)
+            viewModel.trackSavedLiveData.value = true
             val repository = viewModel.tracksRepository
             val trackInfo = repository.trackInfo
             // With no track info held in the repository, track is null and that null is passed on.
-            val track = repository.trackInfo.d()?.copy(
-                sportId = viewModel.selectedTypeLiveData.d()?.data?.sportId,
+            val track = repository.trackInfo.value?.copy(
+                sportId = viewModel.selectedTypeLiveData.value?.data?.sportId,
                 title = title,
                 description = description
             )
-            trackInfo.k(track)
+            trackInfo.value = track
         }
     }
 }

@@ -1,12 +1,12 @@
 package com.belvovia.belvovia.ui.training
 
-import androidx.lifecycle.N_2
+import androidx.lifecycle.MutableLiveData
 
-internal object SavedImagesLiveDataInit : () -> N_2<List<String>> {
+internal object SavedImagesLiveDataInit : () -> MutableLiveData<List<String>> {
 
-    override fun invoke(): N_2<List<String>> {
+    override fun invoke(): MutableLiveData<List<String>> {
         // Built with the no-argument constructor, whereas ShowOptionsMenuLiveDataInit passes
         // false.
-        return N_2()
+        return MutableLiveData()
     }
 }

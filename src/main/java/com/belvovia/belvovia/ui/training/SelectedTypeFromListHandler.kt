@@ -1,10 +1,10 @@
 package com.belvovia.belvovia.ui.training
 
-import androidx.lifecycle.L
+import androidx.lifecycle.MediatorLiveData
 import com.belvovia.belvovia.data.network.model.response.ActivityTypeResponse
 
 internal class SelectedTypeFromListHandler(
-    private val selectedTypeLiveData: L<ActivityTypeResponse?>,
+    private val selectedTypeLiveData: MediatorLiveData<ActivityTypeResponse?>,
     private val viewModel: TrainingViewModel
 ) : (List<ActivityTypeResponse>?) -> Unit {
 
@@ -12,8 +12,8 @@ internal class SelectedTypeFromListHandler(
         // A null types list throws here. With no track info, each type is compared against a null
         // sportId.
         val selected = types!!.firstOrNull {
-            it.data.sportId == viewModel.tracksRepository.trackInfo.d()?.sportId
+            it.data.sportId == viewModel.tracksRepository.trackInfo.value?.sportId
         }
-        selectedTypeLiveData.k(selected)
+        selectedTypeLiveData.value = selected
     }
 }

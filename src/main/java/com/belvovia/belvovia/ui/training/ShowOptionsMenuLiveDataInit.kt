@@ -1,11 +1,11 @@
 package com.belvovia.belvovia.ui.training
 
-import androidx.lifecycle.N_2
+import androidx.lifecycle.MutableLiveData
 
-internal object ShowOptionsMenuLiveDataInit : () -> N_2<Boolean> {
+internal object ShowOptionsMenuLiveDataInit : () -> MutableLiveData<Boolean> {
 
-    override fun invoke(): N_2<Boolean> {
+    override fun invoke(): MutableLiveData<Boolean> {
         // Passes false as the starting value for the options menu flag.
-        return N_2(false)
+        return MutableLiveData(false)
     }
 }

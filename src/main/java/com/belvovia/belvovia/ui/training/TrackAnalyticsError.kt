@@ -6,6 +6,6 @@ import com.belvovia.core.data.network.Result
 /**
  * Only logs the message; the failure is not reported any further.
  */
-fun TrainingViewModel.trackAnalyticsError(result: Result.Error) {
+fun TrainingViewModel.trackAnalyticsError(result: Result.Error<*>) {
     Log.e(TAG, "getTrackPoints - ${result.error.errorMessage}")
 }

@@ -6,7 +6,7 @@ import com.belvovia.core.data.network.Result
 fun TrainingViewModel.trackAnalyticsSuccess(result: Result.Success<TrackApiResponse>) {
     // Recorded points take precedence; the route is used only when points are null or empty.
     if (!(result.data?.points).isNullOrEmpty()) {
-        tracksRepository.trackPointsLiveData.k(result.data?.points)
+        tracksRepository.trackPointsLiveData.value = result.data?.points
     } else {
         updateTrackPath(result.data?.route)
     }

@@ -21,7 +21,7 @@ suspend fun TrainingViewModel.loadTrackFromDb(calendar: Calendar, date: Date) {
         val track2 = track.copy(
             user = myProfileUseCase.profile?.let { ProfileToUserMapper.map(it) }
         )
-        tracksRepository.trackInfo.k(track2)
+        tracksRepository.trackInfo.value = track2
         generateTrainingResults(track2)
         updateTrackPath(track2.route)
     }

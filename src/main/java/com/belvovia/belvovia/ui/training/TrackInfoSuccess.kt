@@ -6,7 +6,7 @@ import com.belvovia.belvovia.data.mapper.TrackMapper
 import com.belvovia.belvovia.data.network.model.response.TrackResponse
 import com.belvovia.core.data.network.DataResponse
 import com.belvovia.core.data.network.Result
-import v2.UploadedFile
+import com.belvovia.belvovia.domain.model.UploadedFile
 
 suspend fun TrainingViewModel.trackInfoSuccess(
     result: Result.Success<DataResponse<TrackResponse?>>,
@@ -16,7 +16,7 @@ suspend fun TrainingViewModel.trackInfoSuccess(
         // If the response data or the mapped track is null, nothing is published, though comments
         // may still open.
         TrackMapper.map(it)?.let { track ->
-            tracksRepository.trackInfo.k(track)
+            tracksRepository.trackInfo.value = track
             val imagesList = ArrayList<UploadedFile>()
             val trackUserId = track.user?.id
             // A track with no user counts as authored when localUserId is also null.
@@ -31,7 +31,7 @@ suspend fun TrainingViewModel.trackInfoSuccess(
             if (isCurrentUserAuthor && imagesList.isNotEmpty()) {
                 imagesList.add(UploadedFile(null, null, false))
             }
-            savedImages.k(imagesList)
+            savedImages.value = imagesList
             generateTrainingResults(track)
 
             // The BELVOVIA check comes first, so analytics are fetched even if points are present.
@@ -40,7 +40,7 @@ suspend fun TrainingViewModel.trackInfoSuccess(
                     getTrackAnalytics(track.externalId)
                 }
                 (!track.points.isNullOrEmpty()) -> {
-                    tracksRepository.trackPointsLiveData.k(track.points)
+                    tracksRepository.trackPointsLiveData.value = track.points
                 }
                 else -> {
                     updateTrackPath(track.route)
@@ -51,6 +51,6 @@ suspend fun TrainingViewModel.trackInfoSuccess(
 
     // Runs whether or not a track was mapped.
     if (showProgress) {
-        openCommentsLiveData.k(true)
+        openCommentsLiveData.value = true
     }
 }

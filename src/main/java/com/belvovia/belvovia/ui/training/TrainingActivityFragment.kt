@@ -21,7 +21,7 @@ import com.belvovia.belvovia.domain.model.Track
 import com.belvovia.belvovia.ui.common.MarginDecoration
 import com.belvovia.belvovia.ui.common.adapter.filesAdapterDelegate
 import com.belvovia.belvovia.ui.common.adapter.resultsAdapterDelegate
-import com.belvovia.belvovia.ui.common.ext.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.belvovia.belvovia.ui.common.likedUsers.LikesAuthorsBottomSheet
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.my_trainings.MyTrainingsViewModel2
@@ -31,7 +31,7 @@ import com.belvovia.belvovia.ui.util.extensions.collectLatestInLifecycle
 import com.belvovia.belvovia.ui.util.extensions.launchPhotoPicker
 import com.belvovia.belvovia.ui.util.extensions.setVisible
 import com.belvovia.belvovia.ui.util.extensions.shareTrack
-import databinding.FragmentTrainingActivityBinding
+import com.belvovia.belvovia.databinding.FragmentTrainingActivityBinding
 import kotlin.Pair
 import livedata.observeNonNull
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -116,7 +116,7 @@ class TrainingActivityFragment : Fragment(R.layout.fragment_training_activity) {
             if (myTrainingsViewModel.navigateDirectly) {
                 findNavController().navigate(R.id.nav_graph_comments, bundle)
             } else {
-                myTrainingsViewModel.navigationEvent.value = Pair(R.id.nav_graph_comments, bundle)
+                myTrainingsViewModel.childFragmentNavigationEvent.value = Pair(R.id.nav_graph_comments, bundle)
             }
         }
 

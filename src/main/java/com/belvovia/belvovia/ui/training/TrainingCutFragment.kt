@@ -6,15 +6,15 @@ import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.R
-import app.ui.binding.FragmentTrainingCutBinding
+import com.belvovia.belvovia.databinding.FragmentTrainingCutBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.core.extensions.formatDistance
-import kotlinx.collections.immutable.implementations.immutableMap.x_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class TrainingCutFragment : Fragment(R.layout.fragment_training_cut) {
 
-    private val binding by x_2.A(this, FragmentTrainingCutBinding::bind)
+    private val binding by viewBinding(FragmentTrainingCutBinding::bind)
     private val viewModel by sharedViewModel<TrainingViewModel>()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

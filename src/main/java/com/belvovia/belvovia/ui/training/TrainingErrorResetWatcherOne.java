@@ -3,7 +3,7 @@ package com.belvovia.belvovia.ui.training;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.ui.binding.TrainingFormBinding;
+import com.belvovia.belvovia.databinding.TrainingFormBinding;
 
 /**
  * Hides the error on secondInput as soon as the text changes, whichever field this watcher is

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.common.constants.ActivityType
 import com.belvovia.belvovia.databinding.FragmentTrainingMainBinding
-import com.belvovia.belvovia.ui.common.ext.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.training.adapter.TrainingPagerAdapter
 import com.belvovia.belvovia.ui.util.extensions.addTag

@@ -14,16 +14,16 @@ import com.belvovia.belvovia.databinding.FragmentTrainingOffsetDetailsBinding
 import com.belvovia.belvovia.ui.common.MarginDecoration
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel
-import com.belvovia.belvovia.ui.training.adapter.createTrainingLogMessageDelegate
+import com.belvovia.belvovia.ui.training.adapter.TrainingAdapterDelegatesKt.createTrainingLogMessageDelegate
 import com.belvovia.core.extensions.intOrZero
 import com.belvovia.core.extensions.openUri
-import kotlinx.collections.immutable.implementations.immutableMap.x_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import u7.DelegateAdapter
 
 class TrainingOffsetDetailsFragment : Fragment(R.layout.fragment_training_offset_details) {
 
-    private val binding by x_2.A(this, FragmentTrainingOffsetDetailsBinding::bind)
+    private val binding by viewBinding(FragmentTrainingOffsetDetailsBinding::bind)
     private val trainingViewModel: TrainingViewModel by sharedViewModel()
     private val mainViewModel: MainFragmentSharedViewModel by sharedViewModel()
 
@@ -48,7 +48,7 @@ class TrainingOffsetDetailsFragment : Fragment(R.layout.fragment_training_offset
         )
 
         binding.layout.setSafeOnClickListener {
-            this.findNavController().o()
+            this.findNavController().popBackStack()
         }
 
         // Opens the support chat, passing the first event id and the track id

@@ -16,12 +16,12 @@ import com.belvovia.belvovia.databinding.FragmentTrainingOffsetsBinding
 import com.belvovia.belvovia.ui.common.MarginDecoration
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel
-import com.belvovia.belvovia.ui.training.adapter.createOffsetsDelegate
-import com.belvovia.belvovia.ui.training.adapter.supportTextDelegate
+import com.belvovia.belvovia.ui.training.adapter.TrainingAdapterDelegatesKt.createOffsetsDelegate
+import com.belvovia.belvovia.ui.training.adapter.SupportTextAdapterDelegates.supportTextDelegate
 import com.belvovia.core.extensions.booleanOrFalse
 import com.belvovia.core.extensions.openUri
 import delegates.DelegateAdapter
-import kotlinx.collections.immutable.implementations.immutableMap.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import app.offset.OffsetItem
 import offset.OffsetItemDefaults
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel

@@ -1,6 +1,5 @@
 package com.belvovia.belvovia.ui.training
 
-import I.g
 import android.util.Log
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -9,6 +8,7 @@ import com.belvovia.belvovia.R
 import com.belvovia.belvovia.common.constants.ActivityType
 import com.belvovia.belvovia.common.constants.TrackerType
 import com.belvovia.belvovia.data.network.model.request.UpdateTrainingRequest
+import com.belvovia.belvovia.data.network.model.response.ActivityTypeResponse
 import com.belvovia.belvovia.data.network.model.response.TrackApiPoint
 import com.belvovia.belvovia.data.network.repository.ActivityRepository
 import com.belvovia.belvovia.data.network.repository.FileRepository
@@ -16,6 +16,7 @@ import com.belvovia.belvovia.data.network.repository.TracksRepository
 import com.belvovia.belvovia.domain.DataRequestType
 import com.belvovia.belvovia.domain.model.Sport
 import com.belvovia.belvovia.domain.model.Track
+import com.belvovia.belvovia.domain.model.UploadedFile
 import com.belvovia.belvovia.domain.usecase.GetActivityTypesUseCase
 import com.belvovia.belvovia.domain.usecase.GetServiceTokenUseCase
 import com.belvovia.belvovia.domain.usecase.GetMyProfileUseCase
@@ -51,7 +52,7 @@ class TrainingViewModel(
      * Keeps the latest points and range so that a change in either source recomputes with the
      * other's last value; until points arrive the list is empty and the distance is 0.
      */
-    private val trackCutDistance by lazy {
+    internal val trackCutDistance by lazy {
         MediatorLiveData<Float>().apply {
             var points: List<TrackApiPoint> = emptyList()
             var range = RangeSelectorView.DEFAULT_RANGE
@@ -59,9 +60,9 @@ class TrainingViewModel(
                 range = it
                 value = distanceBetween(points, it)
             }
-            addSource(tracksRepository.getTrackPointsLiveData()) {
-                points = it
-                value = distanceBetween(it, range)
+            addSource(tracksRepository.trackPointsLiveData) {
+                points = it.orEmpty()
+                value = distanceBetween(points, range)
             }
         }
     }
@@ -70,7 +71,7 @@ class TrainingViewModel(
      * Same pairing as the distance cut, but the value is null while there are no points or either
      * end point has no time.
      */
-    private val trackCutTime by lazy {
+    internal val trackCutTime by lazy {
         MediatorLiveData<Pair<DateTime, DateTime>>().apply {
             var points: List<TrackApiPoint> = emptyList()
             var range = RangeSelectorView.DEFAULT_RANGE
@@ -78,59 +79,59 @@ class TrainingViewModel(
                 range = it
                 value = timeRange(points, it)
             }
-            addSource(tracksRepository.getTrackPointsLiveData()) {
-                points = it
-                value = timeRange(it, range)
+            addSource(tracksRepository.trackPointsLiveData) {
+                points = it.orEmpty()
+                value = timeRange(points, range)
             }
         }
     }
 
-    private val typesLiveData by lazy { MutableLiveData<List<ActivityType>>() }
+    internal val typesLiveData by lazy { MutableLiveData<List<ActivityTypeResponse>>() }
 
     /**
      * Recomputed from whichever source changes last, so the result does not depend on whether the
      * types or the track info load first; null while types are not loaded or no type matches the
      * track's sport.
      */
-    private val selectedTypeLiveData by lazy {
-        MediatorLiveData<ActivityType?>().apply {
-            addSource(tracksRepository.getTrackInfo()) {
-                val activityType = typesLiveData.value?.find { type -> type.sportId == it.sportId }
+    internal val selectedTypeLiveData by lazy {
+        MediatorLiveData<ActivityTypeResponse?>().apply {
+            addSource(tracksRepository.trackInfo) {
+                val activityType = typesLiveData.value?.find { type -> type.data.sportId == it?.sportId }
                 this.value = activityType
             }
             addSource(typesLiveData) {
-                val activityType = it.find { type -> type.sportId == tracksRepository.getTrackInfo().value?.sportId }
+                val activityType = it.find { type -> type.data.sportId == tracksRepository.trackInfo.value?.sportId }
                 this.value = activityType
             }
         }
     }
 
-    private val trackSelectedRange by lazy { MutableLiveData<Pair<Float, Float>>() }
-    private val trackDeletedLiveData by lazy { MediatorLiveData<Boolean>() }
-    private val trainingResults by lazy { MutableLiveData<List<TrainingResultUiModel>>() }
-    private val trainingSavedLiveData by lazy { MediatorLiveData<Boolean>() }
-    private val isInMainFragmentLiveData by lazy { MediatorLiveData<Boolean>() }
-    private val trackStandingDetails by lazy { MediatorLiveData<Float>() }
+    internal val trackSelectedRange by lazy { MutableLiveData<Pair<Float, Float>>() }
+    internal val trackDeletedLiveData by lazy { MediatorLiveData<Boolean>() }
+    internal val trainingResults by lazy { MutableLiveData<List<TrainingResultUiModel>>() }
+    internal val trainingSavedLiveData by lazy { MediatorLiveData<Boolean>() }
+    internal val isInMainFragmentLiveData by lazy { MediatorLiveData<Boolean>() }
+    internal val trackStandingDetails by lazy { MediatorLiveData<Float>() }
     private val showOptionsMenuLiveData by lazy { MutableLiveData<Boolean>() }
     private val openProfileLiveData by lazy { MutableLiveData<Boolean>() }
     /**
      * Also set by updateTrackPath, so whichever update arrives last is shown.
      */
-    private val trackPathLiveData by lazy {
+    internal val trackPathLiveData by lazy {
         MediatorLiveData<List<List<GeoCoordinate>>>().apply {
-            addSource(tracksRepository.getTrackPointsLiveData()) { points ->
-                value = listOf(points.map { point -> GeoCoordinate(point.latitude, point.longitude) })
+            addSource(tracksRepository.trackPointsLiveData) { points ->
+                value = listOf(points.orEmpty().map { point -> GeoCoordinate(point.lat ?: 0.0, point.lng ?: 0.0) })
             }
         }
     }
     private val openCommentsLivedata by lazy { MediatorLiveData<Boolean>() }
 
-    private val cutSavedLiveData by lazy { MediatorLiveData<Boolean>() }
+    internal val cutSavedLiveData by lazy { MediatorLiveData<Boolean>() }
 
-    private val savedImagesLiveData by lazy { MutableLiveData<List<v2.c_2>>() }
+    private val savedImagesLiveData by lazy { MutableLiveData<List<UploadedFile>>() }
 
-    private val pullerExpandedLiveData by lazy { MediatorLiveData<Boolean>() }
-    private var sports: List<Sport> = listOf()
+    internal val pullerExpandedLiveData by lazy { MediatorLiveData<Boolean>() }
+    internal var sports: List<Sport> = listOf()
 
     init {
         // Loads sports early so that the pace format can be resolved when results are generated.
@@ -139,17 +140,17 @@ class TrainingViewModel(
 
     fun getTrackSelectedRange() = trackSelectedRange
 
-    fun isCurrentUserTrack() = (getCurrentUserId() == tracksRepository.getTrackInfo().value?.user?.id)
+    fun isCurrentUserTrack() = (localUserId == tracksRepository.trackInfo.value?.user?.id)
 
     fun getSavedImages() = savedImagesLiveData
 
     fun getSelectedTypeLiveData() = selectedTypeLiveData
 
     // Ids of the saved images, skipping those without one
-    private fun getSavedImageIds() = getSavedImages().value?.mapNotNull { it.a }
+    internal fun getSavedImageIds() = getSavedImages().value?.mapNotNull { it.id }
 
     // Token is fetched once and cached; empty when it could not be obtained
-    private suspend fun getServiceToken(): String {
+    internal suspend fun getServiceToken(): String {
         // A failed fetch leaves the cache null, so the next call tries again.
         if (serviceToken != null) return serviceToken.orEmpty()
         val result = getServiceTokenUseCase.invoke()
@@ -160,22 +161,22 @@ class TrainingViewModel(
     }
 
     private suspend fun getSportTypes() {
-        getSportsUseCase.invoke(DataRequestType.LOCAL_FIRST).doOnSuccess { types -> sports = types }
+        getSportsUseCase.invoke(DataRequestType.LOCAL_FIRST).doOnSuccess { types -> sports = types.data }
     }
 
-    private suspend fun getActivitiesTypes() {
+    internal suspend fun getActivitiesTypes() {
         getActivityTypesUseCase.invoke(DataRequestType.LOCAL_FIRST)
-            .doOnSuccess { types -> typesLiveData.value = types }
+            .doOnSuccess { types -> typesLiveData.value = types.data }
             .doOnError { }
     }
 
     fun getTrackAnalyticsEntry(externalId: String?) = viewModelScope.launch { getTrackAnalytics(externalId) }
 
-    private suspend fun getTrackAnalytics(externalId: String?) {
+    internal suspend fun getTrackAnalytics(externalId: String?) {
         // A null id only logs; a failed fetch leaves the current points unchanged.
         externalId?.let {
             tracksRepository.getTrackPoints(getServiceToken(), it)
-                .doOnSuccess { points -> tracksRepository.getTrackPointsLiveData().value = points }
+                .doOnSuccess { points -> trackAnalyticsSuccess(points) }
                 .doOnError { }
         } ?: Log.e(TAG, "getTrackAnalytics - external id is null")
     }
@@ -187,23 +188,23 @@ class TrainingViewModel(
         val list = mutableListOf<TrainingResultUiModel>()
         // Distance and elevation rows are shown only for sports in ACTIVITY_TYPES_WITH_DISTANCE.
         if (ACTIVITY_TYPES_WITH_DISTANCE.contains(track.sportId)) {
-            val maxDistance = formatKilometersInt(track.distance.toInt())
+            val maxDistance = track.distance.toInt().formatKilometersInt()
             // maxValue comes from maxStandingDistance and is null when that is absent.
-            val averageSpeed: String? = track.maxStandingDistance?.let { formatKilometersInt(it.toInt()) }
+            val averageSpeed: String? = track.maxStandingDistance?.let { it.toInt().formatKilometersInt() }
             list.add(
                 TrainingResultUiModel(
-                    name = R.string.activity_result_name_distance,
+                    label = R.string.activity_result_name_distance,
                     icon = R.drawable.ttr_stats_length_ico,
                     value = maxDistance,
                     type = TrainingResultUiModel.Type.DISTANCE,
-                    maxValue = averageSpeed
+                    additionalValue = averageSpeed
                 )
             )
 
             track.totalElevationGain?.let {
                 list.add(
                     TrainingResultUiModel(
-                        name = R.string.activity_result_name_height,
+                        label = R.string.activity_result_name_height,
                         icon = R.drawable.ttr_stats_altitude_ico,
                         value = "%.1f".format(it),
                         type = TrainingResultUiModel.Type.HEIGHT
@@ -213,9 +214,9 @@ class TrainingViewModel(
         }
         list.add(
             TrainingResultUiModel(
-                name = R.string.activity_result_name_date,
+                label = R.string.activity_result_name_date,
                 icon = R.drawable.ttr_stats_calendar_ico,
-                value = track.startDateLocal?.m(timeFormat)
+                value = track.startDateLocal?.toString(timeFormat)
             )
         )
         // The total is split into hours, minutes and seconds, with hours not wrapped at 24: 3725
@@ -223,7 +224,7 @@ class TrainingViewModel(
         val movingSeconds = (track.movingTime.intOrZero() * 1000).toLong() / 1000
         list.add(
             TrainingResultUiModel(
-                name = R.string.activity_result_name_time,
+                label = R.string.activity_result_name_time,
                 icon = R.drawable.ttr_stats_timer_ico,
                 value = "%02d:%02d:%02d".format(
                     Locale.getDefault(),
@@ -239,7 +240,7 @@ class TrainingViewModel(
             val isSpeedFormat = sport?.paceFormat === Sport.PaceFormat.SPEED
             list.add(
                 TrainingResultUiModel(
-                    name = if (isSpeedFormat) {
+                    label = if (isSpeedFormat) {
                         R.string.activity_result_name_speed
                     } else {
                         R.string.activity_result_name_pace
@@ -253,13 +254,13 @@ class TrainingViewModel(
 
         // This refresh runs after the pace row is built, so it only affects later calls.
         getSportsUseCase.invoke(DataRequestType.LOCAL_FIRST)
-            .doOnSuccess { types -> this.sports = types }
+            .doOnSuccess { types -> this.sports = types.data }
         track.averageHeartRate?.let {
             // A zero heart rate is treated as "not recorded" and gets no row.
             if (it == 0) return@let
             list.add(
                 TrainingResultUiModel(
-                    name = R.string.activity_result_name_ppm,
+                    label = R.string.activity_result_name_ppm,
                     icon = R.drawable.ttr_stats_heart_ico,
                     value = "%d".format(track.averageHeartRate)
                 )
@@ -274,30 +275,30 @@ class TrainingViewModel(
      * An activity id takes precedence over a track id; with neither, nothing is sent and null is
      * returned. Only failure is reported here, by setting the saved flag to false.
      */
-    private suspend fun saveTrainingPhotos(photos: List<String>): Result<*>? {
-        val activityId = tracksRepository.getTrackInfo().value?.activityId
-        val trackId = tracksRepository.getTrackInfo().value?.id
+    internal suspend fun saveTrainingPhotos(photos: List<Int>): Result<*>? {
+        val activityId = tracksRepository.trackInfo.value?.activityId
+        val trackId = tracksRepository.trackInfo.value?.id
 
         return if (activityId != null) {
             activityRepository.updateActivity(
                 activityId,
-                UpdateTrainingRequest(media = photos)
+                UpdateTrainingRequest(files = photos)
             )
         } else {
             trackId?.let {
                 // Tracks from this tracker are updated by external id with the service token;
                 // others by track id.
-                if (tracksRepository.getTrackInfo().value?.tracker?.tracker == TrackerType.BELVOVIA.value) {
-                    val externalId = tracksRepository.getTrackInfo().value?.externalId.orEmpty()
+                if (tracksRepository.trackInfo.value?.tracker?.tracker == TrackerType.BELVOVIA.value) {
+                    val externalId = tracksRepository.trackInfo.value?.externalId.orEmpty()
                     tracksRepository.updateTrackMediaBelvovia(
                         externalId,
                         getServiceToken(),
-                        UpdateTrainingRequest(media = photos)
+                        UpdateTrainingRequest(files = photos)
                     )
                 } else {
                     tracksRepository.updateTrackMedia(
                         it,
-                        UpdateTrainingRequest(media = photos)
+                        UpdateTrainingRequest(files = photos)
                     )
                 }
             }
@@ -342,12 +343,12 @@ class TrainingViewModel(
             try {
                 // "\\\\" in source is two backslashes, collapsed to one; the single list is the
                 // only path segment.
-                trackPathLiveData.value = listOf(g.q(it.replace("\\\\", "\\")).map { point ->
+                trackPathLiveData.value = listOf(PolylineDecoder.decode(it.replace("\\\\", "\\")).map { point ->
                     GeoCoordinate(point.latitude, point.longitude)
                 })
             } catch (e: Exception) {
                 // A failure here is not caught and reaches the caller.
-                trackPathLiveData.value = listOf(g.q(geoJsonPolyline).map { point ->
+                trackPathLiveData.value = listOf(PolylineDecoder.decode(geoJsonPolyline).map { point ->
                     GeoCoordinate(point.latitude, point.longitude)
                 })
             }
@@ -373,6 +374,6 @@ class TrainingViewModel(
             ActivityType.OTHER.sportId,
             ActivityType.ELLIPTICAL_TRAINER.sportId
         )
-        private val TAG = TrainingViewModel::class.simpleName
+        internal val TAG = TrainingViewModel::class.simpleName
     }
 }

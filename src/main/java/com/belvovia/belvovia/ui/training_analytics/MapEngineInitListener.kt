@@ -11,7 +11,7 @@ class MapEngineInitListener(
         try {
             // The engine error goes to the action unchanged so the action decides how to handle a
             // failed start.
-            SetUpMapFragmentAction(error = error, mapFragment, fragment)()
+            MapSetupAction(error = error, mapFragment, fragment)()
         } catch (e: Exception) {
             // Setup failures are printed, not rethrown into the map engine callback.
             e.printStackTrace()

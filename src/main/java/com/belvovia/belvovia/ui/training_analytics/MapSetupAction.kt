@@ -16,7 +16,7 @@ import com.here.android.mpa.mapping.Map
  * no error.
  */
 internal class MapSetupAction(
-    private val error: OnEngineInitListener.Error,
+    private val error: OnEngineInitListener.Error?,
     private val mapFragment: AndroidXMapFragment,
     private val fragment: TrainingAnalyticsFragment,
 
@@ -42,7 +42,7 @@ internal class MapSetupAction(
                     mapFragment.map?.addMapObject(
                         createPolyline(
                             mapFragment.requireContext(),
-                            ArrayList(coordinates)
+                            ArrayList(coordinates.filterNotNull())
                         )
                     )
                     // The first point of each segment gets the finish flag and the last point gets

@@ -18,8 +18,8 @@ import com.here.android.mpa.common.GeoPolyline
 import com.here.android.mpa.mapping.AndroidXMapFragment
 import com.here.android.mpa.mapping.MapMarker
 import com.here.android.mpa.mapping.MapPolyline
-import compat.ContextDrawables
-import delegates.viewBinding
+import androidx.core.content.ContextCompat as ContextDrawables
+import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlin.math.roundToInt
 import lambdas.MergedLambda
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -43,7 +43,7 @@ class TrainingAnalyticsFragment :
     override val viewModel: TrainingAnalyticsViewModel by sharedViewModel()
 
     override fun onViewReady() {
-        viewModel.loadData()
+        viewModel.loadData(viewModel.tracksRepository.trackInfo.value?.externalId.orEmpty())
     }
 
     override fun initObservers() {
@@ -82,7 +82,7 @@ class TrainingAnalyticsFragment :
             )
         }
 
-        viewModel.markerPercentage.observe(viewLifecycleOwner) {
+        viewModel.mapMarkerPercentage.observe(viewLifecycleOwner) {
             if (it == null) {
                 // A null percentage removes the current marker from the map.
                 currentMarker?.let { marker -> mapFragment.map?.removeMapObject(marker) }
@@ -166,8 +166,8 @@ class TrainingAnalyticsFragment :
         }
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun setupBinding() {
+        super.setupBinding()
 
         binding.back.setSafeOnClickListener {
             findNavController().navigateUp()

@@ -1,9 +1,9 @@
 package com.belvovia.belvovia.ui.training_analytics
 
-import analytics.AnalyticsRecordHeaderItem
+import app.analytics.model.AnalyticsRecordHeaderItem
 import app.analytics.model.AnalyticsRecordItem
 import app.analytics.model.AnalyticsRecordUiModel
-import analytics.AnalyticsSegmentHeaderItem
+import app.analytics.model.AnalyticsSegmentHeaderItem
 import app.analytics.model.AnalyticsSegmentItem
 import app.analytics.model.AnalyticsSegmentUiModel
 import androidx.lifecycle.MediatorLiveData
@@ -23,7 +23,7 @@ import com.here.android.mpa.common.GeoCoordinate
 import java.util.Locale
 
 class TrainingAnalyticsViewModel(
-    private val tracksRepository: TracksRepository,
+    internal val tracksRepository: TracksRepository,
     private val getSportsUseCase: GetSportsUseCase,
     private val getServiceTokenUseCase: GetServiceTokenUseCase
 ) : BaseViewModel() {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import com.belvovia.belvovia.R
-import common.FunctionObserver
+import app.lifecycle.observer.FunctionObserver
 import app.lifecycle.observer.TrainingsListViewModel
 import com.belvovia.belvovia.domain.model.Track
 import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel

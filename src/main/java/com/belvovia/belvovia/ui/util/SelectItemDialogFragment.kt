@@ -12,7 +12,7 @@ import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import kotlinx.collections.immutable.implementations.immutableMap.x_2
+import com.belvovia.core.extensions.viewBinding
 import model.SelectItem
 
 class SelectItemDialogFragment : BottomSheetDialogFragment() {
@@ -20,7 +20,7 @@ class SelectItemDialogFragment : BottomSheetDialogFragment() {
         val TAG: String = SelectItemDialogFragment::class.java.simpleName
     }
 
-    private val binding by x_2.A(this, DialogDefaultSelectBinding::bind)
+    private val binding by viewBinding(DialogDefaultSelectBinding::bind)
 
     /**
      * Read only in onViewCreated, so set it before the view is created; later changes are not

@@ -10,11 +10,11 @@ import com.belvovia.belvovia.databinding.FragmentWebViewBinding
 import com.belvovia.core.BaseFragment
 import com.facebook.login.LoginBehavior
 import com.facebook.login.LoginManager
-import kotlinx.collections.immutable.implementations.immutableMap.A
+import com.belvovia.core.extensions.viewBinding
 
 class WebViewFragment : BaseFragment(R.layout.fragment_web_view) {
     override val viewModel: WebViewModel by viewModels()
-    override val binding: FragmentWebViewBinding by A(FragmentWebViewBinding::bind)
+    override val binding: FragmentWebViewBinding by viewBinding(FragmentWebViewBinding::bind)
     private var url: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

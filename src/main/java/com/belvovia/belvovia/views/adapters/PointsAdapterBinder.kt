@@ -2,7 +2,7 @@ package com.belvovia.belvovia.views.adapters
 
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.data.network.model.response.Score
-import databinding.PointsItemBinding
+import com.belvovia.belvovia.databinding.PointsItemBinding
 import delegates.DelegateViewHolder
 
 class PointsAdapterBinder(private val viewHolder: DelegateViewHolder) : (List<Any>) -> Unit {

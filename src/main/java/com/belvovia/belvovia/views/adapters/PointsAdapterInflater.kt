@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.belvovia.belvovia.R
 import com.google.android.material.textview.MaterialTextView
-import databinding.PointsItemBinding
+import com.belvovia.belvovia.databinding.PointsItemBinding
 import viewfinder.ViewFinder
 
 /**

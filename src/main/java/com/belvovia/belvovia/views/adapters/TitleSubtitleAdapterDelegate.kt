@@ -1,20 +1,20 @@
 package com.belvovia.belvovia.views.adapters
 
 import android.view.LayoutInflater
-import databinding.ItemTitleSubtitleBinding
-import ma.c_2
+import com.belvovia.belvovia.databinding.ItemTitleSubtitleBinding
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import model.TitleSubtitleItem
-import na.b_2
 
-val titleSubtitleAdapterDelegate: c_2<List<TitleSubtitleItem>> =
-    b_2<TitleSubtitleItem, TitleSubtitleItem, ItemTitleSubtitleBinding>(
-        { layoutInflater, root -> ItemTitleSubtitleBinding.inflate(layoutInflater, root, false) },
-        { item, _, _ -> item is TitleSubtitleItem },
-        {
-            x {
-                x.subtitleTv.text = z().subtitle
-                x.titleTv.text = z().title
+val titleSubtitleAdapterDelegate: AdapterDelegate<List<TitleSubtitleItem>> =
+    adapterDelegateViewBinding<TitleSubtitleItem, TitleSubtitleItem, ItemTitleSubtitleBinding>(
+        viewBinding = { layoutInflater, root -> ItemTitleSubtitleBinding.inflate(layoutInflater, root, false) },
+        on = { item, _, _ -> item is TitleSubtitleItem },
+        block = {
+            bind {
+                binding.subtitleTv.text = item.subtitle
+                binding.titleTv.text = item.title
             }
         },
-        { parent -> LayoutInflater.from(parent.context) }
+        layoutInflater = { parent -> LayoutInflater.from(parent.context) }
     )

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.belvovia.belvovia.R
-import views.ChildViews
-import widgets.InfoBannerViewBinding
+import androidx.viewbinding.ViewBindings
+import com.belvovia.belvovia.databinding.ProgressBarBinding
 import kotlin.math.roundToInt
 
 /**
@@ -22,17 +22,17 @@ class ProgressBarView : FrameLayout {
             requestLayout()
         }
 
-    private val binding: InfoBannerViewBinding
+    private val binding: ProgressBarBinding
 
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs) {
         LayoutInflater.from(context).inflate(R.layout.progress_bar, this)
 
-        val bar: View? = ChildViews.findChildViewById(this, R.id.bar)
+        val bar: View? = ViewBindings.findChildViewById<View>(this, R.id.bar)
         if (bar == null) {
             val resourceName = resources.getResourceName(R.id.bar)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
-        binding = InfoBannerViewBinding(4, bar, this)
+        binding = ProgressBarBinding.bind(this)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

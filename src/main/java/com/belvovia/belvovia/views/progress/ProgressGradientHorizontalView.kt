@@ -7,15 +7,15 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import app.ui.binding.ProgressGradientBinding
-import colors.ColorBlender
 import com.belvovia.belvovia.R
 import com.belvovia.core.extensions.applyConstraintTarget
 import com.bumptech.glide.Glide
 import com.google.android.material.textview.MaterialTextView
-import content.ContextDrawables
 import de.hdodenhof.circleimageview.CircleImageView
-import views.ChildViews
+import androidx.viewbinding.ViewBindings
 import kotlin.math.max
 
 /**
@@ -36,15 +36,15 @@ class ProgressGradientHorizontalView : ConstraintLayout {
             val gradient = GradientDrawable(
                 GradientDrawable.Orientation.LEFT_RIGHT,
                 intArrayOf(
-                    ColorBlender.blendARGB(
+                    ColorUtils.blendARGB(
+                        context.getColor(R.color.color_text_gray_4),
+                        context.getColor(R.color.color_default_green),
                         0.1f,
-                        context.getColor(R.color.color_text_gray_4),
-                        context.getColor(R.color.color_default_green),
                     ),
-                    ColorBlender.blendARGB(
-                        0.1f + value * 0.9f,
+                    ColorUtils.blendARGB(
                         context.getColor(R.color.color_text_gray_4),
                         context.getColor(R.color.color_default_green),
+                        0.1f + value * 0.9f,
                     )
                 )
             )
@@ -67,7 +67,8 @@ class ProgressGradientHorizontalView : ConstraintLayout {
                 progressPercent.toString()
             )
             // Below 20% the label is pinned to the start and no longer follows the bar's end.
-            binding.labelText.applyConstraintTarget(
+            applyConstraintTarget(
+                binding.labelText,
                 if (value < 0.2f) ConstraintSet.START else ConstraintSet.END,
             )
 
@@ -85,12 +86,12 @@ class ProgressGradientHorizontalView : ConstraintLayout {
         val progressView = requireChild(R.id.progressView)
         binding = ProgressGradientBinding(this, iconView, labelText, progressView, 1)
 
-        background = ContextDrawables.getDrawable(context, R.drawable.bg_progress_gradient)
+        background = ContextCompat.getDrawable(context, R.drawable.bg_progress_gradient)
     }
 
     // Looks up a child of the inflated layout, failing when the layout lacks it.
     private fun requireChild(id: Int): View {
-        val view: View? = ChildViews.findChildViewById(this, id)
+        val view: View? = ViewBindings.findChildViewById<View>(this, id)
         if (view == null) {
             val resourceName = resources.getResourceName(id)
             throw NullPointerException("Missing required view with ID: $resourceName")

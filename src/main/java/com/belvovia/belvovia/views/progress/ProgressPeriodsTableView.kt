@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import bindings.ProgressPeriodsTableBinding
+import com.belvovia.belvovia.databinding.ProgressPeriodsTableBinding
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.core.extensions.floatOrZero
@@ -21,7 +21,7 @@ import com.google.android.material.textview.MaterialTextView
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
-import views.ChildViews
+import androidx.viewbinding.ViewBindings
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
@@ -64,22 +64,7 @@ class ProgressPeriodsTableView : ConstraintLayout {
         val topDivider = requireChild(R.id.topDivider)
         requireChild(R.id.subtitle) as MaterialTextView
         val prefixLabel = requireChild(R.id.prefixLabel) as MaterialTextView
-        binding = ProgressPeriodsTableBinding(
-            this,
-            backButton,
-            divider,
-            bottomDivider,
-            cardView,
-            cardTriangle,
-            cardLabel,
-            nextButton,
-            dateLabel,
-            daysOfWeekContainer,
-            daysContainer,
-            bottomPlaceholder,
-            topDivider,
-            prefixLabel,
-        )
+        binding = ProgressPeriodsTableBinding.bind(this)
 
         binding.backButton.setSafeOnClickListener {
             // Back stops at page 0. Next is not clamped here, but updateViews hides it when no
@@ -96,7 +81,7 @@ class ProgressPeriodsTableView : ConstraintLayout {
 
     // Looks up a child of the inflated layout, failing when the layout lacks it.
     private fun requireChild(id: Int): View {
-        val view: View? = ChildViews.findChildViewById(this, id)
+        val view: View? = ViewBindings.findChildViewById<View>(this, id)
         if (view == null) {
             val resourceName = resources.getResourceName(id)
             throw NullPointerException("Missing required view with ID: $resourceName")
@@ -220,7 +205,7 @@ class ProgressPeriodsTableView : ConstraintLayout {
                     // Only the maximum column divides to exactly 1 before scaling, so the exact
                     // comparison matches it. Ties each launch a card placement.
                     if (progress == 0.8f) {
-                        val volume = String.format("%.2f", floatOrZero(valuesSublist.getOrNull(dayIndex)?.toFloat()))
+                        val volume = String.format("%.2f", valuesSublist.getOrNull(dayIndex)?.toFloat().floatOrZero())
                         setMaxCardPosition(dayIndex)
                         binding.cardView.visibility = View.VISIBLE
                         binding.cardTriangle.visibility = View.VISIBLE
@@ -232,7 +217,7 @@ class ProgressPeriodsTableView : ConstraintLayout {
                     }
                 } else {
                     view.progress =
-                        floatOrZero(progressList.getOrNull(startValuesIndex + dayIndex))
+                        progressList.getOrNull(startValuesIndex + dayIndex).floatOrZero()
                 }
             }
         }

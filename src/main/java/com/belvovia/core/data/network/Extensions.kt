@@ -21,7 +21,7 @@ fun <T> analyzeResponse(response: Response<T>): Result<T> {
     // until 301 includes 300. Success may hold a null body, e.g. on 204.
     if (code in 200 until 301) {
         // Success
-        results = Result.Success(response.body())
+        results = Result.Success(response.body()) as Result<T>
     } else {
         // Both branches build the same NetworkException, so callers can only tell 4xx from 5xx by
         // errorCode.
@@ -56,7 +56,7 @@ fun <T> analyzeDataResponse(response: Response<DataResponse<T>>): Result<T> {
     val errorBody: ResponseBody? = response.errorBody()
     if (code in 200 until 301) {
         // Success
-        results = Result.Success(response.body()?.data)
+        results = Result.Success(response.body()?.data) as Result<T>
     } else {
         when (code) {
             in 400 until 501 -> results =
@@ -89,7 +89,7 @@ fun <T> analyzePagingResponse(response: Response<PagingResponse<T>>): Result<Lis
 
     if (code in 200 until 301) {
         // Success
-        results = Result.Success(response.body()?.items)
+        results = Result.Success(response.body()?.items) as Result<List<T>>
     } else {
         when (code) {
             in 400 until 501 -> results =
@@ -143,3 +143,12 @@ suspend fun <T> makeApiCall(call: suspend () -> Result<T>): Result<T> {
         )
     }
 }
+
+/**
+ * Receiver forms of the three analyze functions above, for calls written as response.analyze...().
+ */
+fun <T> Response<T>.analyzeResponse(): Result<T> = analyzeResponse(this)
+
+fun <T> Response<DataResponse<T>>.analyzeDataResponse(): Result<T> = analyzeDataResponse(this)
+
+fun <T> Response<PagingResponse<T>>.analyzePagingResponse(): Result<List<T>> = analyzePagingResponse(this)

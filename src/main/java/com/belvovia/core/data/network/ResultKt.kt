@@ -1,5 +1,7 @@
 package com.belvovia.core.data.network
 
+import androidx.lifecycle.MutableLiveData
+
 /**
  * Maps the value of this [Result] to the value of the result of the applied [mapper] function in case of an [Result.Success].
  */
@@ -32,4 +34,11 @@ inline fun <T> Result<T>.resolve(ifSuccess: (T) -> Unit, ifError: (CallException
 fun <T> Result<T>.toNullable() = when (this) {
     is Result.Success -> data
     is Result.Error -> null
+}
+
+/**
+ * Posts the message of a failed [Result] to [liveData]; callable from any thread.
+ */
+fun postErrorMessage(error: Result.Error<*>, liveData: MutableLiveData<String?>) {
+    liveData.postValue(error.error.errorMessage)
 }

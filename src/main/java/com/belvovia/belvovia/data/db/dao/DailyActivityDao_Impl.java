@@ -11,8 +11,8 @@ import androidx.room.SharedSQLiteStatement;
 
 import com.belvovia.belvovia.data.db.entity.DailyActivityRecordEntity;
 
-import dbutil.LiveDataWrapper;
-import dbutil.NameFormatter;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import v1.NameTextWatcher;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for DailyActivityRecord rows: a bulk replace-insert, deletion by age and a full
@@ -47,7 +47,7 @@ public final class DailyActivityDao_Impl implements DailyActivityDao {
       }
 
       @Override
-      public void bind(final NameTextWatcher statement,
+      public void bind(final SupportSQLiteStatement statement,
           final DailyActivityRecordEntity entity) {
         // A null id is bound as SQL NULL. Placeholder positions start at 1 and follow the column
         // list in the query above.
@@ -82,7 +82,7 @@ public final class DailyActivityDao_Impl implements DailyActivityDao {
   @Override
   public Object putAll(final List<DailyActivityRecordEntity> entityList,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The whole list is written in one transaction. If any row throws,
@@ -102,12 +102,12 @@ public final class DailyActivityDao_Impl implements DailyActivityDao {
 
   @Override
   public Object deleteOld(final long expiryMilliseconds, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The shared statement is bound before the transaction starts. It is handed back in the
         // outer finally, so it is released even when execute or the commit throws.
-        final NameTextWatcher _stmt = __preparedStmtOfDeleteOld.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteOld.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, expiryMilliseconds);
         try {
@@ -129,19 +129,19 @@ public final class DailyActivityDao_Impl implements DailyActivityDao {
   @Override
   public Object getAll(final Continuation<? super List<DailyActivityRecordEntity>> $completion) {
     final String _sql = "SELECT * from DailyActivityRecord";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<List<DailyActivityRecordEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<DailyActivityRecordEntity>>() {
       @Override
       public List<DailyActivityRecordEntity> call() throws Exception {
-        final Cursor _cursor = LiveDataWrapper.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = NameFormatter.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfEndTimeMilliseconds = NameFormatter.getColumnIndex(_cursor, "endTimeMilliseconds");
-          final int _cursorIndexOfStepsCount = NameFormatter.getColumnIndex(_cursor, "stepsCount");
-          final int _cursorIndexOfManualStepsCount = NameFormatter.getColumnIndex(_cursor, "manualStepsCount");
-          final int _cursorIndexOfCalories = NameFormatter.getColumnIndex(_cursor, "calories");
-          final int _cursorIndexOfExerciseTime = NameFormatter.getColumnIndex(_cursor, "exerciseTime");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfEndTimeMilliseconds = CursorUtil.getColumnIndexOrThrow(_cursor, "endTimeMilliseconds");
+          final int _cursorIndexOfStepsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "stepsCount");
+          final int _cursorIndexOfManualStepsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "manualStepsCount");
+          final int _cursorIndexOfCalories = CursorUtil.getColumnIndexOrThrow(_cursor, "calories");
+          final int _cursorIndexOfExerciseTime = CursorUtil.getColumnIndexOrThrow(_cursor, "exerciseTime");
           // An empty table yields an empty list, never null.
           final List<DailyActivityRecordEntity> _result = new ArrayList<DailyActivityRecordEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {

@@ -15,8 +15,8 @@ import com.belvovia.belvovia.data.db.converter.SportConverter;
 import com.belvovia.belvovia.data.db.entity.OngoingTrainingEntity;
 import com.belvovia.belvovia.domain.model.Sport;
 
-import dbutil.LiveDataWrapper;
-import dbutil.NameFormatter;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import java.util.Collections;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import v1.NameTextWatcher;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads return only the first row and deletion clears the whole table, so the table is handled as
@@ -63,7 +63,7 @@ public final class OngoingTrainingDao_Impl implements OngoingTrainingDao {
       }
 
       @Override
-      public void bind(final NameTextWatcher statement,
+      public void bind(final SupportSQLiteStatement statement,
           final OngoingTrainingEntity entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getLastSyncTime());
@@ -90,7 +90,7 @@ public final class OngoingTrainingDao_Impl implements OngoingTrainingDao {
       }
 
       @Override
-      public void bind(final NameTextWatcher statement,
+      public void bind(final SupportSQLiteStatement statement,
           final OngoingTrainingEntity entity) {
         statement.bindLong(1, entity.getId());
         statement.bindLong(2, entity.getLastSyncTime());
@@ -119,11 +119,11 @@ public final class OngoingTrainingDao_Impl implements OngoingTrainingDao {
 
   @Override
   public Object deleteTraining(final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The statement goes back in the outer finally even if execute or the commit throws.
-        final NameTextWatcher _stmt = __preparedStmtOfDeleteTraining.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteTraining.acquire();
         try {
           __db.beginTransaction();
           try {
@@ -143,14 +143,14 @@ public final class OngoingTrainingDao_Impl implements OngoingTrainingDao {
   @Override
   public Object upsertTraining(final OngoingTrainingEntity training,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // This single-entity write runs in a transaction. If it throws, endTransaction runs
         // without the success flag and the write is rolled back.
         __db.beginTransaction();
         try {
-          __upsertionAdapterOfOngoingTrainingEntity.a(training);
+          __upsertionAdapterOfOngoingTrainingEntity.upsert(training);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -164,22 +164,22 @@ public final class OngoingTrainingDao_Impl implements OngoingTrainingDao {
   public Object getTraining(final Continuation<? super OngoingTrainingEntity> $completion) {
     // LIMIT 1 has no ORDER BY, so if several rows exist, which one is returned is not fixed.
     final String _sql = "SELECT * FROM ongoingtraining LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<OngoingTrainingEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<OngoingTrainingEntity>() {
       @Override
       public OngoingTrainingEntity call() throws Exception {
-        final Cursor _cursor = LiveDataWrapper.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = NameFormatter.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfLastSyncTime = NameFormatter.getColumnIndex(_cursor, "lastSyncTime");
-          final int _cursorIndexOfTrackStartTimeInMilliseconds = NameFormatter.getColumnIndex(_cursor, "trackStartTimeInMilliseconds");
-          final int _cursorIndexOfTrackTimeInMilliseconds = NameFormatter.getColumnIndex(_cursor, "trackTimeInMilliseconds");
-          final int _cursorIndexOfTrackDistanceInMeters = NameFormatter.getColumnIndex(_cursor, "trackDistanceInMeters");
-          final int _cursorIndexOfTrackElevationInMeters = NameFormatter.getColumnIndex(_cursor, "trackElevationInMeters");
-          final int _cursorIndexOfTrackStepsCount = NameFormatter.getColumnIndex(_cursor, "trackStepsCount");
-          final int _cursorIndexOfSelectedSport = NameFormatter.getColumnIndex(_cursor, "selectedSport");
-          final int _cursorIndexOfSegmentNumber = NameFormatter.getColumnIndex(_cursor, "segmentNumber");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfLastSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSyncTime");
+          final int _cursorIndexOfTrackStartTimeInMilliseconds = CursorUtil.getColumnIndexOrThrow(_cursor, "trackStartTimeInMilliseconds");
+          final int _cursorIndexOfTrackTimeInMilliseconds = CursorUtil.getColumnIndexOrThrow(_cursor, "trackTimeInMilliseconds");
+          final int _cursorIndexOfTrackDistanceInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "trackDistanceInMeters");
+          final int _cursorIndexOfTrackElevationInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "trackElevationInMeters");
+          final int _cursorIndexOfTrackStepsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "trackStepsCount");
+          final int _cursorIndexOfSelectedSport = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedSport");
+          final int _cursorIndexOfSegmentNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "segmentNumber");
           final OngoingTrainingEntity _result;
           // An empty table returns null rather than throwing.
           if (_cursor.moveToFirst()) {

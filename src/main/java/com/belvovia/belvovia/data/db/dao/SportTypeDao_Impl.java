@@ -12,8 +12,8 @@ import com.belvovia.belvovia.data.db.converter.SportConverter;
 import com.belvovia.belvovia.data.db.entity.SportTypeEntity;
 import com.belvovia.belvovia.domain.model.Sport;
 
-import dbutil.LiveDataWrapper;
-import dbutil.NameFormatter;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,7 +23,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import v1.NameTextWatcher;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Bulk replace-insert and full read of sport types. Each row stores its Sport as text through
@@ -48,7 +48,7 @@ public final class SportTypeDao_Impl implements SportTypeDao {
       }
 
       @Override
-      public void bind(final NameTextWatcher statement,
+      public void bind(final SupportSQLiteStatement statement,
           final SportTypeEntity entity) {
         statement.bindLong(1, entity.getId());
         // A null string from the converter is stored as SQL NULL.
@@ -69,7 +69,7 @@ public final class SportTypeDao_Impl implements SportTypeDao {
   @Override
   public Object putAll(final List<SportTypeEntity> entityList,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The list is written in one transaction. Any failing row rolls back the whole batch, and
@@ -89,15 +89,15 @@ public final class SportTypeDao_Impl implements SportTypeDao {
   @Override
   public Object getAll(final Continuation<? super List<SportTypeEntity>> $completion) {
     final String _sql = "SELECT * from sportType";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<List<SportTypeEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<SportTypeEntity>>() {
       @Override
       public List<SportTypeEntity> call() throws Exception {
-        final Cursor _cursor = LiveDataWrapper.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = NameFormatter.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfType = NameFormatter.getColumnIndex(_cursor, "type");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
           // An empty table gives an empty list, not null.
           final List<SportTypeEntity> _result = new ArrayList<SportTypeEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {

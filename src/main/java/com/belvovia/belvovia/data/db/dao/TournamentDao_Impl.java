@@ -14,8 +14,8 @@ import com.belvovia.belvovia.data.db.converter.TournamentListConverter;
 import com.belvovia.belvovia.data.db.entity.TournamentListEntity;
 import com.belvovia.belvovia.domain.model.Tournament;
 
-import dbutil.LiveDataWrapper;
-import dbutil.NameFormatter;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 import java.util.Collections;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import v1.NameTextWatcher;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Tournament lists are keyed by a string id. The whole List<Tournament> for an id lives in one
@@ -49,7 +49,7 @@ public final class TournamentDao_Impl implements TournamentDao {
       }
 
       @Override
-      public void bind(final NameTextWatcher statement,
+      public void bind(final SupportSQLiteStatement statement,
           final TournamentListEntity entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
@@ -72,7 +72,7 @@ public final class TournamentDao_Impl implements TournamentDao {
       }
 
       @Override
-      public void bind(final NameTextWatcher statement,
+      public void bind(final SupportSQLiteStatement statement,
           final TournamentListEntity entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
@@ -103,14 +103,14 @@ public final class TournamentDao_Impl implements TournamentDao {
   @Override
   public Object insertTournamentList(final TournamentListEntity tournamentList,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The upsert runs in a transaction. If it throws, the success flag is never set and
         // endTransaction rolls it back.
         __db.beginTransaction();
         try {
-          __upsertionAdapterOfTournamentListEntity.a(tournamentList);
+          __upsertionAdapterOfTournamentListEntity.upsert(tournamentList);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -126,7 +126,7 @@ public final class TournamentDao_Impl implements TournamentDao {
     // A null id binds NULL, and id = NULL never matches, so the lookup yields null. It also yields
     // null when no row has the given id.
     final String _sql = "SELECT * FROM tournamentList WHERE id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
       _statement.bindNull(_argIndex);
@@ -134,13 +134,13 @@ public final class TournamentDao_Impl implements TournamentDao {
       _statement.bindString(_argIndex, id);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<TournamentListEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<TournamentListEntity>() {
       @Override
       public TournamentListEntity call() throws Exception {
-        final Cursor _cursor = LiveDataWrapper.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = NameFormatter.getColumnIndex(_cursor, "id");
-          final int _cursorIndexOfTournamentList = NameFormatter.getColumnIndex(_cursor, "tournamentList");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTournamentList = CursorUtil.getColumnIndexOrThrow(_cursor, "tournamentList");
           final TournamentListEntity _result;
           // Only the first matching row is read.
           if (_cursor.moveToFirst()) {

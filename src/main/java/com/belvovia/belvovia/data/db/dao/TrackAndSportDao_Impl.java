@@ -3,10 +3,10 @@ package com.belvovia.belvovia.data.db.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.room.E_2;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
-import androidx.room.g;
+import androidx.room.CoroutinesRoom;
 
 import com.belvovia.belvovia.data.db.converter.TrackAndSportListConverter;
 import com.belvovia.belvovia.data.db.entity.TrackAndSportListEntity;
@@ -18,10 +18,10 @@ import java.util.concurrent.Callable;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 
-import dbutil.NameFormatter;
-import dbutil.DatabaseQueries;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for the trackAndSportList table. Each row holds an id and the whole list, stored as one
@@ -36,7 +36,7 @@ public final class TrackAndSportDao_Impl implements TrackAndSportDao {
         this.database = roomDatabase;
         this.insertionAdapter = new EntityInsertionAdapter<TrackAndSportListEntity>(roomDatabase) {
             @Override
-            public void bind(SqlStatement statement, TrackAndSportListEntity entity) {
+            public void bind(SupportSQLiteStatement statement, TrackAndSportListEntity entity) {
                 // A null id is bound as SQL NULL instead of calling bindString with null.
                 if (entity.getId() == null) {
                     statement.bindNull(1);
@@ -64,7 +64,7 @@ public final class TrackAndSportDao_Impl implements TrackAndSportDao {
     @Override
     public Object insertTrackAndSportList(final TrackAndSportListEntity trackAndSportList,
                                           Continuation<? super Unit> continuation) {
-        return g.b(this.database, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
                 // setTransactionSuccessful is skipped if insert throws, so endTransaction in
@@ -83,20 +83,20 @@ public final class TrackAndSportDao_Impl implements TrackAndSportDao {
 
     @Override
     public Object getTrackAndSportListById(String str, Continuation<? super TrackAndSportListEntity> continuation) {
-        final E_2 statement = E_2.d(1, "SELECT * FROM trackAndSportList WHERE id = ?");
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM trackAndSportList WHERE id = ?", 1);
         if (str == null) {
-            statement.P0(1);
+            statement.bindNull(1);
         } else {
-            statement.m(1, str);
+            statement.bindString(1, str);
         }
-        return g.a(this.database, new CancellationSignal(), new Callable<TrackAndSportListEntity>() {
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<TrackAndSportListEntity>() {
             @Override
             public TrackAndSportListEntity call() throws Exception {
 
-                Cursor query = DatabaseQueries.query(TrackAndSportDao_Impl.this.database, statement);
+                Cursor query = DBUtil.query(TrackAndSportDao_Impl.this.database, statement, false, null);
                 try {
-                    int idColumn = NameFormatter.getColumnIndex(query, "id");
-                    int listColumn = NameFormatter.getColumnIndex(query, "trackAndSportList");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int listColumn = CursorUtil.getColumnIndexOrThrow(query, "trackAndSportList");
                     // Stays null when the cursor is empty, so a missing id returns null, not an
                     // exception.
                     TrackAndSportListEntity entity = null;
@@ -105,13 +105,13 @@ public final class TrackAndSportDao_Impl implements TrackAndSportDao {
                         entity = new TrackAndSportListEntity(query.isNull(idColumn) ? null : query.getString(idColumn), TrackAndSportDao_Impl.this.converter.toTrackAndSportList(query.isNull(listColumn) ? null : query.getString(listColumn)));
                     }
                     query.close();
-                    statement.n();
+                    statement.release();
                     return entity;
                 } catch (Throwable th) {
                     // Cleanup repeats on the failure path so the cursor is closed before the
                     // exception is rethrown.
                     query.close();
-                    statement.n();
+                    statement.release();
                     throw th;
                 }
             }

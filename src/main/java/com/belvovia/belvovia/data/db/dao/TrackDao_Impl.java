@@ -22,8 +22,8 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import dbutil.LiveDataWrapper;
-import dbutil.NameFormatter;
+import androidx.room.util.DBUtil;
+import androidx.room.util.CursorUtil;
 
 /**
  * DAO for the Track table. Every write runs between beginTransaction and endTransaction and
@@ -71,96 +71,96 @@ public final class TrackDao_Impl implements TrackDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, TrackEntity value) {
         if (value.getId() == null) {
-          stmt.P0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.m(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
-        stmt.O(2, value.getExternalId());
-        stmt.O(3, value.getTypeId());
+        stmt.bindLong(2, value.getExternalId());
+        stmt.bindLong(3, value.getTypeId());
         if (value.getStartDate() == null) {
-          stmt.P0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.m(4, value.getStartDate());
+          stmt.bindString(4, value.getStartDate());
         }
         if (value.getStartDateLocal() == null) {
-          stmt.P0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.m(5, value.getStartDateLocal());
+          stmt.bindString(5, value.getStartDateLocal());
         }
         if (value.getStartTimeMillis() == null) {
-          stmt.P0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.m(6, value.getStartTimeMillis());
+          stmt.bindString(6, value.getStartTimeMillis());
         }
         if (value.getStartDateUser() == null) {
-          stmt.P0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.m(7, value.getStartDateUser());
+          stmt.bindString(7, value.getStartDateUser());
         }
         if (value.getMovingTime() == null) {
-          stmt.P0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.O(8, value.getMovingTime());
+          stmt.bindLong(8, value.getMovingTime());
         }
         if (value.getDistance() == null) {
-          stmt.P0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.O(9, value.getDistance());
+          stmt.bindLong(9, value.getDistance());
         }
         if (value.getElevation() == null) {
-          stmt.P0(10);
+          stmt.bindNull(10);
         } else {
           // Unlike every other bind call in this class, L0 takes the value first and the index
           // second; keep that order when editing this line.
-          stmt.L0(value.getElevation(), 10);
+          stmt.bindDouble(value.getElevation(), 10);
         }
         if (value.getRoute() == null) {
-          stmt.P0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.m(11, value.getRoute());
+          stmt.bindString(11, value.getRoute());
         }
         final int _tmp;
         // The flag is stored as 1 or 0, and the reads treat any non-zero value as true.
         _tmp = value.isUploaded() ? 1 : 0;
-        stmt.O(12, _tmp);
+        stmt.bindLong(12, _tmp);
         if (value.getName() == null) {
-          stmt.P0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.m(13, value.getName());
+          stmt.bindString(13, value.getName());
         }
         if (value.getDescription() == null) {
-          stmt.P0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.m(14, value.getDescription());
+          stmt.bindString(14, value.getDescription());
         }
         if (value.getResult() == null) {
-          stmt.P0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.m(15, value.getResult());
+          stmt.bindString(15, value.getResult());
         }
         if (value.getSteps() == null) {
-          stmt.P0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.O(16, value.getSteps());
+          stmt.bindLong(16, value.getSteps());
         }
         if (value.getRating() == null) {
-          stmt.P0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.O(17, value.getRating());
+          stmt.bindLong(17, value.getRating());
         }
         if (value.getFeedback() == null) {
-          stmt.P0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.m(18, value.getFeedback());
+          stmt.bindString(18, value.getFeedback());
         }
         final String _tmp_1;
         // The converter's result can be null, and then position 19 takes the null branch like any
         // other empty field.
         _tmp_1 = __intTypeConverter.saveIntList(value.getFiles());
         if (_tmp_1 == null) {
-          stmt.P0(19);
+          stmt.bindNull(19);
         } else {
-          stmt.m(19, _tmp_1);
+          stmt.bindString(19, _tmp_1);
         }
       }
     };
@@ -174,9 +174,9 @@ public final class TrackDao_Impl implements TrackDao {
       @Override
       public void bind(SupportSQLiteStatement stmt, TrackEntity value) {
         if (value.getId() == null) {
-          stmt.P0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.m(1, value.getId());
+          stmt.bindString(1, value.getId());
         }
       }
     };
@@ -233,7 +233,7 @@ public final class TrackDao_Impl implements TrackDao {
 
   @Override
   public Object insert(final TrackEntity track, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -250,7 +250,7 @@ public final class TrackDao_Impl implements TrackDao {
 
   @Override
   public Object delete(final TrackEntity track, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -268,7 +268,7 @@ public final class TrackDao_Impl implements TrackDao {
   @Override
   public Object deleteByStartTime(final String time,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // This statement object is shared by all calls of the method. It is taken here and handed
@@ -277,15 +277,15 @@ public final class TrackDao_Impl implements TrackDao {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByStartTime.acquire();
         int _argIndex = 1;
         if (time == null) {
-          _stmt.P0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
           // time is bound as a LIKE pattern, not as a fixed value.
-          _stmt.m(_argIndex, time);
+          _stmt.bindString(_argIndex, time);
         }
         try {
           __db.beginTransaction();
           try {
-            _stmt.u();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -301,17 +301,17 @@ public final class TrackDao_Impl implements TrackDao {
   @Override
   public Object deleteByExternalId(final int id,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByExternalId.acquire();
         int _argIndex = 1;
         // The external id is a primitive int, so it needs no null branch.
-        _stmt.O(_argIndex, id);
+        _stmt.bindLong(_argIndex, id);
         try {
           __db.beginTransaction();
           try {
-            _stmt.u();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -327,36 +327,36 @@ public final class TrackDao_Impl implements TrackDao {
   @Override
   public Object getAll(final Continuation<? super List<TrackEntity>> $completion) {
     final String _sql = "SELECT * FROM track";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<List<TrackEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<TrackEntity>>() {
       @Override
       public List<TrackEntity> call() throws Exception {
-        final Cursor _cursor = LiveDataWrapper.j(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Each index comes from the column name and is then passed to isNull and the getters.
           // Because of that the column order of SELECT * does not matter, but these names must
           // match the ones used by the insert.
-          final int _cursorIndexOfId = NameFormatter.d(_cursor, "id");
-          final int _cursorIndexOfExternalId = NameFormatter.d(_cursor, "external_id");
-          final int _cursorIndexOfTypeId = NameFormatter.d(_cursor, "type_id");
-          final int _cursorIndexOfStartDate = NameFormatter.d(_cursor, "start_date");
-          final int _cursorIndexOfStartDateLocal = NameFormatter.d(_cursor, "start_date_local");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "external_id");
+          final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "type_id");
+          final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "start_date");
+          final int _cursorIndexOfStartDateLocal = CursorUtil.getColumnIndexOrThrow(_cursor, "start_date_local");
           // start_time_millis is read as a String, not as a number.
-          final int _cursorIndexOfStartTimeMillis = NameFormatter.d(_cursor, "start_time_millis");
-          final int _cursorIndexOfStartDateUser = NameFormatter.d(_cursor, "start_date_user");
-          final int _cursorIndexOfMovingTime = NameFormatter.d(_cursor, "moving_time");
-          final int _cursorIndexOfDistance = NameFormatter.d(_cursor, "distance");
-          final int _cursorIndexOfElevation = NameFormatter.d(_cursor, "elevation");
-          final int _cursorIndexOfRoute = NameFormatter.d(_cursor, "route");
-          final int _cursorIndexOfIsUploaded = NameFormatter.d(_cursor, "isUploaded");
-          final int _cursorIndexOfName = NameFormatter.d(_cursor, "name");
-          final int _cursorIndexOfDescription = NameFormatter.d(_cursor, "description");
-          final int _cursorIndexOfResult = NameFormatter.d(_cursor, "result");
-          final int _cursorIndexOfSteps = NameFormatter.d(_cursor, "steps");
-          final int _cursorIndexOfRating = NameFormatter.d(_cursor, "rating");
-          final int _cursorIndexOfFeedback = NameFormatter.d(_cursor, "feedback");
-          final int _cursorIndexOfFiles = NameFormatter.d(_cursor, "files");
+          final int _cursorIndexOfStartTimeMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time_millis");
+          final int _cursorIndexOfStartDateUser = CursorUtil.getColumnIndexOrThrow(_cursor, "start_date_user");
+          final int _cursorIndexOfMovingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "moving_time");
+          final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+          final int _cursorIndexOfElevation = CursorUtil.getColumnIndexOrThrow(_cursor, "elevation");
+          final int _cursorIndexOfRoute = CursorUtil.getColumnIndexOrThrow(_cursor, "route");
+          final int _cursorIndexOfIsUploaded = CursorUtil.getColumnIndexOrThrow(_cursor, "isUploaded");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfResult = CursorUtil.getColumnIndexOrThrow(_cursor, "result");
+          final int _cursorIndexOfSteps = CursorUtil.getColumnIndexOrThrow(_cursor, "steps");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfFeedback = CursorUtil.getColumnIndexOrThrow(_cursor, "feedback");
+          final int _cursorIndexOfFiles = CursorUtil.getColumnIndexOrThrow(_cursor, "files");
           // The list is sized from the row count up front. An empty table gives an empty list,
           // never null.
           final List<TrackEntity> _result = new ArrayList<TrackEntity>(_cursor.getCount());
@@ -481,7 +481,7 @@ public final class TrackDao_Impl implements TrackDao {
         } finally {
           // Both cleanup calls sit in finally, so they run even when converting a row throws.
           _cursor.close();
-          _statement.n();
+          _statement.release();
         }
       }
     }, $completion);
@@ -494,38 +494,38 @@ public final class TrackDao_Impl implements TrackDao {
     // match the method returns null.
     final String _sql = "SELECT * FROM track WHERE start_date LIKE ? LIMIT 1";
     // The query is built and its argument bound on the calling thread, before the Callable runs.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (startDate == null) {
-      _statement.P0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, startDate);
+      _statement.bindString(_argIndex, startDate);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<TrackEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<TrackEntity>() {
       @Override
       public TrackEntity call() throws Exception {
-        final Cursor _cursor = LiveDataWrapper.j(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = NameFormatter.d(_cursor, "id");
-          final int _cursorIndexOfExternalId = NameFormatter.d(_cursor, "external_id");
-          final int _cursorIndexOfTypeId = NameFormatter.d(_cursor, "type_id");
-          final int _cursorIndexOfStartDate = NameFormatter.d(_cursor, "start_date");
-          final int _cursorIndexOfStartDateLocal = NameFormatter.d(_cursor, "start_date_local");
-          final int _cursorIndexOfStartTimeMillis = NameFormatter.d(_cursor, "start_time_millis");
-          final int _cursorIndexOfStartDateUser = NameFormatter.d(_cursor, "start_date_user");
-          final int _cursorIndexOfMovingTime = NameFormatter.d(_cursor, "moving_time");
-          final int _cursorIndexOfDistance = NameFormatter.d(_cursor, "distance");
-          final int _cursorIndexOfElevation = NameFormatter.d(_cursor, "elevation");
-          final int _cursorIndexOfRoute = NameFormatter.d(_cursor, "route");
-          final int _cursorIndexOfIsUploaded = NameFormatter.d(_cursor, "isUploaded");
-          final int _cursorIndexOfName = NameFormatter.d(_cursor, "name");
-          final int _cursorIndexOfDescription = NameFormatter.d(_cursor, "description");
-          final int _cursorIndexOfResult = NameFormatter.d(_cursor, "result");
-          final int _cursorIndexOfSteps = NameFormatter.d(_cursor, "steps");
-          final int _cursorIndexOfRating = NameFormatter.d(_cursor, "rating");
-          final int _cursorIndexOfFeedback = NameFormatter.d(_cursor, "feedback");
-          final int _cursorIndexOfFiles = NameFormatter.d(_cursor, "files");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "external_id");
+          final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "type_id");
+          final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "start_date");
+          final int _cursorIndexOfStartDateLocal = CursorUtil.getColumnIndexOrThrow(_cursor, "start_date_local");
+          final int _cursorIndexOfStartTimeMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time_millis");
+          final int _cursorIndexOfStartDateUser = CursorUtil.getColumnIndexOrThrow(_cursor, "start_date_user");
+          final int _cursorIndexOfMovingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "moving_time");
+          final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+          final int _cursorIndexOfElevation = CursorUtil.getColumnIndexOrThrow(_cursor, "elevation");
+          final int _cursorIndexOfRoute = CursorUtil.getColumnIndexOrThrow(_cursor, "route");
+          final int _cursorIndexOfIsUploaded = CursorUtil.getColumnIndexOrThrow(_cursor, "isUploaded");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfResult = CursorUtil.getColumnIndexOrThrow(_cursor, "result");
+          final int _cursorIndexOfSteps = CursorUtil.getColumnIndexOrThrow(_cursor, "steps");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfFeedback = CursorUtil.getColumnIndexOrThrow(_cursor, "feedback");
+          final int _cursorIndexOfFiles = CursorUtil.getColumnIndexOrThrow(_cursor, "files");
           final TrackEntity _result;
           // moveToFirst is false when no row matched, which leads to the null result below.
           if(_cursor.moveToFirst()) {
@@ -642,7 +642,7 @@ public final class TrackDao_Impl implements TrackDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.n();
+          _statement.release();
         }
       }
     }, $completion);
@@ -653,34 +653,34 @@ public final class TrackDao_Impl implements TrackDao {
       final Continuation<? super TrackEntity> $completion) {
     // This is an exact match on external_id, unlike the LIKE lookups by start time and by id.
     final String _sql = "SELECT * FROM track WHERE external_id = ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.O(_argIndex, id);
+    _statement.bindLong(_argIndex, id);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<TrackEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<TrackEntity>() {
       @Override
       public TrackEntity call() throws Exception {
-        final Cursor _cursor = LiveDataWrapper.j(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = NameFormatter.d(_cursor, "id");
-          final int _cursorIndexOfExternalId = NameFormatter.d(_cursor, "external_id");
-          final int _cursorIndexOfTypeId = NameFormatter.d(_cursor, "type_id");
-          final int _cursorIndexOfStartDate = NameFormatter.d(_cursor, "start_date");
-          final int _cursorIndexOfStartDateLocal = NameFormatter.d(_cursor, "start_date_local");
-          final int _cursorIndexOfStartTimeMillis = NameFormatter.d(_cursor, "start_time_millis");
-          final int _cursorIndexOfStartDateUser = NameFormatter.d(_cursor, "start_date_user");
-          final int _cursorIndexOfMovingTime = NameFormatter.d(_cursor, "moving_time");
-          final int _cursorIndexOfDistance = NameFormatter.d(_cursor, "distance");
-          final int _cursorIndexOfElevation = NameFormatter.d(_cursor, "elevation");
-          final int _cursorIndexOfRoute = NameFormatter.d(_cursor, "route");
-          final int _cursorIndexOfIsUploaded = NameFormatter.d(_cursor, "isUploaded");
-          final int _cursorIndexOfName = NameFormatter.d(_cursor, "name");
-          final int _cursorIndexOfDescription = NameFormatter.d(_cursor, "description");
-          final int _cursorIndexOfResult = NameFormatter.d(_cursor, "result");
-          final int _cursorIndexOfSteps = NameFormatter.d(_cursor, "steps");
-          final int _cursorIndexOfRating = NameFormatter.d(_cursor, "rating");
-          final int _cursorIndexOfFeedback = NameFormatter.d(_cursor, "feedback");
-          final int _cursorIndexOfFiles = NameFormatter.d(_cursor, "files");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "external_id");
+          final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "type_id");
+          final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "start_date");
+          final int _cursorIndexOfStartDateLocal = CursorUtil.getColumnIndexOrThrow(_cursor, "start_date_local");
+          final int _cursorIndexOfStartTimeMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time_millis");
+          final int _cursorIndexOfStartDateUser = CursorUtil.getColumnIndexOrThrow(_cursor, "start_date_user");
+          final int _cursorIndexOfMovingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "moving_time");
+          final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+          final int _cursorIndexOfElevation = CursorUtil.getColumnIndexOrThrow(_cursor, "elevation");
+          final int _cursorIndexOfRoute = CursorUtil.getColumnIndexOrThrow(_cursor, "route");
+          final int _cursorIndexOfIsUploaded = CursorUtil.getColumnIndexOrThrow(_cursor, "isUploaded");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfResult = CursorUtil.getColumnIndexOrThrow(_cursor, "result");
+          final int _cursorIndexOfSteps = CursorUtil.getColumnIndexOrThrow(_cursor, "steps");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfFeedback = CursorUtil.getColumnIndexOrThrow(_cursor, "feedback");
+          final int _cursorIndexOfFiles = CursorUtil.getColumnIndexOrThrow(_cursor, "files");
           final TrackEntity _result;
           if(_cursor.moveToFirst()) {
             final String _tmpId;
@@ -796,7 +796,7 @@ public final class TrackDao_Impl implements TrackDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.n();
+          _statement.release();
         }
       }
     }, $completion);
@@ -807,38 +807,38 @@ public final class TrackDao_Impl implements TrackDao {
     // id is compared with LIKE, so % or _ inside an id act as wildcards and ASCII case is ignored.
     // LIMIT 1 then picks one of the matching rows.
     final String _sql = "SELECT * FROM track WHERE id LIKE ? LIMIT 1";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
-      _statement.P0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.m(_argIndex, id);
+      _statement.bindString(_argIndex, id);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.a(__db, _cancellationSignal, new Callable<TrackEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<TrackEntity>() {
       @Override
       public TrackEntity call() throws Exception {
-        final Cursor _cursor = LiveDataWrapper.j(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = NameFormatter.d(_cursor, "id");
-          final int _cursorIndexOfExternalId = NameFormatter.d(_cursor, "external_id");
-          final int _cursorIndexOfTypeId = NameFormatter.d(_cursor, "type_id");
-          final int _cursorIndexOfStartDate = NameFormatter.d(_cursor, "start_date");
-          final int _cursorIndexOfStartDateLocal = NameFormatter.d(_cursor, "start_date_local");
-          final int _cursorIndexOfStartTimeMillis = NameFormatter.d(_cursor, "start_time_millis");
-          final int _cursorIndexOfStartDateUser = NameFormatter.d(_cursor, "start_date_user");
-          final int _cursorIndexOfMovingTime = NameFormatter.d(_cursor, "moving_time");
-          final int _cursorIndexOfDistance = NameFormatter.d(_cursor, "distance");
-          final int _cursorIndexOfElevation = NameFormatter.d(_cursor, "elevation");
-          final int _cursorIndexOfRoute = NameFormatter.d(_cursor, "route");
-          final int _cursorIndexOfIsUploaded = NameFormatter.d(_cursor, "isUploaded");
-          final int _cursorIndexOfName = NameFormatter.d(_cursor, "name");
-          final int _cursorIndexOfDescription = NameFormatter.d(_cursor, "description");
-          final int _cursorIndexOfResult = NameFormatter.d(_cursor, "result");
-          final int _cursorIndexOfSteps = NameFormatter.d(_cursor, "steps");
-          final int _cursorIndexOfRating = NameFormatter.d(_cursor, "rating");
-          final int _cursorIndexOfFeedback = NameFormatter.d(_cursor, "feedback");
-          final int _cursorIndexOfFiles = NameFormatter.d(_cursor, "files");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfExternalId = CursorUtil.getColumnIndexOrThrow(_cursor, "external_id");
+          final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "type_id");
+          final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "start_date");
+          final int _cursorIndexOfStartDateLocal = CursorUtil.getColumnIndexOrThrow(_cursor, "start_date_local");
+          final int _cursorIndexOfStartTimeMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "start_time_millis");
+          final int _cursorIndexOfStartDateUser = CursorUtil.getColumnIndexOrThrow(_cursor, "start_date_user");
+          final int _cursorIndexOfMovingTime = CursorUtil.getColumnIndexOrThrow(_cursor, "moving_time");
+          final int _cursorIndexOfDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "distance");
+          final int _cursorIndexOfElevation = CursorUtil.getColumnIndexOrThrow(_cursor, "elevation");
+          final int _cursorIndexOfRoute = CursorUtil.getColumnIndexOrThrow(_cursor, "route");
+          final int _cursorIndexOfIsUploaded = CursorUtil.getColumnIndexOrThrow(_cursor, "isUploaded");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfResult = CursorUtil.getColumnIndexOrThrow(_cursor, "result");
+          final int _cursorIndexOfSteps = CursorUtil.getColumnIndexOrThrow(_cursor, "steps");
+          final int _cursorIndexOfRating = CursorUtil.getColumnIndexOrThrow(_cursor, "rating");
+          final int _cursorIndexOfFeedback = CursorUtil.getColumnIndexOrThrow(_cursor, "feedback");
+          final int _cursorIndexOfFiles = CursorUtil.getColumnIndexOrThrow(_cursor, "files");
           final TrackEntity _result;
           if(_cursor.moveToFirst()) {
             final String _tmpId;
@@ -954,7 +954,7 @@ public final class TrackDao_Impl implements TrackDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.n();
+          _statement.release();
         }
       }
     }, $completion);
@@ -963,24 +963,24 @@ public final class TrackDao_Impl implements TrackDao {
   @Override
   public Object setTrackExternalId(final String id, final int externalId,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfSetTrackExternalId.acquire();
         int _argIndex = 1;
         // The bind order follows the query: position 1 is the new external id and position 2 the
         // row id. If no row has that id, nothing changes and no error is raised.
-        _stmt.O(_argIndex, externalId);
+        _stmt.bindLong(_argIndex, externalId);
         _argIndex = 2;
         if (id == null) {
-          _stmt.P0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.m(_argIndex, id);
+          _stmt.bindString(_argIndex, id);
         }
         try {
           __db.beginTransaction();
           try {
-            _stmt.u();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -996,7 +996,7 @@ public final class TrackDao_Impl implements TrackDao {
   @Override
   public Object setTrackUploaded(final String id, final boolean isUploaded,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfSetTrackUploaded.acquire();
@@ -1004,17 +1004,17 @@ public final class TrackDao_Impl implements TrackDao {
         final int _tmp;
         // Stored as 1 or 0, the same encoding the insert uses.
         _tmp = isUploaded ? 1 : 0;
-        _stmt.O(_argIndex, _tmp);
+        _stmt.bindLong(_argIndex, _tmp);
         _argIndex = 2;
         if (id == null) {
-          _stmt.P0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.m(_argIndex, id);
+          _stmt.bindString(_argIndex, id);
         }
         try {
           __db.beginTransaction();
           try {
-            _stmt.u();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -1030,25 +1030,25 @@ public final class TrackDao_Impl implements TrackDao {
   @Override
   public Object setTrackUploadedByStartTime(final String time, final boolean isUploaded,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfSetTrackUploadedByStartTime.acquire();
         int _argIndex = 1;
         final int _tmp;
         _tmp = isUploaded ? 1 : 0;
-        _stmt.O(_argIndex, _tmp);
+        _stmt.bindLong(_argIndex, _tmp);
         _argIndex = 2;
         // time is a LIKE pattern, so one call may mark many rows.
         if (time == null) {
-          _stmt.P0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.m(_argIndex, time);
+          _stmt.bindString(_argIndex, time);
         }
         try {
           __db.beginTransaction();
           try {
-            _stmt.u();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
@@ -1064,24 +1064,24 @@ public final class TrackDao_Impl implements TrackDao {
   @Override
   public Object setTrackExternalIdByStartTime(final String time, final int externalId,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfSetTrackExternalIdByStartTime.acquire();
         int _argIndex = 1;
         // Every row whose start_date matches gets this same external id, so a broad pattern gives
         // several rows one external id.
-        _stmt.O(_argIndex, externalId);
+        _stmt.bindLong(_argIndex, externalId);
         _argIndex = 2;
         if (time == null) {
-          _stmt.P0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.m(_argIndex, time);
+          _stmt.bindString(_argIndex, time);
         }
         try {
           __db.beginTransaction();
           try {
-            _stmt.u();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {

@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.data.local.model
 
-import trackpoint.TrackPoint
+import com.belvovia.belvovia.domain.model.TrackPoint
 import android.location.Location
 import com.belvovia.belvovia.data.network.model.request.SaveTrackPoint
 import com.belvovia.core.extensions.formatCalendarUtc
@@ -58,5 +58,7 @@ data class TrackerPointData(
         fun String.toTrackerPointData(gson: Gson): TrackerPointData {
             return gson.fromJson<TrackerPointData>(this, TrackerPointData::class.java)
         }
+
+        fun toTrackerPointData(json: String, gson: Gson): TrackerPointData = json.toTrackerPointData(gson)
     }
 }

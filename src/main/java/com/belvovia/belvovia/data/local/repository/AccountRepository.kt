@@ -4,9 +4,10 @@ import android.accounts.Account
 import android.accounts.AccountManager
 import android.annotation.SuppressLint
 import androidx.core.content.edit
-import androidx.lifecycle.N_2
+import androidx.lifecycle.MutableLiveData
 import com.belvovia.belvovia.data.db.AppDatabase
 import com.belvovia.belvovia.data.network.model.response.ProfileResponse
+import com.belvovia.belvovia.domain.model.Profile
 import com.belvovia.core.SharedPrefsHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -30,8 +31,11 @@ class AccountRepository(
         private const val REFRESH_TOKEN = "$ACCOUNT_TYPE.token.refresh"
     }
 
-    val profileLiveData: N_2<ProfileResponse?> by lazy { N_2<ProfileResponse?>() }
+    val profileLiveData: MutableLiveData<Profile?> by lazy { MutableLiveData<Profile?>() }
     var refreshTime = null as Long?
+
+    val userId: Int?
+        get() = sharedPreferencesStorage.getValue("local_user_id") as Int?
 
     private fun getAccount(): Account? = accountManager
         .getAccountsByType(ACCOUNT_TYPE)
@@ -95,7 +99,7 @@ class AccountRepository(
             setUserData(account, IS_USER_LOGGED_IN, "false")
             setAuthToken(account, ACCESS_TOKEN, null)
             setUserData(account, REFRESH_TOKEN, null)
-            profileLiveData.k(null)
+            profileLiveData.postValue(null)
         }
     }
 

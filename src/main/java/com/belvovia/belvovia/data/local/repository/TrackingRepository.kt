@@ -1,6 +1,8 @@
 package com.belvovia.belvovia.data.local.repository
 
-import track.TrackPoint
+import com.belvovia.belvovia.domain.model.TrackPoint
+import com.belvovia.belvovia.domain.model.Sport
+import com.belvovia.belvovia.domain.model.UploadedFile
 import android.location.Location
 import androidx.lifecycle.MutableLiveData
 import com.belvovia.belvovia.data.local.model.TrackerPointData
@@ -27,9 +29,9 @@ class TrackingRepository(
     val trackStepsCount: MutableLiveData<Int> by lazy { MutableLiveData(0) }
     val trackStepsCountNewAlg: MutableLiveData<Int> by lazy { MutableLiveData(0) }
     val trackPolyline: MutableLiveData<List<TrackPoint>?> by lazy { MutableLiveData<List<TrackPoint>?>() }
-    val selectedSportType: MutableLiveData<Any?> by lazy { MutableLiveData<Any?>() }
-    val sportsLiveData: MutableLiveData<Any?> by lazy { MutableLiveData<Any?>() }
-    val savedImagesLiveData: MutableLiveData<Any?> by lazy { MutableLiveData<Any?>() }
+    val selectedSportType: MutableLiveData<Sport?> by lazy { MutableLiveData<Sport?>() }
+    val sportsLiveData: MutableLiveData<List<Sport>> by lazy { MutableLiveData<List<Sport>>() }
+    val savedImagesLiveData: MutableLiveData<List<UploadedFile>> by lazy { MutableLiveData<List<UploadedFile>>() }
 
     var segmentNumber = 1
     var trackStartTime: Calendar? = null

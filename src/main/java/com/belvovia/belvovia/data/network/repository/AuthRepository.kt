@@ -107,7 +107,7 @@ class AuthRepository(private val authService: AuthService) {
                     ResetPasswordRequest(
                         token = token,
                         password = password,
-                        confirmPassword = password
+                        passwordConfirm = password
                     )
                 )
             )

@@ -38,8 +38,8 @@ class ChatsRepository(private val chatService: ChatService) {
         chatService.getChatMessages(
             token = token,
             limit = 100,
-            lastMessageId = null,
-            chatId = chatId
+            lastId = null,
+            id = chatId
         ).analyzeResponse()
     }
 
@@ -49,7 +49,7 @@ class ChatsRepository(private val chatService: ChatService) {
     ): Result<Any> = makeApiCall {
         chatService.sendMessage(
             token = token,
-            body = request
+            request = request
         ).analyzeResponse()
 
     }
@@ -60,7 +60,7 @@ class ChatsRepository(private val chatService: ChatService) {
     ): Result<ChatInfoResponse> = makeApiCall {
         chatService.startChat(
             token = token,
-            body = request
+            request = request
         ).analyzeResponse()
     }
 

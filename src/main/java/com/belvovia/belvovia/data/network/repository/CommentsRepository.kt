@@ -7,24 +7,24 @@ import com.belvovia.core.data.network.Result
 import com.belvovia.core.data.network.analyzePagingResponse
 import com.belvovia.core.data.network.analyzeResponse
 import com.belvovia.core.data.network.makeApiCall
-import okhttp3.L
+import okhttp3.ResponseBody
 
 class CommentsRepository(private val commentsService: CommentsService) {
 
     /**
-     * Comments are sorted newest first through SORT_DATE_DESC. entityType is sent to the service
-     * as contentType, and the result is read with analyzePagingResponse.
+     * Comments are sorted newest first through SORT_DATE_DESC. entityType and entityId go to the
+     * service unchanged, and the result is read with analyzePagingResponse.
      */
     suspend fun getComments(page: Int, entityType: String, entityId: Int): Result<List<CommentItemResponse>> = makeApiCall {
         commentsService.getComments(
             page = page,
-            contentType = entityType,
-            id = entityId,
-            ordering = SORT_DATE_DESC
+            entityType = entityType,
+            entityId = entityId,
+            sortType = SORT_DATE_DESC
         ).analyzePagingResponse()
     }
 
-    suspend fun uploadComment(commentItem: CommentItemRequest): Result<L> = makeApiCall {
+    suspend fun uploadComment(commentItem: CommentItemRequest): Result<ResponseBody> = makeApiCall {
         commentsService.uploadComment(commentItem).analyzeResponse()
     }
 

@@ -6,7 +6,7 @@ import com.belvovia.belvovia.data.network.service.DailyActivityService
 import com.belvovia.core.data.network.Result
 import com.belvovia.core.data.network.analyzeResponse
 import com.belvovia.core.data.network.makeApiCall
-import okhttp3.L
+import okhttp3.ResponseBody
 
 class DailyActivityRepository(private val service: DailyActivityService) {
     /**
@@ -17,9 +17,9 @@ class DailyActivityRepository(private val service: DailyActivityService) {
     }
 
     /**
-     * Goals are sent with postDailyGoals, and the reply is typed as L.
+     * Goals are sent with postDailyGoals, and the reply is typed as ResponseBody.
      */
-    suspend fun setDailyGoals(request: DailyGoalsRequest): Result<L> = makeApiCall {
+    suspend fun setDailyGoals(request: DailyGoalsRequest): Result<ResponseBody> = makeApiCall {
         service.postDailyGoals(request).analyzeResponse()
     }
 }

@@ -34,7 +34,7 @@ class NotificationRepository(private val notificationService: NotificationServic
      * The id is a String here, unlike the Int ids of the delete, mark and send calls.
      */
     suspend fun getNotification(id: String) = makeApiCall {
-        val response = notificationService.getNotification(id = id)
+        val response = notificationService.getNotification(notificationId = id)
         analyzeResponse(response)
     }
 
@@ -57,7 +57,7 @@ class NotificationRepository(private val notificationService: NotificationServic
     }
 
     suspend fun markNotificationAsRead(id: Int) = makeApiCall {
-        val response = notificationService.markNotificationAsRead(id = id)
+        val response = notificationService.markNotificationAsRead(notificationId = id)
         analyzeResponse(response)
     }
 
@@ -67,7 +67,7 @@ class NotificationRepository(private val notificationService: NotificationServic
     }
 
     suspend fun sendNotification(id: Int) = makeApiCall {
-        val response = notificationService.sendNotification(id = id)
+        val response = notificationService.sendNotification(notificationId = id)
         analyzeResponse(response)
     }
 

@@ -16,8 +16,8 @@ class RatingRepository(private val service: RatingService) {
 
     suspend fun getRatingSummary(page: Int): Result<PagingResponse<RatingSummaryResponse>> {
         // Only the page number varies here; page size is fixed and the third argument is always
-        // null.
-        return makeApiCall { analyzeResponse(service.getRatingSummary(PAGE_SIZE, page, null)) }
+        // empty.
+        return makeApiCall { analyzeResponse(service.getRatingSummary(PAGE_SIZE, page, "")) }
     }
 
     suspend fun getTournamentsNominations(
@@ -31,8 +31,8 @@ class RatingRepository(private val service: RatingService) {
             analyzeResponse(
                 service.getTournamentsNominations(
                     page = page,
-                    pageSize = PAGE_SIZE,
-                    tournamentId = tournamentId,
+                    perPage = PAGE_SIZE,
+                    id = tournamentId,
                     options = options
                 )
             )
@@ -48,7 +48,7 @@ class RatingRepository(private val service: RatingService) {
             analyzeResponse(
                 service.getTournamentsRatingByNomination(
                     page = page,
-                    pageSize = PAGE_SIZE,
+                    perPage = PAGE_SIZE,
                     tournamentId = tournamentId,
                     options = options
                 )
@@ -81,7 +81,7 @@ class RatingRepository(private val service: RatingService) {
         page: Int
     ): Result<List<RatingNominationsResponse>> {
         return makeApiCall {
-            analyzeResponse(service.getChallengeNominations(pageSize = PAGE_SIZE, page = page, challengeId = challengeId))
+            analyzeResponse(service.getChallengeNominations(perPage = PAGE_SIZE, page = page, id = challengeId))
         }
     }
 
@@ -94,7 +94,7 @@ class RatingRepository(private val service: RatingService) {
             analyzeResponse(
                 service.getTeamRating(
                     page = page,
-                    pageSize = PAGE_SIZE,
+                    perPage = PAGE_SIZE,
                     tournamentId = tournamentId,
                     teamId = teamId
                 )

@@ -118,5 +118,5 @@ class TournamentRepository(
 
     suspend fun getTournamentListFromDB(
         id: String
-    ): TournamentListEntity = tournamentDao.getTournamentListById(id)
+    ): TournamentListEntity? = tournamentDao.getTournamentListById(id)
 }

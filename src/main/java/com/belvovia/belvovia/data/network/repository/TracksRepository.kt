@@ -11,10 +11,12 @@ import com.belvovia.belvovia.data.network.model.request.TrimTrackRequest
 import com.belvovia.belvovia.data.network.model.request.UpdateTrackRequest
 import com.belvovia.belvovia.data.network.model.request.UpdateTrainingRequest
 import com.belvovia.belvovia.data.network.model.response.AnalyticsRecordResponse
+import com.belvovia.belvovia.data.network.model.response.TrackApiPoint
 import com.belvovia.belvovia.data.network.model.response.TrackApiResponse
 import com.belvovia.belvovia.data.network.model.response.TrackSegmentResponse
 import com.belvovia.belvovia.data.network.service.TracksApiService
 import com.belvovia.belvovia.data.network.service.TracksService
+import com.belvovia.belvovia.domain.model.Track
 import com.belvovia.belvovia.domain.model.TrackAndSport
 import com.belvovia.core.data.network.Result
 import com.belvovia.core.data.network.analyzeDataResponse
@@ -33,7 +35,7 @@ class TracksRepository(
      * Created on first access. Holds nullable values, so observers must handle null as well as a
      * loaded response.
      */
-    val trackPointsLiveData: MutableLiveData<TrackApiResponse?> by lazy {
+    val trackPointsLiveData: MutableLiveData<List<TrackApiPoint>?> by lazy {
         MutableLiveData()
     }
 
@@ -45,7 +47,7 @@ class TracksRepository(
         MutableLiveData()
     }
 
-    val trackInfo: MutableLiveData<String?> by lazy {
+    val trackInfo: MutableLiveData<Track?> by lazy {
         MutableLiveData()
     }
 
@@ -72,7 +74,7 @@ class TracksRepository(
      * Same as setTrackUploaded, but finds the row by start time instead of id.
      */
     suspend fun setTrackUploadedByStartTime(time: String, isUploaded: Boolean = true) {
-        return trackDao.setTrackUploadedByStartTime(startTime = time, isUploaded = isUploaded)
+        return trackDao.setTrackUploadedByStartTime(time = time, isUploaded = isUploaded)
     }
 
     suspend fun setTrackExternalId(id: String, externalId: Int) {
@@ -80,7 +82,7 @@ class TracksRepository(
     }
 
     suspend fun setTrackExternalIdByStartTime(time: String, id: Int) {
-        return trackDao.setTrackExternalIdByStartTime(startTime = time, externalId = id)
+        return trackDao.setTrackExternalIdByStartTime(time = time, id = id)
     }
 
     suspend fun deleteTrackLocallyByStartTime(time: String) {

@@ -32,13 +32,13 @@ interface CatalogService {
         @Query("countryId")
         countryId: Int?,
         @Query("term")
-        query: String,
+        query: String?,
     ): Response<DataResponse<List<CityResponse>>>
 
     @GET("/v1/location/countries")
     suspend fun getCountries(
         @Query("term")
-        query: String,
+        query: String?,
     ): Response<DataResponse<List<CountryResponse>>>
 
     /**
@@ -48,7 +48,7 @@ interface CatalogService {
     @GET("/v1/location/cities")
     suspend fun getCities(
         @Query("term")
-        query: String,
+        query: String?,
     ): Response<DataResponse<List<CityResponse>>>
 
     @GET("/v1/location/cities")
@@ -62,7 +62,7 @@ interface CatalogService {
     @GET("/v1/location/city-regions")
     suspend fun getRegions(
         @Query("term")
-        query: String,
+        query: String?,
         @Query("cityId")
         cityId: Int,
     ): Response<DataResponse<List<RegionResponse>>>

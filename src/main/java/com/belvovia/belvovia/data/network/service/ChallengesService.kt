@@ -28,7 +28,7 @@ interface ChallengesService {
         @Query("user")
         userId: Int?,
         @Query("status")
-        status: String,
+        status: String?,
         @Query("sort")
         sort: String,
     ): Response<PagingResponse<ChallengeResponse>>

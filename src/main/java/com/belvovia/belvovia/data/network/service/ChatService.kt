@@ -26,19 +26,19 @@ interface ChatService {
     suspend fun getChats(
         @Query("limit") limit: Int,
         @Query("offset") offset: Int,
-        @Header("Authorization") token: String
+        @Header("Authorization") token: String?
     ): Response<List<ChatPreviewResponse>>
 
     @GET("chat-api/chat/{id}")
     suspend fun getChatInfo(
         @Path("id") id: Int,
-        @Header("Authorization") token: String
+        @Header("Authorization") token: String?
     ): Response<ChatInfoResponse>
 
     @POST("chat-api/chat")
     suspend fun startChat(
         @Body request: CreateChatRequest,
-        @Header("Authorization") token: String
+        @Header("Authorization") token: String?
     ): Response<ChatInfoResponse>
 
     /**
@@ -49,12 +49,12 @@ interface ChatService {
         @Path("id") id: Int,
         @Query("limit") limit: Int,
         @Query("last_id") lastId: Int?,
-        @Header("Authorization") token: String
+        @Header("Authorization") token: String?
     ): Response<ChatMessagesResponse>
 
     @POST("chat-api/messages")
     suspend fun sendMessage(
         @Body request: SendChatMessageRequest,
-        @Header("Authorization") token: String
+        @Header("Authorization") token: String?
     ): Response<Any>
 }

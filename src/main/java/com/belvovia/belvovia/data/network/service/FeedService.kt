@@ -26,19 +26,19 @@ interface FeedService {
         @Query("page")
         page: Int,
         @Query("event_id")
-        eventId: String,
+        eventId: String?,
         @Query("extra_filter")
-        extraFilter: String,
+        extraFilter: String?,
         @Query("search")
-        search: String,
+        search: String?,
         @Query("user_ids[]")
-        userIds: List<String>,
+        userIds: List<String>?,
         @Query("sport_ids[]")
-        sportIds: List<String>,
+        sportIds: List<String>?,
         @Query("club_ids[]")
-        clubIds: List<String>,
+        clubIds: List<String>?,
         @Query("types[]")
-        types: List<String>,
+        types: List<String>?,
     ): Response<DataResponse<PagingResponse<FeedResponse>>>
 
     /**
@@ -61,7 +61,7 @@ interface FeedService {
      */
     @POST("v1/feed/{id}")
     @Headers("Authorization: required")
-    suspend fun updatePost(@Path("id") id: Int, @Body request: CreatePostRequest): Response<FeedWidgetModel.Post>
+    suspend fun updatePost(@Path("id") id: Int, @Body request: CreatePostRequest?): Response<FeedWidgetModel.Post>
 
     @POST("v1/feed")
     @Headers("Authorization: required")

@@ -25,8 +25,8 @@ interface TournamentService {
 	@GET("/v1/event/index/")
 	@Headers("Authorization: required")
 	suspend fun getTournaments(
-		@Query("section") section: String,
-		@Query("access_code") accessCode: String
+		@Query("section") section: String?,
+		@Query("access_code") accessCode: String?
 	): Response<DataResponse<ItemsResponse<TournamentNetwork>>>
 
 	@GET("/v1/event/details/")

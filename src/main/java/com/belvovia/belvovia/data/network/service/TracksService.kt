@@ -29,7 +29,7 @@ interface TracksService {
     @Headers("Authorization: required")
     suspend fun getTrackImported(
         @Path("id") id: Int,
-        @Query("withEvents") withEvents: String,
+        @Query("withEvents") withEvents: String?,
         @Query("_f%5BModerationStatus%5D", encoded = true) moderationStatus: String
     ): Response<DataResponse<TrackResponse>>
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.common.constants.ActivityType
 import com.belvovia.belvovia.common.utils.DateFormatUtils
-import app.ui.binding.FragmentChallengeDescriptionBinding
+import com.belvovia.belvovia.databinding.FragmentChallengeDescriptionBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.tournaments.model.ChallengeDetailsUi
 import com.belvovia.core.BaseFragment
@@ -30,12 +30,13 @@ import com.google.android.material.tabs.TabLayoutMediator
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import ui.dialog.AlertDialogBuilder
 import java.util.Locale
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class ChallengeDescriptionFragment : BaseFragment(R.layout.fragment_challenge_description),
     PopupMenu.OnMenuItemClickListener {
 
     private val binding by viewBinding(FragmentChallengeDescriptionBinding::bind)
-    private val viewModel by sharedViewModel<ChallengeDescriptionViewModel>()
+    val viewModel by sharedViewModel<ChallengeDescriptionViewModel>()
     var actionMenu: PopupMenu? = null
 
     override fun getViewModel(): ChallengeDescriptionViewModel {

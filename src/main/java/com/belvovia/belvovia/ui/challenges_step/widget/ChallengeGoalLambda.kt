@@ -1,7 +1,6 @@
 package com.belvovia.belvovia.ui.challenges_step.widget
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
 internal class ChallengeGoalLambda(
     private val iconRes: Int,
@@ -9,11 +8,12 @@ internal class ChallengeGoalLambda(
     private val changed: Int,
     private val title: String,
     private val value: String
-) : (Composer, Int) -> Unit {
+) {
 
-    override fun invoke(composer: Composer, flags: Int) {
+    @Composable
+    operator fun invoke() {
         // The call order differs from the constructor: title and value go first, then both
         // resource ids.
-        ChallengeGoal(title, value, iconRes, backgroundRes, composer, updateChangedFlags(changed or 1))
+        ChallengeGoal(title, value, iconRes, backgroundRes)
     }
 }

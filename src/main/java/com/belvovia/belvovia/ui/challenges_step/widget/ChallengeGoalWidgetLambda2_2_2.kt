@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.challenges_step.widget
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.data.network.model.response.GoalResponse
@@ -8,23 +8,16 @@ import com.belvovia.core.extensions.formatThousandsString
 
 internal class ChallengeGoalWidgetLambda2_2_2(
     private val goal: GoalResponse
-) : (Composer, Int) -> Unit {
+) {
 
-    /**
-     * Same skip rule as the other goal cells: any masked value other than 2 redraws.
-     */
-    override fun invoke(composer: Composer, changed: Int) {
-        // Skip when nothing changed and the composer allows skipping.
-        if ((changed and 11) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            val stringResource = stringResource(R.string.common_bonus, composer)
-            // goal.bonuses is read without a safe call, unlike the params fields in the sibling
-            // cells.
-            val formatThousandsString = formatThousandsString(goal.bonuses.toString())
-            val i = R.drawable.ic_goal_bonus
-            // Uses the token background, not the total one the other two cells share.
-            ChallengeGoal(stringResource, formatThousandsString, i, R.drawable.bg_goal_token, composer, 3456)
-        }
+    @Composable
+    operator fun invoke() {
+        val stringResource = stringResource(R.string.common_bonus)
+        // goal.bonuses is read without a safe call, unlike the params fields in the sibling
+        // cells.
+        val formatThousandsString = formatThousandsString(goal.bonuses.toString())
+        val i = R.drawable.ic_goal_bonus
+        // Uses the token background, not the total one the other two cells share.
+        ChallengeGoal(stringResource, formatThousandsString, i, R.drawable.bg_goal_token)
     }
 }

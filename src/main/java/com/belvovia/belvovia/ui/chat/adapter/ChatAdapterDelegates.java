@@ -1,11 +1,11 @@
 package com.belvovia.belvovia.ui.chat.adapter;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import delegates.AdapterDelegate;
+import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate;
 
 /**
- * Each factory hands AdapterDelegate its parts in one fixed order: type check, inflater, bind
+ * Each factory hands DslViewBindingListAdapterDelegate its parts in one fixed order: type check, inflater, bind
  * step, item binder. The bind step is the third argument, so keep that order when adding a
  * delegate here.
  */
@@ -14,28 +14,28 @@ public abstract class ChatAdapterDelegates {
      * Every call builds a new AdapterDelegate, but the four parts inside it are shared singleton
      * instances reused across calls.
      */
-    public static final AdapterDelegate chatDateDelegate() {
-        ChatDateAdapterDelegateKt$chatDateAdapterDelegate$1 isForViewType = ChatDateAdapterDelegateKt$chatDateAdapterDelegate$1.instance;
-        ChatDateAdapterDelegateKt$chatDateAdapterDelegate$2 onBind = ChatDateAdapterDelegateKt$chatDateAdapterDelegate$2.instance;
-        ChatDateAdapterDelegateKt$chatDateAdapterDelegate$$inlined$adapterDelegateViewBinding$default$1 inflate = ChatDateAdapterDelegateKt$chatDateAdapterDelegate$$inlined$adapterDelegateViewBinding$default$1.instance;
-        ChatDateAdapterDelegateKt$chatDateAdapterDelegate$$inlined$adapterDelegateViewBinding$default$2 bindItem = ChatDateAdapterDelegateKt$chatDateAdapterDelegate$$inlined$adapterDelegateViewBinding$default$2.instance;
-        return new AdapterDelegate(isForViewType, inflate, onBind, bindItem);
+    public static final DslViewBindingListAdapterDelegate chatDateDelegate() {
+        ChatDateBindingFactory isForViewType = ChatDateBindingFactory.INSTANCE;
+        ChatDateBindingInit onBind = ChatDateBindingInit.INSTANCE;
+        ChatDateIsForViewType inflate = ChatDateIsForViewType.INSTANCE;
+        ChatDateInflater bindItem = ChatDateInflater.INSTANCE;
+        return new DslViewBindingListAdapterDelegate(isForViewType, inflate, onBind, bindItem);
     }
 
-    public static final AdapterDelegate chatMessageDelegate() {
-        ChatMessageAdapterDelegateKt$chatMessageAdapterDelegate$1 isForViewType = ChatMessageAdapterDelegateKt$chatMessageAdapterDelegate$1.instance;
-        ChatMessageAdapterDelegateKt$chatMessageAdapterDelegate$2 onBind = ChatMessageAdapterDelegateKt$chatMessageAdapterDelegate$2.instance;
-        ChatMessageAdapterDelegateKt$chatMessageAdapterDelegate$$inlined$adapterDelegateViewBinding$default$1 inflate = ChatMessageAdapterDelegateKt$chatMessageAdapterDelegate$$inlined$adapterDelegateViewBinding$default$1.instance;
-        ChatMessageAdapterDelegateKt$chatMessageAdapterDelegate$$inlined$adapterDelegateViewBinding$default$2 bindItem = ChatMessageAdapterDelegateKt$chatMessageAdapterDelegate$$inlined$adapterDelegateViewBinding$default$2.instance;
-        return new AdapterDelegate(isForViewType, inflate, onBind, bindItem);
+    public static final DslViewBindingListAdapterDelegate chatMessageDelegate() {
+        ChatMessageBindingFactory isForViewType = ChatMessageBindingFactory.INSTANCE;
+        ChatMessageBindingInit onBind = ChatMessageBindingInit.INSTANCE;
+        ChatMessageIsForViewType inflate = ChatMessageIsForViewType.INSTANCE;
+        ChatMessageInflater bindItem = ChatMessageInflater.INSTANCE;
+        return new DslViewBindingListAdapterDelegate(isForViewType, inflate, onBind, bindItem);
     }
 
-    public static final AdapterDelegate chatMyMessageDelegate() {
-        ChatMyMessageAdapterDelegateKt$chatMyMessageAdapterDelegate$1 isForViewType = ChatMyMessageAdapterDelegateKt$chatMyMessageAdapterDelegate$1.instance;
-        ChatMyMessageAdapterDelegateKt$chatMyMessageAdapterDelegate$2 onBind = ChatMyMessageAdapterDelegateKt$chatMyMessageAdapterDelegate$2.instance;
-        ChatMyMessageAdapterDelegateKt$chatMyMessageAdapterDelegate$$inlined$adapterDelegateViewBinding$default$1 inflate = ChatMyMessageAdapterDelegateKt$chatMyMessageAdapterDelegate$$inlined$adapterDelegateViewBinding$default$1.instance;
-        ChatMyMessageAdapterDelegateKt$chatMyMessageAdapterDelegate$$inlined$adapterDelegateViewBinding$default$2 bindItem = ChatMyMessageAdapterDelegateKt$chatMyMessageAdapterDelegate$$inlined$adapterDelegateViewBinding$default$2.instance;
-        return new AdapterDelegate(isForViewType, inflate, onBind, bindItem);
+    public static final DslViewBindingListAdapterDelegate chatMyMessageDelegate() {
+        ChatMyMessageBindingFactory isForViewType = ChatMyMessageBindingFactory.INSTANCE;
+        ChatMyMessageBindingInit onBind = ChatMyMessageBindingInit.INSTANCE;
+        ChatMyMessageIsForViewType inflate = ChatMyMessageIsForViewType.INSTANCE;
+        ChatMyMessageInflater bindItem = ChatMyMessageInflater.INSTANCE;
+        return new DslViewBindingListAdapterDelegate(isForViewType, inflate, onBind, bindItem);
     }
 
     /**
@@ -43,13 +43,13 @@ public abstract class ChatAdapterDelegates {
      * callback object on each call, so each delegate reports clicks to the handler it was built
      * with.
      */
-    public static final AdapterDelegate chatPreviewDelegate(Function1 onClick) {
-        ChatPreviewAdapterDelegateKt$chatPreviewAdapterDelegate$1 isForViewType = ChatPreviewAdapterDelegateKt$chatPreviewAdapterDelegate$1.INSTANCE;
-        ChatPreviewAdapterDelegateKt$chatPreviewAdapterDelegate$2 callbackDelegate = new ChatPreviewAdapterDelegateKt$chatPreviewAdapterDelegate$2(onClick);
-        ChatPreviewAdapterDelegateKt$chatPreviewAdapterDelegate$$inlined$adapterDelegateViewBinding$default$1 inflate = ChatPreviewAdapterDelegateKt$chatPreviewAdapterDelegate$$inlined$adapterDelegateViewBinding$default$1.INSTANCE;
-        ChatPreviewAdapterDelegateKt$chatPreviewAdapterDelegate$$inlined$adapterDelegateViewBinding$default$2 bindItem = ChatPreviewAdapterDelegateKt$chatPreviewAdapterDelegate$$inlined$adapterDelegateViewBinding$default$2.INSTANCE;
+    public static final DslViewBindingListAdapterDelegate chatPreviewDelegate(Function1 onClick) {
+        ChatPreviewBindingFactory isForViewType = ChatPreviewBindingFactory.INSTANCE;
+        ChatPreviewDelegateInit callbackDelegate = new ChatPreviewDelegateInit(onClick);
+        ChatPreviewViewTypeCheck inflate = ChatPreviewViewTypeCheck.INSTANCE;
+        ChatPreviewInflater bindItem = ChatPreviewInflater.INSTANCE;
         // The click-aware callback sits in the bind slot that the other delegates fill with a
         // shared onBind instance.
-        return new AdapterDelegate(isForViewType, inflate, callbackDelegate, bindItem);
+        return new DslViewBindingListAdapterDelegate(isForViewType, inflate, callbackDelegate, bindItem);
     }
 }

@@ -11,5 +11,5 @@ import org.joda.time.format.DateTimeFormat
  */
 object ChatDateBindingInit : Function1<Any?, Unit> by { vh: Any? -> (vh as AdapterDelegateViewBindingViewHolder<ChatDateItem, FrameTextBinding>).bind {
     // Parses the yyyy-MM-dd date and shows it as day and month name
-    vh.binding.textView.text = DateTimeFormat.forPattern("yyyy-MM-dd").a(vh.item.date).m("dd MMMM")
+    vh.binding.textView.text = DateTimeFormat.forPattern("yyyy-MM-dd").parseDateTime(vh.item.date).toString("dd MMMM")
 } }

@@ -3,7 +3,7 @@ package com.belvovia.belvovia.ui.chat.adapter
 import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import databinding.ChatMessageBinding
+import com.belvovia.belvovia.databinding.ChatMessageBinding
 import model.ChatMessageItem
 
 /**

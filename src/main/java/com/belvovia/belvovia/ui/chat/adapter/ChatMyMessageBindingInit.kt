@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.chat.adapter
 
 import androidx.core.view.isVisible
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import databinding.ChatMyMessageBinding
+import com.belvovia.belvovia.databinding.ChatMyMessageBinding
 import model.ChatMyMessageItem
 
 /**

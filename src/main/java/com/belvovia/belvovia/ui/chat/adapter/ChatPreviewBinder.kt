@@ -2,18 +2,18 @@ package com.belvovia.belvovia.ui.chat.adapter
 
 import android.view.View
 import com.belvovia.belvovia.R
-import databinding.ItemChatPreviewBinding
+import com.belvovia.belvovia.databinding.ItemChatPreviewBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.bumptech.glide.Glide
 import model.ChatPreviewItem
-import v7.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 class ChatPreviewBinder(
     private val callback: (Int?) -> Unit,
-    private val binding: b_2<ChatPreviewItem, ItemChatPreviewBinding>
+    private val binding: AdapterDelegateViewBindingViewHolder<ChatPreviewItem, ItemChatPreviewBinding>
 ) : (List<Any>) -> Unit {
     override fun invoke(items: List<Any>) {
-        val chatPreviewItem = binding.t()
+        val chatPreviewItem = binding.item
         val binding = binding.x
         // The listener reads the item again on each click instead of keeping chatPreviewItem.
         binding.root.setSafeOnClickListener(ChatPreviewClickListener(callback, this.binding))

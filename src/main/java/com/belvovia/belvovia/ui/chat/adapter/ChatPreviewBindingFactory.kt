@@ -3,7 +3,7 @@ package com.belvovia.belvovia.ui.chat.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import databinding.ItemChatPreviewBinding
+import com.belvovia.belvovia.databinding.ItemChatPreviewBinding
 import com.google.android.material.textview.MaterialTextView
 import de.hdodenhof.circleimageview.CircleImageView
 import s5.e_2

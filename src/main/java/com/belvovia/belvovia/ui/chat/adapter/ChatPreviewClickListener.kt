@@ -1,16 +1,16 @@
 package com.belvovia.belvovia.ui.chat.adapter
 
 import android.view.View
-import databinding.ItemChatPreviewBinding
+import com.belvovia.belvovia.databinding.ItemChatPreviewBinding
 import model.ChatPreviewItem
-import v7.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 class ChatPreviewClickListener(
     private val callback: (Int?) -> Unit,
-    private val binding: b_2<ChatPreviewItem, ItemChatPreviewBinding>
+    private val binding: AdapterDelegateViewBindingViewHolder<ChatPreviewItem, ItemChatPreviewBinding>
 ) : (View) -> Unit {
     override fun invoke(it: View) {
         // The callback takes Int?, so a null id is passed on unchanged.
-        callback(binding.t().id)
+        callback(binding.item.id)
     }
 }

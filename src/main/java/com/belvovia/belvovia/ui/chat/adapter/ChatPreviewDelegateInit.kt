@@ -1,15 +1,15 @@
 package com.belvovia.belvovia.ui.chat.adapter
 
-import databinding.ItemChatPreviewBinding
+import com.belvovia.belvovia.databinding.ItemChatPreviewBinding
 import model.ChatPreviewItem
-import v7.b_2
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 class ChatPreviewDelegateInit(
     private val callback: (Int?) -> Unit
-) : (b_2<ChatPreviewItem, ItemChatPreviewBinding>) -> Unit {
-    override fun invoke(chatPreviewItemItemChatPreviewBindingDelegateViewHolder: b_2<ChatPreviewItem, ItemChatPreviewBinding>) {
+) : (AdapterDelegateViewBindingViewHolder<ChatPreviewItem, ItemChatPreviewBinding>) -> Unit {
+    override fun invoke(chatPreviewItemItemChatPreviewBindingDelegateViewHolder: AdapterDelegateViewBindingViewHolder<ChatPreviewItem, ItemChatPreviewBinding>) {
         // Each holder gets its own binder, which shares the same callback.
-        chatPreviewItemItemChatPreviewBindingDelegateViewHolder.s(
+        chatPreviewItemItemChatPreviewBindingDelegateViewHolder.bind(
             ChatPreviewBinder(callback, chatPreviewItemItemChatPreviewBindingDelegateViewHolder)
         )
     }

@@ -12,7 +12,7 @@ import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel
 import com.belvovia.core.BaseFragment
 import com.belvovia.core.BaseViewModel
 import com.belvovia.core.extensions.addDebouncedTextListener
-import com.belvovia.core.extensions.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import delegates.DelegatesListAdapter
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.belvovia.belvovia.R
-import com.belvovia.belvovia.common.utils.getDisplayName
+import com.belvovia.belvovia.common.utils.getMonthName
 import com.belvovia.belvovia.domain.model.PostItem
 import com.belvovia.belvovia.domain.model.Track
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
@@ -14,13 +14,11 @@ import com.belvovia.core.extensions.intOrZero
 import com.belvovia.core.extensions.setViewVisible
 import com.belvovia.core.extensions.show
 import com.bumptech.glide.Glide
-import compat.ColorResolver
-import compat.ContextDrawables
-import app.ui.binding.ItemCommentHeaderBinding
-import imageheaders.HeaderMap
-import imageheaders.HeadersBuilder
-import imageheaders.UrlWithHeaders
-import text.HtmlSpans
+import androidx.core.content.ContextCompat
+import com.belvovia.belvovia.databinding.ItemCommentHeaderBinding
+import androidx.core.text.HtmlCompat
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
 
 class CommentHeaderAdapter(
     val onProfileImageClick: (Int) -> Unit,
@@ -74,7 +72,7 @@ class CommentHeaderAdapter(
                         dateText.text = view.context.getString(
                             R.string.post_date_format,
                             it.dayOfMonth.toString(),
-                            getDisplayName(
+                            getMonthName(
                                 view.context,
                                 it
                             ).substring(0, 3).replaceFirstChar { monthPart ->
@@ -87,12 +85,11 @@ class CommentHeaderAdapter(
                         // The post image is fetched with the session token as a Bearer header, so
                         // Glide gets a URL that carries its headers instead of the bare string.
                         val authorization = "Bearer $authorizationToken"
-                        val headersBuilder = HeadersBuilder()
-                        headersBuilder.addHeader(authorization)
-                        headersBuilder.isAuthorized = true
-                        val newGlideUrl = UrlWithHeaders(
+                        val headersBuilder = LazyHeaders.Builder()
+                        headersBuilder.addHeader("Authorization", authorization)
+                        val newGlideUrl = GlideUrl(
                             it,
-                            HeaderMap(headersBuilder.headers)
+                            headersBuilder.build()
                         )
                         Glide
                             .with(root.context)
@@ -101,16 +98,16 @@ class CommentHeaderAdapter(
                             .into(postImage)
                     }
                     post.description?.let { description ->
-                        if (description.length > 0 && post.showDescriptionInComments.booleanOrFalse) {
+                        if (description.length > 0 && post.showDescriptionInComments.booleanOrFalse()) {
                             // If parsing the description as HTML gives back the same string, it
                             // has no markup and goes in the plain TextView; anything else is
                             // rendered in the WebView.
-                            if (HtmlSpans.fromHtml(description, 0).toString() == description) {
-                                descriptionText.show
-                                descriptionText.text = HtmlSpans.fromHtmlWithHandlers(description, 0, null, null)
+                            if (HtmlCompat.fromHtml(description, 0).toString() == description) {
+                                descriptionText.show()
+                                descriptionText.text = HtmlCompat.fromHtml(description, 0, null, null)
                                     .trim('\n')
                             } else {
-                                descriptionWebView.show
+                                descriptionWebView.show()
                                 // The WebView only renders markup, so scripts in the description
                                 // never run.
                                 descriptionWebView.settings.javaScriptEnabled = false
@@ -122,33 +119,33 @@ class CommentHeaderAdapter(
                                     null
                                 )
 
-                                descriptionWebView.applyForceDark
+                                descriptionWebView.applyForceDark()
                             }
                         }
                     }
-                    likesCount.text = post.likesCount.intOrZero.toString()
-                    commentsCount.text = post.commentsCount.intOrZero.toString()
+                    likesCount.text = post.likesCount.intOrZero().toString()
+                    commentsCount.text = post.commentsCount.intOrZero().toString()
                     val likesColor =
-                        if (post.isLiked.booleanOrFalse) {
+                        if (post.isLiked.booleanOrFalse()) {
                             likesCount.text =
-                                post.likesCount.intOrZero.toString()
+                                post.likesCount.intOrZero().toString()
                             likeIcon.setImageDrawable(
-                                ContextDrawables.getDrawable(view.context, R.drawable.ic_heart_filled)
+                                ContextCompat.getDrawable(view.context, R.drawable.ic_heart_filled)
                             )
                             R.color.red_with_opacity
                         } else {
                             likesCount.text =
-                                post.likesCount.intOrZero.toString()
+                                post.likesCount.intOrZero().toString()
                             likeIcon.setImageDrawable(
-                                ContextDrawables.getDrawable(view.context, R.drawable.ic_heart_empty)
+                                ContextCompat.getDrawable(view.context, R.drawable.ic_heart_empty)
                             )
                             R.color.grey_uber
                         }
-                    likesCount.setTextColor(ColorResolver.getColor(likesCount.context, likesColor))
+                    likesCount.setTextColor(ContextCompat.getColor(likesCount.context, likesColor))
 
                     previousButton.setViewVisible(showPreviousButton)
                     // A null comment count counts as zero, which hides the label.
-                    commentsLabel.setViewVisible(post.commentsCount.intOrZero > 0)
+                    commentsLabel.setViewVisible(post.commentsCount.intOrZero() > 0)
                 }
             }
         }
@@ -169,7 +166,7 @@ class CommentHeaderAdapter(
             with(binding) {
                 likeIcon.setSafeOnClickListener {
                     // A post without an id is reported as "0".
-                    onLikeImgClick(post?.id.intOrZero.toString())
+                    onLikeImgClick(post?.id.intOrZero().toString())
                 }
                 likesCount.setSafeOnClickListener {
                     // Tapping the count does nothing when there are no likes.
@@ -180,7 +177,7 @@ class CommentHeaderAdapter(
                     onShowPreviousClick.invoke()
                 }
                 profileImage.setSafeOnClickListener {
-                    onProfileImageClick(post?.userId.intOrZero)
+                    onProfileImageClick(post?.userId.intOrZero())
                 }
                 trackCard.setSafeOnClickListener {
                     // Tapping the card does nothing when the post has no track.

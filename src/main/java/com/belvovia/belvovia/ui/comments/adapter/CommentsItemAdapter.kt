@@ -11,8 +11,7 @@ import com.belvovia.belvovia.data.mapper.TimeAgoMapper
 import com.belvovia.belvovia.domain.model.CommentItem
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.bumptech.glide.Glide
-import databinding.ProfileCardBinding
-import diffutil.CommentsItemDiffUtilCallback
+import com.belvovia.belvovia.databinding.ProfileCardBinding
 
 internal class CommentsItemAdapter(
     val onReplyClick: (CommentItem) -> Unit,

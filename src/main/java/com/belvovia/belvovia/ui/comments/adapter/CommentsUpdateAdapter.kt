@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
-import databinding.FrameTextBinding
+import com.belvovia.belvovia.databinding.FrameTextBinding
 
 /**
  * This adapter always shows one tappable row, and a tap asks for the next page of comments.

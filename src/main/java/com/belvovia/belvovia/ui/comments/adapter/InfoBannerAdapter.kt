@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.belvovia.belvovia.R
-import databinding.InfoBannerBinding
+import com.belvovia.belvovia.databinding.InfoBannerBinding
 
 /**
  * This adapter always reports one row. Changing visible shows or hides the banner only when the

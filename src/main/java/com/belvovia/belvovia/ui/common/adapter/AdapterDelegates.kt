@@ -6,12 +6,12 @@ import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.filter.FiltersCheckedChangeListener
 import com.bumptech.glide.Glide
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import databinding.DividerLineBinding
-import databinding.FeedbackItemCheckboxBinding
-import databinding.FeedbackItemRadiobuttonBinding
-import databinding.FileItemBinding
-import databinding.SearchItemBinding
-import databinding.TitleItemBinding
+import com.belvovia.belvovia.databinding.DividerLineBinding
+import com.belvovia.belvovia.databinding.FeedbackItemCheckboxBinding
+import com.belvovia.belvovia.databinding.FeedbackItemRadiobuttonBinding
+import com.belvovia.belvovia.databinding.FileItemBinding
+import com.belvovia.belvovia.databinding.SearchItemBinding
+import com.belvovia.belvovia.databinding.TitleItemBinding
 
 /**
  * Files list item delegate

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.AvatarGridBinding
-import databinding.MediaThumbnailBinding
+import com.belvovia.belvovia.databinding.MediaThumbnailBinding
 import g3.c_2
 import kotlin.math.sqrt
 

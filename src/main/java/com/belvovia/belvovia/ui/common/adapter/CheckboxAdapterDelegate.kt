@@ -3,7 +3,7 @@ package com.belvovia.belvovia.ui.common.adapter
 import android.widget.CompoundButton
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import databinding.ItemCheckboxBinding
+import com.belvovia.belvovia.databinding.ItemCheckboxBinding
 import model.CheckboxItem
 
 fun checkboxAdapterDelegate(

@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.common.adapter
 
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import databinding.ItemDividerLineBinding
+import com.belvovia.belvovia.databinding.ItemDividerLineBinding
 import model.DividerLineItem
 
 /**

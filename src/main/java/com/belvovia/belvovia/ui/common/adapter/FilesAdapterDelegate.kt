@@ -8,8 +8,8 @@ import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import databinding.ItemUploadedFileBinding
-import files.UploadedFile
+import com.belvovia.belvovia.databinding.ItemUploadedFileBinding
+import com.belvovia.belvovia.domain.model.UploadedFile
 import ma.c_2
 import na.b_2
 

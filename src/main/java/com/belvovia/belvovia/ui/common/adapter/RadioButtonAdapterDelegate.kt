@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.common.adapter
 
 import android.view.LayoutInflater
 import android.widget.CompoundButton
-import databinding.ItemRadioButtonBinding
+import com.belvovia.belvovia.databinding.ItemRadioButtonBinding
 import ma.c_2
 import na.b_2
 import options.RadioOption

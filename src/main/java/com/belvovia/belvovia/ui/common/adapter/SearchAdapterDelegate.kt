@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.common.adapter
 
 import android.view.inputmethod.EditorInfo
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import databinding.ItemSearchBinding
+import com.belvovia.belvovia.databinding.ItemSearchBinding
 import model.SearchItem
 
 fun searchAdapterDelegate(

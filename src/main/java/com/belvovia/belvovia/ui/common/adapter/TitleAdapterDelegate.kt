@@ -1,7 +1,7 @@
 package com.belvovia.belvovia.ui.common.adapter
 
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import databinding.ItemTitleBinding
+import com.belvovia.belvovia.databinding.ItemTitleBinding
 import model.TitleItem
 
 /**

@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.ui.tracker.model.TrainingResultUiModel
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import databinding.ItemTrainingResultBinding
+import com.belvovia.belvovia.databinding.ItemTrainingResultBinding
 
 /**
  * Item and list types are both TrainingResultUiModel, so this adapter's list holds only these

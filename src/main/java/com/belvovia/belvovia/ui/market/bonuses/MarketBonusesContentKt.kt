@@ -40,6 +40,17 @@ import com.belvovia.core.extensions.formatWithSpaces
 import com.belvovia.core.extensions.intOrZero
 import java.text.SimpleDateFormat
 import java.util.Locale
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Surface
+import androidx.compose.ui.res.stringResource
+import com.belvovia.belvovia.compose.widgets.Divider
+import com.belvovia.belvovia.compose.widgets.TextButton
+import com.belvovia.belvovia.ui.market.orders.MarketHeaderSection
+import com.belvovia.core.extensions.formatNumber
 
 @Composable
 fun HistoryList(
@@ -197,11 +208,11 @@ fun Transaction(
 fun MarketBonusesContentPreview() {
     // The empty list shows the screen with only its header and the count.
     MarketBonusesContent(
-        count = 1000,
+        bonuses = 1000,
         transactions = emptyList(),
-        onClick = { },
-        onSecondaryClick = { },
-        onItemClick = { },
+        onBuyBonuses = { },
+        onBuyVolt = { },
+        onTransactionClick = { },
     )
 }
 
@@ -215,10 +226,166 @@ fun MarketBonusesContentPreview() {
 @Composable
 fun MarketBonusesContentPreviewDark() {
     MarketBonusesContent(
-        count = 1000,
+        bonuses = 1000,
         transactions = emptyList(),
-        onClick = { },
-        onSecondaryClick = { },
-        onItemClick = { },
+        onBuyBonuses = { },
+        onBuyVolt = { },
+        onTransactionClick = { },
     )
+}
+
+/**
+ * Main composable for Bonuses content
+ */
+@Composable
+fun MarketBonusesContent(
+    bonuses: Int,
+    transactions: List<TransactionResponse>,
+    onBuyBonuses: () -> Unit,
+    onBuyVolt: () -> Unit,
+    onTransactionClick: (OrderResponse) -> Unit
+) {
+    // The padding has no bottom value, so the list can scroll right to the screen edge.
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(colorResource(id = 2131099677))
+            .padding(start = 18.dp, top = 16.dp, end = 18.dp)
+    ) {
+        // Header
+        MarketHeaderSection(
+            title = stringResource(R.string.bonusesTitle),
+            onBackClick = onBuyBonuses,
+        )
+
+        Spacer(modifier = Modifier.height(20.dp))
+
+        Divider()
+
+        // As the last child of the column, the list receives the remaining height and scrolls
+        // within it.
+        HistoryList(
+            transactions = transactions,
+            count = bonuses,
+            onClick = onBuyVolt,
+            onItemClick = onTransactionClick
+        )
+    }
+}
+
+/**
+ * Header with the bonuses balance, the use button and the history title
+ */
+@Composable
+fun HeaderSection(balance: Int, onBonusesClick: () -> Unit) {
+    // The same variable holds the button label first and is reassigned to the history title below,
+    // so the button must be built before that reassignment.
+    var text = stringResource(R.string.tryFlashLightBooster)
+
+    Spacer(modifier = Modifier.height(20.dp))
+
+    Bonuses(balance)
+
+    Spacer(modifier = Modifier.height(20.dp))
+
+    TextButton(
+        text = text,
+        buttonColor = colorResource(id = 2131099907),
+        imageResId = R.drawable.ic_arrow_up,
+        onClick = { onBonusesClick.invoke() }
+    )
+
+    // This 32dp gap separates the action button from the history title.
+    Spacer(modifier = Modifier.height(32.dp))
+
+    // Reassigning here changes only the title, because the button above has already read the
+    // label.
+    text = stringResource(R.string.lastUsingHistoryTitle)
+    Text(
+        text = text,
+        style = TextStyle(
+            color = colorResource(id = 2131100609),
+            fontSize = 22.sp,
+            fontFamily = FontFamily(Font(2131296273))
+        )
+    )
+}
+
+@Composable
+fun Bonuses(balance: Int) {
+    // The border comes before the padding, so the 16dp inset sits inside the rounded outline.
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .border(
+                width = 1.dp,
+                color = colorResource(id = 2131099734),
+                shape = RoundedCornerShape(16.dp)
+            )
+            .padding(16.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        // Left section: flash plug icon in a round box
+        Box(
+            modifier = Modifier
+                .size(52.dp)
+                .clip(CircleShape)
+                .background(colorResource(id = 2131100644)),
+            contentAlignment = Alignment.Center
+        ) {
+            // A null description marks the icon as decorative, so accessibility services skip it.
+            Image(
+                painter = painterResource(id = R.drawable.ic_flash_plug),
+                contentDescription = null,
+                modifier = Modifier
+                    .size(28.dp)
+            )
+        }
+
+        Spacer(modifier = Modifier.width(16.dp))
+
+        // Right section: bonuses title and value
+        Column(
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.Start
+        ) {
+            Text(
+                text = stringResource(2132017730),
+                style = TextStyle(
+                    color = colorResource(id = 2131100609),
+                    fontSize = 14.sp,
+                    fontFamily = FontFamily(Font(2131296284))
+                )
+            )
+
+            Spacer(modifier = Modifier.height(4.dp))
+
+            // Value followed by the flash plug icon
+            Row(
+                modifier = Modifier.wrapContentWidth(),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Text(
+                    text = balance.formatNumber(),
+                    style = TextStyle(
+                        color = colorResource(id = 2131100609),
+                        fontSize = 26.sp,
+                        fontFamily = FontFamily(Font(2131296273))
+                    )
+                )
+
+                Spacer(modifier = Modifier.width(2.dp))
+
+                // This icon is also decorative. The tint recolours it to match the balance text
+                // beside it.
+                Icon(
+                    painter = painterResource(id = R.drawable.ic_flash_plug),
+                    contentDescription = null,
+                    modifier = Modifier
+                        .size(24.dp),
+                    tint = colorResource(id = 2131100609)
+                )
+            }
+        }
+    }
 }

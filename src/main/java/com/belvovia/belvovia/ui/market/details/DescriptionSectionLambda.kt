@@ -1,20 +1,17 @@
 package com.belvovia.belvovia.ui.market.details
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
 /**
- * Re-runs DescriptionSection with the captured text, forwarding only the captured flags with bit 0
- * set.
+ * Re-runs DescriptionSection with the captured text.
  */
 internal class DescriptionSectionLambda(
     private val text: String,
     private val `$changed`: Int,
-) : Function2<Composer?, Int, Unit> {
-    override operator fun invoke(p1: Composer?, p2: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         val currentText = text
-        val updatedChanged = updateChangedFlags(`$changed` or 0b0001)
-        val composer = p1
-        DescriptionSection(currentText, composer, updatedChanged)
+        DescriptionSection(currentText)
     }
 }

@@ -1,19 +1,17 @@
 package com.belvovia.belvovia.ui.market.details
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 
 /**
- * Re-runs FooterSection with the captured action, forwarding the captured flags with bit 0 set.
+ * Re-runs FooterSection with the captured action.
  */
 internal class FooterSectionLambda(
     private val `$changed`: Int,
     private val action: () -> Unit,
-) : Function2<Composer?, Int, Unit> {
-    override operator fun invoke(p1: Composer?, p2: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         val currentAction = action
-        val updatedChanged = updateChangedFlags(`$changed` or 0b0001)
-        val composer = p1
-        FooterSection(currentAction, composer, updatedChanged)
+        FooterSection(currentAction)
     }
 }

@@ -1,17 +1,16 @@
 package com.belvovia.belvovia.ui.market.orders
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.remember
 import com.belvovia.belvovia.compose.widgets.CopyText
 
 internal class ClickableTextContent(
     private val text: String,
     private val onClick: (String) -> Unit,
-) : Function2<Composer, Int, Unit> {
+) {
 
     @Composable
-    override fun invoke(p1: Composer, flags: Int) {
+    operator fun invoke() {
         // Keyed on onClick and text, so the click lambda is rebuilt only when either one changes.
         val textCopyClick = remember(onClick, text) {
             { onClick(text) }

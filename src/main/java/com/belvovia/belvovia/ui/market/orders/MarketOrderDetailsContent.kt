@@ -1,7 +1,6 @@
 package com.belvovia.belvovia.ui.market.orders
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import com.belvovia.belvovia.ui.market.orders.model.MarketOrderDetailsState
 
@@ -14,10 +13,10 @@ internal class MarketOrderDetailsContent(
     private val state: MarketOrderDetailsState,
     private val content: () -> Unit,
     private val onValueClick: (String) -> Unit,
-) : Function2<Composer, Int, Unit> {
+) {
 
     @Composable
-    override fun invoke(p1: Composer, flags: Int) {
+    operator fun invoke() {
         MarketOrderDetails(
             modifier = modifier,
             state = state,

@@ -1,7 +1,6 @@
 package com.belvovia.belvovia.ui.market.orders
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import com.belvovia.belvovia.ui.market.orders.model.MarketOrderDetailsState
 
 /**
@@ -9,10 +8,10 @@ import com.belvovia.belvovia.ui.market.orders.model.MarketOrderDetailsState
  * defaults.
  */
 @Suppress("unused")
-private class MarketOrderDetailsPreviewContent : Function2<Composer, Int, Unit> {
+private class MarketOrderDetailsPreviewContent {
 
     @Composable
-    override fun invoke(p1: Composer, flags: Int) {
+    operator fun invoke() {
         MarketOrderDetails(
             state = MarketOrderDetailsState(),
             onMore = MarketOrderDetailsPreviewAction,

@@ -15,7 +15,7 @@ import com.belvovia.belvovia.data.network.model.response.OrderResponse
 import com.belvovia.belvovia.ui.market.orders.model.MarketOrdersVM
 import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel
 import com.belvovia.core.compose.StateViewModel
-import com.google.android.play.core.appupdate.d_2
+import androidx.compose.ui.res.colorResource
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -61,7 +61,7 @@ class MarketOrdersFragment : BaseComposeFragment<MarketOrdersVM>() {
         }
 
         Surface(
-            color = d_2.g(R.color.background),
+            color = colorResource(R.color.background),
         ) {
             MarketOrdersScreen(
                 state = state,

@@ -2,7 +2,6 @@ package com.belvovia.belvovia.ui.market.orders
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
@@ -15,10 +14,10 @@ import java.util.Locale
 
 internal class OrderDateContent(
     private val state: MarketOrderDetailsState
-) : Function2<Composer, Int, Unit> {
+) {
 
     @Composable
-    override fun invoke(p1: Composer, flags: Int) {
+    operator fun invoke() {
         // Reformats the server date for display; an unparsable result shows as empty text
         val date = state.order?.date?.let {
             // The input must match this exact pattern, which has a space between date and time.

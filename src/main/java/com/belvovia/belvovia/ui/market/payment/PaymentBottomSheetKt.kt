@@ -26,127 +26,29 @@ import androidx.compose.ui.unit.sp
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.compose.widgets.TextButton
 import com.belvovia.belvovia.domain.model.MarketProduct
-
-/**
- * Purchase confirmation sheet that shows the product, the balance against the price, and two
- * actions. The purchase action is enabled only when the balance covers the price.
- */
-@Composable
-internal fun MarketPaymentBottomSheet(
-    visibleState: MutableState<Boolean>,
-    product: MarketProduct,
-    balance: Int,
-    onPrimaryClick: () -> Unit,
-    onSecondaryClick: () -> Unit,
-) {
-    // The sheet stays in composition only while this flag is true. Swipe or outside-tap dismissal
-    // clears the flag, and the button callbacks never touch it, so the caller must clear it to
-    // close the sheet after a click.
-    if (visibleState.value) {
-        // Equal balance and price count as enough. With balance 100 and price 100 the purchase is
-        // allowed, while price 101 blocks it.
-        val balanceSuffices = balance >= product.price
-        ModalBottomSheet(
-            onDismissRequest = { visibleState.value = false },
-            dragHandle = {},
-        ) {
-            Column(
-                Modifier.fillMaxWidth().padding(16.dp),
-                horizontalAlignment = Alignment.CenterHorizontally,
-            ) {
-                Text(
-                    stringResource(R.string.market_section_title),
-                    style = TextStyle(
-                        color = colorResource(R.color.text_primary),
-                        fontSize = 24.sp,
-                        fontFamily = FontFamily(Font(R.font.title_font)),
-                    ),
-                )
-                Spacer(Modifier.height(32.dp))
-                ProductWidget(product)
-                Spacer(Modifier.height(16.dp))
-                PriceWidget(balance, product.price)
-                Spacer(Modifier.height(12.dp))
-                // Exactly one notice is shown: the shortfall text when the purchase is blocked,
-                // otherwise the non-refundable warning.
-                if (!balanceSuffices) {
-                    InsufficientBalance()
-                } else {
-                    NoReturnDisclaimer()
-                }
-                Spacer(Modifier.height(32.dp))
-                // The colours follow the same flag as enabled, so the disabled look and the
-                // blocked click always agree.
-                TextButton(
-                    text = stringResource(R.string.agree_purchase),
-                    textColor = colorResource(
-                        if (!balanceSuffices) R.color.text_disabled else R.color.text_on_primary
-                    ),
-                    backgroundColor = if (!balanceSuffices) {
-                        colorResource(R.color.button_background_secondary)
-                    } else {
-                        colorResource(R.color.button_background_primary)
-                    },
-                    enabled = balanceSuffices,
-                    onClick = onPrimaryClick,
-                )
-                Spacer(Modifier.height(12.dp))
-                // This button is always enabled. When the balance is short, it takes the primary
-                // colours and becomes the emphasised action in place of the disabled purchase
-                // button.
-                TextButton(
-                    text = stringResource(R.string.balance_insufficient_title),
-                    textColor = colorResource(
-                        if (balanceSuffices) R.color.text_secondary else R.color.text_on_primary
-                    ),
-                    backgroundColor = if (!balanceSuffices) {
-                        colorResource(R.color.button_background_primary)
-                    } else {
-                        colorResource(R.color.button_background_secondary)
-                    },
-                    onClick = onSecondaryClick,
-                )
-                Spacer(Modifier.height(32.dp))
-            }
-        }
-    }
-}
-
-@Composable
-private fun ProductWidget(product: MarketProduct) {
-    Column {
-        Text(product.name)
-    }
-}
-
-@Composable
-private fun PriceWidget(balance: Int, price: Int) {
-    Row(
-        verticalAlignment = Alignment.CenterVertically
-    ) {
-        // Both values are shown as raw integers with no grouping or currency.
-        Text(balance.toString())
-        Text(price.toString())
-    }
-}
-
-@Composable
-private fun NoReturnDisclaimer() {
-    Text(stringResource(R.string.nonrefundable))
-}
-
-@Composable
-private fun InsufficientBalance() {
-    Text(stringResource(R.string.balance_insufficient_description))
-}
-
-@Composable
-private fun Price(price: String, currency: String) {
-    Row(verticalAlignment = Alignment.CenterVertically) {
-        Text(price)
-        Text(currency)
-    }
-}
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import com.belvovia.belvovia.compose.widgets.SoftwareAsyncImage
+import com.belvovia.core.extensions.formatWithSpaces
+import com.belvovia.core.extensions.intOrZero
+import kotlin.math.max
 
 @Preview
 @Composable
@@ -172,4 +74,277 @@ private fun PreviewDark() {
         {},
         {}
     )
+}
+
+/**
+ * The product may be null. The price is read once here and shared by the balance check, the
+ * breakdown and the buy label.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun MarketPaymentBottomSheet(
+    shownState: MutableState<Boolean>,
+    product: MarketProduct?,
+    availableBonuses: Int,
+    onBuyClick: () -> Unit,
+    onBackClick: () -> Unit,
+) {
+    // product.price.price is text, so toIntOrNull yields null for a missing product, a missing
+    // price or a value that isn't a whole number, such as "12.5". intOrZero then turns that into
+    // the Int used for the check, the breakdown and the button label.
+    val productPrice = product?.price?.price?.toIntOrNull().intOrZero()
+    // The check is strict, so an exact balance can buy. With a balance of 100 and a price of 100
+    // the button is enabled and the remaining balance shows 0.
+    val isInsufficientBalance = availableBonuses < productPrice.intOrZero()
+    // skipPartiallyExpanded makes the sheet open straight to full height, with no half-open stop.
+    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+    ModalBottomSheet(
+        onDismissRequest = { shownState.value = false },
+        sheetState = sheetState,
+        containerColor = colorResource(R.color.background),
+        dragHandle = {},
+    ) {
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(start = 18.dp, end = 18.dp)
+                .verticalScroll(rememberScrollState())
+        ) {
+            Text(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(top = 20.dp),
+                text = stringResource(R.string.payment_title),
+                fontSize = 22.sp,
+                color = colorResource(R.color.orange),
+                textAlign = TextAlign.Center,
+            )
+            ProductWidget(product = product)
+            Spacer(Modifier.height(12.dp))
+            PriceWidget(availableBonuses, productPrice.intOrZero())
+            Spacer(Modifier.height(12.dp))
+            if (isInsufficientBalance) {
+                InsufficientBalance()
+            }
+            Spacer(Modifier.height(12.dp))
+            NoReturnDisclaimer()
+            Spacer(Modifier.height(24.dp))
+            Button(
+                enabled = !isInsufficientBalance,
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(bottom = 12.dp, start = 30.dp, end = 30.dp),
+                onClick = onBuyClick,
+                colors = ButtonColors(
+                    containerColor = colorResource(R.color.orange),
+                    contentColor = colorResource(R.color.white),
+                    disabledContentColor = colorResource(R.color.white),
+                    disabledContainerColor = colorResource(R.color.gray),
+                ),
+                shape = RoundedCornerShape(14.dp),
+            ) {
+                Text(
+                    modifier = Modifier.padding(vertical = 14.dp),
+                    text = stringResource(R.string.payment_buy_button, productPrice.formatWithSpaces()),
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.Bold,
+                    textAlign = TextAlign.Center,
+                )
+            }
+            // This button has no enabled flag, so going back is always possible, even with too
+            // little balance.
+            Button(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(bottom = 12.dp, start = 30.dp, end = 30.dp),
+                onClick = onBackClick,
+                colors = ButtonColors(
+                    containerColor = colorResource(R.color.gray),
+                    contentColor = colorResource(R.color.white),
+                    disabledContentColor = colorResource(R.color.white),
+                    disabledContainerColor = colorResource(R.color.gray),
+                ),
+                shape = RoundedCornerShape(14.dp),
+            ) {
+                Text(
+                    modifier = Modifier.padding(vertical = 14.dp),
+                    text = stringResource(R.string.payment_back_button),
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.Bold,
+                    textAlign = TextAlign.Center,
+                )
+            }
+            Spacer(Modifier.height(24.dp))
+        }
+    }
+}
+
+/**
+ * Shows the balance, the deducted price and what remains. A balance of 500 and a price of 120
+ * shows 380; a balance of 50 and a price of 120 shows 0, not -70.
+ */
+@Composable
+fun PriceWidget(balance: Int, productPrice: Int) {
+    // Balance left after the purchase, never below zero
+    val changedBalance = remember { max(0, balance - productPrice) }
+    Column(modifier = Modifier
+        .fillMaxWidth()
+        .clip(RoundedCornerShape(16.dp))
+        .background(colorResource(R.color.priceBackground))
+        .padding(horizontal = 12.dp, vertical = 16.dp)
+    ) {
+        Price(
+            title = stringResource(R.string.payment_balance),
+            price = balance.formatWithSpaces(),
+        )
+        Spacer(Modifier.height(12.dp))
+        Price(
+            title = stringResource(R.string.payment_price),
+            price = "-${productPrice.formatWithSpaces()}",
+        )
+        Spacer(Modifier.height(12.dp))
+        Price(
+            title = stringResource(R.string.payment_remain_balance),
+            price = changedBalance.formatWithSpaces(),
+        )
+    }
+}
+
+/**
+ * Each row is the title, then the amount, then the point icon. Callers pass the amount as text
+ * that is already formatted.
+ */
+@Composable
+fun Price(title: String, price: String) {
+    Row(
+        modifier = Modifier.fillMaxWidth(),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Text(
+            title,
+            style = TextStyle(
+                color = colorResource(R.color.white),
+                fontSize = 16.sp,
+                fontFamily = FontFamily(Font(R.font.regular)),
+            ),
+        )
+        // The weighted spacer takes all free width, which pushes the amount and the point icon to
+        // the right edge.
+        Spacer(Modifier.weight(1f))
+        Text(
+            price,
+            style = TextStyle(
+                color = colorResource(R.color.white),
+                fontSize = 16.sp,
+                fontFamily = FontFamily(Font(R.font.bold)),
+            ),
+        )
+        Spacer(Modifier.width(4.dp))
+        Image(
+            modifier = Modifier.size(15.dp),
+            painter = painterResource(R.drawable.ic_point),
+            contentDescription = "points",
+        )
+    }
+}
+
+/**
+ * A null product still renders: the name falls back to "-", and both images get a null src.
+ */
+@Composable
+fun ProductWidget(product: MarketProduct?) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(16.dp))
+            .background(colorResource(R.color.gray))
+            .padding(horizontal = 6.dp, vertical = 12.dp),
+    ) {
+        SoftwareAsyncImage(
+            modifier = Modifier
+                .size(90.dp)
+                .clip(RoundedCornerShape(10.dp)),
+            src = product?.cover,
+        )
+        Spacer(Modifier.width(12.dp))
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(90.dp),
+            verticalArrangement = Arrangement.SpaceBetween,
+        ) {
+            Text(
+                product?.name ?: "-",
+                style = TextStyle(
+                    color = colorResource(R.color.borderColor),
+                    fontSize = 14.sp,
+                    fontFamily = FontFamily(Font(R.font.medium)),
+                ),
+            )
+            SoftwareAsyncImage(
+                modifier = Modifier.wrapContentSize(),
+                src = product?.price?.marketPlaceIcon,
+            )
+        }
+    }
+}
+
+/**
+ * Shown only while the balance is below the price.
+ */
+@Composable
+fun InsufficientBalance() {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clip(RoundedCornerShape(16.dp))
+            .background(color = colorResource(R.color.backgroundOrange))
+            .padding(18.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Image(
+            painter = painterResource(R.drawable.ic_error),
+            colorFilter = ColorFilter.tint(colorResource(R.color.orange)),
+            contentDescription = null,
+        )
+        Spacer(Modifier.width(8.dp))
+        Text(
+            stringResource(R.string.insufficient_balance),
+            style = TextStyle(
+                color = colorResource(R.color.insufficientText),
+                fontSize = 14.sp,
+                fontFamily = FontFamily(Font(R.font.medium)),
+            ),
+        )
+    }
+}
+
+/**
+ * Shown on every purchase. It reuses the error icon with a neutral tint and a border, with no
+ * orange fill, so it reads as a notice, not a blocking error.
+ */
+@Composable
+fun NoReturnDisclaimer() {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .border(1.dp, color = colorResource(R.color.ExtraGray), shape = RoundedCornerShape(16.dp))
+            .padding(18.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Image(
+            painter = painterResource(R.drawable.ic_error),
+            colorFilter = ColorFilter.tint(colorResource(R.color.disclaimerIcon)),
+            contentDescription = null,
+        )
+        Spacer(Modifier.width(8.dp))
+        Text(
+            stringResource(R.string.no_return_disclaimer),
+            style = TextStyle(
+                color = colorResource(R.color.disclaimerText),
+                fontSize = 14.sp,
+                fontFamily = FontFamily(Font(R.font.medium)),
+            ),
+        )
+    }
 }

@@ -1,14 +1,14 @@
 package com.belvovia.belvovia.ui.market.products
 
-import androidx.compose.foundation.layout.F0_2
-import androidx.compose.foundation.layout.b_2
-import androidx.compose.foundation.lazy.grid.l_2
-import androidx.compose.material3.x0_2
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.k_2
-import com.google.android.play.core.appupdate.d_2
-import O.c_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
 
 /**
  * Each lambda is a property of a singleton object, so it is created once when the object is first
@@ -21,19 +21,19 @@ object ComposableSingletons {
      */
     object MarketProductsScreenKt {
         /** Grid item emitting a fixed 72-unit block. */
-        val itemContentLambda: @Composable l_2.() -> Unit = { b_2.f(currentComposer, F0_2.f(k_2.a, 72)) }
+        val itemContentLambda: @Composable LazyGridItemScope.() -> Unit = { Spacer(Modifier.height(72.dp)) }
 
         /** Per-index grid item emitting a fixed 72-unit block. */
-        val itemsContentLambda: @Composable l_2.(Int) -> Unit = { b_2.f(currentComposer, F0_2.f(k_2.a, 72)) }
+        val itemsContentLambda: @Composable LazyGridItemScope.(Int) -> Unit = { Spacer(Modifier.height(72.dp)) }
 
         /** Close icon tinted with a color resource. */
         val closeIconThemedLambda: @Composable () -> Unit = {
-            x0_2.a(c_2.a(2131231368, currentComposer, 6), "Close", null, d_2.g(2131100350, currentComposer), currentComposer, 56, 4)
+            Icon(painterResource(2131231368), "Close", null, colorResource(2131100350))
         }
 
         /** Close icon with the default tint. */
         val closeIconPlainLambda: @Composable () -> Unit = {
-            x0_2.a(c_2.a(2131231538, currentComposer, 6), "Close", null, 0L, currentComposer, 56, 12)
+            Icon(painterResource(2131231538), "Close")
         }
     }
 }

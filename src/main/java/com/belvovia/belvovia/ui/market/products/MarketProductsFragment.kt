@@ -65,11 +65,11 @@ class MarketProductsFragment : BaseComposeFragment<MarketProductsVM>() {
             }
 
             MarketPaymentBottomSheet(
-                showState = sheetVisible,
+                shownState = sheetVisible,
                 product = selectedProduct.value,
                 availableBonuses = uiState.availableBonuses.intOrZero(),
 
-                onConfirm = {
+                onBuyClick = {
                     productsViewModel.buyProduct(product.price.id) { coupon ->
                         findNavController().navigate(
                             R.id.couponsFragment,
@@ -78,7 +78,7 @@ class MarketProductsFragment : BaseComposeFragment<MarketProductsVM>() {
                         )
                     }
                 },
-                onDismiss = {
+                onBackClick = {
                     sheetVisible.value = false
                 }
             )

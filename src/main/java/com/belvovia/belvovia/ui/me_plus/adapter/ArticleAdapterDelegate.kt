@@ -1,7 +1,7 @@
 package com.belvovia.belvovia.ui.me_plus.adapter
 
 import android.view.View
-import androidx.activity.t_2
+import com.belvovia.belvovia.common.utils.formatRelativeDate
 import androidx.core.content.ContextCompat
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.domain.model.ContentTypes
@@ -9,7 +9,7 @@ import com.belvovia.belvovia.domain.model.FeedWidgetModel
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.util.extensions.orZero
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import databinding.FeedArticleItemBinding
+import com.belvovia.belvovia.databinding.FeedArticleItemBinding
 
 /**
  * Draws the like icon, colour and count from likedLocal. It is called on every bind and again
@@ -57,7 +57,7 @@ fun articleAdapterDelegate(
             item.likes.orZero()
 
             binding.newsTitle.text = item.data.title
-            binding.newsRelativeTime.text = t_2.f(context, item.data.createdAt)
+            binding.newsRelativeTime.text = formatRelativeDate(context, item.data.createdAt)
             binding.newsContent.text = item.data.preamble
             // The expand button appears only when the preamble is longer than 100 characters.
             binding.newsExpandBtn.visibility = when (item.data.preamble.length > 100) {

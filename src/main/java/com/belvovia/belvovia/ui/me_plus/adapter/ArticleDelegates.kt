@@ -3,7 +3,7 @@ package com.belvovia.belvovia.ui.me_plus.adapter
 import android.view.LayoutInflater
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.domain.model.FeedWidgetModel
-import app.ui.binding.ArticleItemBinding
+import com.belvovia.belvovia.databinding.ArticleItemBinding
 
 object ArticleDelegates {
     @JvmStatic

@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.me_plus.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.ui.binding.DailyProgressBinding
+import com.belvovia.belvovia.databinding.DailyProgressBinding
 
 object DailyProgressBindingFactory : (LayoutInflater, ViewGroup) -> DailyProgressBinding {
     /**

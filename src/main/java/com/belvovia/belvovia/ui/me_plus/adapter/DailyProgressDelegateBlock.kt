@@ -3,7 +3,7 @@ package com.belvovia.belvovia.ui.me_plus.adapter
 import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.ui.binding.DailyProgressBinding
+import com.belvovia.belvovia.databinding.DailyProgressBinding
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.common.constants.TrackerType
 import com.belvovia.belvovia.domain.model.FeedWidgetModel

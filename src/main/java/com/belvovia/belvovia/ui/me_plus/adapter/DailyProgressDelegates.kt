@@ -3,7 +3,8 @@ package com.belvovia.belvovia.ui.me_plus.adapter
 import android.view.LayoutInflater
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.domain.model.FeedWidgetModel
-import app.ui.binding.DailyProgressBinding
+import com.belvovia.belvovia.databinding.DailyProgressBinding
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import kotlin.jvm.internal.Ref
 
 object DailyProgressDelegates {
@@ -14,38 +15,38 @@ object DailyProgressDelegates {
         onNextClicked: () -> Unit,
         onBackClicked: () -> Unit,
         onConnectHealthClicked: () -> Unit,
-    ) = v7.c_2<FeedWidgetModel.DailyProgress, FeedWidgetModel, DailyProgressBinding>(
+    ) = adapterDelegateViewBinding<FeedWidgetModel.DailyProgress, FeedWidgetModel, DailyProgressBinding>(
         { layoutInflater, root ->
             DailyProgressBinding.inflate(layoutInflater, root, false)
         },
         { item, _, _ -> item is FeedWidgetModel.DailyProgress },
-        {
-            s {
+        block = {
+            bind {
                 // Cleared first so that rebinding a reused view does not stack duplicate cards.
-                x.sportsContainer.removeAllViews()
+                binding.sportsContainer.removeAllViews()
                 sports.forEach {
-                    val view = LayoutInflater.from(x.sportsContainer.context)
-                        .inflate(R.layout.category_card, x.sportsContainer, false)
+                    val view = LayoutInflater.from(binding.sportsContainer.context)
+                        .inflate(R.layout.category_card, binding.sportsContainer, false)
                     // Each card carries its list element as its tag. No other data is bound to it
                     // here.
                     view.tag = it
-                    x.sportsContainer.addView(view)
+                    binding.sportsContainer.addView(view)
                 }
 
-                x.nextButton.setOnClickListener { onNextClicked() }
-                x.backButton.setOnClickListener { onBackClicked() }
-                x.setGoalsButton.setOnClickListener { onSetGoalsClicked() }
-                x.connectHealthButton.setOnClickListener { onConnectHealthClicked() }
+                binding.nextButton.setOnClickListener { onNextClicked() }
+                binding.backButton.setOnClickListener { onBackClicked() }
+                binding.setGoalsButton.setOnClickListener { onSetGoalsClicked() }
+                binding.connectHealthButton.setOnClickListener { onConnectHealthClicked() }
 
                 // A fresh BooleanRef is made on each run, so the toggle state restarts at false
                 // whenever this block runs again.
-                x.expandBtn.setOnClickListener(
+                binding.expandBtn.setOnClickListener(
                     ToggleClickListener(
-                        Ref.BooleanRef(), x, this, 0
+                        Ref.BooleanRef(), binding, this, 0
                     )
                 )
             }
         },
-        { parent -> LayoutInflater.from(parent.context) },
+        layoutInflater = { parent -> LayoutInflater.from(parent.context) },
     )
 }

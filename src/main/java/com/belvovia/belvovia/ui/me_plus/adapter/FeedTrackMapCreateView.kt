@@ -8,5 +8,5 @@ internal object FeedTrackMapCreateView : Function2<LayoutInflater, ViewGroup, Av
     /**
      * attachToRoot is false because the RecyclerView attaches each row itself.
      */
-    override fun invoke(layoutInflater: LayoutInflater, root: ViewGroup) = AvatarGridBinding.inflate(layoutInflater, root, false)
+    override fun invoke(layoutInflater: LayoutInflater, root: ViewGroup) = AvatarGridBinding.inflate(layoutInflater, root)
 }

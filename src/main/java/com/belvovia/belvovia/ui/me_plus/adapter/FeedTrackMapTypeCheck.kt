@@ -1,6 +1,5 @@
 package com.belvovia.belvovia.ui.me_plus.adapter
 
-import feed.FeedFragmentWidgetItems
 
 /**
  * Matches only TrackMap items; the list and position are ignored.
@@ -9,5 +8,5 @@ object FeedTrackMapTypeCheck : Function3<Any, List<Any>, Int, Boolean> {
     /**
      * Delegate selection relies on this type test alone.
      */
-    override fun invoke(item: Any, items: List<Any>, position: Int) = item is FeedFragmentWidgetItems.TrackMap
+    override fun invoke(item: Any, items: List<Any>, position: Int) = item is CarouselItem.Image
 }

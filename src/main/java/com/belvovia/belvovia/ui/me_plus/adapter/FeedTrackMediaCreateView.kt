@@ -8,5 +8,5 @@ internal object FeedTrackMediaCreateView : Function2<LayoutInflater, ViewGroup, 
     /**
      * Not attached here; the RecyclerView adds the row when it lays it out.
      */
-    override fun invoke(layoutInflater: LayoutInflater, root: ViewGroup) = AvatarGridBinding.inflate(layoutInflater, root, false)
+    override fun invoke(layoutInflater: LayoutInflater, root: ViewGroup) = AvatarGridBinding.inflate(layoutInflater, root)
 }

@@ -1,10 +1,9 @@
 package com.belvovia.belvovia.ui.me_plus.adapter
 
-import feed.FeedFragmentWidgetItems
 
 object FeedTrackMediaTypeCheck : Function3<Any, List<Any>, Int, Boolean> {
     /**
      * Matches only TrackMediaItem; the list and position are not used.
      */
-    override fun invoke(item: Any, items: List<Any>, position: Int) = item is FeedFragmentWidgetItems.TrackMediaItem
+    override fun invoke(item: Any, items: List<Any>, position: Int) = item is CarouselItem.MediaItem
 }

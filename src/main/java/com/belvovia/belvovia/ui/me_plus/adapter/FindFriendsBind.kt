@@ -3,10 +3,10 @@ package com.belvovia.belvovia.ui.me_plus.adapter
 import com.belvovia.belvovia.data.network.model.response.UserResponse
 import com.belvovia.belvovia.domain.model.FeedWidgetModel
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import databinding.FindFriendsBinding
+import com.belvovia.belvovia.databinding.FindFriendsBinding
 
 internal class FindFriendsBind(
-    private val callback: (UserResponse) -> Unit,
+    private val callback: (Int?) -> Unit,
     private val action: () -> Unit,
 ) : Function1<AdapterDelegateViewBindingViewHolder<FeedWidgetModel.Friends, FindFriendsBinding>, Unit> {
     /**

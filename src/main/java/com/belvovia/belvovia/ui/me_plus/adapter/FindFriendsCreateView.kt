@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.me_plus.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.FindFriendsBinding
+import com.belvovia.belvovia.databinding.FindFriendsBinding
 
 internal object FindFriendsCreateView : Function2<LayoutInflater, ViewGroup, FindFriendsBinding> {
     /**

@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.me_plus.adapter
 
 import android.view.LayoutInflater
 import com.belvovia.belvovia.domain.model.FeedWidgetModel
-import databinding.FindFriendsItemBinding
+import com.belvovia.belvovia.databinding.FindFriendsItemBinding
 
 object FindFriendsDelegates {
     @JvmStatic

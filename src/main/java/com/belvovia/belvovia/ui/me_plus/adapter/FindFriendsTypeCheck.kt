@@ -6,7 +6,7 @@ import com.belvovia.belvovia.domain.model.FeedWidgetModel
  * Tests for FeedWidgetModel.Friends, not a FeedFragmentWidgetItems type.
  */
 object FindFriendsTypeCheck :
-    Function3<Any, MutableList<Any>, Int, Boolean> {
-    override fun invoke(item: Any, items: MutableList<Any>, position: Int) =
+    Function3<Any, List<Any>, Int, Boolean> {
+    override fun invoke(item: Any, items: List<Any>, position: Int) =
         item is FeedWidgetModel.Friends
 }

@@ -1,11 +1,12 @@
 package com.belvovia.belvovia.ui.me_plus.adapter
 
-import binding.FriendItemBinding
+import com.belvovia.belvovia.databinding.FriendItemBinding
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.data.network.model.response.UserResponse
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.core.extensions.setViewVisible
 import com.bumptech.glide.Glide
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 fun friendListAdapterDelegate(isIncoming: Boolean, onItemClick: (Int?) -> Unit) =
     adapterDelegateViewBinding<UserResponse, Any, FriendItemBinding>(
@@ -13,23 +14,23 @@ fun friendListAdapterDelegate(isIncoming: Boolean, onItemClick: (Int?) -> Unit) 
             FriendItemBinding.bind(layoutInflater.inflate(R.layout.friend_item, parent, false))
         }
     ) {
-        // s binds the item; t() is the current item, x the binding, v the context
-        s {
+        // bind runs for each item
+        bind {
             // Both buttons send the same id, which may be null. The delegate's isIncoming flag is
             // what tells accept from action.
-            x.actionButton.setSafeOnClickListener { onItemClick(t().id) }
-            x.buttonAccept.setSafeOnClickListener { onItemClick(t().id) }
+            binding.actionButton.setSafeOnClickListener { onItemClick(item.id) }
+            binding.buttonAccept.setSafeOnClickListener { onItemClick(item.id) }
 
             // A pending request shows only the waiting text. Otherwise incoming lists show Accept
             // and outgoing lists show the action button, so exactly one of the three is visible.
-            x.actionButton.setViewVisible(!isIncoming && !t().friendRequested)
-            x.buttonAccept.setViewVisible(isIncoming && !t().friendRequested)
-            x.textWaiting.setViewVisible(t().friendRequested)
+            binding.actionButton.setViewVisible(!isIncoming && !item.friendRequested)
+            binding.buttonAccept.setViewVisible(isIncoming && !item.friendRequested)
+            binding.textWaiting.setViewVisible(item.friendRequested)
 
-            x.title.text = t().fullName
+            binding.title.text = item.fullName
 
-            Glide.with(v)
-                .load(t().avatar)
-                .into(x.avatar)
+            Glide.with(context)
+                .load(item.avatar)
+                .into(binding.avatar)
         }
     }

@@ -3,7 +3,7 @@ package com.belvovia.belvovia.ui.me_plus.adapter
 import android.view.LayoutInflater
 import androidx.core.view.isGone
 import com.belvovia.belvovia.domain.model.FeedWidgetModel
-import databinding.RequestItemBinding
+import com.belvovia.belvovia.databinding.RequestItemBinding
 
 object FriendListDelegates {
     @JvmStatic

@@ -7,8 +7,8 @@ import android.widget.PopupMenu
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.navigation.findNavController
-import carousel.CarouselItem
 import com.belvovia.belvovia.R
+import com.belvovia.belvovia.common.utils.formatRelativeDate
 import com.belvovia.belvovia.data.network.model.response.FileResponse
 import com.belvovia.belvovia.domain.model.ContentTypes
 import com.belvovia.belvovia.domain.model.FeedWidgetModel
@@ -19,7 +19,7 @@ import com.belvovia.belvovia.ui.util.extensions.runSafely
 import com.bumptech.glide.Glide
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import databinding.FeedPostItemBinding
+import com.belvovia.belvovia.databinding.FeedPostItemBinding
 
 fun postAdapterDelegate(
     userId: Int?,
@@ -52,7 +52,7 @@ fun postAdapterDelegate(
             // A failure to format the date must not stop the rest of the binding.
             runSafely {
                 timeTv.text =
-                        root.context.toRelativeDateTime(item.date)
+                        formatRelativeDate(root.context, item.date)
             }
 
 
@@ -154,7 +154,7 @@ fun postAdapterDelegate(
 
                 setSafeOnClickListener {
                     (items.firstOrNull() as? CarouselItem.MediaItem)?.let {
-                        onMediaClick(post.files ?: listOf(), it.file)
+                        onMediaClick(post.files ?: listOf(), it.media)
                     }
                 }
             }

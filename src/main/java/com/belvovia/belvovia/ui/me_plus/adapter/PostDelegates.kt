@@ -5,7 +5,7 @@ import android.widget.PopupMenu
 import androidx.core.view.isVisible
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.domain.model.FeedWidgetModel
-import databinding.PostItemBinding
+import com.belvovia.belvovia.databinding.PostItemBinding
 
 object PostDelegates {
     @JvmStatic

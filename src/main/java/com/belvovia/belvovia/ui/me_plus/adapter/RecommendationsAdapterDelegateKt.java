@@ -4,13 +4,11 @@ public abstract class RecommendationsAdapterDelegateKt {
     /**
      * Each call returns a new delegate, though its four parts are shared singleton instances.
      */
-    public static final v7.c_2 recommendationsAdapterDelegate() {
-        RecommendationsAdapterDelegateKt$recommendationsAdapterDelegate$1 isForItem = RecommendationsAdapterDelegateKt$recommendationsAdapterDelegate$1.INSTANCE;
-        RecommendationsAdapterDelegateKt$recommendationsAdapterDelegate$2 bind = RecommendationsAdapterDelegateKt$recommendationsAdapterDelegate$2.INSTANCE;
-        RecommendationsAdapterDelegateKt$recommendationsAdapterDelegate$$inlined$adapterDelegateViewBinding$default$1 viewBinder = RecommendationsAdapterDelegateKt$recommendationsAdapterDelegate$$inlined$adapterDelegateViewBinding$default$1.INSTANCE;
-        RecommendationsAdapterDelegateKt$recommendationsAdapterDelegate$$inlined$adapterDelegateViewBinding$default$2 viewBinderDefault = RecommendationsAdapterDelegateKt$recommendationsAdapterDelegate$$inlined$adapterDelegateViewBinding$default$2.INSTANCE;
-        // Argument order is item check, view binder, bind, then default binder; bind goes third,
-        // not second.
-        return new v7.c_2(isForItem, viewBinder, bind, viewBinderDefault);
+    public static final com.hannesdorfmann.adapterdelegates4.AdapterDelegate<java.util.List<com.belvovia.belvovia.domain.model.FeedWidgetModel>> recommendationsAdapterDelegate() {
+        RecommendationsBindingInflater isForItem = RecommendationsBindingInflater.INSTANCE;
+        RecommendationsDelegateInit bind = RecommendationsDelegateInit.INSTANCE;
+        RecommendationsIsForViewType viewBinder = RecommendationsIsForViewType.INSTANCE;
+        RecommendationsViewBindingFactory viewBinderDefault = RecommendationsViewBindingFactory.INSTANCE;
+        return new com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate(isForItem, viewBinder, bind, viewBinderDefault);
     }
 }

@@ -3,7 +3,7 @@ package com.belvovia.belvovia.ui.me_plus.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.belvovia.belvovia.R
-import databinding.InfoBannerViewBinding
+import com.belvovia.belvovia.databinding.InfoBannerViewBinding
 
 object RecommendationsBindingInflater : (LayoutInflater, ViewGroup) -> InfoBannerViewBinding {
     override fun invoke(layoutInflater: LayoutInflater, root: ViewGroup): InfoBannerViewBinding {

@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.me_plus.adapter
 
 import com.belvovia.belvovia.domain.model.FeedWidgetModel
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import databinding.InfoBannerViewBinding
+import com.belvovia.belvovia.databinding.InfoBannerViewBinding
 
 object RecommendationsDelegateInit : (AdapterDelegateViewBindingViewHolder<FeedWidgetModel.Recommendations, InfoBannerViewBinding>) -> Unit {
     override fun invoke(holder: AdapterDelegateViewBindingViewHolder<FeedWidgetModel.Recommendations, InfoBannerViewBinding>) {

@@ -11,7 +11,8 @@ import com.belvovia.core.extensions.getFragmentDrawable
 import com.belvovia.core.extensions.toggleRotation
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import app.ui.binding.DailyProgressBinding
+import com.belvovia.belvovia.databinding.DailyProgressBinding
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import kotlin.jvm.internal.Ref
 
 /**
@@ -32,15 +33,15 @@ class ToggleClickListener(
 
                 val expanded = first as Ref.BooleanRef
                 val binding = second as DailyProgressBinding
-                val holder = third as v7.b_2<*, *>
+                val holder = third as AdapterDelegateViewBindingViewHolder<*, *>
                 // The state is read before it is flipped. When expanded, both cards hide. When
                 // collapsed, each card shows only if its value is non-null.
-                binding.distanceCard.root.isVisible = if (expanded.element) false
-                else (holder.t() as FeedWidgetModel.DailyProgress).data.distance != null
-                binding.timeCard.root.isVisible = if (expanded.element) false
-                else (holder.t() as FeedWidgetModel.DailyProgress).data.time != null
+                binding.distanceCard.isVisible = if (expanded.element) false
+                else (holder.item as FeedWidgetModel.DailyProgress).data.distance != null
+                binding.timeCard.isVisible = if (expanded.element) false
+                else (holder.item as FeedWidgetModel.DailyProgress).data.time != null
 
-                binding.expandBtn.toggleRotation()
+                toggleRotation(binding.expandBtn)
                 // The flip comes last so the checks above see the old state.
                 expanded.element = !expanded.element
             }

@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.me_plus.adapter
 
 import android.view.View
 
-import androidx.activity.t_2
+import com.belvovia.belvovia.common.utils.formatDate
 import androidx.core.content.ContextCompat
 
 import com.belvovia.belvovia.R
@@ -10,13 +10,13 @@ import com.belvovia.belvovia.data.network.model.response.Top5User
 import com.belvovia.belvovia.domain.model.ContentTypes
 import com.belvovia.belvovia.domain.model.FeedWidgetModel
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
-import com.belvovia.belvovia.ui.util.extensions.getColorCompat
+import com.belvovia.core.extensions.getColorCompat
 import com.belvovia.belvovia.ui.util.extensions.orZero
 import com.belvovia.belvovia.views.Top5UserView
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
-import databinding.FeedTop5Binding
+import com.belvovia.belvovia.databinding.FeedTop5Binding
 
 /**
  * Делегат адаптера для отображения топ-5 в ленте новостей.
@@ -89,8 +89,8 @@ internal fun topFiveAdapterDelegate(
                     root.context.getString(R.string.top_five_title, item.data.event?.name.orEmpty())
                 newsRelativeTime.text = root.context.getString(
                     R.string.period,
-                    feed.week?.start?.let { t_2.c(it, "yyyy-MM-dd HH:mm:ss", "dd.MM.yyyy") },
-                    feed.week?.end?.let { t_2.c(it, "yyyy-MM-dd HH:mm:ss", "dd.MM.yyyy") })
+                    feed.week?.start?.formatDate("yyyy-MM-dd HH:mm:ss", "dd.MM.yyyy"),
+                    feed.week?.end?.formatDate("yyyy-MM-dd HH:mm:ss", "dd.MM.yyyy"))
                 if (feed.top.isNullOrEmpty()) container.visibility = View.GONE
                 else {
                     // The current user's own row takes one of the five places

@@ -7,7 +7,7 @@ import com.belvovia.belvovia.domain.model.FeedWidgetModel
 import com.belvovia.belvovia.views.Top5UserView
 import com.belvovia.core.extensions.getColorCompat
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import databinding.ItemTopFiveLibBinding
+import com.belvovia.belvovia.databinding.ItemTopFiveLibBinding
 
 private fun ItemTopFiveLibBinding.bindTopFiveLikes(topFive: FeedWidgetModel.TopFive) = with(root) {
     // With likes = 10: liked true and likedLocal false shows 9, liked false and likedLocal true

@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.me_plus.adapter
 
 import com.belvovia.belvovia.domain.model.FeedWidgetModel
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import databinding.ItemTournamentBinding
+import com.belvovia.belvovia.databinding.ItemTournamentBinding
 
 internal fun tournamentAdapterDelegate(
     onDetailsClick: (tournamentId: Int, participantCount: Int) -> Unit,

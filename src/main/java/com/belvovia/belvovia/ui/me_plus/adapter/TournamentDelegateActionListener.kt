@@ -4,7 +4,7 @@ import android.view.View
 import com.belvovia.belvovia.domain.model.FeedWidgetModel
 import com.belvovia.core.extensions.intOrZero
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import app.ui.binding.TournamentItemBinding
+import com.belvovia.belvovia.databinding.TournamentItemBinding
 
 class TournamentDelegateActionListener(
   private val onTournamentAction: (Int, Int) -> Unit,

@@ -9,7 +9,7 @@ import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.core.extensions.hide
 import com.bumptech.glide.Glide
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import app.ui.binding.TournamentItemBinding
+import com.belvovia.belvovia.databinding.TournamentItemBinding
 
 class TournamentDelegateBind(
   private val onStatusSelected: (Int, Int) -> Unit,

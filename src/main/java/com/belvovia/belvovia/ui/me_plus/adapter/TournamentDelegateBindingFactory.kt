@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.me_plus.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.ui.binding.TournamentItemBinding
+import com.belvovia.belvovia.databinding.TournamentItemBinding
 
 object TournamentDelegateBindingFactory : Function2<LayoutInflater, ViewGroup, TournamentItemBinding> {
 

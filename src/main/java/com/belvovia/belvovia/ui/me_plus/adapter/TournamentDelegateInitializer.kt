@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.me_plus.adapter
 
 import com.belvovia.belvovia.domain.model.FeedWidgetModel
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import app.ui.binding.TournamentItemBinding
+import com.belvovia.belvovia.databinding.TournamentItemBinding
 
 class TournamentDelegateInitializer(
   private val onStatusSelected: (Int, Int) -> Unit

@@ -7,7 +7,7 @@ import com.belvovia.belvovia.R
 import com.belvovia.belvovia.domain.model.FeedWidgetModel
 import com.belvovia.core.extensions.shareBitmap
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import app.ui.binding.TournamentItemBinding
+import com.belvovia.belvovia.databinding.TournamentItemBinding
 
 class TournamentDelegateShareListener(
   private val viewHolder: AdapterDelegateViewBindingViewHolder<FeedWidgetModel.EventTournament, TournamentItemBinding>

@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.me_plus.adapter
 
-import androidx.activity.t_2
+import com.belvovia.belvovia.common.utils.formatRelativeDate
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isGone
@@ -26,8 +26,7 @@ import com.belvovia.belvovia.ui.util.extensions.shareTrack
 import com.bumptech.glide.Glide
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import carousel.CarouselItem
-import databinding.FeedTrackItemBinding
+import com.belvovia.belvovia.databinding.FeedTrackItemBinding
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -124,7 +123,7 @@ fun trackAdapterDelegate(
                 data.track?.description.isNullOrEmpty().not()
             date?.also {
                 runSafely {
-                    timeTv.text = t_2.f(root.context, it)
+                    timeTv.text = formatRelativeDate(root.context, it)
                 }
             }
             carouselRv.adapter = carouselAdapter

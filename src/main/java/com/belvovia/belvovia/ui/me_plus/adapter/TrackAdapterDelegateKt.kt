@@ -7,7 +7,7 @@ import com.belvovia.belvovia.R
 import com.belvovia.belvovia.data.network.model.response.PostSport
 import com.belvovia.belvovia.domain.model.FeedWidgetModel
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import databinding.ItemTrackRootLibBinding
+import com.belvovia.belvovia.databinding.ItemTrackRootLibBinding
 
 internal fun trackAdapterDelegate(
     id: Int,

@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.me_plus.adapter
 
 import com.belvovia.belvovia.domain.model.FeedWidgetModel
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import databinding.ItemTrainingDetailLibBinding
+import com.belvovia.belvovia.databinding.ItemTrainingDetailLibBinding
 
 internal fun trainingAdapterDelegate(onRecordNextClick: () -> Unit) =
     adapterDelegateViewBinding<FeedWidgetModel.TrainingDetail, Any, ItemTrainingDetailLibBinding>(

@@ -3,7 +3,7 @@ package com.belvovia.belvovia.ui.me_plus.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.belvovia.belvovia.R
-import app.ui.binding.TrainingItemBinding
+import com.belvovia.belvovia.databinding.TrainingItemBinding
 
 internal object TrainingBindingCreator : Function2<LayoutInflater, ViewGroup, TrainingItemBinding> {
     /**

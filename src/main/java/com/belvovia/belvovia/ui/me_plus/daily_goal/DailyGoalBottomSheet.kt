@@ -5,6 +5,8 @@ import android.text.InputType
 import android.view.View
 import android.view.ViewGroup
 import com.belvovia.belvovia.R
+import androidx.appcompat.content.res.AppCompatResources
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.belvovia.belvovia.databinding.FragmentDailyGoalBsBinding
 import com.belvovia.belvovia.domain.model.FeedWidgetModel
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
@@ -21,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class DailyGoalBottomSheet(
     private val doOnGoalsChanged: (() -> Unit)? = null,
     private val onCancel: (() -> Unit)? = null
-) : BaseBottomSheetDialogFragment<FragmentDailyGoalBsBinding, DailyGoalViewModel>(R.layout.fragment_daily_goal_bs) {
+) : BaseBottomSheetDialogFragment(R.layout.fragment_daily_goal_bs) {
 
     override val binding by viewBinding(FragmentDailyGoalBsBinding::bind)
     override val viewModel by viewModel<DailyGoalViewModel>()
@@ -64,20 +66,20 @@ class DailyGoalBottomSheet(
             hideFragmentKeyboard()
             viewModel.onSaveDailyGoals {
                 doOnGoalsChanged?.invoke()
-                L()
+                dismiss()
             }
 
         }
 
         binding.layout.setSafeOnClickListener {
-            L()
+            dismiss()
         }
 
         binding.steps.apply {
             labelView.text = context?.getString(R.string.general_steps);
             helperTextView.text = getString(R.string.daily_goal_steps)
             bodyView.setImageDrawable(
-                l0.a_2.b(requireContext(), R.drawable.ic_bs_steps)
+                AppCompatResources.getDrawable(requireContext(), R.drawable.ic_bs_steps)
             );
             editTextView.apply {
                 stepsViewState?.data?.steps?.target?.let { this.setText(it.toInt().toString()) }
@@ -93,7 +95,7 @@ class DailyGoalBottomSheet(
             labelView.text = context?.getString(R.string.general_distance);
             helperTextView.text = getString(R.string.daily_goal_distance)
             bodyView.setImageDrawable(
-                l0.a_2.b(requireContext(), R.drawable.ic_bs_distance)
+                AppCompatResources.getDrawable(requireContext(), R.drawable.ic_bs_distance)
             );
             editTextView.apply {
                 // The target is shown divided by 1000, e.g. 5000 becomes "5.0"; the typed value
@@ -109,7 +111,7 @@ class DailyGoalBottomSheet(
         binding.time.apply {
             labelView.text = context?.getString(R.string.general_time);
             helperTextView.text = getString(R.string.daily_goal_time)
-            bodyView.setImageDrawable(l0.a_2.b(requireContext(), R.drawable.ic_bs_time));
+            bodyView.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.ic_bs_time));
             editTextView.apply {
                 // The target is in seconds and shown in whole hours; 7200 becomes "2", and 5400
                 // truncates to "1".

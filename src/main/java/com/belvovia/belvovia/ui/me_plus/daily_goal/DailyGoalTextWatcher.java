@@ -3,12 +3,12 @@ package com.belvovia.belvovia.ui.me_plus.daily_goal;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import r8.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class DailyGoalTextWatcher implements TextWatcher {
-    public final l_2 onValueChanged;
+    public final Function1 onValueChanged;
 
-    public DailyGoalTextWatcher(l_2 onValueChanged) {
+    public DailyGoalTextWatcher(Function1 onValueChanged) {
         this.onValueChanged = onValueChanged;
     }
 

@@ -21,19 +21,18 @@ class DailyGoalViewModel(
     val inputStateLiveData by lazy { MutableLiveData(InputState()) }
 
     /**
-     * Returns a state transform instead of updating the LiveData itself; the caller must apply it,
-     * and a null state maps to null.
+     * Each update copies the current state with one field changed; a null state stays null.
      */
-    fun updateDistance(distance: Int?) = { state: InputState? ->
-        state?.copy(distance = distance)
+    fun updateDistance(distance: Int?) {
+        inputStateLiveData.value = inputStateLiveData.value?.copy(distance = distance)
     }
 
-    fun updateSteps(steps: Int?) = { state: InputState? ->
-        state?.copy(steps = steps)
+    fun updateSteps(steps: Int?) {
+        inputStateLiveData.value = inputStateLiveData.value?.copy(steps = steps)
     }
 
-    fun updateTime(time: Int?) = { state: InputState? ->
-        state?.copy(time = time)
+    fun updateTime(time: Int?) {
+        inputStateLiveData.value = inputStateLiveData.value?.copy(time = time)
     }
 
     fun onSaveDailyGoals(onSuccess: () -> Unit) {
@@ -48,9 +47,9 @@ class DailyGoalViewModel(
                 }
                 // Distance is entered in kilometres, time in hours
                 DailyGoalsRequest(
-                    goalDistanceMeters = distance.intOrZero() * 1000,
-                    goalSteps = steps.intOrZero(),
-                    goalTimeSeconds = time.intOrZero() * 3600
+                    distance = distance.intOrZero() * 1000,
+                    steps = steps.intOrZero(),
+                    time = time.intOrZero() * 3600
                 )
             }?.also { request ->
                 repository.setDailyGoals(request)

@@ -3,7 +3,7 @@ package com.belvovia.belvovia.ui.me_plus.friends
 import adapterdelegates.DelegationAdapter
 import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.R
-import app.ui.binding.FragmentFindFriendsBinding
+import com.belvovia.belvovia.databinding.FragmentFindFriendsBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.me_plus.MePlusViewModel
 import com.belvovia.belvovia.ui.me_plus.adapter.friendListDelegate

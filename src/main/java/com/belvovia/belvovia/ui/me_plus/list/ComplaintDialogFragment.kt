@@ -8,8 +8,8 @@ import androidx.fragment.app.DialogFragment
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.core.extensions.hideFragmentKeyboard
-import app.ui.binding.LayoutComplaintDialogFragmentBinding
-import kotlinx.collections.immutable.implementations.immutableMap.viewBinding
+import com.belvovia.belvovia.databinding.LayoutComplaintDialogFragmentBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Collects a free-text complaint reason for onSubmit. Back press and outside touches do not close

@@ -6,12 +6,16 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.net.toUri
 import androidx.core.os.bundleOf
-import androidx.health.connect.client.records.C_2
+import androidx.health.connect.client.HealthConnectClient
+import androidx.health.connect.client.PermissionController
+import androidx.health.connect.client.permission.HealthPermission
+import androidx.health.connect.client.records.StepsRecord
 import androidx.health.connect.client.records.DistanceRecord
 import androidx.health.connect.client.records.ExerciseSessionRecord
 import androidx.health.connect.client.records.TotalCaloriesBurnedRecord
 import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.R
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.belvovia.belvovia.databinding.FragmentFeedBinding
 import com.belvovia.belvovia.domain.model.ContentTypes
 import com.belvovia.belvovia.domain.model.FeedWidgetModel
@@ -24,12 +28,12 @@ import com.belvovia.belvovia.ui.common.likedUsers.LikesAuthorsBottomSheet
 import com.belvovia.belvovia.ui.me_plus.MePlusViewModel
 import com.belvovia.belvovia.ui.me_plus.PostReplacer
 import com.belvovia.belvovia.ui.me_plus.adapter.DailyProgressDelegates
-import com.belvovia.belvovia.ui.me_plus.adapter.ManualTrainingDelegates
-import com.belvovia.belvovia.ui.me_plus.adapter.articleDelegate
+import com.belvovia.belvovia.ui.me_plus.adapter.manualTrainingAdapterDelegate
+import com.belvovia.belvovia.ui.me_plus.adapter.articleAdapterDelegate
 import com.belvovia.belvovia.ui.me_plus.adapter.findFriendsDelegate
-import com.belvovia.belvovia.ui.me_plus.adapter.postDelegate
+import com.belvovia.belvovia.ui.me_plus.adapter.postAdapterDelegate
 import com.belvovia.belvovia.ui.me_plus.adapter.pulseAdapterDelegate
-import com.belvovia.belvovia.ui.me_plus.adapter.recommendationsAdapterDelegate
+import com.belvovia.belvovia.ui.me_plus.adapter.RecommendationsAdapterDelegateKt.recommendationsAdapterDelegate
 import com.belvovia.belvovia.ui.me_plus.adapter.topFiveAdapterDelegate
 import com.belvovia.belvovia.ui.me_plus.adapter.tournamentAdapterDelegate
 import com.belvovia.belvovia.ui.me_plus.adapter.trackAdapterDelegate
@@ -45,7 +49,8 @@ import com.belvovia.core.extensions.intOrZero
 import com.belvovia.core.extensions.setViewVisible
 import org.joda.time.DateTime
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import u7.e_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 
 /**
  * Feed list page. With a [feedFilterUserId] the daily progress widget is hidden.
@@ -59,7 +64,7 @@ class FeedListPageFragment @JvmOverloads constructor(
     private val mePlusViewModel: MePlusViewModel by sharedViewModel()
     private val sharedViewModel: MainFragmentSharedViewModel by sharedViewModel()
 
-    override fun getViewModel(): MePlusViewModel = mePlusViewModel
+    override val viewModel: MePlusViewModel get() = mePlusViewModel
 
     // --- UI State (temporary variables for delegates) ---
     private var selectedUserId = 0
@@ -69,33 +74,33 @@ class FeedListPageFragment @JvmOverloads constructor(
     // --- Callbacks & Actions ---
     private val onAddClick: (Int) -> Unit = { userId ->
         selectedUserId = userId
-        getViewModel().addFriend(userId)
+        viewModel.addFriend(userId)
     }
 
     private val onFindFriendsClick: () -> Unit = {
-        getViewModel().navigateToFriendsLiveData.value.mayBeConsume(true)
+        viewModel.navigateToFriendsLiveData.setValue(true)
         Unit
     }
 
     private val onRecordNextClick: () -> Unit = {
-        getViewModel().navigateToTrackerLiveData.value.mayBeConsume(true)
+        viewModel.navigateToTrackerLiveData.setValue(true)
         Unit
     }
 
 
     private val onManualActivityNextClick: () -> Unit = {
-        getViewModel().navigateToManualTrainingLiveData.value.mayBeConsume(true)
+        viewModel.navigateToManualTrainingLiveData.setValue(true)
         Unit
     }
     private val onDetailsClick: (Int, Int) -> Unit = { id, whichAction ->
-        getViewModel().feedOffset = id
+        viewModel.tournamentId = id
         when (whichAction) {
             // Only 1 and 2 set a filter; any other value keeps the previous currentFilter.
             // feedOffset receives the id in every case.
-            1 -> getViewModel().currentFilter = "REGISTERING"
-            2 -> getViewModel().currentFilter = "ACTIVE"
+            1 -> viewModel.currentFilter = "REGISTERING"
+            2 -> viewModel.currentFilter = "ACTIVE"
         }
-        getViewModel().navigateToTournamentDetailsLiveData.value.mayBeConsume(true)
+        viewModel.navigateToTournamentDetailsLiveData.setValue(true)
         Unit
     }
 
@@ -105,7 +110,7 @@ class FeedListPageFragment @JvmOverloads constructor(
      */
     private val onLikeImgClick: (ContentTypes, String, Int) -> Unit = { contentTypes, id, itemPosition ->
         pendingLikeIndex = itemPosition
-        getViewModel().likeDebouncer.value.invoke(contentTypes, id)
+        viewModel.likeDebouncer.value.invoke(contentTypes, id)
     }
     private val onLikesCountClick: (ContentTypes, String) -> Unit = { contentTypes, id ->
         LikesAuthorsBottomSheet.newInstance(id, contentTypes).show(childFragmentManager, FeedListPageFragment::class.java.toString())
@@ -131,15 +136,15 @@ class FeedListPageFragment @JvmOverloads constructor(
             bundle.putParcelable("POST_ITEM", FeedPostItemMapperPost.map(item))
         }
 
-        val IS_HOME_FRAGMENT = findNavController().g()?.h == R.id.homeFragment
+        val IS_HOME_FRAGMENT = findNavController().currentDestination?.id == R.id.homeFragment
         if (IS_HOME_FRAGMENT) {
-            findNavController().l(R.id.action_navigate_to_commentsBottomSheet, null, bundle)
+            findNavController().navigate(R.id.action_navigate_to_commentsBottomSheet, bundle)
         } else {
             // On feedFragment no navigation happens here, yet the bottom nav is still hidden and
             // pendingCommentTarget is still set.
-            val IS_FEED_FRAGMENT = findNavController().g()?.h == R.id.feedFragment
+            val IS_FEED_FRAGMENT = findNavController().currentDestination?.id == R.id.feedFragment
             if (IS_FEED_FRAGMENT.not()) {
-                findNavController().l(R.id.action_navigate_to_commentsFragment, null, bundle)
+                findNavController().navigate(R.id.action_navigate_to_commentsFragment, bundle)
             }
         }
         sharedViewModel.hideBottomNav()
@@ -149,7 +154,7 @@ class FeedListPageFragment @JvmOverloads constructor(
 
     private val onTrackClick: (Track) -> Unit = { track ->
         val bundle = bundleOf("track_key" to track, "is_from_feed" to true)
-        findNavController().l(R.id.action_navigate_to_trackFragment, null, bundle)
+        findNavController().navigate(R.id.action_navigate_to_trackFragment, bundle)
         sharedViewModel.hideBottomNav()
         sharedViewModel.triggerScrollToTop()
     }
@@ -167,50 +172,50 @@ class FeedListPageFragment @JvmOverloads constructor(
     }
 
     private val onDeletePostClick: (Int) -> Unit = { postId ->
-        c6.b_2(requireContext())
+        MaterialAlertDialogBuilder(requireContext())
             .apply {
                 setCancelable(false)
                 setTitle(R.string.post_delete_confirmation_title)
             }
-            .c(R.string.yes) { dialog, _ ->
+            .setPositiveButton(R.string.no) { dialog, _ ->
                 dialog.dismiss()
             }
-            .b(R.string.no) { _, _ ->
-                getViewModel().deletePost(postId)
+            .setNegativeButton(R.string.yes) { _, _ ->
+                viewModel.deletePost(postId)
             }
-            .a()
+            .show()
         Unit
     }
 
     private val onEditPostClick: (FeedWidgetModel.Post) -> Unit = { post ->
         val bundle = bundleOf("post" to post)
         sharedViewModel.hideBottomNav()
-        findNavController().l(R.id.action_navigate_to_createPostFragment, null, bundle)
+        findNavController().navigate(R.id.action_navigate_to_createPostFragment, bundle)
     }
 
     private val onAddToFriendClick: (Int?) -> Unit = { userId ->
-        getViewModel().addFriendFromMenu(userId.intOrZero())
+        viewModel.addFriendFromMenu(userId.intOrZero())
         Unit
     }
     private val onComplaintClick: (String) -> Unit = { recordId ->
         val dialog = ComplaintDialogFragment()
         dialog.show(childFragmentManager, "ComplaintDialogFragment")
         dialog.onSubmit = { complaintReason ->
-            getViewModel().sendComplaint(complaintReason, recordId)
+            viewModel.sendComplaint(complaintReason, recordId)
         }
     }
 
     private val onSetGoalsClick: () -> Unit = {
         DailyGoalBottomSheet(
-            goalsUpdatedCallback = { getViewModel().refreshDailyProgress() },
-            onDismiss = { hideFragmentKeyboard() }
+            doOnGoalsChanged = { viewModel.refreshDailyProgress() },
+            onCancel = { hideFragmentKeyboard() }
         ).show(childFragmentManager, DailyGoalBottomSheet::class.java.toString())
     }
-    private val healthPermissions = setOf(
-        androidx.health.connect.client.permission.a_2.a_3.a(C_2::class),
-        androidx.health.connect.client.permission.a_2.a_3.a(TotalCaloriesBurnedRecord::class),
-        androidx.health.connect.client.permission.a_2.a_3.a(DistanceRecord::class),
-        androidx.health.connect.client.permission.a_2.a_3.a(ExerciseSessionRecord::class)
+    val healthPermissions = setOf(
+        HealthPermission.getReadPermission(StepsRecord::class),
+        HealthPermission.getReadPermission(TotalCaloriesBurnedRecord::class),
+        HealthPermission.getReadPermission(DistanceRecord::class),
+        HealthPermission.getReadPermission(ExerciseSessionRecord::class)
     )
     /**
      * registerForActivityResult must be called before the fragment is created, which is why it is
@@ -218,23 +223,23 @@ class FeedListPageFragment @JvmOverloads constructor(
      */
     private val healthConnectLauncher =
         registerForActivityResult(
-            N0.a_2("com.google.android.apps.healthdata"),
+            PermissionController.createRequestPermissionResultContract("com.google.android.apps.healthdata"),
             HealthConnectPermissionCallback(this)
         )
 
     private val onDailyProgressNextClick: () -> Unit = {
-        val current = (getViewModel().getFeedDailyProgressLiveData().value as? FeedWidgetModel)
+        val current = (viewModel.feedDailyProgressLiveData.value as? FeedWidgetModel)
             ?.data as? DailyProgressResponse
         current?.let {
-            val next = DateTime.t(it.date).u(1)
+            val next = DateTime.parse(it.date).plusDays(1)
                 .toString("yyyy-MM-dd")
 
-            getViewModel().loadDailyProgress(next)
+            viewModel.loadDailyProgress(next)
         }
     }
 
     private val onConnectHealthClicked: () -> Unit = {
-        getViewModel().shouldStartFitLiveData.value.emit(true)
+        viewModel.shouldStartFitLiveData.setValue(true)
     }
 
     /**
@@ -242,40 +247,40 @@ class FeedListPageFragment @JvmOverloads constructor(
      * cases.
      */
     private val onDailyProgressBackClick: () -> Unit = {
-        val current = (getViewModel().getFeedDailyProgressLiveData().value as? FeedWidgetModel)
+        val current = (viewModel.feedDailyProgressLiveData.value as? FeedWidgetModel)
             ?.data as? DailyProgressResponse
         current?.let {
-            val prev = DateTime.t(it.date).p(1)
+            val prev = DateTime.parse(it.date).minusDays(1)
                 .toString("yyyy-MM-dd")
 
-            getViewModel().loadDailyProgress(prev)
+            viewModel.loadDailyProgress(prev)
         }
     }
     // --- Adapter Setup ---
-    private val adapter: e_2 by lazy {
-        e_2(
+    private val adapter: ListDelegationAdapter<List<FeedWidgetModel>> by lazy {
+        ListDelegationAdapter<List<FeedWidgetModel>>(
             recommendationsAdapterDelegate(),
             findFriendsDelegate(onFindFriendsClick, onAddClick),
             tournamentAdapterDelegate(onDetailsClick),
             trainingAdapterDelegate(onRecordNextClick),
-            DailyProgressDelegates.dailyProgressDelegate(
-                getViewModel().sports.value.orEmpty(),
+            DailyProgressDelegates.dailyProgressAdapterDelegate(
+                viewModel.sports.value.orEmpty(),
                 onSetGoalsClick,
                 onDailyProgressNextClick,
                 onDailyProgressBackClick,
                 onConnectHealthClicked
             ),
-            ManualTrainingDelegates.manualTrainingDelegate(onManualActivityNextClick),
-            articleDelegate(onLikesCountClick, onLikeImgClick),
-            topFiveAdapterDelegate(onLikesCountClick, onLikeImgClick),
-            pulseAdapterDelegate(onLikesCountClick, onLikeImgClick),
+            manualTrainingAdapterDelegate(onManualActivityNextClick),
+            articleAdapterDelegate(onLikeImgClick, onLikesCountClick),
+            topFiveAdapterDelegate(onLikeImgClick, onLikesCountClick),
+            pulseAdapterDelegate(onLikeImgClick, onLikesCountClick),
             trackAdapterDelegate(
-                getViewModel().localUserId.intOrZero(), getViewModel().accessToken.orEmpty(),
-                getViewModel().sports.value.orEmpty(), onTrackClick, onAddToFriendClick, onComplaintClick,
+                viewModel.localUserId.intOrZero(), viewModel.accessToken.orEmpty(),
+                viewModel.sports.value.orEmpty(), onTrackClick, onAddToFriendClick, onComplaintClick,
                 onLikesCountClick, onCommentClick, onMediaClick, onLikeImgClick
             ),
             postDelegate(
-                getViewModel().localUserId, onAddToFriendClick, onDeletePostClick, onEditPostClick,
+                viewModel.localUserId, onAddToFriendClick, onDeletePostClick, onEditPostClick,
                 onLikesCountClick, onCommentClick, onMediaClick, onLikeImgClick
             )
         )
@@ -285,13 +290,13 @@ class FeedListPageFragment @JvmOverloads constructor(
 
     override fun initObservers() {
         // 1. Feed Data
-        getViewModel().fullFeedUiLiveData.value.observe(viewLifecycleOwner) { items ->
+        viewModel.fullFeedUiLiveData.observe(viewLifecycleOwner) { items ->
             items?.let {
                 // With feedFilterUserId set, DailyProgress items are dropped before binding. A
                 // feed of 5 items holding one DailyProgress then shows 4 rows. Adapter positions,
                 // and so pendingLikeIndex and the index in pendingCommentTarget, refer to this
                 // filtered list.
-                adapter.e = it.filterNot { item ->
+                adapter.items = it.filterNot { item ->
                     feedFilterUserId != null && item is FeedWidgetModel.DailyProgress
                 }
                 adapter.notifyDataSetChanged()
@@ -301,11 +306,11 @@ class FeedListPageFragment @JvmOverloads constructor(
             }
         }
 
-        getViewModel().loadingLiveData.observe(viewLifecycleOwner) {
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) {
             it?.let { binding.swipeRefresh.isRefreshing = it }
         }
 
-        getViewModel().sports.observe(viewLifecycleOwner) {
+        viewModel.sports.observe(viewLifecycleOwner) {
             // The adapter is attached only once sports is non-null. The lazy adapter reads
             // sports.value when it is built, and attaching it earlier would build it with an empty
             // sports list.
@@ -313,10 +318,10 @@ class FeedListPageFragment @JvmOverloads constructor(
         }
 
         // 2. UI States (Likes, Snackbars)
-        getViewModel().showRequestSentLiveData.value.observe(viewLifecycleOwner) {
+        viewModel.showRequestSentLiveData.observe(viewLifecycleOwner) {
             it?.let { isSuccess ->
                 // Находим объект FeedWidgetModel.Friends в текущем списке
-                val friendsModel = getViewModel().fullFeedUiLiveData.value.value?.firstOrNull { it is FeedWidgetModel.Friends }
+                val friendsModel = viewModel.fullFeedUiLiveData.value?.firstOrNull { it is FeedWidgetModel.Friends }
                     as? FeedWidgetModel.Friends
                 val friendList = friendsModel?.data?.friendList
 
@@ -327,13 +332,13 @@ class FeedListPageFragment @JvmOverloads constructor(
                     // The flag is changed on the model object the LiveData list already holds.
                     // Reassigning the list and doing a full notify is what redraws it.
                     targetFriend.friendRequested = isSuccess
-                    adapter.e = getViewModel().fullFeedUiLiveData.value.value
+                    adapter.items = viewModel.fullFeedUiLiveData.value
                     adapter.notifyDataSetChanged()
                 }
             }
         }
 
-        getViewModel().showSnackLiveData.value.observe(viewLifecycleOwner) {
+        viewModel.showSnackLiveData.observe(viewLifecycleOwner) {
             if (it == true) {
                 CustomSnackbar.Builder(binding.root).apply {
                     text = getString(R.string.request_sended)
@@ -344,8 +349,8 @@ class FeedListPageFragment @JvmOverloads constructor(
 
         getSavedStateEntry<FeedWidgetModel.Post>("post_updated")?.observe(viewLifecycleOwner) {
             it?.let { updatedPost ->
-                val vm = getViewModel()
-                val currentList = vm.getFeedUiLiveData().value
+                val vm = viewModel
+                val currentList = vm.feedUiLiveData.value
 
                 // Проверяем, есть ли такой пост в текущем списке (по id)
                 val exists = currentList?.any { it.id == updatedPost.id } == true
@@ -355,14 +360,14 @@ class FeedListPageFragment @JvmOverloads constructor(
                 if (exists) {
                     // Заменяем существующий пост в новом списке
                     currentList?.let { list ->
-                        vm.getFeedUiLiveData().value = list.toMutableList().apply {
+                        vm.feedUiLiveData.value = list.toMutableList().apply {
                             replaceAll(PostReplacer(updatedPost))
                         }
                     }
                 } else {
                     // Добавляем в начало нового списка
                     currentList?.let { list ->
-                        vm.getFeedUiLiveData().value = list.toMutableList().apply {
+                        vm.feedUiLiveData.value = list.toMutableList().apply {
                             add(0, updatedPost)
                         }
                     }
@@ -371,7 +376,7 @@ class FeedListPageFragment @JvmOverloads constructor(
             }
 
         }
-        getViewModel().commentInfoLiveData.value.observe(viewLifecycleOwner) {
+        viewModel.commentInfoLiveData.observe(viewLifecycleOwner) {
             it?.let { itt ->
                 val target = pendingCommentTarget ?: return@let
                 val (model, index) = target
@@ -393,10 +398,10 @@ class FeedListPageFragment @JvmOverloads constructor(
             }
         }
 
-        getViewModel().likeSuccessLiveData.value.observe(viewLifecycleOwner) { success ->
+        viewModel.likeSuccessLiveData.observe(viewLifecycleOwner) { success ->
             if (success == true) {
                 val index = pendingLikeIndex
-                val list = adapter.e
+                val list = adapter.items ?: return@observe
                 // -1 means no like has been tapped yet. The size check covers a list that shrank
                 // since the tap, so index 7 in a 5-item list is skipped.
                 if (index == -1 || index >= list.size) return@observe
@@ -412,7 +417,7 @@ class FeedListPageFragment @JvmOverloads constructor(
                 adapter.notifyItemChanged(index)
             }
         }
-        getViewModel().complaintSuccessLiveData.value.observe(viewLifecycleOwner) {
+        viewModel.complaintSuccessLiveData.observe(viewLifecycleOwner) {
             if (it == true) {
                 CustomSnackbar.Builder(binding.root).apply {
                     text = getString(R.string.complaint_success_text)
@@ -420,10 +425,10 @@ class FeedListPageFragment @JvmOverloads constructor(
                 }.show()
             }
         }
-        getViewModel().shouldStartFitLiveData.value.observe(viewLifecycleOwner) {
+        viewModel.shouldStartFitLiveData.observe(viewLifecycleOwner) {
             // isAdded guards requireContext, which throws when the fragment is not attached.
             if (it == true&&isAdded) {
-                val sdkStatus = K0.b_2.a(
+                val sdkStatus = HealthConnectClient.getSdkStatus(
                     requireContext(), "com.google.android.apps.healthdata"
                 )
 
@@ -481,20 +486,21 @@ class FeedListPageFragment @JvmOverloads constructor(
         }
     }
 
-    override fun initViews() {
+    override fun setupBinding() {
+        super.setupBinding()
         val currentBinding = binding
         currentBinding.swipeRefresh.setOnRefreshListener(HealthConnectPermissionCallback(this))
-        currentBinding.recyclerView.h(ScrollEndListener { getViewModel().loadFeed(false) })
+        currentBinding.recyclerView.addOnScrollListener(ScrollEndListener { viewModel.loadFeed(false) })
         sharedViewModel.showBottomNav()
     }
 
     override fun onResume() {
         super.onResume()
-        val vm = getViewModel()
+        val vm = viewModel
         // A missing preference counts as false. The progress is refreshed only when the stored
         // flag differs from the one last seen, and the new value is recorded after the refresh
         // call.
-        val currentStatus = vm.sharedPref.a("IS_HEALTH_CONNECT_ENABLED") ?: false
+        val currentStatus = vm.sharedPref["IS_HEALTH_CONNECT_ENABLED"] as? Boolean ?: false
         if (currentStatus != vm.healthConnectEnabled) {
             vm.refreshDailyProgress()
             vm.healthConnectEnabled = currentStatus
@@ -504,12 +510,12 @@ class FeedListPageFragment @JvmOverloads constructor(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // An unfiltered page writes null here, clearing an id left on the shared view model by a
         // filtered page.
-        getViewModel().currentUserId =
+        viewModel.currentUserId =
             feedFilterUserId?.toString()
 
         if(feedFilterUserId != null)
             // Only a filtered page triggers a load when the view is created.
-            getViewModel().loadFeed(true)
+            viewModel.loadFeed(true)
         super.onViewCreated(view, savedInstanceState)
     }
 

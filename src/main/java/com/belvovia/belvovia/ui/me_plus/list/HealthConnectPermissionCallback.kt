@@ -1,17 +1,17 @@
 package com.belvovia.belvovia.ui.me_plus.list
 
 import androidx.activity.result.ActivityResultCallback
-import app.click.ActionClickListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.core.app.ActivityCompat
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.ui.MainActivity
 import com.google.android.material.snackbar.Snackbar
-import listener.RetryListener
 import snackbar.TopSnackbar
 
 /**
- * Handles the Health Connect permission result. Its retry reloads the feed as a load-more page.
+ * Handles the Health Connect permission result. Its refresh reloads the feed from the first page.
  */
-class HealthConnectPermissionCallback(private val fragment: FeedListPageFragment) : RetryListener, ActivityResultCallback<Set<String>> {
+class HealthConnectPermissionCallback(private val fragment: FeedListPageFragment) : SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback<Set<String>> {
     override fun onActivityResult(result: Set<String>) {
         // Every requested permission must be granted. A partial grant is treated as a refusal.
         if (result.containsAll(fragment.healthPermissions)) {
@@ -28,13 +28,18 @@ class HealthConnectPermissionCallback(private val fragment: FeedListPageFragment
                 view.resources.getText(R.string.tip_permissions_required),
                 Snackbar.LENGTH_INDEFINITE,
             ).also {
-                it.setAction(it.context.getText(R.string.action_settings), ActionClickListener(fragment, 6))
+                it.setAction(it.context.getText(R.string.action_settings)) {
+                    // 123 is the request code returned to the permission result callback.
+                    fragment.activity?.let { activity ->
+                        ActivityCompat.requestPermissions(activity, fragment.healthPermissions.toTypedArray(), 123)
+                    }
+                }
                 it.show()
             }
         }
     }
 
-    override fun onRetry() {
-        fragment.viewModel.loadFeed(isLoadMore = true)
+    override fun onRefresh() {
+        fragment.viewModel.loadFeed(refresh = true)
     }
 }

@@ -9,21 +9,22 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
-import adapter.DelegationAdapter
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter as DelegationAdapter
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.databinding.FragmentCreatePostBinding
 import com.belvovia.belvovia.domain.model.FeedWidgetModel
 import com.belvovia.belvovia.ui.common.MarginDecoration
-import com.belvovia.belvovia.ui.common.adapter.filesDelegate
+import com.belvovia.belvovia.ui.common.adapter.filesAdapterDelegate
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel
 import com.belvovia.core.BaseFragment
 import com.belvovia.core.extensions.launchImagePicker
 import com.belvovia.core.extensions.setPreviousEntryResult
-import com.belvovia.core.extensions.setupCounterInput
+import com.belvovia.core.extensions.setUpDescriptionInput
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import upload.UploadedFile
+import com.belvovia.belvovia.domain.model.UploadedFile
 
 class CreatePostFragment : BaseFragment(R.layout.fragment_create_post) {
     override val viewModel: CreatePostViewModel by viewModel<CreatePostViewModel>()
@@ -31,8 +32,8 @@ class CreatePostFragment : BaseFragment(R.layout.fragment_create_post) {
     private val sharedViewModel : MainFragmentSharedViewModel by sharedViewModel<MainFragmentSharedViewModel>()
 
     private val filesAdapter: DelegationAdapter<List<UploadedFile>> = DelegationAdapter(
-            filesDelegate(
-                onItemClick = {
+            filesAdapterDelegate(
+                onClick = {
                     val fileUrls = viewModel.savedImagesLiveData.value?.mapNotNull { it.url }
                     if (fileUrls != null) {
                         // The URL list skips entries without a URL, such as the placeholder, so
@@ -46,10 +47,10 @@ class CreatePostFragment : BaseFragment(R.layout.fragment_create_post) {
                         )
                     }
                 },
-                addFile = {
-                    launchImagePicker(mediaPickerLauncher)
+                onAddImageClick = {
+                    mediaPickerLauncher.launchImagePicker()
                 },
-                removeFile = {
+                onDeleteClick = {
                     viewModel.removeImage(it)
                 }
             )
@@ -128,7 +129,7 @@ class CreatePostFragment : BaseFragment(R.layout.fragment_create_post) {
                 activity?.onBackPressedDispatcher?.onBackPressed()
             }
             addMediaLayout.setSafeOnClickListener {
-                launchImagePicker(mediaPickerLauncher)
+                mediaPickerLauncher.launchImagePicker()
             }
             filesRecyclerView.apply {
                 adapter = filesAdapter
@@ -145,9 +146,10 @@ class CreatePostFragment : BaseFragment(R.layout.fragment_create_post) {
                     )
                 }
             }
-            descriptionInput.inputLayout.setupCounterInput(
-                maxLength = 7000,
-                hintId = R.string.description
+            setUpDescriptionInput(
+                descriptionInput.inputLayout,
+                R.string.description,
+                7000
             )
             submitButton.setSafeOnClickListener {
                 viewModel.apply {

@@ -28,7 +28,7 @@ class CreatePostViewModel(
      * Success publishes the post to updatedPostLiveData; an error publishes its message instead.
      * Work stops if the ViewModel is cleared.
      */
-    fun createOrUpdatePost(content: String) {
+    fun createOrUpdatePost(content: String?) {
         viewModelScope.launch {
             // Only saved images that already have an id are sent. No saved list gives none.
             val images = savedImagesLiveData.value?.mapNotNull { it.id } ?: emptyList()

@@ -10,7 +10,7 @@ class MediaPickCallback(private val fragment: CreatePostFragment) : ActivityResu
      */
     override fun onActivityResult(uriList: List<Uri>) {
         for (uri in uriList) {
-            fragment.collectUploadFileData(uri, pickMediaCallback(fragment, uri))
+            fragment.collectUploadFileData(uri, MediaUploadCallback(fragment, uri))
         }
     }
 }

@@ -1,16 +1,16 @@
 package com.belvovia.belvovia.ui.menu.adapter;
 
-import r8.l_2;
+import kotlin.jvm.functions.Function1;
 
 public abstract class MenuItemAdapterDelegateKt {
-    public static final v7.c_2 menuItemAdapterDelegate(l_2 onClick) {
-        MenuItemAdapterDelegateKt$menuItemAdapterDelegate$1 isForItem = MenuItemAdapterDelegateKt$menuItemAdapterDelegate$1.INSTANCE;
+    public static final com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate menuItemAdapterDelegate(Function1<Integer, kotlin.Unit> onClick) {
+        kotlin.jvm.functions.Function2 isForItem = MenuItemBindingFactoryKt.getMenuItemBindingFactory();
         // Only bind captures onClick, so it is the one part created per call; the rest stay shared
         // singletons.
-        MenuItemAdapterDelegateKt$menuItemAdapterDelegate$2 bind = new MenuItemAdapterDelegateKt$menuItemAdapterDelegate$2(onClick);
-        MenuItemAdapterDelegateKt$menuItemAdapterDelegate$$inlined$adapterDelegateViewBinding$default$1 viewBinder = MenuItemAdapterDelegateKt$menuItemAdapterDelegate$$inlined$adapterDelegateViewBinding$default$1.INSTANCE;
-        MenuItemAdapterDelegateKt$menuItemAdapterDelegate$$inlined$adapterDelegateViewBinding$default$2 viewBinderDefault = MenuItemAdapterDelegateKt$menuItemAdapterDelegate$$inlined$adapterDelegateViewBinding$default$2.INSTANCE;
+        MenuItemBinder bind = new MenuItemBinder(onClick);
+        kotlin.jvm.functions.Function3 viewBinder = MenuItemIsForTypeKt.getMenuItemIsForType();
+        Function1 viewBinderDefault = MenuItemInflaterKt.getMenuItemInflater();
         // Same argument order as the other delegates: bind goes third.
-        return new v7.c_2(isForItem, viewBinder, bind, viewBinderDefault);
+        return new com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate(isForItem, viewBinder, bind, viewBinderDefault);
     }
 }

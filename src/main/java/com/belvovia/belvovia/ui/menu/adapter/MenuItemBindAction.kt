@@ -1,12 +1,12 @@
 package com.belvovia.belvovia.ui.menu.adapter
 
 import android.view.View
-import app.ui.binding.MenuItemBinding
+import com.belvovia.belvovia.databinding.MenuItemBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.menu.model.MenuItemPosition
 import com.belvovia.core.extensions.getDrawableCompat
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import models.MenuItemModel
+import com.belvovia.belvovia.ui.menu.model.MenuItemModel
 
 class MenuItemBindAction(
     private val onClick: (Int) -> Unit,

@@ -1,8 +1,8 @@
 package com.belvovia.belvovia.ui.menu.adapter
 
-import app.ui.binding.MenuItemBinding
+import com.belvovia.belvovia.databinding.MenuItemBinding
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import models.MenuItemModel
+import com.belvovia.belvovia.ui.menu.model.MenuItemModel
 
 /**
  * Registers one bind action per holder. onClick receives the clicked item's title resource.

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import app.ui.binding.MenuItemBinding
+import com.belvovia.belvovia.databinding.MenuItemBinding
 import com.google.android.material.textview.MaterialTextView
 
 val MenuItemBindingFactory: (LayoutInflater, ViewGroup) -> MenuItemBinding = factory@{ inflater, root ->
@@ -26,7 +26,7 @@ val MenuItemBindingFactory: (LayoutInflater, ViewGroup) -> MenuItemBinding = fac
                 val divider = ViewBindings.findChildViewById<View>(view, 2131363282)
                 if (divider != null) {
                     // The root must be a ConstraintLayout, or this cast throws.
-                    return@factory MenuItemBinding(divider, icon, view as ConstraintLayout, title)
+                    return@factory MenuItemBinding.bind(view)
                 }
             }
         }

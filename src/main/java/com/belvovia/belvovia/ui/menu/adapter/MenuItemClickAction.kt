@@ -1,9 +1,9 @@
 package com.belvovia.belvovia.ui.menu.adapter
 
 import android.view.View
-import app.ui.binding.MenuItemBinding
+import com.belvovia.belvovia.databinding.MenuItemBinding
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import models.MenuItemModel
+import com.belvovia.belvovia.ui.menu.model.MenuItemModel
 
 class MenuItemClickAction(
     private val onClick: (Int) -> Unit,

@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.menu.adapter
 
-import models.MenuItemModel
+import com.belvovia.belvovia.ui.menu.model.MenuItemModel
 
 /**
  * Claims only MenuItemModel entries; list and position are ignored.

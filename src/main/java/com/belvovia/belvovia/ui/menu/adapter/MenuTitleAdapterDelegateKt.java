@@ -4,5 +4,5 @@ public abstract class MenuTitleAdapterDelegateKt {
     /**
      * Built once when the class loads, so every list using it shares this one delegate instance.
      */
-    public static final v7.c_2 menuTitleAdapterDelegate = new v7.c_2(MenuTitleAdapterDelegateKt$menuTitleAdapterDelegate$1.INSTANCE, MenuTitleAdapterDelegateKt$special$$inlined$adapterDelegateViewBinding$default$1.INSTANCE, MenuTitleAdapterDelegateKt$menuTitleAdapterDelegate$2.INSTANCE, MenuTitleAdapterDelegateKt$special$$inlined$adapterDelegateViewBinding$default$2.INSTANCE);
+    public static final com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate menuTitleAdapterDelegate = new com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate(MenuTitleBindingFactoryKt.getMenuTitleBindingFactory(), MenuTitleIsForTypeKt.getMenuTitleIsForType(), MenuTitleBinderKt.getMenuTitleBinder(), MenuTitleInflaterKt.getMenuTitleInflater());
 }

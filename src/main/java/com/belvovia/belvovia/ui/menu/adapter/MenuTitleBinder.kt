@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.menu.adapter
 
 import app.ui.binding.FrameTextViewBinding
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import models.MenuTitleModel
+import com.belvovia.belvovia.ui.menu.model.MenuTitleModel
 
 val MenuTitleBinder: (AdapterDelegateViewBindingViewHolder<MenuTitleModel, FrameTextViewBinding>) -> Unit =
     { holder: AdapterDelegateViewBindingViewHolder<MenuTitleModel, FrameTextViewBinding> ->

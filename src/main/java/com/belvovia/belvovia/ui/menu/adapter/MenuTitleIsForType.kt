@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.menu.adapter
 
-import models.MenuTitleModel
+import com.belvovia.belvovia.ui.menu.model.MenuTitleModel
 
 /**
  * Claims only MenuTitleModel entries; list and position are ignored.

@@ -12,7 +12,7 @@ import com.belvovia.belvovia.ui.util.extensions.getDrawableCompat
 import com.belvovia.belvovia.ui.util.extensions.isRussianLocale
 import com.bumptech.glide.Glide
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import databinding.TrainingItemBinding
+import com.belvovia.belvovia.databinding.TrainingItemBinding
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
 import java.util.Locale

@@ -2,8 +2,8 @@ package com.belvovia.belvovia.ui.my_trainings.adapter
 
 import com.belvovia.belvovia.ui.util.extensions.setVisible
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import model.DateHeaderItem
-import databinding.ItemTrainingsDayHeaderBinding
+import com.belvovia.belvovia.ui.my_trainings.model.DateHeaderItem
+import com.belvovia.belvovia.databinding.ItemTrainingsDayHeaderBinding
 import org.joda.time.format.DateTimeFormat
 import java.util.Calendar
 

@@ -2,8 +2,8 @@ package com.belvovia.belvovia.ui.my_trainings.adapter
 
 import com.belvovia.belvovia.R
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import model.YearHeaderItem
-import databinding.ItemTrainigsYearHeaderBinding
+import com.belvovia.belvovia.ui.my_trainings.model.YearHeaderItem
+import com.belvovia.belvovia.databinding.ItemTrainigsYearHeaderBinding
 
 val trainingsYearHeaderAdapterDelegate =
   adapterDelegateViewBinding<YearHeaderItem, Any, ItemTrainigsYearHeaderBinding>(

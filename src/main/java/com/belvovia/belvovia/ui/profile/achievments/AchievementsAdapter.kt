@@ -17,7 +17,7 @@ import com.belvovia.core.extensions.setViewVisible
 import com.belvovia.core.extensions.show
 import com.bumptech.glide.Glide
 import com.yariksoffice.lingver.Lingver
-import databinding.AchievementItemBinding
+import com.belvovia.belvovia.databinding.AchievementItemBinding
 import java.util.Locale
 import org.joda.time.format.DateTimeFormat
 

@@ -31,7 +31,7 @@ class AchievementsFragment : BaseFragment(R.layout.fragment_achievements) {
 
         viewModel.achievements.observe(viewLifecycleOwner) {
             // Null leaves current items shown.
-            it?.let { adapter.items = it }
+            it?.let { adapter.submitList(it) }
         }
 
         // Reloads whenever the shared profile loading state turns true.
@@ -65,7 +65,7 @@ class AchievementsFragment : BaseFragment(R.layout.fragment_achievements) {
     private val adapter: AchievementsAdapter by lazy {
         AchievementsAdapter(
             clickedUserId ?: -1,
-            viewModel.currentUserId,
+            viewModel.localUserId,
             loadMoreAchievements
         )
     }

@@ -12,7 +12,7 @@ import com.belvovia.core.extensions.localizedResources
 import com.belvovia.core.extensions.show
 import com.yariksoffice.lingver.Lingver
 import java.util.Locale
-import app.ui.binding.AchievementRatingBinding
+import com.belvovia.belvovia.databinding.AchievementRatingBinding
 import n0.ResourcesCompat
 
 /**

@@ -58,7 +58,7 @@ class RatingNominationsFragment : BaseComposeFragment<RatingNominationsVM>() {
                 if (nomination.filter != null) {
                     // Nominations with a filter go to the filter screen first and carry the same
                     // summary forward. Nominations without one go straight to the rating screen.
-                    findNavController().l(
+                    findNavController().navigate(
                         R.id.action_ratingNominationsFragment_to_ratingNominationFilterFragment,
                         null,
                         bundleOf(
@@ -81,7 +81,7 @@ class RatingNominationsFragment : BaseComposeFragment<RatingNominationsVM>() {
                     val photoUrl: String? = (getViewModel().getState() as RatingNominationsState).tournament?.photo
                         ?: (getViewModel().getState() as RatingNominationsState).challenge?.photo
                     // Both ids are passed even though usually only one is set; the other is null.
-                    findNavController().l(
+                    findNavController().navigate(
                         R.id.action_ratingNominationsFragment_to_ratingFragment,
                         null,
                         bundleOf(
@@ -102,7 +102,7 @@ class RatingNominationsFragment : BaseComposeFragment<RatingNominationsVM>() {
                 )
             },
             onSummaryFilterClicked = { segment: RatingNominationFilter, nomination: TournamentNominationModel ->
-                findNavController().l(
+                findNavController().navigate(
                     R.id.action_ratingNominationsFragment_to_ratingFragment,
                     null,
                     bundleOf(
@@ -134,7 +134,7 @@ class RatingNominationsFragment : BaseComposeFragment<RatingNominationsVM>() {
                 )
             },
             onBackClicked = {
-                findNavController().o()
+                findNavController().popBackStack()
             },
             onOffsetChanged = sharedViewModel::onScroll
         )

@@ -35,8 +35,8 @@ class RatingStepsFragment: BaseComposeFragment<RatingStepsVM>() {
         // Collection pauses while the lifecycle is below STARTED.
         RatingStepsContent(
             state = ratingViewModel.state.collectAsStateWithLifecycle().value,
-            onBack = { findNavController().popBackStack() },
-            onStepClick = { id ->
+            onBackClick = { findNavController().popBackStack() },
+            onAvatarClick = { id ->
                 sharedViewModel.navigate(
                     R.id.action_rating_equipment,
                     bundleOf("id" to id)

@@ -3,7 +3,7 @@ package com.belvovia.belvovia.ui.registration.connect_tournament
 import android.view.inputmethod.EditorInfo
 import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.R
-import app.ui.binding.FragmentRegistrationTournamentBinding
+import com.belvovia.belvovia.databinding.FragmentRegistrationTournamentBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.registration.RegistrationViewModel
 import com.belvovia.core.BaseFragment

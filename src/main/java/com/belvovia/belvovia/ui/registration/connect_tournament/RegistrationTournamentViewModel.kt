@@ -8,7 +8,7 @@ import com.belvovia.belvovia.data.network.model.response.FieldCheckBox
 import com.belvovia.belvovia.data.network.model.response.FieldI
 import com.belvovia.belvovia.data.network.model.response.TournamentDetailsResponse
 import com.belvovia.belvovia.data.network.repository.TournamentRepository
-import com.belvovia.belvovia.domain.usecase.GetTournamentDetailsV2UseCase
+import com.belvovia.belvovia.domain.usecase.GetTournamentUseCase as GetTournamentDetailsV2UseCase
 import com.belvovia.belvovia.domain.usecase.TournamentRegisterUseCase
 import com.belvovia.core.BaseViewModel
 import kotlinx.coroutines.launch

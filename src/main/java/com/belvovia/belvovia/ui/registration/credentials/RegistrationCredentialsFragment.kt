@@ -5,7 +5,7 @@ import android.text.method.LinkMovementMethod
 import androidx.activity.addCallback
 import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.R
-import app.ui.binding.FragmentRegistrationCredentialsBinding
+import com.belvovia.belvovia.databinding.FragmentRegistrationCredentialsBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.registration.RegistrationViewModel
 import com.belvovia.core.BaseFragment

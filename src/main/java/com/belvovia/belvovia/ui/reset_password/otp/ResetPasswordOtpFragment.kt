@@ -8,7 +8,7 @@ import com.belvovia.belvovia.common.fragment.BaseBindingFragment
 import com.belvovia.belvovia.databinding.FragmentOtpBinding
 import com.belvovia.belvovia.ui.reset_password.ResetPasswordViewModel
 import com.belvovia.core.BaseViewModel
-import kotlinx.collections.immutable.implementations.immutableMap.viewBinding
+import com.belvovia.core.extensions.viewBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

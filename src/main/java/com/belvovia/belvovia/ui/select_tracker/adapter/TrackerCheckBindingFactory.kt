@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.binding.TrackerCheckBinding
+import com.belvovia.belvovia.databinding.TrackerCheckBinding
 import com.google.android.material.textview.MaterialTextView
 import views.ViewFinder
 

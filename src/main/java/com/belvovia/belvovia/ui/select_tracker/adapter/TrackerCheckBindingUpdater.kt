@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.select_tracker.adapter
 
 import android.view.View
 import android.widget.CompoundButton
-import app.ui.binding.TrackerCheckBinding
+import com.belvovia.belvovia.databinding.TrackerCheckBinding
 import com.belvovia.belvovia.common.constants.TrackerType
 import com.belvovia.core.extensions.getDrawableCompat
 import delegates.DelegateViewHolder

@@ -10,6 +10,7 @@ import com.belvovia.belvovia.data.network.model.request.SaveProfileRequest
 import com.belvovia.belvovia.databinding.FragmentAddressBinding
 import org.joda.time.DateTime
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class AddressFragment : BaseFragment(R.layout.fragment_address) {
     override val binding by viewBinding(FragmentAddressBinding::bind)

@@ -9,6 +9,7 @@ import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.reset_password.ResetPasswordActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import snackbar.TopSnackbar
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class ChangePasswordFragment : BaseFragment(R.layout.fragment_change_password) {
 

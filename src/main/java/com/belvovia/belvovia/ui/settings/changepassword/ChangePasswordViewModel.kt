@@ -6,7 +6,7 @@ import com.belvovia.belvovia.data.network.model.request.ChangePasswordRequest
 import com.belvovia.belvovia.domain.usecase.AuthTokenUseCase
 import com.belvovia.core.BaseViewModel
 import com.belvovia.core.data.network.Result
-import kotlinx.coroutines.L
+import kotlinx.coroutines.Dispatchers
 
 class ChangePasswordViewModel(private val changePasswordUseCase: AuthTokenUseCase) :
     BaseViewModel() {
@@ -27,7 +27,7 @@ class ChangePasswordViewModel(private val changePasswordUseCase: AuthTokenUseCas
         if (oldPass.isNullOrEmpty()) {
             errorMessageResLiveData.value = R.string.please_provide_current_password
         } else {
-            launchWithLoading(L.b) {
+            launchWithLoading(Dispatchers.IO) {
                 val request =
                     ChangePasswordRequest(
                         oldPass,

@@ -16,6 +16,7 @@ import com.belvovia.core.extensions.getSavedStateEntry
 import com.hbb20.CountryCodePicker
 import org.joda.time.DateTime
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class GeoLocationFragment : BaseFragment(R.layout.fragment_geolocation) {
 

@@ -7,6 +7,7 @@ import com.belvovia.belvovia.ui.SplashActivity
 import com.belvovia.belvovia.ui.settings.SettingsViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class SettingsDeleteProfileOtpFragment :
     BaseBindingFragment<SettingsDeleteProfileOtpVM>() {

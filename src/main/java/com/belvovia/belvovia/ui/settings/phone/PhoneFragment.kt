@@ -9,7 +9,7 @@ import com.belvovia.belvovia.common.fragment.BaseFragment
 import com.belvovia.belvovia.data.network.model.request.SaveProfileRequest
 import com.belvovia.belvovia.databinding.FragmentPhoneBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
-import com.belvovia.belvovia.ui.common.utils.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.belvovia.belvovia.ui.registration.profile.MultiCallback
 import com.belvovia.core.BaseViewModel
 import com.belvovia.core.data.network.Result
@@ -135,7 +135,7 @@ class PhoneFragment : BaseFragment(R.layout.fragment_phone) {
                 updatedProfileRequest.phone = binding.phoneEditText.text.toString()
                 val dateOfBirth = DateTime(profile.dateOfBirth?.time)
                 updatedProfileRequest.dateOfBirth = "${dateOfBirth.g()}.${dateOfBirth.j()}.${dateOfBirth.k()}"
-                viewModel.launchWithLoading(Dispatchers.b) {
+                viewModel.launchWithLoading(Dispatchers.IO) {
                     val result = viewModel.updateProfileUseCase.profileRepository.updateProfile(updatedProfileRequest)
                     // Other Result types leave success untouched, so the screen stays put.
                     if (result is Result.Success) {
@@ -148,7 +148,7 @@ class PhoneFragment : BaseFragment(R.layout.fragment_phone) {
                 binding.phoneEditText.error = getString(R.string.phone_number_not_valid)
             }
         } else {
-            findNavController().o()
+            findNavController().popBackStack()
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.common.fragment.BaseFragment
-import com.belvovia.belvovia.common.utils.debounce
+import com.belvovia.belvovia.common.utils.throttleLatest as debounce
 import com.belvovia.belvovia.common.utils.instantExecution
 import com.belvovia.belvovia.databinding.FragmentSettingsSearchBinding
 import com.belvovia.belvovia.domain.model.Profile
@@ -22,13 +22,13 @@ import com.belvovia.belvovia.ui.settings.search.SettingsSearchAdapter.SearchItem
 import com.belvovia.belvovia.ui.settings.search.SettingsSearchAdapter.SearchItem.CountryItem
 import com.belvovia.belvovia.ui.settings.search.SettingsSearchAdapter.SearchItem.RegionItem
 import com.belvovia.belvovia.ui.settings.search.SettingsSearchAdapter.SearchItem.TimeZoneItem
-import kotlinx.collections.immutable.implementations.immutableMap.A
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SettingsSearchFragment : BaseFragment<FragmentSettingsSearchBinding, SettingsSearchViewModel>(R.layout.fragment_settings_search) {
 
     override val viewModel: SettingsSearchViewModel by viewModel()
-    override val binding: FragmentSettingsSearchBinding by A(this, FragmentSettingsSearchBinding::bind)
+    override val binding: FragmentSettingsSearchBinding by viewBinding(FragmentSettingsSearchBinding::bind)
 
     var searchTypes: SettingsSearchTypes? = null
     var profile: Profile? = null

@@ -1,6 +1,11 @@
 package com.belvovia.belvovia.ui.settings.search
 
 import androidx.lifecycle.MutableLiveData
+import com.belvovia.belvovia.domain.model.City
+import com.belvovia.belvovia.domain.model.Company as CompanyModel
+import com.belvovia.belvovia.domain.model.Country
+import com.belvovia.belvovia.domain.model.Region
+import com.belvovia.belvovia.domain.model.TimeZone as TimeZoneModel
 import com.belvovia.belvovia.domain.usecase.GetCitiesForCountryUseCase
 import com.belvovia.belvovia.domain.usecase.GetCompaniesUseCase
 import com.belvovia.belvovia.domain.usecase.GetCountriesUseCase

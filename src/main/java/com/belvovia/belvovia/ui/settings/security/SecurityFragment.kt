@@ -10,7 +10,7 @@ import com.belvovia.belvovia.databinding.FragmentSecurityBinding
 import com.belvovia.belvovia.domain.delegate.TrackingDelegate
 import com.belvovia.belvovia.ui.SplashActivity
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
-import com.belvovia.belvovia.ui.common.utils.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.belvovia.belvovia.ui.settings.SettingsViewModel
 import com.belvovia.core.BaseViewModel
 import org.joda.time.DateTime

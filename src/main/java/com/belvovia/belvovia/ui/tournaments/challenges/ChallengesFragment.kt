@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.belvovia.belvovia.R
-import com.belvovia.belvovia.ui.common.ext.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.belvovia.belvovia.ui.util.extensions.setupTabs
 import com.google.android.material.tabs.TabLayoutMediator
-import t2.FragmentChallengesBinding
+import com.belvovia.belvovia.databinding.FragmentChallengesBinding
 
 class ChallengesFragment : Fragment(R.layout.fragment_challenges) {
     private val binding by viewBinding(FragmentChallengesBinding::bind)

@@ -8,16 +8,16 @@ import com.belvovia.belvovia.common.fragment.BaseFragment
 import com.belvovia.belvovia.data.mapper.PostItemMapperTournament
 import com.belvovia.belvovia.domain.model.ContentTypes
 import com.belvovia.belvovia.ui.common.MarginDecoration
-import com.belvovia.belvovia.ui.common.ext.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.belvovia.belvovia.ui.common.likedUsers.LikesAuthorsBottomSheet
 import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel
-import com.belvovia.belvovia.ui.tournaments.TournamentsSharedViewModel
+import com.belvovia.belvovia.ui.tournaments.TournamentEventViewModel as TournamentsSharedViewModel
 import com.belvovia.belvovia.ui.tournaments.model.ChallengeItem
 import com.belvovia.belvovia.ui.tournaments.tournamentAndChallengeAdapterDelegateV2
 import adapters.DelegateAdapter
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import databinding.FragmentChallengesListBinding
+import com.belvovia.belvovia.databinding.FragmentChallengesListBinding
 
 class ChallengesListFragment :
     BaseFragment<ChallengesViewModel, FragmentChallengesListBinding>(R.layout.fragment_challenges_list) {
@@ -38,7 +38,7 @@ class ChallengesListFragment :
      * tournaments main destination, not this fragment.
      */
     private val onDetailsClick: (id: Int) -> Unit = {
-        tournamentsViewModel.navigate(
+        tournamentsViewModel.postResult(
             R.id.action_fragment_tournaments_main_to_challengeDescriptionFragment,
             bundleOf("challenge-id" to it)
         )
@@ -57,7 +57,7 @@ class ChallengesListFragment :
 
     private fun onCommentsClick(entity: String, entityId: Int, challenge: ChallengeItem) {
         val post = PostItemMapperTournament.map(challenge)
-        tournamentsViewModel.navigate(
+        tournamentsViewModel.postResult(
             R.id.action_fragment_tournaments_main_to_nav_graph_comments,
             bundleOf(
                 "ENTITY_TYPE" to entity,

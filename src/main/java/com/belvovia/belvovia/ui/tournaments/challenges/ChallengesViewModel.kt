@@ -40,7 +40,7 @@ class ChallengesViewModel(
      */
     private var localUserId2: Int? = null
     init {
-        localUserId2 = sharedPreferencesStorage.get("local_user_id")
+        localUserId2 = sharedPreferencesStorage.get("local_user_id") as Int?
     }
 
     /**
@@ -71,7 +71,7 @@ class ChallengesViewModel(
                             id = item.id,
                             name = item.name,
                             image = item.photo,
-                            progress = item.getProgress(localUserId2),
+                            progress = item.progress,
                             dateStart = DateTime.parse(item.dateStart ?: ""),
                             dateEnd = DateTime.parse(item.dateEnd ?: ""),
                             comments = item.commentsCount,
@@ -93,7 +93,7 @@ class ChallengesViewModel(
     private fun like(type: ContentTypes, id: String) {
         // Runs in viewModelScope, so the call is cancelled when the ViewModel is cleared.
         viewModelScope.launch(Dispatchers.IO) {
-            likeUseCase(type, id)
+            likeUseCase.like(type, id)
         }
     }
 }

@@ -5,5 +5,7 @@ package com.belvovia.belvovia.ui.tournaments.model
  */
 data class ChallengeConditionsUi(
     val data: Map<ChallengeDetailsUi.Conditions, String>,
-    val isSportCyclic: Boolean
+    val isSportCyclic: Boolean = false
 )
+
+typealias ConditionsUi = ChallengeConditionsUi

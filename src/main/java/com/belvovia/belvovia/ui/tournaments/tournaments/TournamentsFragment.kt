@@ -11,8 +11,8 @@ import com.belvovia.core.extensions.runDelayed
 import com.belvovia.core.extensions.setTabMargins
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import databinding.FragmentTournamentsBinding
-import kotlinx.collections.immutable.implementations.immutableMap.viewBinding
+import com.belvovia.belvovia.databinding.FragmentTournamentsBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class TournamentsFragment : Fragment(R.layout.fragment_tournaments) {

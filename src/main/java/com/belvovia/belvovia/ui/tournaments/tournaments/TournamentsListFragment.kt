@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.data.mapper.PostItemMapperTournament
-import app.ui.binding.FragmentTournamentsListBinding
+import com.belvovia.belvovia.databinding.FragmentTournamentsListBinding
 import com.belvovia.belvovia.domain.model.ContentTypes
 import com.belvovia.belvovia.domain.model.PostItem
 import com.belvovia.belvovia.domain.model.TournamentPageStatus
@@ -20,6 +20,7 @@ import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class TournamentsListFragment : BaseFragment(R.layout.fragment_tournaments_list) {
     override val viewBinding: FragmentTournamentsListBinding by viewBinding(

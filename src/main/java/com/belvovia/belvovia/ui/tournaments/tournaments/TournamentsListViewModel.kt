@@ -3,16 +3,18 @@ package com.belvovia.belvovia.ui.tournaments.tournaments
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.belvovia.belvovia.common.utils.debounce
+import com.belvovia.belvovia.common.utils.throttleLatest as debounce
 import com.belvovia.belvovia.data.db.entity.TournamentListEntity
 import com.belvovia.belvovia.data.mapper.TournamentCardUiMapper
 import com.belvovia.belvovia.data.network.model.TournamentSection
+import com.belvovia.belvovia.data.network.model.response.LikeResponse
 import com.belvovia.belvovia.data.network.repository.TournamentRepository
 import com.belvovia.belvovia.domain.model.ContentTypes
 import com.belvovia.belvovia.domain.model.TournamentPageStatus
 import com.belvovia.belvovia.domain.usecase.GetTournamentsUseCase
 import com.belvovia.belvovia.domain.usecase.LikeUseCase
 import com.belvovia.belvovia.ui.common.SingleLiveEvent
+import com.belvovia.belvovia.ui.tournaments.model.TournamentAndChallengeCardUi
 import com.belvovia.core.BaseViewModel
 import com.belvovia.core.data.network.Result
 import kotlinx.coroutines.Dispatchers
@@ -30,12 +32,12 @@ class TournamentsListViewModel(
 ) : BaseViewModel() {
     val error = SingleLiveEvent<String>()
 
-    private val _tournaments = MutableLiveData<List<TournamentCardUiModel>>()
-    val tournaments: LiveData<List<TournamentCardUiModel>> = _tournaments
+    private val _tournaments = MutableLiveData<List<TournamentAndChallengeCardUi>>()
+    val tournaments: LiveData<List<TournamentAndChallengeCardUi>> = _tournaments
 
 
-    private val _tournamentLikeLiveData by lazy { MutableLiveData<DefaultLikeModel?>() }
-    val tournamentLikeLiveData: LiveData<DefaultLikeModel?> = _tournamentLikeLiveData
+    private val _tournamentLikeLiveData by lazy { MutableLiveData<LikeResponse?>() }
+    val tournamentLikeLiveData: LiveData<LikeResponse?> = _tournamentLikeLiveData
 
     companion object {
         const val UNSET_ID = 0
@@ -65,7 +67,7 @@ class TournamentsListViewModel(
                         TournamentPageStatus.ACTIVE -> TournamentSection.ACTIVE
                         TournamentPageStatus.FINISHED -> TournamentSection.PAST
                     }
-                    when (val result = getTournaments.fetchTournaments(section, null)) {
+                    when (val result = getTournaments(section, null)) {
                         is Result.Success -> {
                             // Null data is shown and stored as an empty list and still updates the
                             // save times, so it is cached like any other result.
@@ -144,7 +146,7 @@ class TournamentsListViewModel(
                 TournamentPageStatus.ACTIVE -> TournamentSection.ACTIVE
                 TournamentPageStatus.FINISHED -> TournamentSection.PAST
             }
-            when (val result = getTournaments.fetchTournaments(section, null)) {
+            when (val result = getTournaments(section, null)) {
                 is Result.Success -> {
                     val list = result.data?.toMutableList() ?: ArrayList()
                     _tournaments.postValue(list.map { TournamentCardUiMapper.map(it) })

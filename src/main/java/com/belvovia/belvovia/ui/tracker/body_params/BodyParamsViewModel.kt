@@ -1,12 +1,12 @@
 package com.belvovia.belvovia.ui.tracker.body_params
 
-import androidx.compose.foundation.layout.x0_2
+import com.belvovia.core.data.network.postErrorMessage
 import androidx.lifecycle.MutableLiveData
 import com.belvovia.belvovia.data.network.model.request.SaveProfileRequest
 import com.belvovia.belvovia.domain.DataRequestType
 import com.belvovia.belvovia.domain.model.Profile
 import com.belvovia.belvovia.domain.usecase.GetMyProfileUseCase
-import com.belvovia.belvovia.domain.usecase.UpdateProfileUseCase
+import com.belvovia.belvovia.domain.usecase.ProfileUseCase2 as UpdateProfileUseCase
 import com.belvovia.belvovia.ui.common.SingleLiveEvent
 import com.belvovia.core.BaseViewModel
 
@@ -30,7 +30,7 @@ class BodyParamsViewModel(
             // Runs once per view model instance, so the profile is not reloaded after a save.
             getMyProfileUseCase(DataRequestType.LOCAL_FIRST)
                 .doOnSuccess { profileLiveData.value = it.data }
-                .doOnError { x0_2.x(it, errorMessageLiveData) }
+                .doOnError { postErrorMessage(it, errorMessageLiveData) }
         }
     }
 

@@ -20,7 +20,7 @@ class DialogClickListener(
                 // Deleting the points file, dismissing and popping all wait until the clear
                 // completes.
                 fragment.viewModel.clearTrackActiveData {
-                    fragment.viewModel.trackingDelegate.pointsStorage.deletePointsFile() // Make sure the file is deleted
+                    fragment.viewModel.trackingDelegate.trackingRepository.deletePointsFile() // Make sure the file is deleted
                     di?.dismiss()
                     fragment.findNavController().popBackStack()
                 }

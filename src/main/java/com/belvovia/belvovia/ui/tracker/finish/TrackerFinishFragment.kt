@@ -7,8 +7,8 @@ import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.tracker.TrackerViewModel
 import com.belvovia.belvovia.ui.tracker.finish.adapter.FinishStepsAdapter
 import com.belvovia.core.BaseFragment
-import com.belvovia.core.viewBinding
-import databinding.FragmentTrackerFinishBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.belvovia.belvovia.databinding.FragmentTrackerFinishBinding
 import ui.dialog.AlertDialogBuilder
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -26,8 +26,8 @@ class TrackerFinishFragment : BaseFragment(R.layout.fragment_tracker_finish) {
 
     private var reloadOnResume = false
 
-    override fun initViews() {
-        super.initViews()
+    override fun setupBinding() {
+        super.setupBinding()
 
         // The callback is tied to viewLifecycleOwner, so it is removed when the view is destroyed.
         // Back steps through pages before offering to close.
@@ -45,15 +45,15 @@ class TrackerFinishFragment : BaseFragment(R.layout.fragment_tracker_finish) {
             viewPagerFinishSteps.isUserInputEnabled = false
             viewPagerFinishSteps.apply {
                 adapter = FinishStepsAdapter(
-                    activity = ctx,
-                    onElement2NextButtonClicked = {
+                    fragment = ctx,
+                    onNext = {
                         viewPagerFinishSteps.currentItem =
                             viewPagerFinishSteps.currentItem + 1
                     },
-                    onElement3HomeButtonClicked = {
+                    onFinish = {
                         ctx.findNavController().popBackStack()
                     },
-                    onElement3SaveButtonClicked = {
+                    onSave = {
                         // Makes sure the app's external files directory exists
                         ctx.context?.getExternalFilesDir(null)
                         viewModel.apply {
@@ -61,7 +61,7 @@ class TrackerFinishFragment : BaseFragment(R.layout.fragment_tracker_finish) {
                             // or the sport is explicitly non-cyclic. A null cyclic value fails the
                             // last test, so feedback is asked for.
                             if (userRatingLiveData.value != null
-                                || (preferences.get<Boolean>("FEEDBACK_TRACKER_DONT_ASK") ?: false)
+                                || (preferences.get("FEEDBACK_TRACKER_DONT_ASK") as Boolean? ?: false)
                                 || (selectedSportLiveData.value?.cyclic?.not() == true)
                             ) {
                                 saveTrack()

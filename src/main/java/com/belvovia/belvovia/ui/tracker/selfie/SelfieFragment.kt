@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.databinding.FragmentSelfieBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.tracker.TrackerViewModel
 import com.belvovia.belvovia.ui.util.extensions.collectUploadFileData
@@ -35,8 +36,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 class SelfieFragment : BaseFragment(R.layout.fragment_selfie) {
-    private val binding by viewBinding(FragmentSelfieBinding::bind)
-    private val selfieViewModel by viewModel<SelfieViewModel>()
+    override val binding by viewBinding(FragmentSelfieBinding::bind)
+    internal val selfieViewModel by viewModel<SelfieViewModel>()
     private val trackerViewModel by sharedViewModel<TrackerViewModel>()
 
     override val viewBinding: FragmentSelfieBinding
@@ -63,11 +64,11 @@ class SelfieFragment : BaseFragment(R.layout.fragment_selfie) {
     ) { result ->
         selfieCollectFileCallback()(result.resultCode == Activity.RESULT_OK)
     }
-    private var photoUri: Uri? = null
+    internal var photoUri: Uri? = null
 
     override fun initObservers() {
         super.initObservers()
-        selfieViewModel.uploadedPhotoPath.observe(viewLifecycleOwner) { uri ->
+        selfieViewModel.uploadedPhotoPathLiveData.observe(viewLifecycleOwner) { uri ->
             val hasImage = uri != null
             binding.photoImage.isVisible = hasImage
             binding.photoFrame.isVisible = hasImage
@@ -121,7 +122,7 @@ class SelfieFragment : BaseFragment(R.layout.fragment_selfie) {
             }
         }
         binding.actionButton.setSafeOnClickListener {
-            if (selfieViewModel.uploadedPhotoPath.value != null) {
+            if (selfieViewModel.uploadedPhotoPathLiveData.value != null) {
                 // Read before the upload starts, so it reflects the list as it was before this
                 // photo is added. The polling below and the choice between starting and finishing
                 // training both rely on it.
@@ -193,7 +194,7 @@ class SelfieFragment : BaseFragment(R.layout.fragment_selfie) {
         return attachedFiles == null || attachedFiles.isEmpty()
     }
 
-    private fun launchCamera() {
+    internal fun launchCamera() {
         val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         try {
             val photoFile: File? = createImageFile()
@@ -202,6 +203,7 @@ class SelfieFragment : BaseFragment(R.layout.fragment_selfie) {
                 // photoUri. It must be set before the intent is launched.
                 photoUri = FileProvider.getUriForFile(
                     requireContext(),
+                    "com.belvovia.belvovia.provider",
                     it
                 )
                 takePictureIntent.putExtra("android.intent.extras.CAMERA_FACING", 1) // 1 means front camera
@@ -240,7 +242,7 @@ class SelfieFragment : BaseFragment(R.layout.fragment_selfie) {
      */
     override fun onResume() {
         super.onResume()
-        if (!hasPermissions(Manifest.permission.CAMERA)) {
+        if (!hasPermissions(arrayOf(Manifest.permission.CAMERA))) {
             requestPermissionLauncher.launch(
                 arrayOf(
                     Manifest.permission.CAMERA

@@ -8,7 +8,7 @@ import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.util.extensions.formatDistanceKm
 import com.belvovia.belvovia.ui.util.extensions.getColorCompat
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import databinding.LayoutOffsetItemBinding
+import com.belvovia.belvovia.databinding.LayoutOffsetItemBinding
 import model.OffsetItem
 
 fun offsetAdapterDelegate(showReason: Boolean, onItemClick: (position: Int) -> Unit) =

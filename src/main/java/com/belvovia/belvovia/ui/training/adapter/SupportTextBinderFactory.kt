@@ -1,10 +1,10 @@
 package com.belvovia.belvovia.ui.training.adapter
 
-import delegate.DelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
-internal object SupportTextBinderFactory : (DelegateViewHolder) -> Unit {
-    override fun invoke(holder: DelegateViewHolder) {
+internal object SupportTextBinderFactory : (AdapterDelegateViewBindingViewHolder<*, *>) -> Unit {
+    override fun invoke(holder: AdapterDelegateViewBindingViewHolder<*, *>) {
         // Registers the bind callback on the holder; nothing is drawn here.
-        holder.onBind(SupportTextBinder(holder))
+        holder.bind(SupportTextBinder(holder))
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.views.TrackAnalyzerView
 import app.ui.binding.FragmentTrainingAnalyticsChartsBinding
-import lookup.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 internal object TrainingAnalyticsChartsBindingFactory :
     (View) -> FragmentTrainingAnalyticsChartsBinding {
@@ -15,13 +15,13 @@ internal object TrainingAnalyticsChartsBindingFactory :
         // id always holds the last view looked up, so the error below names the first missing
         // view.
         var id = R.id.recyclerView
-        val recyclerView = ViewFinder.requireViewById(view, id) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<View>(view, id) as RecyclerView?
         if (recyclerView != null) {
             id = R.id.shareButton
-            val shareButton = ViewFinder.requireViewById(view, id) as AppCompatImageView?
+            val shareButton = ViewBindings.findChildViewById<View>(view, id) as AppCompatImageView?
             if (shareButton != null) {
                 id = R.id.trackAnalyzerView
-                val analyzer = ViewFinder.requireViewById(view, id) as TrackAnalyzerView?
+                val analyzer = ViewBindings.findChildViewById<View>(view, id) as TrackAnalyzerView?
                 if (analyzer != null) {
                     // The root view must be a ConstraintLayout or this cast fails.
                     return FragmentTrainingAnalyticsChartsBinding(

@@ -5,14 +5,14 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import analytics.AnalyticsHeaderUiModel
+import app.analytics.model.AnalyticsRecordHeaderItem
 import app.analytics.model.AnalyticsRecordUiModel
 import com.belvovia.belvovia.R
 import app.ui.binding.CompatLayoutBinding
 import com.belvovia.belvovia.databinding.FragmentTrainingAnalyticsRecordsBinding
 import com.belvovia.belvovia.databinding.RecordRowBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
-import com.belvovia.belvovia.ui.common.utils.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.belvovia.belvovia.ui.training_analytics.TrainingAnalyticsViewModel
 import com.belvovia.core.extensions.toDistanceText
 import com.belvovia.core.extensions.toDurationText
@@ -64,7 +64,7 @@ class TrainingAnalyticsRecordsFragment : Fragment(R.layout.fragment_training_ana
                 }
             }
         },
-        adapterDelegateViewBinding<AnalyticsHeaderUiModel, Any, CompatLayoutBinding>(
+        adapterDelegateViewBinding<AnalyticsRecordHeaderItem, Any, CompatLayoutBinding>(
             { inflater, root -> CompatLayoutBinding.inflate(inflater, root, false) }
         ) {
             bind {

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.belvovia.belvovia.R
 import app.ui.binding.CompatLayoutBinding
+import androidx.appcompat.widget.LinearLayoutCompat
 import com.belvovia.belvovia.databinding.FragmentTrainingAnalyticsSegmentsBinding
 import com.belvovia.belvovia.databinding.SegmentItemBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
@@ -14,13 +15,13 @@ import com.belvovia.core.extensions.formatThousandsK
 import com.belvovia.core.extensions.getColorCompat
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import kotlinx.collections.immutable.implementations.immutableMap.x_2
-import models.AnalyticsSegmentHeader
+import by.kirich1409.viewbindingdelegate.viewBinding
+import app.analytics.model.AnalyticsSegmentHeaderItem
 import app.analytics.model.AnalyticsSegmentUiModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class TrainingAnalyticsSegmentsFragment : Fragment(R.layout.list) {
-    private val binding by x_2.A(this, FragmentTrainingAnalyticsSegmentsBinding::bind)
+    private val binding by viewBinding(FragmentTrainingAnalyticsSegmentsBinding::bind)
 
     private val viewModel by sharedViewModel<TrainingAnalyticsViewModel>()
 
@@ -63,10 +64,10 @@ class TrainingAnalyticsSegmentsFragment : Fragment(R.layout.list) {
                 }
             }
         },
-        adapterDelegateViewBinding<AnalyticsSegmentHeader, Any, CompatLayoutBinding>(
+        adapterDelegateViewBinding<AnalyticsSegmentHeaderItem, Any, CompatLayoutBinding>(
             { inflater, parent ->
                 val view = inflater.inflate(R.layout.segment_header_item, parent, false)
-                CompatLayoutBinding.bind(view)
+                CompatLayoutBinding(view as LinearLayoutCompat, 0)
             },
         ) {
             // Header rows have fixed content, so nothing is bound per item.

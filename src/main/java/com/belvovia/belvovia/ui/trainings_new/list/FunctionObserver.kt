@@ -14,8 +14,7 @@ class FunctionObserver<T>(@JvmField val function: (T) -> Unit) : Observer<T>,
 		function(value)
 	}
 
-	override val functionDelegate: Function<*>
-		get() = function
+	override fun getFunctionDelegate(): Function<*> = function
 
 	/**
 	 * Two wrappers around the same function compare equal, so any wrapper of it matches this one
@@ -24,7 +23,7 @@ class FunctionObserver<T>(@JvmField val function: (T) -> Unit) : Observer<T>,
 	override fun equals(other: Any?): Boolean {
 		return other is Observer<*> &&
 			other is FunctionAdapter &&
-			function == other.functionDelegate
+			function == other.getFunctionDelegate()
 	}
 
 	override fun hashCode(): Int {

@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.trainings_new.manual
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import model.UploadedFile
+import com.belvovia.belvovia.domain.model.UploadedFile
 
 internal class ImageContainerLambda(
     private val modifier: Modifier,

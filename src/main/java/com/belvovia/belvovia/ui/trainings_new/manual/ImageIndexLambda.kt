@@ -1,7 +1,7 @@
 package com.belvovia.belvovia.ui.trainings_new.manual
 
 import com.belvovia.core.extensions.intOrZero
-import model.UploadedFile
+import com.belvovia.belvovia.domain.model.UploadedFile
 
 internal class ImageIndexLambda(
     private val onIndexSelected: (Int) -> Unit,

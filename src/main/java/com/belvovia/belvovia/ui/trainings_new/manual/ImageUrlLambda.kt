@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.trainings_new.manual
 
-import model.UploadedFile
+import com.belvovia.belvovia.domain.model.UploadedFile
 
 internal class ImageUrlLambda(
     private val onImageUrl: (String) -> Unit,

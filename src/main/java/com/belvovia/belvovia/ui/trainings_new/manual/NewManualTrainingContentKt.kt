@@ -53,7 +53,7 @@ import com.belvovia.belvovia.compose.widgets.SoftwareAsyncImage
 import com.belvovia.belvovia.compose.widgets.TextButton
 import com.belvovia.belvovia.ui.manual_training.model.ActivityFieldsInputType
 import com.belvovia.belvovia.ui.trainings_new.manual.model.NewManualTrainingState
-import uploads.UploadedFile
+import com.belvovia.belvovia.domain.model.UploadedFile
 
 /**
  * Wizard screen for a manual training, driven by state.progress (1..3): a header with step and

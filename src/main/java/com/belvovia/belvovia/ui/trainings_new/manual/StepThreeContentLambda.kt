@@ -3,7 +3,7 @@ package com.belvovia.belvovia.ui.trainings_new.manual
 import androidx.compose.runtime.Composable
 import com.belvovia.belvovia.ui.trainings_new.manual.model.NewManualTrainingState
 import v2.ActivityFieldItem
-import v2.UploadedFile
+import com.belvovia.belvovia.domain.model.UploadedFile
 
 /**
  * Recomposes StepThreeContent with the same arguments.

@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.trainings_new.manual
 
-import v2.UploadedFile
+import com.belvovia.belvovia.domain.model.UploadedFile
 
 /**
  * Maps a row index to the key of the file at that index; index must lie within items.

@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.trainings_new.manual
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import v2.UploadedFile
+import com.belvovia.belvovia.domain.model.UploadedFile
 
 /**
  * Draws one uploaded file; both callbacks are passed straight to ImageContainer.

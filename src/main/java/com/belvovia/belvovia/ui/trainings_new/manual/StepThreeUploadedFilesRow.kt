@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.trainings_new.manual
 
 import androidx.compose.foundation.lazy.LazyListScope
 import com.belvovia.belvovia.ui.trainings_new.manual.model.NewManualTrainingState
-import v2.UploadedFile
+import com.belvovia.belvovia.domain.model.UploadedFile
 
 /**
  * Fills the row with one item per uploaded file, followed by the add button.

@@ -125,7 +125,7 @@ fun shareTrack(context: Context, trackId: Int?) {
     }
 }
 
-fun View.setVisibleOrGone(isVisible: Boolean) {
+fun View.setVisible(isVisible: Boolean) {
     visibility = if (isVisible) View.VISIBLE else View.GONE
 }
 

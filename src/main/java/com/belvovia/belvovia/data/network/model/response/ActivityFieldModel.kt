@@ -6,4 +6,8 @@ data class ActivityFieldModel(
     val unit: String?,
     val visible: Boolean?,
     val required: Boolean?
-)
+) {
+    companion object {
+        const val TIME_SOURCE = "time_source"
+    }
+}

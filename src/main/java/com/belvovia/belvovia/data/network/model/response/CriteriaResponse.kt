@@ -3,6 +3,7 @@ package com.belvovia.belvovia.data.network.model.response
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class CriteriaResponse(
     @SerializedName("time") val time: TimeResponse? = null,
@@ -29,8 +30,8 @@ data class CriteriaResponse(
     constructor(parcel: Parcel) : this(
         time = if (parcel.readInt() == 0) null else TimeResponse.CREATOR.createFromParcel(parcel),
         photo = parcel.readInt() != 0,
-        distance = if (parcel.readInt() == 0) null else DistanceResponse.CREATOR.createFromParcel(parcel),
-        pace = if (parcel.readInt() == 0) null else PaceResponse.CREATOR.createFromParcel(parcel),
+        distance = if (parcel.readInt() == 0) null else parcelableCreator<DistanceResponse>().createFromParcel(parcel),
+        pace = if (parcel.readInt() == 0) null else parcelableCreator<PaceResponse>().createFromParcel(parcel),
         hasRoute = parcel.readInt() != 0,
         isNotManual = parcel.readInt() != 0
     )

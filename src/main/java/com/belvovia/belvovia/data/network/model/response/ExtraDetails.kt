@@ -2,6 +2,7 @@ package com.belvovia.belvovia.data.network.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class ExtraDetails(
     val total: StepsInfo?,
@@ -40,7 +41,7 @@ data class ExtraDetails(
             override fun createFromParcel(source: Parcel): ExtraDetails {
                 return ExtraDetails(
                     total = if (source.readInt() != 0) {
-                        StepsInfo.CREATOR.createFromParcel(source)
+                        parcelableCreator<StepsInfo>().createFromParcel(source)
                     } else {
                         null
                     },
@@ -48,7 +49,7 @@ data class ExtraDetails(
                         // Reads as many key/value pairs as the count written. An empty daily
                         // writes 0 and reads back as an empty map.
                         repeat(source.readInt()) {
-                            put(source.readString(), StepsInfo.CREATOR.createFromParcel(source))
+                            put(source.readString(), parcelableCreator<StepsInfo>().createFromParcel(source))
                         }
                     } as Map<String, StepsInfo>
                 )

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class Field(
     @SerializedName("name")
@@ -25,7 +26,7 @@ data class Field(
         parcel.readString(),
         parcel.readString(),
         // A leading 0 marks null, otherwise the size and the items follow
-        if (parcel.readInt() == 0) null else List(parcel.readInt()) { Option.CREATOR.createFromParcel(parcel) },
+        if (parcel.readInt() == 0) null else List(parcel.readInt()) { parcelableCreator<Option>().createFromParcel(parcel) },
         if (parcel.readInt() == 0) null else parcel.readInt() != 0,
         parcel.readString()
     ) {

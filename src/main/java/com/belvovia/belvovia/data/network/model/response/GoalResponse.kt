@@ -3,6 +3,7 @@ package com.belvovia.belvovia.data.network.model.response
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class GoalResponse(
     val id: Int?,
@@ -22,7 +23,7 @@ data class GoalResponse(
                 val id = if (source.readInt() == 0) null else source.readInt()
                 val handler = source.readString()
                 val params = if (source.readInt() == 0) null else GoalParams.CREATOR.createFromParcel(source)
-                val scoreData = if (source.readInt() == 0) null else ScoreData.CREATOR.createFromParcel(source)
+                val scoreData = if (source.readInt() == 0) null else parcelableCreator<ScoreData>().createFromParcel(source)
                 val scoreDescription = source.readString()
                 val size = source.readInt()
                 // LinkedHashMap keeps entries in the order they were written, so the map's

@@ -2,6 +2,7 @@ package com.belvovia.belvovia.data.network.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcel layout must stay identical between writeToParcel and CREATOR. Any added field needs a
@@ -39,7 +40,7 @@ data class ProductResponse(
                         // elements.
                         val size = source.readInt()
                         val list = ArrayList<SportResponseShort>(size)
-                        repeat(size) { list.add(SportResponseShort.CREATOR.createFromParcel(source)) }
+                        repeat(size) { list.add(parcelableCreator<SportResponseShort>().createFromParcel(source)) }
                         list
                     },
                     position = if (source.readInt() == 0) null else source.readInt(),

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class RatingModel(
     val place: Int?,
@@ -98,7 +99,7 @@ data class RatingModel(
             if (source.readInt() == 0) null else source.readInt(),
             if (source.readInt() == 0) null else UserResponse.CREATOR.createFromParcel(source),
             if (source.readInt() == 0) null else RatingTeam.CREATOR.createFromParcel(source),
-            if (source.readInt() == 0) null else ScoreResponse.CREATOR.createFromParcel(source),
+            if (source.readInt() == 0) null else parcelableCreator<ScoreResponse>().createFromParcel(source),
             if (source.readInt() == 0) null else ExtraResponse.CREATOR.createFromParcel(source),
             if (source.readInt() == 0) null else RatingMemberResponse.CREATOR.createFromParcel(source),
             if (source.readInt() == 0) null else RatingNominationFilter.CREATOR.createFromParcel(source),

@@ -2,6 +2,7 @@ package com.belvovia.belvovia.data.network.model.response
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class RatingSegmentSetting(
     val criterias: Map<String, RatingCriteriaResponse>?
@@ -48,7 +49,7 @@ data class RatingSegmentSetting(
                             // unchecked.
                             val map = LinkedHashMap<String?, RatingCriteriaResponse>(size)
                             (0 until size).forEach { _ ->
-                                map[readString()] = RatingCriteriaResponse.CREATOR.createFromParcel(source)
+                                map[readString()] = parcelableCreator<RatingCriteriaResponse>().createFromParcel(source)
                             }
 
                             return@run map as Map<String, RatingCriteriaResponse>

@@ -3,6 +3,7 @@ package com.belvovia.belvovia.data.network.model.response
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class RatingTournament(
     @SerializedName("event_id")
@@ -55,18 +56,18 @@ data class RatingTournament(
         if(parcel.readInt() == 0) null else parcel.readInt(),
         if(parcel.readInt() == 0) null else parcel.readInt(),
         if(parcel.readInt() == 0) null else RatingUserResponse.createFromParcel(parcel),
-        if(parcel.readInt() == 0) null else TeamResponse.createFromParcel(parcel),
+        if(parcel.readInt() == 0) null else TeamResponse.CREATOR.createFromParcel(parcel),
         if(parcel.readInt() == 0) null else parcel.readInt() ,
         if(parcel.readInt() == 0) null else parcel.readInt() ,
         if(parcel.readInt() == 0) null else parcel.readFloat(),
         if(parcel.readInt() == 0) null else parcel.readInt() ,
         if(parcel.readInt() == 0) null else parcel.readFloat(),
         if(parcel.readInt() == 0) null else parcel.readInt() ,
-        if(parcel.readInt() == 0) null else ExtraResponse.createFromParcel(parcel),
-        if(parcel.readInt() == 0) null else TrackResponse.createFromParcel(parcel),
-        if(parcel.readInt() == 0) null else EventResponse.createFromParcel(parcel),
+        if(parcel.readInt() == 0) null else ExtraResponse.CREATOR.createFromParcel(parcel),
+        if(parcel.readInt() == 0) null else TrackResponse.CREATOR.createFromParcel(parcel),
+        if(parcel.readInt() == 0) null else parcelableCreator<EventResponse>().createFromParcel(parcel),
         if(parcel.readInt() == 0) null else parcel.readFloat(),
-        if(parcel.readInt() == 0) null else ScoreResponse.createFromParcel(parcel),
+        if(parcel.readInt() == 0) null else parcelableCreator<ScoreResponse>().createFromParcel(parcel),
         if(parcel.readInt() != 0) CityResponse.createFromParcel(parcel) else null
     )
 

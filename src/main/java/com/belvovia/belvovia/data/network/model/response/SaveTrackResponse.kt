@@ -27,9 +27,9 @@ data class SaveTrackResponse(
      */
     fun toTrack(id: Int?): Track {
         return Track(
-            id = intOrZero(id),
-            typeId = intOrZero(typeId),
-            distance = floatOrZero(distance),
+            id = id.intOrZero(),
+            sportId = typeId.intOrZero(),
+            distance = distance.floatOrZero(),
             description = this.id.toString()
         )
     }

@@ -3,6 +3,7 @@ package com.belvovia.belvovia.data.network.model.response
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class TeamRatingModel(
     val place: Int?,
@@ -26,7 +27,7 @@ data class TeamRatingModel(
             if (it == 0) null else RatingTeam.CREATOR.createFromParcel(parcel)
         },
         score = parcel.readInt().let {
-            if (it == 0) null else ScoreResponse.CREATOR.createFromParcel(parcel)
+            if (it == 0) null else parcelableCreator<ScoreResponse>().createFromParcel(parcel)
         },
         extra = parcel.readInt().let {
             if (it == 0) null else ExtraTeamResponse.CREATOR.createFromParcel(parcel)

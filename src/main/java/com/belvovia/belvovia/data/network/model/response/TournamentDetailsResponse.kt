@@ -6,6 +6,7 @@ import com.belvovia.belvovia.data.network.model.Icons
 import com.belvovia.belvovia.data.network.model.TournamentStatistics
 import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Gson response for a tournament's details, also passed between Android components as a
@@ -521,7 +522,7 @@ data class TournamentDetailsResponse(
                     readString(),
                     readSerializable() as DateTime?,
                     if (readInt() == 0) null else readInt(),
-                    if (readInt() == 0) null else TournamentStandingResponse.CREATOR.createFromParcel(this),
+                    if (readInt() == 0) null else parcelableCreator<TournamentStandingResponse>().createFromParcel(this),
                     if (readInt() == 0) {
                         null
 

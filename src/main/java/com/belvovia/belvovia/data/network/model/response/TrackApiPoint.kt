@@ -4,7 +4,7 @@ import android.location.Location
 import android.os.Parcelable
 import com.belvovia.core.extensions.intOrZero
 import kotlinx.parcelize.Parcelize
-import tracker.TrackPoint
+import com.belvovia.belvovia.domain.model.TrackPoint
 
 @Parcelize
 data class TrackApiPoint(

@@ -34,9 +34,9 @@ data class TrackApiResponse(
      * "42"). Null inputs pass through intOrZero or floatOrZero.
      */
     fun toTrack(id: Int?): Track = Track(
-        accountId = id.intOrZero(),
-        id = typeId.intOrZero(),
-        dateTime = distance.floatOrZero(),
-        codeTrackingSystem = this.id.toString()
+        id = id.intOrZero(),
+        sportId = typeId.intOrZero(),
+        distance = distance.floatOrZero(),
+        description = this.id.toString()
     )
 }

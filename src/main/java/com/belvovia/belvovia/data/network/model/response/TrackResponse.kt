@@ -7,6 +7,7 @@ import com.belvovia.belvovia.common.constants.SportType
 import com.google.gson.annotations.SerializedName
 
 import org.joda.time.DateTime
+import kotlinx.parcelize.parcelableCreator
 
 data class TrackResponse (
        @SerializedName("id")
@@ -122,7 +123,7 @@ data class TrackResponse (
                 // The count is read before the elements, mirroring the size written ahead of them.
                 // A count of zero gives an empty list, not null.
                 repeat(parcel.readInt()) {
-                    add(EventResponse.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<EventResponse>().createFromParcel(parcel))
                 }
             },
             if (parcel.readInt() == 0) null else ArrayList<TournamentDetailsResponse>().apply {
@@ -152,7 +153,7 @@ data class TrackResponse (
             if (parcel.readInt() == 0) null else parcel.readInt(),
             if (parcel.readInt() == 0) null else ArrayList<TrackApiPoint>().apply {
                 repeat(parcel.readInt()) {
-                    add(TrackApiPoint.CREATOR.createFromParcel(parcel))
+                    add(parcelableCreator<TrackApiPoint>().createFromParcel(parcel))
                 }
             }) {
     }

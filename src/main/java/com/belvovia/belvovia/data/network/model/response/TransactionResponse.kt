@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.belvovia.belvovia.di.DiHelpers
 import com.google.gson.annotations.SerializedName
+import kotlinx.parcelize.parcelableCreator
 
 data class TransactionResponse(@SerializedName("id") val id: Int?,
                                @SerializedName("action") val action: String?,
@@ -22,7 +23,7 @@ data class TransactionResponse(@SerializedName("id") val id: Int?,
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 parcel.readString(),
                 parcel.readInt().takeIf { it != 0 }?.let { TransactionEventResponse.CREATOR.createFromParcel(parcel) },
-                parcel.readInt().takeIf { it != 0 }?.let { OrderResponse.CREATOR.createFromParcel(parcel) },
+                parcel.readInt().takeIf { it != 0 }?.let { parcelableCreator<OrderResponse>().createFromParcel(parcel) },
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 parcel.readString(),
                 parcel.readString(),

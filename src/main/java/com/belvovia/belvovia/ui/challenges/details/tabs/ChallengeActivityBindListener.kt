@@ -8,7 +8,7 @@ import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.core.extensions.formatDistance
 import com.belvovia.core.extensions.show
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import databinding.ChallengeActivityItemBinding
+import com.belvovia.belvovia.databinding.ChallengeActivityItemBinding
 import kotlin.math.roundToInt
 import model.ChallengeTrackItem
 

@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.challenges.details.tabs
 
 import com.belvovia.belvovia.domain.model.Track
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import databinding.ChallengeActivityItemBinding
+import com.belvovia.belvovia.databinding.ChallengeActivityItemBinding
 import model.ChallengeTrackItem
 
 class ChallengeActivityBinder(

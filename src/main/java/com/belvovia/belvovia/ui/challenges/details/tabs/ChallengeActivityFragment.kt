@@ -10,7 +10,7 @@ import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel
 import com.belvovia.core.BaseFragment
 import com.belvovia.core.BaseViewModel
 import com.belvovia.core.extensions.ScrollEndListener
-import com.belvovia.core.extensions.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 

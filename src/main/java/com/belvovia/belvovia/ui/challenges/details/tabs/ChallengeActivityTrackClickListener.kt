@@ -3,7 +3,7 @@ package com.belvovia.belvovia.ui.challenges.details.tabs
 import android.view.View
 import com.belvovia.belvovia.domain.model.Track
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import databinding.ChallengeActivityItemBinding
+import com.belvovia.belvovia.databinding.ChallengeActivityItemBinding
 import model.ChallengeTrackItem
 
 class ChallengeActivityTrackClickListener(

@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.challenges.details.tabs
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.ChallengeActivityItemBinding
+import com.belvovia.belvovia.databinding.ChallengeActivityItemBinding
 
 object ChallengeActivityViewBindingFactory : Function2<LayoutInflater, ViewGroup, ChallengeActivityItemBinding>{
 

@@ -11,7 +11,7 @@ import com.belvovia.belvovia.views.adapters.PointsItemDelegate
 import com.belvovia.belvovia.views.adapters.TitleSubtitleItemDelegate
 import com.belvovia.core.BaseFragment
 import com.belvovia.core.extensions.parseIntOrZero
-import kotlinx.collections.immutable.implementations.immutableMap.x_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import model.ConditionItem
 import model.ConditionItem.PointsTitleSubtitleData
 import model.ConditionItem.TitleSubtitleData
@@ -20,7 +20,7 @@ import recycler.DialogListener
 
 class ChallengeConditionsFragment : BaseFragment(R.layout.fragment_challenge_conditions) {
 
-    private val binding: FragmentChallengeConditionsBinding by x_2.A(this, FragmentChallengeConditionsBinding::bind)
+    private val binding: FragmentChallengeConditionsBinding by viewBinding(FragmentChallengeConditionsBinding::bind)
     override val viewBinding: ViewBinding get() = binding
 
     /**

@@ -3,14 +3,14 @@ package com.belvovia.belvovia.ui.challenges.details.tabs
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.belvovia.belvovia.R
-import app.ui.binding.FragmentChallengeProgressBinding
+import com.belvovia.belvovia.databinding.FragmentChallengeProgressBinding
 import com.belvovia.belvovia.ui.challenges.details.ChallengeDescriptionViewModel
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.tournaments.model.ChallengeDetailsUi
 import com.belvovia.belvovia.views.progress.ProgressPeriodsData
 import com.belvovia.core.BaseFragment
 import com.belvovia.core.extensions.show
-import com.belvovia.core.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class ChallengeProgressFragment : BaseFragment(R.layout.fragment_challenge_progress) {

@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.challenges_step.team_progress.indicators
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import com.belvovia.belvovia.ui.challenges_step.team_progress.indicators.model.TeamProgressIndicatorsState
 
 /**
@@ -10,9 +10,10 @@ import com.belvovia.belvovia.ui.challenges_step.team_progress.indicators.model.T
 private class PeriodTypeSelectorContent(
     private val periodType: TeamProgressIndicatorsState.PeriodType,
     private val onSelect: (TeamProgressIndicatorsState.PeriodType) -> Unit,
-) : (Composer, Int) -> Unit {
+) {
 
-    override fun invoke(composer: Composer, changed: Int) {
+    @Composable
+    operator fun invoke() {
         PeriodTypeSelector(
             periodType = periodType,
             onSelect = onSelect,

@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.challenges_step.team_progress.indicators
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import com.belvovia.belvovia.ui.challenges_step.team_progress.indicators.model.TeamProgressIndicatorsState
 
 /**
@@ -11,8 +11,9 @@ private class PeriodWidgetContent(
     private val state: TeamProgressIndicatorsState,
     private val onPrevious: () -> Unit,
     private val onNext: () -> Unit,
-) : (Composer, Int) -> Unit {
-    override fun invoke(composer: Composer, changed: Int) {
+) {
+    @Composable
+    operator fun invoke() {
         PeriodWidget(
             state = state,
             onPrevious = onPrevious,

@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
@@ -30,12 +30,9 @@ private class TeamProgressIndicatorsBody(
     private val onShowAll: () -> Unit,
     private val onPrevious: () -> Unit,
     private val onNext: () -> Unit,
-) : (BoxScope, Composer, Int) -> Unit {
-    override fun invoke(
-        boxScope: BoxScope,
-        composer: Composer,
-        composerInt: Int,
-    ) {
+) {
+    @Composable
+    operator fun invoke(boxScope: BoxScope) {
         Column(
             modifier = Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.Top,

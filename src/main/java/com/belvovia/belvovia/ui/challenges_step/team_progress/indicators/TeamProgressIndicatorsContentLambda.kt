@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.challenges_step.team_progress.indicators
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import com.belvovia.belvovia.ui.challenges_step.team_progress.indicators.model.TeamProgressIndicatorsState
 
 /**
@@ -15,11 +15,9 @@ private class TeamProgressIndicatorsContentLambda(
     private val onPrevious: () -> Unit,
     private val onNext: () -> Unit,
     private val onRefresh: () -> Unit,
-) : (Composer, Int) -> Unit {
-    override fun invoke(
-        composer: Composer,
-        composerInt: Int,
-    ) {
+) {
+    @Composable
+    operator fun invoke() {
         TeamProgressIndicatorsContent(
             state = state,
             onPeriodSelected = onPeriodSelected,

@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.challenges_step.team_progress.indicators
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import com.belvovia.belvovia.data.network.model.response.UserIndicatorResponse
 
 /**
@@ -11,11 +11,9 @@ private class UserInfoContent(
     private val index: Int,
     private val progress: Float,
     private val response: UserIndicatorResponse,
-) : (Composer, Int) -> Unit {
-    override fun invoke(
-        composer: Composer,
-        changed: Int,
-    ) {
+) {
+    @Composable
+    operator fun invoke() {
         UserInfo(
             index = index,
             progress = progress,

@@ -13,7 +13,7 @@ class MarketBonusesVM(
     init {
         // Both fetches share one request and run in order, so transactions load after the profile
         // result is applied.
-        launchRequest {
+        launch {
             getMyProfileUseCase(DataRequestType.LOCAL_FIRST).doOnSuccess { result ->
                 updateState {
                     // Copying the current state leaves the other fields untouched.

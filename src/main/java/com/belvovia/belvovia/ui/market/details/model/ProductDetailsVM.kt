@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.market.details.model
 
-import androidx.compose.foundation.layout.x0_2
+import com.belvovia.core.data.network.postErrorMessage
 import com.belvovia.belvovia.domain.DataRequestType
 import com.belvovia.belvovia.domain.model.CouponModel
 import com.belvovia.belvovia.domain.model.MarketProduct
@@ -37,7 +37,7 @@ class ProductDetailsVM(
                             onSuccess(it)
                         }
                     }.doOnError {
-                        x0_2.x(it, errorMessageLiveData)
+                        postErrorMessage(it, errorMessageLiveData)
                     }
                 }
             }

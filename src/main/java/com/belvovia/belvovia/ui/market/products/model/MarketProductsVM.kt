@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.market.products.model
 
-import androidx.compose.foundation.layout.x0_2
+import com.belvovia.core.data.network.postErrorMessage
 import com.belvovia.belvovia.domain.DataRequestType
 import com.belvovia.belvovia.domain.model.CouponModel
 import com.belvovia.belvovia.domain.usecase.BuyProductUseCase
@@ -35,7 +35,7 @@ class MarketProductsVM(
             // onCouponReceived runs only on success with non-null data.
             buyProductUseCase.buyProduct(productId)
                 .doOnSuccess { result -> result.data?.let(onCouponReceived) }
-                .doOnError { error -> x0_2.x(error, mutableState) }
+                .doOnError { error -> postErrorMessage(error, mutableState) }
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.belvovia.belvovia.ui.rating.steps.model
 
-import X8.e_2
+import kotlinx.collections.immutable.ImmutableList
 
 import androidx.annotation.Keep
 
 import com.belvovia.belvovia.data.network.model.response.UserResponse
 import com.belvovia.core.compose.BaseState
 
-import kotlinx.collections.immutable.implementations.immutableList.l_2
+import kotlinx.collections.immutable.persistentListOf
 
 /**
  * Defaults describe the screen before data arrives: not loading, no error, no steps and no user.
@@ -16,6 +16,6 @@ import kotlinx.collections.immutable.implementations.immutableList.l_2
 data class RatingStepsState(
     override val isLoading: Boolean = false,
     override val errorMessage: String? = null,
-    val stepsData: e_2<StepStatisticsByDayUiModel> = l_2.b(),
+    val stepsData: ImmutableList<StepStatisticsByDayUiModel> = persistentListOf(),
     val user: UserResponse? = null
 ) : BaseState()

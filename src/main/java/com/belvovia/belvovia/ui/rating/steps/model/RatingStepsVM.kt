@@ -3,6 +3,7 @@ package com.belvovia.belvovia.ui.rating.steps.model
 import com.belvovia.belvovia.common.utils.DateFormatUtils
 import com.belvovia.belvovia.data.network.model.response.RatingModel
 import com.belvovia.core.compose.StateViewModel
+import kotlinx.collections.immutable.toImmutableList
 
 class RatingStepsVM(rating: RatingModel) : StateViewModel<RatingStepsState>(RatingStepsState(user = rating.user)) {
     init {
@@ -23,7 +24,7 @@ class RatingStepsVM(rating: RatingModel) : StateViewModel<RatingStepsState>(Rati
 
         updateState {
             it.copy(
-                stepsData = X8.a_2.a(stepData ?: emptyList())
+                stepsData = (stepData ?: emptyList()).toImmutableList()
             )
         }
     }

@@ -4,7 +4,7 @@ import androidx.core.view.isVisible
 import com.belvovia.belvovia.R
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import databinding.ItemRatingTeamScoreBinding
+import com.belvovia.belvovia.databinding.ItemRatingTeamScoreBinding
 import uimodel.RatingTeamScoreUiItem
 
 val ratingTeamScoreAdapter =

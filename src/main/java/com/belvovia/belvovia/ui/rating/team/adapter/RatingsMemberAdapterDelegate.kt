@@ -14,7 +14,7 @@ import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.hbb20.CountryCodePicker
-import databinding.ItemRatingsMemberBinding
+import com.belvovia.belvovia.databinding.ItemRatingsMemberBinding
 
 fun ratingsMembersTournamentAdapter(
     onClick: (id: Int) -> Unit = {},

@@ -9,7 +9,7 @@ import com.belvovia.belvovia.R
 import com.belvovia.belvovia.common.constants.ActivityType
 import com.belvovia.belvovia.common.fragment.BaseFragment
 import com.belvovia.belvovia.databinding.FragmentChallengeDescriptionBinding
-import com.belvovia.belvovia.ui.common.ext.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.tournaments.model.ChallengeDetailsUi
 import com.belvovia.belvovia.ui.util.extensions.addTag

@@ -23,7 +23,7 @@ class ChallengeDescriptionViewModel(
     sharedPreferencesStorage: SharedPreferencesStorage,
 ) : BaseViewModel() {
 
-    private var localUserId: Int? = null
+    private var localUserId2: Int? = null
 
     private val challengeDetailsListData by lazy { MutableLiveData<ChallengeDetailsUi>() }
 
@@ -38,7 +38,7 @@ class ChallengeDescriptionViewModel(
     init {
         accountRepository.getUserId()
         // Null when the key was never stored; passed as is to fromDomainDetailsToUi.
-        localUserId = sharedPreferencesStorage["local_user_id"]
+        localUserId2 = sharedPreferencesStorage["local_user_id"] as Int?
     }
 
 
@@ -47,9 +47,9 @@ class ChallengeDescriptionViewModel(
             challengesRepository.getChallengeDetails(challengeId).doOnSuccess {
                 // postValue is used because this block runs on Dispatchers.IO. A null value posts
                 // nothing, so observers keep the previous details.
-                it.value?.let { details ->
+                it.data?.let { details ->
                     challengeDetailsListData.postValue(
-                        fromDomainDetailsToUi(localUserId, details)
+                        fromDomainDetailsToUi(localUserId2, details)
                     )
                     // Posted from the same response as the details model.
                     conditionsLiveData.postValue(ConditionsUi(details.conditions))

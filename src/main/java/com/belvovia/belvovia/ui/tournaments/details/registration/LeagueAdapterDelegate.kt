@@ -4,7 +4,7 @@ import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.util.extensions.setVisible
 import i3.LeagueItemUi
 import na.adapterDelegateViewBinding
-import t2.ItemLeagueBinding
+import com.belvovia.belvovia.databinding.ItemLeagueBinding
 
 fun leaguesAdapterDelegate(onClickListener: ((item: LeagueItemUi) -> Unit)) =
     adapterDelegateViewBinding<LeagueItemUi, Any, ItemLeagueBinding>(

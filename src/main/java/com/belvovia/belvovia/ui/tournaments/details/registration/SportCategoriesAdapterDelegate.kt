@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.tournaments.details.registration
 
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.util.extensions.setVisible
-import databinding.ItemSelectableWithDividerBinding
+import com.belvovia.belvovia.databinding.ItemSelectableWithDividerBinding
 import model.SportCategory
 import na.adapterDelegateViewBinding
 

@@ -11,7 +11,7 @@ import com.belvovia.belvovia.databinding.FragmentRulesBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.core.extensions.applyForceDark
 import com.belvovia.core.extensions.show
-import kotlinx.collections.immutable.implementations.immutableMap.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class RulesFragment : Fragment(R.layout.fragment_rules) {
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.data.network.model.response.TournamentDetailsResponse
-import app.ui.binding.FragmentTournamentDescriptionBinding
+import com.belvovia.belvovia.databinding.FragmentTournamentDescriptionBinding
 import com.belvovia.belvovia.domain.model.TournamentStatus
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel
@@ -16,7 +16,7 @@ import com.belvovia.core.extensions.hide
 import com.belvovia.core.extensions.observeNonNull
 import com.belvovia.core.extensions.setViewVisible
 import com.belvovia.core.extensions.show
-import com.belvovia.core.extensions.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.joda.time.DateTime
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -35,7 +35,7 @@ class TournamentDescriptionFragment : BaseFragment(R.layout.fragment_tournament_
 
     private var selectedPosition = -1
 
-    private val registerViewModel: TournamentRegisterVM by sharedViewModel()
+    val registerViewModel: TournamentRegisterVM by sharedViewModel()
 
     private val sharedViewModel: MainFragmentSharedViewModel by sharedViewModel()
 

@@ -2,24 +2,29 @@ package com.belvovia.belvovia.ui.tournaments.tournaments.details
 
 import androidx.lifecycle.ViewModelStoreOwner
 import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel
-import l6.g
+import androidx.lifecycle.viewmodel.CreationExtras
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.scope.Scope
-import B9.a_2
+import org.koin.core.qualifier.Qualifier
 
 class TournamentDescriptionMainViewModelProvider(
     val ownerProducer: () -> ViewModelStoreOwner,
-    val qualifier: a_2?,
-    val parameters: (() -> Any?)?,
+    val qualifier: Qualifier?,
+    val parameters: ParametersDefinition?,
     val scope: Scope
 ) : () -> MainFragmentSharedViewModel {
     override fun invoke(): MainFragmentSharedViewModel {
         // Looks up MainFragmentSharedViewModel for whichever owner ownerProducer returns now;
         // qualifier, parameters and scope pass through unchanged.
-        return ownerProducer().g(
+        return resolveViewModel(
             MainFragmentSharedViewModel::class,
+            ownerProducer().viewModelStore,
+            null,
+            CreationExtras.Empty,
             qualifier,
-            parameters,
-            scope
+            scope,
+            parameters
         )
     }
 }

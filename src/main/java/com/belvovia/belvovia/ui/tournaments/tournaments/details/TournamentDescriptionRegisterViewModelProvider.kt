@@ -2,19 +2,21 @@ package com.belvovia.belvovia.ui.tournaments.tournaments.details
 
 import androidx.lifecycle.ViewModelStoreOwner
 import com.belvovia.belvovia.ui.tournaments.tournaments.details.tariff.viewModel.TournamentRegisterVM
-import l6.g
+import androidx.lifecycle.viewmodel.CreationExtras
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.scope.Scope
-import B9.a_2
+import org.koin.core.qualifier.Qualifier
 
 class TournamentDescriptionRegisterViewModelProvider(
     val ownerProducer: () -> ViewModelStoreOwner,
-    val qualifier: a_2?,
-    val parameters: (() -> Any?)?,
+    val qualifier: Qualifier?,
+    val parameters: ParametersDefinition?,
     val scope: Scope
 ) : () -> TournamentRegisterVM {
     override fun invoke(): TournamentRegisterVM {
         // The owner is produced on each call; qualifier, parameters and scope are passed through
         // unchanged.
-        return ownerProducer().g(TournamentRegisterVM::class, qualifier, parameters, scope)
+        return resolveViewModel(TournamentRegisterVM::class, ownerProducer().viewModelStore, null, CreationExtras.Empty, qualifier, scope, parameters)
     }
 }

@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.tournaments.tournaments.details
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.belvovia.belvovia.common.utils.debounce
+import com.belvovia.belvovia.common.utils.throttleLatest as debounce
 import com.belvovia.belvovia.data.network.model.response.TournamentDetailsResponse
 import com.belvovia.belvovia.data.network.model.response.TournamentDetailsTeam
 import com.belvovia.belvovia.data.network.repository.TournamentRepository
@@ -15,6 +15,7 @@ import com.belvovia.belvovia.ui.common.SingleLiveEvent
 import com.belvovia.core.BaseViewModel
 import com.belvovia.core.data.network.CallException
 import com.belvovia.core.data.network.ErrorResponse
+import com.belvovia.core.data.network.postErrorMessage
 import com.belvovia.core.extensions.intOrZero
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
@@ -113,7 +114,7 @@ class TournamentDescriptionViewModel(
 
     val like by lazy {
         // Rapid repeated taps pass through debounce with a 300 ms window before reaching like.
-        debounce(300L, viewModelScope, ::like)
+        debounce<ContentTypes, String>(300L, viewModelScope, this::like)
     }
 
     var sportCategory: String = ""
@@ -126,7 +127,7 @@ class TournamentDescriptionViewModel(
                 .doOnSuccess {
                     sportCategory = it.data?.sportCategory ?: ""
                 }.doOnError {
-                    postError(it, errorMessageLiveData)
+                    postErrorMessage(it, errorMessageLiveData)
                 }
         }
     }

@@ -1,23 +1,28 @@
 package com.belvovia.belvovia.ui.tournaments.tournaments.details
 
 import androidx.lifecycle.ViewModelStoreOwner
-import l6.g
+import androidx.lifecycle.viewmodel.CreationExtras
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.scope.Scope
-import B9.a_2
+import org.koin.core.qualifier.Qualifier
 
 class TournamentDescriptionViewModelProvider(
-    val ownerProducer: () -> ViewModelStoreOwner, val qualifier: a_2?,
-    val parameters: (() -> Any?)?,
+    val ownerProducer: () -> ViewModelStoreOwner, val qualifier: Qualifier?,
+    val parameters: ParametersDefinition?,
     val scope: Scope
 ) : () -> TournamentDescriptionViewModel {
     override fun invoke(): TournamentDescriptionViewModel {
         // Looks up TournamentDescriptionViewModel for the owner returned at call time, forwarding
         // qualifier, parameters and scope as given.
-        return ownerProducer().g(
+        return resolveViewModel(
             TournamentDescriptionViewModel::class,
+            ownerProducer().viewModelStore,
+            null,
+            CreationExtras.Empty,
             qualifier,
-            parameters,
-            scope
+            scope,
+            parameters
         )
     }
 }

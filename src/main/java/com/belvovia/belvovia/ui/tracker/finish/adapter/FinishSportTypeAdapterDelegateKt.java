@@ -1,11 +1,12 @@
 package com.belvovia.belvovia.ui.tracker.finish.adapter;
 
-import r8.Function1;
-import v7.AdapterDelegate;
+import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate;
+
+import kotlin.jvm.functions.Function1;
 
 public abstract class FinishSportTypeAdapterDelegateKt {
-    public static final AdapterDelegate finishSportTypeAdapterDelegate(Function1 function1) {
+    public static final DslViewBindingListAdapterDelegate finishSportTypeAdapterDelegate(Function1 function1) {
         // Each call builds a new delegate. Only the third argument depends on the given function.
-        return new AdapterDelegate(FinishSportTypeAdapterDelegateKt$finishSportTypeAdapterDelegate$1.b, FinishSportTypeAdapterDelegateKt$finishSportTypeAdapterDelegate$$inlined$adapterDelegateViewBinding$default$1.b, new FinishSportTypeAdapterDelegateKt$finishSportTypeAdapterDelegate$2(function1), FinishSportTypeAdapterDelegateKt$finishSportTypeAdapterDelegate$$inlined$adapterDelegateViewBinding$default$2.b);
+        return new DslViewBindingListAdapterDelegate(SportTypeViewBindingFactory.INSTANCE, SportTypePredicate.INSTANCE, new SportTypeDelegateInit(function1), SportTypeBindingInflater.INSTANCE);
     }
 }

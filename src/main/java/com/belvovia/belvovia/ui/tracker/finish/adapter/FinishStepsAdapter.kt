@@ -4,15 +4,14 @@ import androidx.fragment.app.Fragment
 import com.belvovia.belvovia.ui.tracker.finish.steps.FinishInfoFragment
 import com.belvovia.belvovia.ui.tracker.finish.steps.FinishInputFragment
 import com.belvovia.belvovia.ui.tracker.finish.steps.FinishOptionalFragment
-import functions.Function0
-import pager.StateFragmentAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
 internal class FinishStepsAdapter(
     fragment: Fragment,
     private val onNext: Function0<Unit>,
     private val onFinish: Function0<Unit>,
     private val onSave: Function0<Unit>,
-) : StateFragmentAdapter(fragment.childFragmentManager, fragment.lifecycle) {
+) : FragmentStateAdapter(fragment.childFragmentManager, fragment.lifecycle) {
     /**
      * Keep this in step with createFragment. Positions 0, 1 and 2 are the info, input and optional
      * steps, and any other position yields an empty Fragment.

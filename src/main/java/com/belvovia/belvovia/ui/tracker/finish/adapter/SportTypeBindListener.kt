@@ -5,14 +5,13 @@ import com.belvovia.belvovia.domain.model.Sport
 import com.belvovia.core.extensions.getColorCompat
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import app.ui.binding.SportTypeItemBinding
-import delegates.DelegateViewHolder
-import functions.Function1
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import kotlin.jvm.internal.Lambda
-import selection.SelectableSport
+import com.belvovia.belvovia.ui.tracker.model.SelectableSport
 
 internal class SportTypeBindListener(
     private val onSportClick: Function1<Sport, Unit>,
-    private val holder: DelegateViewHolder,
+    private val holder: AdapterDelegateViewBindingViewHolder<*, *>,
 ) : Lambda<Unit>(1),
     Function1<List<Any>, Unit> {
     /**

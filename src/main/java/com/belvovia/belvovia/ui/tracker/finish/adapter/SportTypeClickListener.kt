@@ -2,14 +2,13 @@ package com.belvovia.belvovia.ui.tracker.finish.adapter
 
 import android.view.View
 import com.belvovia.belvovia.domain.model.Sport
-import delegates.DelegateViewHolder
-import functions.Function1
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import kotlin.jvm.internal.Lambda
-import selection.SelectableSport
+import com.belvovia.belvovia.ui.tracker.model.SelectableSport
 
 internal class SportTypeClickListener(
     private val onSportClick: Function1<Sport, Unit>,
-    private val holder: DelegateViewHolder,
+    private val holder: AdapterDelegateViewBindingViewHolder<*, *>,
 ) : Lambda<Unit>(1),
     Function1<View, Unit> {
     /**

@@ -1,8 +1,7 @@
 package com.belvovia.belvovia.ui.tracker.finish.adapter
 
 import com.belvovia.belvovia.domain.model.Sport
-import delegates.DelegateViewHolder
-import functions.Function1
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -11,7 +10,7 @@ import kotlin.jvm.internal.Lambda
 class SportTypeDelegateInit(
     private val onSportClick: Function1<Sport, Unit>,
 ) : Lambda<Unit>(1),
-    Function1<DelegateViewHolder, Unit> {
-    override fun invoke(holder: DelegateViewHolder) =
-        holder.onBind(SportTypeBindListener(onSportClick, holder))
+    Function1<AdapterDelegateViewBindingViewHolder<*, *>, Unit> {
+    override fun invoke(holder: AdapterDelegateViewBindingViewHolder<*, *>) =
+        holder.bind(SportTypeBindListener(onSportClick, holder))
 }

@@ -1,8 +1,7 @@
 package com.belvovia.belvovia.ui.tracker.finish.adapter
 
-import functions.Function3
 import kotlin.jvm.internal.Lambda
-import selection.SelectableSport
+import com.belvovia.belvovia.ui.tracker.model.SelectableSport
 
 /**
  * Claims an item for this delegate only when it is a SelectableSport; the list and position are

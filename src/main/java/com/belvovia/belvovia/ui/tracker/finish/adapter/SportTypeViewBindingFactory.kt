@@ -1,14 +1,14 @@
 package com.belvovia.belvovia.ui.tracker.finish.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import app.ui.binding.SportTypeItemBinding
-import functions.Function2
 import kotlin.jvm.internal.Lambda
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 internal object SportTypeViewBindingFactory : Lambda<SportTypeItemBinding>(2), Function2<LayoutInflater, ViewGroup, SportTypeItemBinding> {
     // Inflates the item layout and binds its child views, failing on a missing one.
@@ -20,10 +20,10 @@ internal object SportTypeViewBindingFactory : Lambda<SportTypeItemBinding>(2), F
         val view = inflater.inflate(2131558597, parent, false)
         // Holds the ID currently being looked up, so the error names the first missing child.
         var id = 2131362649
-        val icon = ViewFinder.findChildView(view, 2131362649) as AppCompatImageView?
+        val icon = ViewBindings.findChildViewById<View>(view, 2131362649) as AppCompatImageView?
         if (icon != null) {
             id = 2131362875
-            val title = ViewFinder.findChildView(view, 2131362875) as MaterialTextView?
+            val title = ViewBindings.findChildViewById<View>(view, 2131362875) as MaterialTextView?
             if (title != null) {
                 // The layout root must be a MaterialCardView, otherwise this cast throws.
                 return SportTypeItemBinding(view as MaterialCardView, icon, title)

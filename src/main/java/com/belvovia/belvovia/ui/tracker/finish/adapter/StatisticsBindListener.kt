@@ -2,12 +2,11 @@ package com.belvovia.belvovia.ui.tracker.finish.adapter
 
 import com.belvovia.belvovia.ui.tracker.model.TrainingResultUiModel
 import app.ui.binding.StatisticsItemBinding
-import delegates.DelegateViewHolder
-import functions.Function1
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import kotlin.jvm.internal.Lambda
 
 internal class StatisticsBindListener(
-    private val holder: DelegateViewHolder,
+    private val holder: AdapterDelegateViewBindingViewHolder<*, *>,
 ) : Lambda<Unit>(1),
     Function1<List<Any>, Unit> {
     /**

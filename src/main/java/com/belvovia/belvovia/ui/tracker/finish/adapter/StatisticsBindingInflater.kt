@@ -2,7 +2,6 @@ package com.belvovia.belvovia.ui.tracker.finish.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**

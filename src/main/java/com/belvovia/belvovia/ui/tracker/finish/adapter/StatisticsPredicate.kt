@@ -1,7 +1,6 @@
 package com.belvovia.belvovia.ui.tracker.finish.adapter
 
 import com.belvovia.belvovia.ui.tracker.model.TrainingResultUiModel
-import functions.Function3
 import kotlin.jvm.internal.Lambda
 
 /**

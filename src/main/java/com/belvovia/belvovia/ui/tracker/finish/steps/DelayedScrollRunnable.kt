@@ -7,6 +7,6 @@ import android.view.View
  */
 class DelayedScrollRunnable(val fragment: FinishOptionalFragment) : Runnable {
     override fun run() {
-        fragment.binding.scrollView.k(View.FOCUS_DOWN)
+        fragment.binding.scrollView.fullScroll(View.FOCUS_DOWN)
     }
 }

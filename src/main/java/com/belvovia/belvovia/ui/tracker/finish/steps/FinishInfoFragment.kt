@@ -8,7 +8,7 @@ import com.belvovia.belvovia.R
 import com.belvovia.belvovia.databinding.FragmentFinishInfoBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.tracker.TrackerViewModel
-import com.belvovia.belvovia.ui.tracker.finish.adapter.finishStatisticsAdapterDelegate
+import com.belvovia.belvovia.ui.tracker.finish.adapter.FinishStatisticsAdapterDelegateKt.finishStatisticsAdapterDelegate
 import com.belvovia.belvovia.ui.util.extensions.createMarker
 import com.belvovia.belvovia.ui.util.extensions.createPolyline
 import com.belvovia.core.extensions.formatCalendar
@@ -16,14 +16,14 @@ import com.here.android.mpa.common.GeoBoundingBox
 import com.here.android.mpa.common.GeoCoordinate
 import com.here.android.mpa.mapping.AndroidXMapFragment
 import com.here.android.mpa.mapping.Map
-import delegates.ListDelegationAdapter
-import kotlinx.collections.immutable.implementations.immutableMap.viewBinding
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class FinishInfoFragment : Fragment(R.layout.fragment_finish_info) {
 
-    private val binding by viewBinding(FragmentFinishInfoBinding::bind)
-    private val viewModel by sharedViewModel<TrackerViewModel>()
+    internal val binding by viewBinding(FragmentFinishInfoBinding::bind)
+    internal val viewModel by sharedViewModel<TrackerViewModel>()
     private val adapter =
         ListDelegationAdapter(finishStatisticsAdapterDelegate)
 
@@ -54,12 +54,12 @@ class FinishInfoFragment : Fragment(R.layout.fragment_finish_info) {
                     // The polyline keeps every point, but start and end markers appear only on
                     // valid endpoints.
                     if (pathList.first().isValid) {  // Add marker only if the coordinate is valid
-                        map?.addMapObject(createMarker(pathList.first(), R.drawable.runner_start_icon))
+                        map?.addMapObject(pathList.first().createMarker(R.drawable.runner_start_icon))
                     }
 
                     val lastPoint = pathList.last()
                     if (lastPoint.isValid) {  // Make sure the last coordinate is valid
-                        map?.addMapObject(createMarker(lastPoint, R.drawable.runner_end_icon))
+                        map?.addMapObject(lastPoint.createMarker(R.drawable.runner_end_icon))
                     }
                 }
             }
@@ -92,7 +92,7 @@ class FinishInfoFragment : Fragment(R.layout.fragment_finish_info) {
 
         // A null start time leaves the date text empty.
         binding.date.text =
-            viewModel.trackingDelegate.tracker.trackStartTime?.formatCalendar("dd MMMM yyyy HH:mm")
+            viewModel.trackingDelegate.trackingRepository.trackStartTime?.formatCalendar("dd MMMM yyyy HH:mm")
 
         // Null values are ignored, so segments already on the map stay in place.
         viewModel.trackPathLiveData.observe(viewLifecycleOwner) {

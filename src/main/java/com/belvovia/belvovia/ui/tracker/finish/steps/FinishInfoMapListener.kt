@@ -15,11 +15,11 @@ class FinishInfoMapListener(
 
     override fun onEngineInitializationCompleted(error: OnEngineInitListener.Error) {
         // Runs before the error check, so the counter drops even when engine setup fails.
-        fragment.trackerViewModel.decrement()
+        fragment.viewModel.decrement()
         if (error == OnEngineInitListener.Error.NONE) {
             // Map styling is skipped when the map fragment is no longer added. The logo position
             // and the track display below still run.
-            if (fragment.mapFragment.isAdded) {
+            if (mapFragment.isAdded) {
                 fragment.map = mapFragment.map?.setPadding(20, 20, 20, 20)
                 mapFragment.map?.setUpTheme(mapFragment.resources)
                 mapFragment.map
@@ -27,11 +27,11 @@ class FinishInfoMapListener(
             }
             mapFragment.setCopyrightLogoPosition(CopyrightLogoPosition.BOTTOM_LEFT)
             // With no recorded path, the map container is hidden.
-            fragment.trackerViewModel.trackPathLiveData.value
+            fragment.viewModel.trackPathLiveData.value
                 ?.let { segments ->
                     fragment.showTrackSegments(segments)
                 } ?: run {
-                fragment.binding.mapContainer.isVisible = false
+                fragment.binding.card.isVisible = false
             }
         }
     }

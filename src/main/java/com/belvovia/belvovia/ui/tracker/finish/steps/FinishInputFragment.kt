@@ -6,10 +6,12 @@ import androidx.fragment.app.Fragment
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.databinding.FragmentFinishInputBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
+import com.belvovia.belvovia.domain.model.Sport
 import com.belvovia.belvovia.ui.tracker.TrackerViewModel
-import com.belvovia.belvovia.ui.tracker.finish.adapter.finishSportTypeAdapterDelegate
+import com.belvovia.belvovia.ui.tracker.model.SelectableSport
+import com.belvovia.belvovia.ui.tracker.finish.adapter.FinishSportTypeAdapterDelegateKt.finishSportTypeAdapterDelegate
 import com.belvovia.core.extensions.bindKeyboardResizeListener
-import com.belvovia.core.extensions.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -22,7 +24,7 @@ class FinishInputFragment : Fragment(R.layout.fragment_finish_input) {
 
     private val adapter = ListDelegationAdapter(
         finishSportTypeAdapterDelegate {
-            viewModel.setSelectedSport(it)
+            viewModel.setSelectedSport(it as Sport)
         }
     )
 
@@ -35,7 +37,7 @@ class FinishInputFragment : Fragment(R.layout.fragment_finish_input) {
         super.onResume()
         // Reloaded from the shared view model on every resume, so the field shows the stored title
         // after returning from another step.
-        binding.titleInput.editText.setText(viewModel.title)
+        binding.titleInput.editText?.setText(viewModel.title)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -44,7 +46,7 @@ class FinishInputFragment : Fragment(R.layout.fragment_finish_input) {
             onInputClick?.invoke()
         }
 
-        with(binding.titleInput.editText) {
+        with(binding.titleInput.editText!!) {
             hint = getString(R.string.fill_run_title)
             addTextChangedListener(FinishInputTextWatcher(this@FinishInputFragment))
         }
@@ -57,13 +59,13 @@ class FinishInputFragment : Fragment(R.layout.fragment_finish_input) {
         // Focus the title only when the keyboard opens.
         activity?.bindKeyboardResizeListener(viewLifecycleOwner) {
             if (it) {
-                binding.titleInput.editText.requestFocus()
+                binding.titleInput.editText?.requestFocus()
             }
         }
 
         viewModel.sportTypesLiveData.observe(viewLifecycleOwner, CallbackObserverWrapper {
             // A null emission is ignored and the previous list stays shown.
-            val sports = it ?: return@CallbackObserverWrapper
+            val sports = it as List<SelectableSport>? ?: return@CallbackObserverWrapper
             // Only sport types whose cyclic flag matches the selected sport are shown
             adapter.items = sports.filter {
                 // With no sport selected the right side is null, so only items whose cyclic value

@@ -5,6 +5,7 @@ import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.databinding.FragmentFinishLoadingBsBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.tracker.TrackerViewModel
 import com.belvovia.core.BaseBottomSheetDialogFragment
@@ -23,10 +24,10 @@ class FinishLoadingBottomSheet : BaseBottomSheetDialogFragment(R.layout.fragment
      */
     var onRetry: (() -> Unit)? = null
 
-    override fun setUpViews() {
+    override fun initViews() {
         // Back presses and outside taps cannot dismiss the sheet.
         isCancelable = false
-        dialog?.findViewById<View>(R.id.design_bottom_sheet)?.layoutParams.height =
+        dialog?.findViewById<View>(R.id.design_bottom_sheet)?.layoutParams?.height =
             FrameLayout.LayoutParams.MATCH_PARENT
 
         (dialog as? BottomSheetDialog)?.behavior?.apply {
@@ -50,7 +51,7 @@ class FinishLoadingBottomSheet : BaseBottomSheetDialogFragment(R.layout.fragment
             viewModel.retrySaveTrack()
         }
         binding.orMoreBtn.setSafeOnClickListener {
-            viewModel.viewActivitiesEvent.value = true
+            viewModel.viewActivitiesLiveData.value = true
         }
     }
 

@@ -16,13 +16,13 @@ import com.belvovia.core.extensions.bindKeyboardResizeListener
 import com.belvovia.core.extensions.formatCalendar
 import com.belvovia.core.extensions.launchImagePicker
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
-import kotlinx.collections.immutable.implementations.immutableMap.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class FinishOptionalFragment : Fragment(R.layout.fragment_finish_optional) {
 
-    private val binding by viewBinding(FragmentFinishOptionalBinding::bind)
-    private val viewModel by sharedViewModel<TrackerViewModel>()
+    internal val binding by viewBinding(FragmentFinishOptionalBinding::bind)
+    internal val viewModel by sharedViewModel<TrackerViewModel>()
 
     var onLoadingStart: (() -> Unit)? = null
     var onLoadingDone: (() -> Unit)? = null
@@ -39,7 +39,7 @@ class FinishOptionalFragment : Fragment(R.layout.fragment_finish_optional) {
      * fragment's own onLoadingStart property.
      */
     private val filesAdapter = ListDelegationAdapter(filesDelegate(onLoadingStart = {  },
-        onClick = { launchImagePicker(filesPicker) },
+        onClick = { filesPicker.launchImagePicker() },
         onDeleteClick = { id ->
             val attachedFiles = viewModel.attachedFilesLiveData
             attachedFiles.value?.let { files ->
@@ -81,9 +81,9 @@ class FinishOptionalFragment : Fragment(R.layout.fragment_finish_optional) {
                 bottomSheet.show(childFragmentManager, FinishLoadingBottomSheet::class.java.toString())
             }
             // A null trackStartTime leaves the title empty.
-            thirdTitle.text = viewModel.trackDelegate.trackInfo.trackStartTime?.formatCalendar("dd MMMM yyyy HH:mm")
+            thirdTitle.text = viewModel.trackingDelegate.trackingRepository.trackStartTime?.formatCalendar("dd MMMM yyyy HH:mm")
             contentLayout.setSafeOnClickListener {
-                launchImagePicker(filesPicker)
+                filesPicker.launchImagePicker()
             }
             with(binding.recyclerView) {
                 adapter = filesAdapter

@@ -8,14 +8,14 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.databinding.FragmentTrackerPermissionsBinding
-import app.ui.binding.SettingsSwitchBinding
+import com.belvovia.belvovia.databinding.SettingsSwitchBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.core.data.Const
 import com.belvovia.core.extensions.booleanOrFalse
 import com.belvovia.core.extensions.hasPermissions
 import com.belvovia.core.extensions.registerResultLauncher
 import com.belvovia.core.extensions.showConfirmDialog
-import kotlinx.collections.immutable.implementations.immutableMap.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class TrackerPermissionsFragment : Fragment(R.layout.fragment_tracker_permissions) {
 
@@ -23,7 +23,7 @@ class TrackerPermissionsFragment : Fragment(R.layout.fragment_tracker_permission
 
     private var fromMenu: Boolean = false
 
-    private val permissionLauncher = registerResultLauncher(this) { permissions ->
+    private val permissionLauncher = registerResultLauncher { permissions ->
         askPermissions(permissions)
     }
 
@@ -31,7 +31,7 @@ class TrackerPermissionsFragment : Fragment(R.layout.fragment_tracker_permission
     private fun askPermissions(permissions: Array<String>) {
         // Background location is requested only after the user confirms a dialog
         if ( permissions.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
-            showConfirmDialog(requireContext()) {
+            requireContext().showConfirmDialog {
                 // The request starts only from the dialog's confirm callback, so dismissing the
                 // dialog asks for nothing.
                 permissionLauncher.launch(permissions)

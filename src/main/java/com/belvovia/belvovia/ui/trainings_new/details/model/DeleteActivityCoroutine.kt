@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.trainings_new.details.model
 
-import androidx.compose.foundation.layout.x0_2
+import com.belvovia.core.data.network.postErrorMessage
 
 internal suspend fun NewTrainingDetailsVM.deleteActivityCoroutine(activityId: Int) {
     activityRepository.deleteActivity(activityId)
@@ -12,7 +12,7 @@ internal suspend fun NewTrainingDetailsVM.deleteActivityCoroutine(activityId: In
             updateState { state -> state.copy(trackDeleted = true) }
         }
         .doOnError { error ->
-            x0_2.x(
+            postErrorMessage(
                 error,
                 errorHandler()
             )

@@ -32,15 +32,15 @@ class NewTrainingDetailsVM(
     private val getServiceTokenUseCase: GetServiceTokenUseCase,
     private val getSportsUseCase: GetSportsUseCase,
     private val getMyProfileUseCase: GetMyProfileUseCase,
-    private val likeUseCase: LikeUseCase,
-    private val tracksRepository: TracksRepository,
-    private val activityRepository: ActivityRepository,
-    private val complaintRepository: ComplaintRepository) : StateViewModel<NewTrainingDetailsState>(NewTrainingDetailsState(isLoading = true, track = track)) {
+    internal val likeUseCase: LikeUseCase,
+    internal val tracksRepository: TracksRepository,
+    internal val activityRepository: ActivityRepository,
+    internal val complaintRepository: ComplaintRepository) : StateViewModel<NewTrainingDetailsState>(NewTrainingDetailsState(isLoading = true, track = track)) {
 
     private var serviceToken : String? = null
 
     companion object {
-        private val TAG = NewTrainingDetailsVM::class.simpleName
+        internal val TAG = NewTrainingDetailsVM::class.simpleName
     }
 
     init {
@@ -146,7 +146,7 @@ class NewTrainingDetailsVM(
             }
     }
 
-    private fun getTrackCoordinatesFromRoute(route: String?) {
+    internal fun getTrackCoordinatesFromRoute(route: String?) {
         route?.let { routeValue ->
             val json = routeValue.replace("\\\\", "\\")
 
@@ -163,7 +163,7 @@ class NewTrainingDetailsVM(
      * A token is cached only after a successful call, so a failure is retried next time. When none
      * was obtained, an empty string is returned instead of null.
      */
-    private suspend fun getServiceToken() : String {
+    internal suspend fun getServiceToken() : String {
         serviceToken?.let {
             return it
         }

@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.trainings_new.details.model
 
-import androidx.compose.foundation.layout.x0_2
+import com.belvovia.core.data.network.postErrorMessage
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.data.network.model.request.ComplaintTextRequest
 
@@ -14,6 +14,6 @@ suspend fun NewTrainingDetailsVM.sendComplaintJob(request: ComplaintTextRequest)
             errorMessageResLiveData.k(R.string.report_sent)
         }
         .doOnError { exception ->
-            x0_2.x(exception, errorMessageLiveData)
+            postErrorMessage(exception, errorMessageLiveData)
         }
 }

@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.trainings_new.details.model
 
-import track.TrackPoint
+import com.belvovia.belvovia.domain.model.TrackPoint
 
 import util.RouteDecoder
 

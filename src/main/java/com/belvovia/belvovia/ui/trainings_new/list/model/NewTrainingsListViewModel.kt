@@ -13,9 +13,9 @@ import kotlinx.coroutines.launch
 import java.io.File
 
 internal class NewTrainingsListViewModel(
-    private val tracksRepository: TracksRepository,
+    internal val tracksRepository: TracksRepository,
     private val getTrainingsUseCase: GetNewTrainingsUseCase,
-    private val likeUseCase: LikeUseCase,
+    internal val likeUseCase: LikeUseCase,
 ) : PaginationViewModel(NewTrainingsListState()) {
 
     private val _createdTrack = MutableLiveData<Track>()
@@ -45,7 +45,7 @@ internal class NewTrainingsListViewModel(
     }
 
     // Pushes the media of locally stored tracks to the server, then removes the local copies and their files
-    private suspend fun deleteLocalTracksIfNeeded(
+    internal suspend fun deleteLocalTracksIfNeeded(
         tracks: ArrayList<Track>,
     ) {
         tracks.forEach {
@@ -97,6 +97,6 @@ internal class NewTrainingsListViewModel(
     }
 
     companion object {
-        private val TAG = NewTrainingsListViewModel::class.java.simpleName
+        internal val TAG = NewTrainingsListViewModel::class.java.simpleName
     }
 }

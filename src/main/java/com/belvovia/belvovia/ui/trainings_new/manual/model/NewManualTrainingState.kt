@@ -5,7 +5,7 @@ import com.belvovia.belvovia.data.network.model.response.ActivityTypeResponse
 import com.belvovia.belvovia.ui.manual_training.model.ActivityFieldsInputType
 import com.belvovia.core.compose.BaseState
 import v2.ActivityField
-import v2.UploadedFile
+import com.belvovia.belvovia.domain.model.UploadedFile
 
 @Keep
 data class NewManualTrainingState(

@@ -19,14 +19,14 @@ import training.ActivityField
  */
 class NewManualTrainingViewModel(
     fileRepository: FileRepository,
-    private val activityRepository: ActivityRepository,
-    private val getActivityTypesUseCase: GetActivityTypesUseCase
+    internal val activityRepository: ActivityRepository,
+    internal val getActivityTypesUseCase: GetActivityTypesUseCase
 ) : UploadFileViewModelNew<NewManualTrainingState>(
     NewManualTrainingState(), fileRepository
 ) {
 
     companion object {
-        private val TAG = NewManualTrainingViewModel::class.java.simpleName
+        internal val TAG = NewManualTrainingViewModel::class.java.simpleName
     }
 
     override val module = FileRepository.Module.ACTIVITY

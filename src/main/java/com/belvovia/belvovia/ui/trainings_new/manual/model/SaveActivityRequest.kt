@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.trainings_new.manual.model
 
 import com.belvovia.belvovia.data.network.model.request.CreateManualTrainingRequest
 import com.belvovia.core.extensions.intOrZero
-import v2.UploadedFile
+import com.belvovia.belvovia.domain.model.UploadedFile
 
 suspend fun NewManualTrainingViewModel.sendCreateRequest(
     activityTypeId: Int,

@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.trainings_new.manual.model
 
-import v2.UploadedFile
+import com.belvovia.belvovia.domain.model.UploadedFile
 
 class UploadFileHandler(private val viewModel: NewManualTrainingViewModel) : (List<UploadedFile>) -> Unit {
     /**

@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.trainings_new.manual.model
 
-import v2.UploadedFile
+import com.belvovia.belvovia.domain.model.UploadedFile
 
 class UploadFilesUpdate(private val files: List<UploadedFile>) : (NewManualTrainingState) -> NewManualTrainingState {
     override fun invoke(state: NewManualTrainingState): NewManualTrainingState {

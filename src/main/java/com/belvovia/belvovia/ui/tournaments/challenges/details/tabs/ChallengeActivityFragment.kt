@@ -5,7 +5,7 @@ import com.belvovia.belvovia.R
 import com.belvovia.belvovia.common.fragment.BaseFragment
 import com.belvovia.belvovia.common.viewmodel.BaseViewModel
 import com.belvovia.belvovia.databinding.FragmentChallengeActivityBinding
-import com.belvovia.belvovia.ui.common.ext.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.belvovia.belvovia.ui.tournaments.challenges.details.ChallengeDescriptionViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 

@@ -7,7 +7,7 @@ import com.belvovia.belvovia.R
 import com.belvovia.belvovia.common.fragment.BaseFragment
 import com.belvovia.belvovia.common.viewmodel.BaseViewModel
 import com.belvovia.belvovia.databinding.FragmentChallengeConditionsBinding
-import com.belvovia.belvovia.ui.common.ext.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.belvovia.belvovia.ui.tournaments.challenges.details.ChallengeDescriptionViewModel
 import com.belvovia.belvovia.ui.tournaments.model.ChallengeDetailsUi
 import com.belvovia.belvovia.ui.tournaments.model.ConditionsUi

@@ -3,11 +3,11 @@ package com.belvovia.belvovia.ui.tournaments.challenges.details.tabs
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.common.fragment.BaseFragment
 import com.belvovia.belvovia.common.viewmodel.BaseViewModel
-import com.belvovia.belvovia.ui.common.ext.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.belvovia.belvovia.ui.tournaments.challenges.details.ChallengeDescriptionViewModel
 import com.belvovia.belvovia.ui.tournaments.model.ChallengeDetailsUi
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import t2.FragmentChallengeProgressBinding
+import com.belvovia.belvovia.databinding.FragmentChallengeProgressBinding
 
 class ChallengeProgressFragment :
     BaseFragment<FragmentChallengeProgressBinding>(R.layout.fragment_challenge_progress) {

@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.BundleCompat
 import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.R
-import app.ui.binding.FragmentAddTeamBinding
+import com.belvovia.belvovia.databinding.FragmentAddTeamBinding
 import app.filter.model.LeagueFilterItem
 import com.belvovia.belvovia.data.network.model.response.CreateTeam
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
@@ -22,6 +22,7 @@ import com.belvovia.core.extensions.showKeyboard
 import com.belvovia.core.extensions.show
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class AddTeamFragment : BaseFragment(R.layout.fragment_add_team) {
 

@@ -6,12 +6,57 @@ import com.belvovia.belvovia.data.local.model.UploadFileData
 import com.belvovia.belvovia.data.network.model.request.TeamRequest
 import com.belvovia.belvovia.data.network.model.request.TeamRequestPhoto
 import com.belvovia.belvovia.data.network.model.response.UploadFileResponse
+import com.belvovia.belvovia.data.network.model.response.LeagueResponse
 import com.belvovia.belvovia.data.network.repository.FileRepository
-import com.belvovia.core.BaseViewModel
-import javax.inject.Inject
+import com.belvovia.belvovia.data.network.repository.TournamentRepository
+import com.belvovia.belvovia.domain.usecase.AddTeamUseCase
+import com.belvovia.belvovia.domain.usecase.FileUseCase
+import com.belvovia.belvovia.domain.usecase.TeamsForTournamentUseCase
+import com.belvovia.belvovia.ui.common.SingleLiveEvent
+import com.belvovia.belvovia.ui.tournaments.details.registration.free.data.TournamentTeam
+import com.belvovia.belvovia.ui.tournaments.tournaments.details.tariff.viewModel.TournamentRegistrationBottomSheetVM
+import app.filter.model.LeagueFilterItem
 import kotlinx.coroutines.launch
 
-class AddTeamVM : BaseViewModel() {
+class AddTeamVM(
+    private val addTeamUseCase: AddTeamUseCase,
+    private val editTeamUseCase: TeamsForTournamentUseCase,
+    private val uploadFileUseCase: FileUseCase,
+    tournamentRepository: TournamentRepository
+) : TournamentRegistrationBottomSheetVM(tournamentRepository) {
+
+    init {
+        // Hides the inherited close control as soon as this model is created.
+        showClose.value = false
+    }
+
+    /**
+     * Null until assigned, which is distinct from an empty list.
+     */
+    var filteredTeams: List<TournamentTeam>? = null
+
+    var selectedTeamId: Int? = null
+
+    var isTeamSelected: Boolean = false
+
+    var selectedTeam: TournamentTeam? = null
+    var isNameValid: Boolean = false
+    /**
+     * AddTeamEditorActionListener reads this to choose editTeam over addTeam when Done is pressed.
+     */
+    var isEditing: Boolean = false
+    var teamsList: ArrayList<TournamentTeam>? = null
+
+    var teamName: String = ""
+
+    val eventLiveData = SingleLiveEvent<Any>()
+
+    var isFromRegister: Boolean = false
+    var createTeamInRegistration: Boolean = false
+    var captainTeam: TournamentTeam? = null
+    var leagues: List<LeagueResponse>? = null
+    var leagueItems: MutableList<LeagueFilterItem>? = null
+    var selectedLeagueId: Int? = null
 
     /**
      * A null rating and a rating of 0 both reach the request as null.
@@ -22,7 +67,7 @@ class AddTeamVM : BaseViewModel() {
      * addTeam and editTeam both post true on success and false on failure, so one observer handles
      * either result.
      */
-    val teamSaved = MutableLiveData<Boolean>()
+    val navigateBackLiveData = MutableLiveData<Boolean>()
 
     fun addTeam(photoPath: String, teamName: String, eventId: Int) {
         viewModelScope.launch {
@@ -32,12 +77,12 @@ class AddTeamVM : BaseViewModel() {
                 TeamRequest(teamName, if (ratingId != 0) ratingId else null)
             else
                 TeamRequestPhoto(teamName, if (ratingId != 0) ratingId else null, photoPath)
-            teamRepository.addTeam(eventId, body)
+            addTeamUseCase(eventId, body)
                 .doOnSuccess {
-                    teamSaved.postValue(true)
+                    navigateBackLiveData.postValue(true)
                 }.doOnError {
-                    teamSaved.postValue(false)
-                    handleError(it.error)
+                    navigateBackLiveData.postValue(false)
+                    handleErrorShowing(it.error)
                 }
         }
     }
@@ -49,45 +94,36 @@ class AddTeamVM : BaseViewModel() {
                 TeamRequest(teamName, if (ratingId != 0) ratingId else null)
             else
                 TeamRequestPhoto(teamName, if (ratingId != 0) ratingId else null, photoPath)
-            teamEditor.api.editTeam(eventId, teamId, body)
+            editTeamUseCase.api.editTeam(eventId, teamId, body)
                 .doOnSuccess {
-                    teamSaved.postValue(true)
+                    navigateBackLiveData.postValue(true)
                 }.doOnError {
-                    teamSaved.postValue(false)
-                    handleError(it.error)
+                    navigateBackLiveData.postValue(false)
+                    handleErrorShowing(it.error)
                 }
         }
     }
-
-    @Inject
-    lateinit var teamRepository: TeamRepository
-
-    @Inject
-    lateinit var teamEditor: TeamEditor
-
-    @Inject
-    lateinit var fileRepository: FileRepository
 
     /**
      * Only a successful upload that returns non-null data replaces this; a failed upload keeps the
      * previous id.
      */
-    var uploadedFileId: String = ""
+    var photoId: String = ""
 
     /**
      * Each call starts its own coroutine, so overlapping uploads can finish in any order and the
-     * last one to succeed sets uploadedFileId.
+     * last one to succeed sets photoId.
      */
     fun uploadFile(uploadData: UploadFileData) {
         viewModelScope.launch {
-            fileRepository.api.uploadFile(FileRepository.Module.EVENT_RATING_TEAM, uploadData.toFile())
+            uploadFileUseCase.api.uploadFile(FileRepository.Module.EVENT_RATING_TEAM, uploadData.toFile())
                 .doOnSuccess {
                     (it.data as UploadFileResponse?)?.let { data ->
-                        uploadedFileId = data.id.toString()
+                        photoId = data.id.toString()
                     }
                 }
                 .doOnError {
-                    handleError(it.error)
+                    handleErrorShowing(it.error)
                 }
         }
     }

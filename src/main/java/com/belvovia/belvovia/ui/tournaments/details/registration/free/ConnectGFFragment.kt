@@ -5,13 +5,13 @@ import com.belvovia.belvovia.R
 import com.belvovia.belvovia.common.fragment.BaseFragment
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.tournaments.tournaments.details.tariff.viewModel.TournamentRegisterVM
-import databinding.FragmentConnectGfBinding
-import kotlinx.collections.immutable.implementations.immutableMap.x_2
+import com.belvovia.belvovia.databinding.FragmentConnectGfBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ConnectGFFragment : BaseFragment(R.layout.fragment_connect_gf) {
-  override val binding: FragmentConnectGfBinding by x_2.A(this, FragmentConnectGfBinding::bind)
+  override val binding: FragmentConnectGfBinding by viewBinding(FragmentConnectGfBinding::bind)
   override val viewModel: ConnectGFViewModel by viewModel()
   private val registerViewModel: TournamentRegisterVM by
   sharedViewModel()
@@ -28,7 +28,7 @@ class ConnectGFFragment : BaseFragment(R.layout.fragment_connect_gf) {
       registerViewModel.dismissBottomSheetEvent.k(true)
     }
     binding.buttonGetHistory.setSafeOnClickListener {
-      findNavController().o()
+      findNavController().popBackStack()
     }
   }
 
@@ -47,7 +47,7 @@ class ConnectGFFragment : BaseFragment(R.layout.fragment_connect_gf) {
     viewModel.isHealthConnectEnabled =
       viewModel.preferences.get("IS_HEALTH_CONNECT_ENABLED") as Boolean? ?: false
     if (viewModel.isHealthConnectEnabled) {
-      findNavController().o()
+      findNavController().popBackStack()
     }
   }
 }

@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.recyclerview.widget.H_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.tournaments.details.registration.leaguesAdapterDelegate
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.filter.model.LeagueFilterItem
-import u7.e_2
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 
 class LeaguesBottomSheet(
   private val leagueList: List<LeagueFilterItem>,
@@ -20,22 +20,22 @@ class LeaguesBottomSheet(
 ) : BottomSheetDialogFragment() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    R(R.style.TransparentBottomSheetDialogTheme)
+    setStyle(STYLE_NORMAL, R.style.TransparentBottomSheetDialogTheme)
   }
 
   /**
-   * onSelect receives the chosen league before L() runs.
+   * onSelect receives the chosen league before dismiss() runs.
    */
   private val onLeagueSelect = { selectedLeague: LeagueFilterItem ->
     onSelect(selectedLeague)
-    L()
+    dismiss()
   }
 
   /**
    * Built on first access in onCreateView. Every row passes its click to onLeagueSelect.
    */
-  private val leaguesAdapter : e_2<List<LeagueFilterItem>> by lazy {
-    e_2(leaguesAdapterDelegate(onLeagueSelect))
+  private val leaguesAdapter : ListDelegationAdapter<List<LeagueFilterItem>> by lazy {
+    ListDelegationAdapter(leaguesAdapterDelegate(onLeagueSelect))
   }
 
   override fun onCreateView(
@@ -47,16 +47,16 @@ class LeaguesBottomSheet(
     val close = view.findViewById<ImageView>(R.id.close)
 
     // The list from the constructor is shown as given; an empty list shows no rows.
-    leaguesAdapter.e = leagueList
+    leaguesAdapter.items = leagueList
     leagueRecyclerView.adapter = leaguesAdapter
-    leagueRecyclerView.g(
-      H_2(
+    leagueRecyclerView.addItemDecoration(
+      DividerItemDecoration(
         leagueRecyclerView.context, 1
       )
     )
 
     close.setSafeOnClickListener {
-      L()
+      dismiss()
     }
     return view.rootView
   }

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultCallback
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.ui.util.extensions.collectUploadFileData
 import com.bumptech.glide.Glide
-import app.ui.binding.FragmentAddTeamBinding
+import com.belvovia.belvovia.databinding.FragmentAddTeamBinding
 
 /**
  * Handles the photo picker result for AddTeamFragment. A null uri means nothing was picked, so the

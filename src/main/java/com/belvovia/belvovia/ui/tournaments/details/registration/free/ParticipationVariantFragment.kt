@@ -12,6 +12,7 @@ import com.belvovia.core.extensions.show
 import com.belvovia.core.extensions.uncheckAllCards
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Lets the user pick sport or fitness participation. The choice is stored in the shared

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import com.belvovia.core.extensions.booleanOrFalse
 import com.belvovia.core.extensions.setViewVisible
-import app.ui.binding.FragmentTournamentEnterDataBinding
+import com.belvovia.belvovia.databinding.FragmentTournamentEnterDataBinding
 
 class PersonnelNumberTextWatcher(private val binding: FragmentTournamentEnterDataBinding) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) { }

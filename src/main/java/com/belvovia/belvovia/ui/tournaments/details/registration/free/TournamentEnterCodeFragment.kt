@@ -7,7 +7,7 @@ import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.common.constants.LoadingState
 import com.belvovia.belvovia.data.network.model.request.RegisterTournamentRequest
-import app.ui.binding.FragmentTournamentEnterCodeBinding
+import com.belvovia.belvovia.databinding.FragmentTournamentEnterCodeBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.tournaments.tournaments.details.tariff.TournamentRegistrationBottomSheetFragment
 import com.belvovia.belvovia.ui.tournaments.tournaments.details.tariff.viewModel.TournamentRegisterVM
@@ -16,7 +16,7 @@ import com.belvovia.core.extensions.focusClearAndHideKeyboard
 import com.belvovia.core.extensions.intOrZero
 import com.belvovia.core.extensions.observeNonNull
 import com.belvovia.core.extensions.show
-import kotlinx.collections.immutable.implementations.immutableMap.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

@@ -15,7 +15,7 @@ import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.data.network.model.request.RegisterTournamentRequest
 import com.belvovia.belvovia.data.network.model.response.Fields
-import app.ui.binding.FragmentTournamentEnterDataBinding
+import com.belvovia.belvovia.databinding.FragmentTournamentEnterDataBinding
 import com.belvovia.belvovia.domain.model.City
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.registration.connect_tournament.CheckChangeListener
@@ -28,7 +28,7 @@ import com.belvovia.core.extensions.intOrZero
 import com.belvovia.core.extensions.runDelayed
 import com.belvovia.core.extensions.setViewVisible
 import com.belvovia.core.extensions.show
-import kotlinx.collections.immutable.implementations.immutableMap.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class TournamentEnterDataFragment :

@@ -32,7 +32,7 @@ class TournamentEnterDataVM(
     }
 
     init {
-        launchSafely {
+        viewModelScope.launch {
             getProfileUseCase(DataRequestType.NETWORK).doOnSuccess {
                 // The city stays null when the profile has no location or city.
                 selectedCityLiveData.value = it.data?.location?.city
@@ -44,7 +44,7 @@ class TournamentEnterDataVM(
         request: RegisterTournamentRequest, promoCode: String,
         tournamentId: Int
     ) {
-        launchSafely {
+        viewModelScope.launch {
             tournamentRegisterUseCase(request, promoCode, tournamentId)
                 .doOnSuccess {
                     // A promo code of "0" counts as empty, the same as a blank string. This flag

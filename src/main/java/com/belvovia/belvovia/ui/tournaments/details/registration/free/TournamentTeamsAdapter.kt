@@ -14,7 +14,7 @@ import com.belvovia.belvovia.ui.tournaments.details.registration.free.data.Tourn
 import com.belvovia.core.extensions.setViewVisible
 import com.bumptech.glide.Glide
 import app.ui.binding.DetailBinding
-import app.ui.binding.SelectTeamBinding
+import com.belvovia.belvovia.databinding.SelectTeamBinding
 import app.filter.model.LeagueFilterItem
 
 class TournamentTeamsAdapter(

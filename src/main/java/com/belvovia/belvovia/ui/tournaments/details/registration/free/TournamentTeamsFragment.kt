@@ -11,7 +11,7 @@ import androidx.core.widget.addTextChangedListener
 import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.data.network.model.response.TournamentTeamResponse
-import app.ui.binding.FragmentTournamentTeamsBinding
+import com.belvovia.belvovia.databinding.FragmentTournamentTeamsBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.tournaments.details.registration.free.data.TournamentTeam
 import com.belvovia.belvovia.ui.tournaments.tournaments.details.tariff.viewModel.TournamentRegisterVM
@@ -21,13 +21,13 @@ import com.belvovia.core.extensions.hide
 import com.belvovia.core.extensions.orFalse
 import com.belvovia.core.extensions.show
 import app.filter.model.LeagueFilterItem
-import kotlinx.collections.immutable.implementations.immutableMap.A
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class TournamentTeamsFragment : BaseFragment(R.layout.fragment_tournament_teams) {
 
-    private val binding by A(FragmentTournamentTeamsBinding::bind)
+    private val binding by viewBinding(FragmentTournamentTeamsBinding::bind)
     /**
      * Read once on first access; later changes to tournamentDetails do not update the size passed
      * to the adapter.

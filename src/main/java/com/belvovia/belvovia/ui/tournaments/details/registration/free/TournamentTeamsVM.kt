@@ -4,13 +4,14 @@ import androidx.lifecycle.viewModelScope
 import com.belvovia.belvovia.data.network.model.request.TeamIdRequest
 import com.belvovia.belvovia.data.network.model.response.TournamentDetailsResponse
 import com.belvovia.belvovia.data.network.model.response.TournamentDetailsTeam
+import com.belvovia.belvovia.data.network.model.response.TournamentTeamResponse
 import com.belvovia.belvovia.data.network.repository.TournamentRepository
 import com.belvovia.belvovia.domain.usecase.SearchTournamentTeamsUseCase
 import com.belvovia.belvovia.domain.usecase.TournamentTeamsUseCase
 import com.belvovia.belvovia.ui.tournaments.tournaments.details.tariff.viewModel.TournamentRegistrationBottomSheetVM
 import com.belvovia.core.data.network.CallException
 import app.filter.model.LeagueFilterItem
-import kotlinx.coroutines.L
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -24,22 +25,22 @@ class TournamentTeamsVM(
     var isLoading = false
     var isRefreshing = false
     var isSubmitting = false
-    private var selectedTeamId: Int? = null
+    var selectedTeamId: Int? = null
     /**
      * The page is fixed at 1, so getTournamentTeams only ever requests the first page.
      */
     private val page = 1
     var teams: ArrayList<LeagueFilterItem>? = null
 
-    private val teamsFlowDelegate = lazy { MutableStateFlow<List<LeagueFilterItem>?>(null) }
+    private val teamsFlowDelegate = lazy { MutableStateFlow<List<TournamentTeamResponse>?>(null) }
     /**
      * Reading the delegate's value here creates the MutableStateFlow at construction; teamsFlow is
      * a read-only view of that same flow.
      */
-    val teamsFlow: StateFlow<List<LeagueFilterItem>?> = teamsFlowDelegate.value.asStateFlow()
+    val teamsFlow: StateFlow<List<TournamentTeamResponse>?> = teamsFlowDelegate.value.asStateFlow()
 
-    private val selectedTeamDelegate = lazy { MutableStateFlow<LeagueFilterItem?>(null) }
-    val selectedTeam: StateFlow<LeagueFilterItem?> = selectedTeamDelegate.value.asStateFlow()
+    private val selectedTeamDelegate = lazy { MutableStateFlow<TournamentTeamResponse?>(null) }
+    val selectedTeam: StateFlow<TournamentTeamResponse?> = selectedTeamDelegate.value.asStateFlow()
 
     fun getTournamentTeams(tournamentId: Int, sportId: Int?) {
         viewModelScope.launch {
@@ -58,12 +59,13 @@ class TournamentTeamsVM(
             changeTeamUseCase.changeTeam(tournamentId, TeamIdRequest(teamId)).doOnSuccess { response ->
                 selectedTeamDelegate.value.emit(response.data)
             }.doOnError { error ->
-                launchCoroutine(L.b) {
+                viewModelScope.launch(Dispatchers.IO) {
                     when (error.error) {
                         is CallException.NetworkException -> {
                             // Only network errors show their body. Other error types show nothing.
                             showErrors((error.error as CallException.NetworkException).errorBody)
                         }
+                        else -> {}
                     }
                 }
                 // This runs for every error type, clearing any previously selected team.
@@ -73,7 +75,7 @@ class TournamentTeamsVM(
     }
 
 
-    override fun findSelectedTeam(): LeagueFilterItem? {
+    fun findSelectedTeam(): LeagueFilterItem? {
         val t = teams?.find {
             it.leagueId == selectedTeamId
         }

@@ -8,14 +8,14 @@ import com.belvovia.belvovia.R
 import com.belvovia.belvovia.common.constants.TrackerType
 import com.belvovia.belvovia.common.fragment.BaseFragment
 import com.belvovia.belvovia.data.network.model.response.TrackerListResponse
-import com.belvovia.belvovia.ui.common.ext.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.registration.TrackerWebActivity
 import com.belvovia.belvovia.ui.tournaments.tournaments.details.tariff.viewModel.SelectTrackerViewModel
 import com.belvovia.belvovia.ui.util.extensions.gone
 import com.belvovia.belvovia.ui.util.extensions.orZero
 import com.belvovia.belvovia.ui.util.extensions.setVisible
-import databinding.FragmentTournamentSelectTrackerBinding
+import com.belvovia.belvovia.databinding.FragmentTournamentSelectTrackerBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SelectTrackerFragment : BaseFragment<SelectTrackerViewModel, FragmentTournamentSelectTrackerBinding>(

@@ -8,12 +8,12 @@ import com.belvovia.belvovia.databinding.FragmentTournamentEndRegistrationBindin
 import com.belvovia.belvovia.ui.tournaments.tournaments.details.tariff.viewModel.TournamentRegistrationBottomSheetVM
 import com.belvovia.core.BaseFragment
 import di.ScopeProvider
-import kotlinx.collections.immutable.implementations.immutableMap.x_2
+import by.kirich1409.viewbindingdelegate.viewBinding
 import viewmodel.NameFormatter
 
 class TournamentEndRegistrationFragment : BaseFragment(R.layout.fragment_tournament_end_registration) {
 
-  override val binding: FragmentTournamentEndRegistrationBinding by x_2.A(this, TournamentEndRegistrationBinder)
+  override val binding: FragmentTournamentEndRegistrationBinding by viewBinding(TournamentEndRegistrationBinder)
 
   /**
    * Fetched once, when the fragment is constructed.

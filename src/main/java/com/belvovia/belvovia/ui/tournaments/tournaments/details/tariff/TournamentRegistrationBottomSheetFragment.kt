@@ -15,6 +15,7 @@ import com.belvovia.core.extensions.setViewVisible
 import com.belvovia.core.extensions.show
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class TournamentRegistrationBottomSheetFragment : BaseBottomSheetDialogFragment<TournamentRegistrationBottomSheetBinding, TournamentRegistrationBottomSheetVM>(R.layout.tournament_registration_bottom_sheet) {
 

@@ -12,6 +12,7 @@ import com.belvovia.belvovia.ui.tournaments.tournaments.details.tariff.viewModel
 import com.belvovia.belvovia.ui.tracker.TrackerActivity
 import com.belvovia.core.BaseFragment
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class TournamentRegistrationSuccessFragment : BaseFragment(R.layout.fragment_tournament_registration_success) {
     companion object

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.R
-import app.ui.binding.FragmentTeamMembersBinding
+import com.belvovia.belvovia.databinding.FragmentTeamMembersBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.tournaments.details.registration.free.data.TournamentTeam
 import com.belvovia.belvovia.ui.tournaments.tournaments.details.tariff.viewModel.TournamentRegisterVM
@@ -14,7 +14,7 @@ import com.belvovia.core.extensions.hide
 import com.belvovia.core.extensions.intOrZero
 import com.belvovia.core.extensions.setViewVisible
 import com.belvovia.core.extensions.show
-import com.belvovia.core.extensions.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.bumptech.glide.Glide
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -77,7 +77,7 @@ class TournamentTeamMembersFragment : BaseFragment(R.layout.fragment_team_member
 
     override fun initObservers() {
         super.initObservers()
-        viewModel.teamDetails.observe(viewLifecycleOwner) { teamDetails ->
+        viewModel._teamDetails.observe(viewLifecycleOwner) { teamDetails ->
             teamDetails?.let {
                 binding.apply {
                     contentLayout.show()

@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.tournaments.details.registration.free.teamMembe
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.belvovia.belvovia.data.network.model.response.TournamentTeamDetailsResponse
+import com.belvovia.belvovia.data.network.model.response.TournamentTeamMembersResponse
 import com.belvovia.belvovia.data.network.repository.TournamentRepository
 import com.belvovia.belvovia.domain.usecase.GetTournamentTeamsUseCase
 import com.belvovia.belvovia.ui.tournaments.details.registration.free.data.TournamentTeam
@@ -18,11 +18,11 @@ class TournamentTeamMembersVM(
     /**
      * Created on first access. Observers get the loaded details, or null after a failed load.
      */
-    val _teamDetails: MutableLiveData<TournamentTeamDetailsResponse?> by lazy {
-        MutableLiveData<TournamentTeamDetailsResponse?>()
+    val _teamDetails: MutableLiveData<TournamentTeamMembersResponse?> by lazy {
+        MutableLiveData<TournamentTeamMembersResponse?>()
     }
     var teamId = 0
-    lateinit var selectedTeam: TournamentTeam
+    var selectedTeam: TournamentTeam? = null
 
     // Загрузка деталей команды
     fun getTournamentTeamDetails(teamId: Int?, tournamentId: Int) {

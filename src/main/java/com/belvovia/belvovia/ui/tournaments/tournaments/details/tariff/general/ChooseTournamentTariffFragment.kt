@@ -27,7 +27,7 @@ import com.belvovia.core.BaseFragment
 import com.belvovia.core.BaseViewModel
 import com.belvovia.core.extensions.showOkDialog
 import com.belvovia.core.extensions.showTwoButtonDialog
-import databinding.FragmentTournamentChooseTariffBinding
+import com.belvovia.belvovia.databinding.FragmentTournamentChooseTariffBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class ChooseTournamentTariffFragment : BaseFragment(R.layout.fragment_tournament_choose_tariff) {

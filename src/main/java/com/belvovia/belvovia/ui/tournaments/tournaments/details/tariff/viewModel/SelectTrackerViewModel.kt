@@ -40,12 +40,12 @@ class SelectTrackerViewModel(
         if (userFilterEnabled) {
             launchWithLoading {
                 trackerRepository
-                    .getConnectedTrackersOfUser(userId)
+                    .getConnectedUser(userId)
                     .doOnSuccess { ok ->
-                        connectedTrackersLiveData.value = ok.value
+                        connectedTrackersLiveData.value = ok.data
                     }
                     .doOnError { err ->
-                        errorMessageLiveData.value = err.error.message
+                        errorMessageLiveData.value = err.error.errorMessage
                     }
             }
         } else {
@@ -59,7 +59,7 @@ class SelectTrackerViewModel(
                 .connectTracker(ConnectTrackerRequest(type.value))
                 .doOnSuccess { ok ->
                     // A "not connected" response is reported; otherwise the list is reloaded
-                    (ok.value as? ConnectTrackerResponseNotConnected)?.let {
+                    (ok.data as? ConnectTrackerResponseNotConnected)?.let {
                         // A refused connection leaves connectedTrackersLiveData as it was, and no
                         // reload runs.
                         connectionFailedLiveData.value = it
@@ -70,7 +70,7 @@ class SelectTrackerViewModel(
                     }
                 }
                 .doOnError { error ->
-                    errorMessageLiveData.value = error.error.message
+                    errorMessageLiveData.value = error.error.errorMessage
                 }
         }
     }
@@ -84,7 +84,7 @@ class SelectTrackerViewModel(
                     getConnectedTrackers()
                 }
                 .doOnError { error ->
-                    errorMessageLiveData.value = error.error.message
+                    errorMessageLiveData.value = error.error.errorMessage
                 }
         }
     }
@@ -92,12 +92,12 @@ class SelectTrackerViewModel(
     fun getConnectedTrackers() {
         launchWithLoading {
             trackerRepository
-                .getConnectedTrackers()
+                .getConnected()
                 .doOnSuccess { ok ->
-                    connectedTrackersLiveData.value = ok.value
+                    connectedTrackersLiveData.value = ok.data
                 }
                 .doOnError { error ->
-                    errorMessageLiveData.value = error.error.message
+                    errorMessageLiveData.value = error.error.errorMessage
                 }
         }
     }

@@ -44,7 +44,7 @@ class TournamentRegisterVM constructor(private val getTournamentsUseCase: GetTou
     init {
         // tournamentId stays null until the fetch succeeds. On failure it is never set here.
         viewModelScope.launch {
-            getTournamentsUseCase.fetchTournaments(TournamentSection.OPEN).doOnSuccess {
+            getTournamentsUseCase(TournamentSection.OPEN, null).doOnSuccess {
                 tournamentId = it.data?.firstOrNull()?.id.intOrZero()
             }
         }
@@ -82,10 +82,10 @@ class TournamentRegisterVM constructor(private val getTournamentsUseCase: GetTou
         fun toLeagueItems(selectedLeagueId: Int?, leagues: List<LeagueResponse>): MutableList<LeagueFilterItem> {
             return leagues.map {
                 LeagueFilterItem(
-                    id = it.id,
+                    leagueId = it.id,
                     isSelected = selectedLeagueId != null && it.id == selectedLeagueId,
-                    leagueName = it.name,
-                    logo = it.photo
+                    name = it.name,
+                    icon = it.photo
                 )
             }.toMutableList()
         }

@@ -48,7 +48,7 @@ open class TournamentRegistrationBottomSheetVM(
         registrationRequest: RegisterTournamentRequest
     ) {
         launchWithLoading(Dispatchers.IO) {
-            when (val result = registerTournamentUseCase.registerForTournament(tournamentId, registrationRequest)) {
+            when (val result = registerTournamentUseCase(tournamentId, registrationRequest)) {
                 is Result.Success -> _successRegister.postValue(true)
                 is Result.Error -> {
                     // The error message is shown before false is posted.

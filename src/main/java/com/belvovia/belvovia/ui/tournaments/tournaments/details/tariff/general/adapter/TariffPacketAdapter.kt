@@ -3,7 +3,7 @@ package com.belvovia.belvovia.ui.tournaments.tournaments.details.tariff.general.
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.TariffPacketBinding
+import com.belvovia.belvovia.databinding.TariffPacketBinding
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.domain.model.Packet
 

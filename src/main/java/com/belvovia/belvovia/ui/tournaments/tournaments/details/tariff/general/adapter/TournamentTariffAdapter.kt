@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import databinding.TariffItemBinding
+import com.belvovia.belvovia.databinding.TariffItemBinding
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.data.network.model.response.PacketResponse
 import com.belvovia.belvovia.ui.common.likedUsers.LikesAuthorsDiffCallback

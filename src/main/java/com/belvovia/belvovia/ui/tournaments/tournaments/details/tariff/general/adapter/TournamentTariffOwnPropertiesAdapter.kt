@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import databinding.TariffOwnPropertyBinding
+import com.belvovia.belvovia.databinding.TariffOwnPropertyBinding
 import com.belvovia.belvovia.data.network.model.response.PacketOptionResponse
 import com.belvovia.belvovia.ui.common.likedUsers.LikesAuthorsDiffCallback
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener

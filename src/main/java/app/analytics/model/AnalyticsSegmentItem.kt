@@ -1,0 +1,3 @@
+package app.analytics.model
+
+interface AnalyticsSegmentItem

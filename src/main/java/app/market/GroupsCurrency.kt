@@ -1,0 +1,6 @@
+package app.market
+
+/**
+ * Currency of a group's market; GroupsMarketInfo only holds it.
+ */
+class GroupsCurrency

@@ -1,0 +1,5 @@
+package com.belvovia.belvovia.data.network.model.request
+
+data class IdRequest(
+    val id: Int
+)

@@ -1,0 +1,5 @@
+package com.belvovia.belvovia.data.network.model.request
+
+data class PushNotificationRequest(
+    val token: String
+)

@@ -1,0 +1,3 @@
+package com.belvovia.belvovia.data.network.model.response
+
+interface ConnectTrackerResponse

@@ -1,0 +1,5 @@
+package com.belvovia.belvovia.data.network.model.response
+
+data class ConnectTrackerResponseConnected(
+        val enabled: Boolean?
+) : ConnectTrackerResponse

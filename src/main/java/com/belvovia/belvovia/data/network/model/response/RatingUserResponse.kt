@@ -1,0 +1,33 @@
+package com.belvovia.belvovia.data.network.model.response
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+
+data class RatingUserResponse(
+    @SerializedName("id")
+    val id: Int?,
+    @SerializedName("name")
+    val name: String?,
+    @SerializedName("avatar")
+    val avatar: String?
+) : Parcelable {
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        if (id == null) parcel.writeInt(0) else { parcel.writeInt(1); parcel.writeInt(id) }
+        parcel.writeString(name)
+        parcel.writeString(avatar)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<RatingUserResponse> {
+        override fun createFromParcel(parcel: Parcel): RatingUserResponse = RatingUserResponse(
+            if (parcel.readInt() == 0) null else parcel.readInt(),
+            parcel.readString(),
+            parcel.readString()
+        )
+
+        override fun newArray(size: Int): Array<RatingUserResponse?> = arrayOfNulls(size)
+    }
+}

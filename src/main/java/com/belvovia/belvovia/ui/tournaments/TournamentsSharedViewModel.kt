@@ -1,0 +1,3 @@
+package com.belvovia.belvovia.ui.tournaments
+
+typealias TournamentsSharedViewModel = TournamentEventViewModel

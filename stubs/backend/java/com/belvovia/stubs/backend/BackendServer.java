@@ -1,0 +1,97 @@
+// Stand-in for the app's backend, written for local runs and tests: a loopback HTTP server that keeps all data in memory.
+package com.belvovia.stubs.backend;
+
+import static com.belvovia.stubs.backend.Http.*;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/** Answers the routes of the app's Retrofit services (data/network/service) from in-memory data seeded with stub-catalogue.json. */
+public final class BackendServer {
+    /** Lifetime of access and service tokens in seconds; set it, or the system property stub.accessTtlSeconds, to test expiry. */
+    public static volatile long accessTtlSeconds = Long.getLong("stub.accessTtlSeconds", 3600L);
+
+    final Store db;
+    private final HttpServer http;
+    private final ExecutorService pool = Executors.newCachedThreadPool();
+    private final Router router = new Router();
+    private final String baseUrl;
+
+    private BackendServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        db = new Store(baseUrl);
+        Accounts.routes(router);
+        Social.routes(router);
+        Trainings.routes(router);
+        Events.routes(router);
+        Market.routes(router);
+        Catalogues.routes(router);
+        http.createContext("/", this::serve);
+        http.setExecutor(pool);
+        http.start();
+    }
+
+    /** Starts on 127.0.0.1; port 0 picks any free port. */
+    public static BackendServer start(int port) {
+        try {
+            return new BackendServer(port);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public int port() { return http.getAddress().getPort(); }
+
+    /** "http://127.0.0.1:PORT/" */
+    public String baseUrl() { return baseUrl; }
+
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+    }
+
+    /** The last code "mailed" to this address (sign-up, reset or delete), or null; also printed. */
+    public String lastCodeFor(String email) {
+        synchronized (db) {
+            String code = email == null ? null : db.lastCode.get(email.trim().toLowerCase());
+            System.out.println("[stub mail] last code for " + email + ": " + code);
+            return code;
+        }
+    }
+
+    public static void main(String[] args) {
+        BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        System.out.println("Stand-in backend listening on " + s.baseUrl());
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        Reply reply;
+        try (ex) {
+            byte[] body = ex.getRequestBody().readAllBytes();
+            try {
+                Ctx c = new Ctx(this, ex.getRequestMethod(), ex.getRequestURI().getRawQuery(), ex.getRequestHeaders(), body);
+                synchronized (db) {
+                    reply = router.dispatch(c, ex.getRequestURI().getRawPath());
+                }
+            } catch (ApiError e) {
+                reply = Reply.json(e.code, e.body());
+            } catch (Exception e) {
+                e.printStackTrace();
+                reply = Reply.json(500, new ApiError(500, "server", String.valueOf(e)).body());
+            }
+            System.out.println("[stub] " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + reply.code);
+            ex.getResponseHeaders().set("Content-Type", reply.type);
+            boolean empty = reply.body.length == 0 || ex.getRequestMethod().equals("HEAD");
+            ex.sendResponseHeaders(reply.code, empty ? -1 : reply.body.length);
+            if (!empty) try (OutputStream out = ex.getResponseBody()) { out.write(reply.body); }
+        }
+    }
+}

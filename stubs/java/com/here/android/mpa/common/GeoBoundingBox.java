@@ -1,0 +1,32 @@
+// Stand-in for the HERE maps SDK (com.here.android.mpa), which no registry here serves: only the members the app calls.
+package com.here.android.mpa.common;
+
+import java.util.List;
+
+public class GeoBoundingBox {
+    private final GeoCoordinate topLeft;
+    private final GeoCoordinate bottomRight;
+
+    public GeoBoundingBox(GeoCoordinate topLeft, GeoCoordinate bottomRight) {
+        this.topLeft = topLeft;
+        this.bottomRight = bottomRight;
+    }
+
+    /** The smallest box holding all the coordinates, or null for an empty list. */
+    public static GeoBoundingBox getBoundingBoxContainingGeoCoordinates(List<GeoCoordinate> coordinates) {
+        if (coordinates == null || coordinates.isEmpty()) return null;
+        double north = -90, south = 90, west = 180, east = -180;
+        for (GeoCoordinate c : coordinates) {
+            north = Math.max(north, c.getLatitude());
+            south = Math.min(south, c.getLatitude());
+            west = Math.min(west, c.getLongitude());
+            east = Math.max(east, c.getLongitude());
+        }
+        return new GeoBoundingBox(new GeoCoordinate(north, west), new GeoCoordinate(south, east));
+    }
+
+    public GeoCoordinate getCenter() {
+        return new GeoCoordinate((topLeft.getLatitude() + bottomRight.getLatitude()) / 2,
+                (topLeft.getLongitude() + bottomRight.getLongitude()) / 2);
+    }
+}

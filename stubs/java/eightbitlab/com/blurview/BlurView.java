@@ -1,0 +1,25 @@
+// Stand-in for BlurView (eightbitlab.com.blurview), which no registry here serves: a plain container that draws its children unblurred.
+package eightbitlab.com.blurview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+public class BlurView extends FrameLayout {
+    public BlurView(Context context) {
+        super(context);
+    }
+
+    public BlurView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BlurView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public BlurView setupWith(ViewGroup rootView, RenderScriptBlur algorithm) {
+        return this;
+    }
+}
