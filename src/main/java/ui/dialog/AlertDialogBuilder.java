@@ -152,7 +152,7 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
 
         MaterialShapeDrawable backgroundDrawable =
                 new MaterialShapeDrawable(context, null, defStyleAttr, defStyleRes);
-        backgroundDrawable.initFromContext(context);
+        backgroundDrawable.initializeElevationOverlay(context);
 
         backgroundDrawable.setFillColor(ColorStateList.valueOf(backgroundColor));
 

@@ -2,6 +2,7 @@
 package eightbitlab.com.blurview;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -20,6 +21,14 @@ public class BlurView extends FrameLayout {
     }
 
     public BlurView setupWith(ViewGroup rootView, RenderScriptBlur algorithm) {
+        return this;
+    }
+
+    public BlurView setFrameClearDrawable(Drawable frameClearDrawable) {
+        return this;
+    }
+
+    public BlurView setBlurRadius(float radius) {
         return this;
     }
 }

@@ -21,6 +21,7 @@ abstract class BaseFragment(layoutRes: Int) : Fragment(layoutRes) {
     open val binding: BindingContract get() = viewBinding
     var bannerBinding: InfoBannerViewBinding? = null
     open fun onViewReady() {}
+    open fun initViews() {}
 
     open fun initObservers() {
         viewModel.loadingLiveData.observeNonNull(viewLifecycleOwner) { setLayoutVisible(it) }
@@ -64,6 +65,7 @@ abstract class BaseFragment(layoutRes: Int) : Fragment(layoutRes) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupBinding()
+        initViews()
         initObservers()
         onViewReady()
     }

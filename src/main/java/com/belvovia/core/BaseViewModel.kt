@@ -59,7 +59,7 @@ abstract class BaseViewModel : ViewModel() {
      * context prints uncaught failures.
      */
     fun launchWithLoading(
-            context: CoroutineContext = exceptionHandler + Dispatchers.Default,
+            context: CoroutineContext = exceptionHandler + Dispatchers.Main,
             start: CoroutineStart = CoroutineStart.DEFAULT,
             onComplete: (() -> Unit)? = null,
             block: suspend CoroutineScope.() -> Unit
@@ -83,7 +83,7 @@ abstract class BaseViewModel : ViewModel() {
             is CallException.NetworkException -> {
                 showErrors(error.errorBody)
             }
-            else -> errorMessageLiveData.value = error.errorMessage
+            else -> errorMessageLiveData.postValue(error.errorMessage)
         }
     }
 
@@ -102,7 +102,7 @@ abstract class BaseViewModel : ViewModel() {
                     }
                 }
                 // Drop the trailing newline
-                messageLiveData.value = errorMessage.dropLast(1)
+                messageLiveData.postValue(errorMessage.dropLast(1))
             } catch (e: Exception) {
                 Log.e(BaseViewModel::class.java.simpleName, e.toString())
             }
@@ -110,6 +110,22 @@ abstract class BaseViewModel : ViewModel() {
     }
 
     open fun setLoading(isLoading: Boolean) {
-        loadingLiveData.value = isLoading
+        loadingLiveData.postValue(isLoading)
+    }
+
+    /**
+     * Counts one more running job without launching one; decrement ends it, as a finished
+     * launchWithLoading job does.
+     */
+    fun increaseLoadingCount() {
+        setLoading(true)
+        loadingCount++
+    }
+
+    fun decrement() {
+        loadingCount--
+        if (loadingCount == 0) {
+            setLoading(false)
+        }
     }
 }

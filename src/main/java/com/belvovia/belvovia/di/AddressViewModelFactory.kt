@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.di
 
-import com.belvovia.belvovia.domain.usecase.UpdateProfileUseCase
+import com.belvovia.belvovia.domain.usecase.ProfileUseCase
 import com.belvovia.belvovia.ui.settings.address.AddressViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -12,6 +12,6 @@ import kotlin.jvm.functions.Function2
 internal object AddressViewModelFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         return AddressViewModel(
-                scope.get<UpdateProfileUseCase>(UpdateProfileUseCase::class, null, null))
+                scope.get<ProfileUseCase>(ProfileUseCase::class, null, null))
     }
 }

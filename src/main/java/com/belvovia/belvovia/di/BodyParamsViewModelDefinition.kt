@@ -5,13 +5,12 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Both profile use cases and prefs must be registered, or creation throws.
+ * Both profile use cases must be registered, or creation throws.
  */
 val BodyParamsViewModelDefinition: Function2<Scope, ParametersHolder, BodyParamsViewModel> =
     { scope: Scope, _: ParametersHolder ->
         BodyParamsViewModel(
             getMyProfileUseCase = scope.get(),
             updateProfileUseCase = scope.get(),
-            prefs = scope.get(),
         )
     }

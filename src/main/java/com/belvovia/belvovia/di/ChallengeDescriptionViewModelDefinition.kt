@@ -13,6 +13,6 @@ val ChallengeDescriptionViewModelDefinition:
         ChallengeDescriptionViewModel(
             accountRepository = scope.get(),
             challengesRepository = scope.get(),
-            prefs = scope.get(),
+            sharedPreferencesStorage = scope.get(),
         )
     }

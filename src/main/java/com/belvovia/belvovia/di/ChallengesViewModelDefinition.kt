@@ -5,13 +5,13 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * prefs is resolved by type like the other two. Passed parameters are ignored.
+ * sharedPreferencesStorage is resolved by type like the other two. Passed parameters are ignored.
  */
 val ChallengesViewModelDefinition: Function2<Scope, ParametersHolder, ChallengesViewModel> =
     { scope: Scope, _: ParametersHolder ->
         ChallengesViewModel(
-            challengesRepository = scope.get(),
+            repository = scope.get(),
             likeUseCase = scope.get(),
-            prefs = scope.get(),
+            sharedPreferencesStorage = scope.get(),
         )
     }

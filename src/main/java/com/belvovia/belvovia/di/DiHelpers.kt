@@ -5,15 +5,15 @@ import android.os.Parcel
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import qualifier.Qualifier
-import definitions.ScopedDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.qualifier.StringQualifier as ScopedDefinition
 import common.Messages
 import com.google.android.gms.internal.measurement.MeasurementValue
-import com.google.android.gms.internal.measurement.SizeCalculator
 import com.google.protobuf.CodedOutputStream
 import com.here.obf.FlagSet
 import kotlin.jvm.internal.ReflectionFactory
-import module.Module
+import org.koin.core.module.Module
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.instance.SingleInstanceFactory
@@ -28,12 +28,12 @@ object DiHelpers {
     }
 
     /**
-     * Only a goes through SizeCalculator.computeSize; b and c are added unchanged, and the same
+     * Only a goes through CodedOutputStream.computeUInt32SizeNoTag; b and c are added unchanged, and the same
      * holds in addFourInts.
      */
-    fun addThreeInts(a: Int, b: Int, c: Int): Int = SizeCalculator.computeSize(a) + b + c
+    fun addThreeInts(a: Int, b: Int, c: Int): Int = CodedOutputStream.computeUInt32SizeNoTag(a) + b + c
 
-    fun addFourInts(a: Int, b: Int, c: Int, d: Int): Int = SizeCalculator.computeSize(a) + b + c + d
+    fun addFourInts(a: Int, b: Int, c: Int, d: Int): Int = CodedOutputStream.computeUInt32SizeNoTag(a) + b + c + d
 
     // A null value counts as the text "null"
     fun lengthPlusInt(length: Int, value: String?): Int = value.toString().length + length
@@ -120,19 +120,21 @@ object DiHelpers {
      */
     fun putAndCreateList(state: Int, list: HashMap<Int, ArrayList<String>>, list2: ArrayList<String>, nextState: Int, currentState: String): ArrayList<String> {
         list[Integer.valueOf(state)] = list2
-        return ArrayList(nextState).apply { add(currentState) }
+        return ArrayList<String>(nextState).apply { add(currentState) }
     }
 
     /**
      * The factory is indexed in module before it is returned. Koin keeps one shared instance here,
      * while createFactoryInstance builds a new one on each resolve.
      */
+    @OptIn(KoinInternalApi::class)
     fun createSingleInstance(instanceProvider: BeanDefinition<*>, module: Module): SingleInstanceFactory<*> {
         val factory = SingleInstanceFactory(instanceProvider)
         module.indexPrimaryType(factory)
         return factory
     }
 
+    @OptIn(KoinInternalApi::class)
     fun createFactoryInstance(instanceProvider: BeanDefinition<*>, module: Module): FactoryInstanceFactory<*> {
         val factory = FactoryInstanceFactory(instanceProvider)
         module.indexPrimaryType(factory)

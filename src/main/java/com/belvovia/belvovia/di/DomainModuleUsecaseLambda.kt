@@ -1,6 +1,7 @@
 package com.belvovia.belvovia.di
 
 import com.belvovia.belvovia.domain.delegate.TrackingDelegate
+import com.belvovia.belvovia.services.TrackerServiceConnection
 import com.belvovia.belvovia.domain.usecase.AddTeamUseCase
 import com.belvovia.belvovia.domain.usecase.AuthTokenUseCase
 import com.belvovia.belvovia.domain.usecase.ChatsUseCase2
@@ -141,5 +142,7 @@ internal object DomainModuleUsecaseLambda : Lambda<Unit>(1), (Module) -> Unit {
         // This is the second single. Callers share one TrackingDelegate, and it keeps whatever
         // factory-built dependencies it receives for the container's lifetime.
         module.singleOf(::TrackingDelegate)
+        // The delegate's own service connection, resolved like its other constructor arguments.
+        module.factoryOf(::TrackerServiceConnection)
     }
 }

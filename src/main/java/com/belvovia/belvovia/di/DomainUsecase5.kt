@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
 internal object DomainUsecase5 : (Scope, Any) -> GetSportsUseCase {
     override operator fun invoke(scope: Scope, parameters: Any) = GetSportsUseCase(
         catalogRepository = scope.get(),
-        sportsSource = scope.get()
+        sportTypeDao = scope.get()
     )
 }

@@ -1,13 +1,13 @@
 package com.belvovia.belvovia.di
 
-import com.belvovia.belvovia.domain.usecase.GetCatalogUseCase
+import com.belvovia.belvovia.domain.usecase.CatalogUseCase
 import org.koin.core.scope.Scope
 
 /**
  * Needs only the catalog repository, resolved by type; parameters is never read.
  */
-internal object DomainUsecase8 : (Scope, Any) -> GetCatalogUseCase {
-    override operator fun invoke(scope: Scope, parameters: Any) = GetCatalogUseCase(
+internal object DomainUsecase8 : (Scope, Any) -> CatalogUseCase {
+    override operator fun invoke(scope: Scope, parameters: Any) = CatalogUseCase(
         catalogRepository = scope.get()
     )
 }

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
 val LikesAuthorsViewModelDefinition: Function2<Scope, ParametersHolder, LikesAuthorsViewModel> =
     { scope: Scope, _: ParametersHolder ->
         LikesAuthorsViewModel(
-            getLikesUseCase = scope.get(),
+            likesAuthorsUseCase = scope.get(),
         )
     }

@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.di
 
-import com.belvovia.belvovia.data.local.repository.ActivityLocalRepository
+import com.belvovia.belvovia.data.local.repository.OngoingTrainingRepository
 import com.belvovia.belvovia.domain.delegate.TrackingDelegate
 import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel
 import org.koin.core.parameter.ParametersHolder
@@ -14,7 +14,7 @@ internal object MainFragmentSharedViewModelFactory : Function2<Scope, Parameters
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         // Argument order must match the constructor: repository first, delegate second.
         return MainFragmentSharedViewModel(
-                scope.get<ActivityLocalRepository>(ActivityLocalRepository::class, null, null),
+                scope.get<OngoingTrainingRepository>(OngoingTrainingRepository::class, null, null),
                 scope.get<TrackingDelegate>(TrackingDelegate::class, null, null))
     }
 }

@@ -2,10 +2,10 @@ package com.belvovia.belvovia.di
 
 import com.belvovia.belvovia.data.local.repository.AccountRepository
 import com.belvovia.belvovia.domain.usecase.GetMyProfileUseCase
-import com.belvovia.belvovia.domain.usecase.GetNotificationsUseCase2
-import com.belvovia.belvovia.domain.usecase.GetTournamentDetailsUseCase2
+import com.belvovia.belvovia.domain.usecase.NotificationUseCase as GetNotificationsUseCase2
+import com.belvovia.belvovia.domain.usecase.GetTournamentUseCase as GetTournamentDetailsUseCase2
 import com.belvovia.belvovia.domain.usecase.GetTournamentsUseCase
-import com.belvovia.belvovia.ui.parent.ParentViewModel
+import com.belvovia.belvovia.ui.parent.MainFragmentViewModel as ParentViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2

@@ -2,7 +2,7 @@ package com.belvovia.belvovia.di
 
 import com.belvovia.belvovia.data.network.repository.FriendsRepository
 import com.belvovia.belvovia.domain.usecase.GetMyProfileUseCase
-import com.belvovia.belvovia.domain.usecase.GetProfileStatsUseCase
+import com.belvovia.belvovia.domain.usecase.GetSportCategoriesUseCase
 import com.belvovia.belvovia.domain.usecase.GetProfileUseCase
 import com.belvovia.belvovia.ui.profile.ProfileViewModel
 import org.koin.core.parameter.ParametersHolder
@@ -20,6 +20,6 @@ internal object ProfileViewModelFactory : Function2<Scope, ParametersHolder, Any
                 scope.get<GetMyProfileUseCase>(GetMyProfileUseCase::class, null, null),
                 scope.get<GetProfileUseCase>(GetProfileUseCase::class, null, null),
                 scope.get<FriendsRepository>(FriendsRepository::class, null, null),
-                scope.get<GetProfileStatsUseCase>(GetProfileStatsUseCase::class, null, null))
+                scope.get<GetSportCategoriesUseCase>(GetSportCategoriesUseCase::class, null, null))
     }
 }

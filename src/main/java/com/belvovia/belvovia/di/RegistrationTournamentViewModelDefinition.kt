@@ -1,7 +1,7 @@
 package com.belvovia.belvovia.di
 
 import com.belvovia.belvovia.data.network.repository.TournamentRepository
-import com.belvovia.belvovia.domain.usecase.GetTournamentDetailsUseCase2
+import com.belvovia.belvovia.domain.usecase.GetTournamentUseCase
 import com.belvovia.belvovia.domain.usecase.TournamentRegisterUseCase
 import com.belvovia.belvovia.ui.registration.connect_tournament.RegistrationTournamentViewModel
 import org.koin.core.parameter.ParametersHolder
@@ -9,12 +9,12 @@ import org.koin.core.scope.Scope
 
 object RegistrationTournamentViewModelDefinition : Function2<Scope, ParametersHolder, RegistrationTournamentViewModel> {
     /**
-     * GetTournamentDetailsUseCase2 is resolved by its exact type; it, the register use case and
+     * GetTournamentUseCase is resolved by its exact type; it, the register use case and
      * TournamentRepository are passed in constructor order.
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): RegistrationTournamentViewModel =
         RegistrationTournamentViewModel(
-            p1.get<GetTournamentDetailsUseCase2>(),
+            p1.get<GetTournamentUseCase>(),
             p1.get<TournamentRegisterUseCase>(),
             p1.get<TournamentRepository>(),
         )

@@ -6,14 +6,15 @@ import com.belvovia.belvovia.domain.usecase.GetCountriesUseCase
 import com.belvovia.belvovia.domain.usecase.GetRegionsUseCase
 import com.belvovia.belvovia.domain.usecase.GetTimeZonesUseCase
 import com.belvovia.belvovia.ui.settings.search.SettingsSearchViewModel
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
 /**
  * Builds SettingsSearchViewModel from five lookup use cases.
  */
-internal object SettingsSearchViewModelFactory : Function2<Scope, ud.a_2, Any> {
-    override fun invoke(scope: Scope, parameters: ud.a_2): Any {
+internal object SettingsSearchViewModelFactory : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         // Arguments are positional and must follow the constructor order: countries, regions,
         // cities, time zones, companies.
         return SettingsSearchViewModel(

@@ -3,9 +3,10 @@ package com.belvovia.belvovia.di
 import com.belvovia.belvovia.data.local.SharedPreferencesStorage
 import com.belvovia.belvovia.data.local.repository.AccountRepository
 import com.belvovia.belvovia.domain.usecase.GetMyProfileUseCase
-import com.belvovia.belvovia.domain.usecase.GetRegistrationStateUseCase
-import com.belvovia.belvovia.domain.usecase.UpdateProfileUseCase
+import com.belvovia.belvovia.domain.usecase.AuthUseCase
+import com.belvovia.belvovia.domain.usecase.ProfileUseCase
 import com.belvovia.belvovia.ui.settings.SettingsViewModel
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
@@ -13,15 +14,15 @@ import kotlin.jvm.functions.Function2
  * Builds SettingsViewModel from five dependencies, each looked up by type with no qualifier or
  * parameters.
  */
-internal object SettingsViewModelFactory : Function2<Scope, ud.a_2, Any> {
-    override fun invoke(scope: Scope, parameters: ud.a_2): Any {
+internal object SettingsViewModelFactory : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         // Order is positional; reordering these lines changes which object fills which constructor
         // slot.
         return SettingsViewModel(
                 scope.get<AccountRepository>(AccountRepository::class, null, null),
                 scope.get<GetMyProfileUseCase>(GetMyProfileUseCase::class, null, null),
-                scope.get<UpdateProfileUseCase>(UpdateProfileUseCase::class, null, null),
-                scope.get<GetRegistrationStateUseCase>(GetRegistrationStateUseCase::class, null, null),
+                scope.get<ProfileUseCase>(ProfileUseCase::class, null, null),
+                scope.get<AuthUseCase>(AuthUseCase::class, null, null),
                 scope.get<SharedPreferencesStorage>(SharedPreferencesStorage::class, null, null))
     }
 }

@@ -5,11 +5,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Resolves three dependencies by type, and creation parameters are not used.
+ * Resolves two dependencies by type, and creation parameters are not used.
  */
 val SignInViewModelDefinition: Function2<Scope, ParametersHolder, SignInViewModel> = { scope: Scope, _: ParametersHolder ->
     SignInViewModel(
-        prefs = scope.get(),
         loginUseCase = scope.get(),
         getProfileUseCase = scope.get(),
     )

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 val TournamentEnterCodeVMDefinition: Function2<Scope, ParametersHolder, TournamentEnterCodeVM> =
     { scope: Scope, _: ParametersHolder ->
         TournamentEnterCodeVM(
-            tournamentRepository = scope.get(),
+            repository = scope.get(),
             tournamentRegisterUseCase = scope.get(),
         )
     }

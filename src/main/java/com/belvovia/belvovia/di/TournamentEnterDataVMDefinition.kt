@@ -5,13 +5,14 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Creation fails if any of these three types lacks a definition in the scope.
+ * Creation fails if any of these four types lacks a definition in the scope.
  */
 val TournamentEnterDataVMDefinition: Function2<Scope, ParametersHolder, TournamentEnterDataVM> =
     { scope: Scope, _: ParametersHolder ->
         TournamentEnterDataVM(
             tournamentRepository = scope.get(),
             tournamentRegisterUseCase = scope.get(),
-            getMyProfileUseCase = scope.get(),
+            getProfileUseCase = scope.get(),
+            sharedPref = scope.get(),
         )
     }

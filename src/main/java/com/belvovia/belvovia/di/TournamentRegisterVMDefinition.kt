@@ -5,10 +5,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Builds with no dependencies and ignores any parameters passed.
+ * Builds from the tournaments use case and ignores any parameters passed.
  */
 val TournamentRegisterVMDefinition: Function2<Scope, ParametersHolder, TournamentRegisterVM> =
     { scope: Scope, _: ParametersHolder ->
         TournamentRegisterVM(
+            getTournamentsUseCase = scope.get(),
         )
     }

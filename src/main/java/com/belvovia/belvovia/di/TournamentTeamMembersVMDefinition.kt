@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
 val TournamentTeamMembersVMDefinition: Function2<Scope, ParametersHolder, TournamentTeamMembersVM> =
     { scope: Scope, _: ParametersHolder ->
         TournamentTeamMembersVM(
-            getTournamentTeamMembersUseCase = scope.get(),
+            getTournamentTeamDetailsUseCase = scope.get(),
             tournamentRepository = scope.get(),
         )
     }

@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
 val TournamentTeamsVMDefinition: Function2<Scope, ParametersHolder, TournamentTeamsVM> =
     { scope: Scope, _: ParametersHolder ->
         TournamentTeamsVM(
-            getTournamentTeamsRegistrationUseCase = scope.get(),
-            getTournamentDetailsUseCase = scope.get(),
+            getTournamentTeamsUseCase = scope.get(),
+            changeTeamUseCase = scope.get(),
             tournamentRepository = scope.get(),
         )
     }

@@ -1,14 +1,15 @@
 package com.belvovia.belvovia.di
 
-import com.belvovia.belvovia.ui.tournaments.TournamentsSharedViewModel
+import com.belvovia.belvovia.ui.tournaments.TournamentEventViewModel
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
 /**
- * Builds TournamentsSharedViewModel, which takes nothing from the scope.
+ * Builds TournamentEventViewModel, which takes nothing from the scope.
  */
-internal object TournamentsSharedViewModelFactory : Function2<Scope, ud.a_2, Any> {
-    override fun invoke(scope: Scope, parameters: ud.a_2): Any {
-        return TournamentsSharedViewModel()
+internal object TournamentsSharedViewModelFactory : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
+        return TournamentEventViewModel()
     }
 }

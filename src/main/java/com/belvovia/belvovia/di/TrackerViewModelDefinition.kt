@@ -8,17 +8,18 @@ import com.belvovia.belvovia.domain.delegate.TrackingDelegate
 import com.belvovia.belvovia.domain.usecase.GetMyProfileUseCase
 import com.belvovia.belvovia.domain.usecase.GetServiceTokenUseCase
 import com.belvovia.belvovia.ui.tracker.TrackerViewModel
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Builds a new TrackerViewModel on each call.
  */
-object TrackerViewModelDefinition : Function2<Scope, ud.a_2, TrackerViewModel> {
+object TrackerViewModelDefinition : Function2<Scope, ParametersHolder, TrackerViewModel> {
     /**
      * Each get resolves by type from this scope and throws if no definition exists; argument order
      * must match the constructor.
      */
-    override fun invoke(p1: Scope, p2: ud.a_2): TrackerViewModel = TrackerViewModel(
+    override fun invoke(p1: Scope, p2: ParametersHolder): TrackerViewModel = TrackerViewModel(
         p1.get<TracksRepository>(),
         p1.get<SharedPreferencesStorage>(),
         p1.get<GetServiceTokenUseCase>(),

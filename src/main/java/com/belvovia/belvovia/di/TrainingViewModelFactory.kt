@@ -7,6 +7,7 @@ import com.belvovia.belvovia.domain.usecase.GetServiceTokenUseCase
 import com.belvovia.belvovia.domain.usecase.GetSportsUseCase
 import com.belvovia.belvovia.domain.usecase.LikeUseCase
 import com.belvovia.belvovia.ui.training.TrainingViewModel
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
@@ -14,8 +15,8 @@ import kotlin.jvm.functions.Function2
  * Builds TrainingViewModel. Each dependency is resolved by type alone, with no qualifier or
  * parameters.
  */
-internal object TrainingViewModelFactory : Function2<Scope, ud.a_2, Any> {
-    override fun invoke(scope: Scope, parameters: ud.a_2): Any {
+internal object TrainingViewModelFactory : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         // Arguments are positional and must follow the constructor's order; a missing definition
         // for any of the six types makes this call throw.
         return TrainingViewModel(

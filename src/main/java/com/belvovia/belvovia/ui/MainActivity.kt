@@ -43,6 +43,7 @@ import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.firebase.messaging.FirebaseMessaging
 import app.ui.binding.LayoutSwitchBinding
+import androidx.constraintlayout.widget.ConstraintLayout
 import okhttp3.ResponseBody
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -73,7 +74,7 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding =  LayoutSwitchBinding.inflate(layoutInflater)
+        binding =  LayoutSwitchBinding(layoutInflater.inflate(R.layout.activity_main, null) as ConstraintLayout, 2)
         setContentView(binding.root)
         FirebaseMessaging.getInstance().token.addOnCompleteListener(MainActivityCallback(this, 0))
 
@@ -135,7 +136,7 @@ class MainActivity : AppCompatActivity() {
         val isServiceRunning = manager?.getRunningServices(Integer.MAX_VALUE)?.any {
             it.service.className == TrackerLocationService::class.java.name
         }
-        if (isServiceRunning == false) sharedViewModel.checkUnfinishedTraining()
+        if (isServiceRunning == false) sharedViewModel.restoreOngoingTraining()
 
         //Тута возможно увеличение ограничения на размер курсора, с которым у нас могут возникать проблемы
         try {
@@ -289,7 +290,7 @@ class MainActivity : AppCompatActivity() {
             filesDir
             viewModel.analyticsInteractor.sendEvent(
                 AnalyticsEventType.FIT_DAILY_DATA_FAILED_TO_READ_NO_PERMISSION,
-                viewModel.analyticsInteractor.map
+                viewModel.analyticsInteractor.eventParams
             )
         }
     }
@@ -305,7 +306,7 @@ class MainActivity : AppCompatActivity() {
 
                 val sessionRecords = hcDataHelper.readExerciseSessions(healthConnectClient)
 
-                viewModel.updateDataAndSend(steps, calories, sessionRecords)
+                viewModel.updateDataAndSend(steps.filterIsInstance<StepsRecord>(), calories.filterIsInstance<TotalCaloriesBurnedRecord>(), sessionRecords.filterIsInstance<ExerciseSessionRecord>())
 
             }
         } catch (e: Exception) {

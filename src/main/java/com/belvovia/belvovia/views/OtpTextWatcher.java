@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
-import kotlin.text.z_2;
+import kotlin.text.StringsKt;
 
 public final class OtpTextWatcher implements TextWatcher {
 
@@ -30,16 +30,16 @@ public final class OtpTextWatcher implements TextWatcher {
 
             int index;
             // While otpView.ignoreChanges is set, edits neither change otp nor move focus.
-            if (!otpView.ignoreChanges) {
+            if (!otpView.getIgnoreChanges()) {
                 index = this.index;
                 if (s != null && s.length() != 0) {
                     // When otp already holds 4 characters, it is rewritten before the new text is
                     // appended.
-                    if (otpView.otp.length() == 4) {
-                        OtpView.updateOtp(otpView, z_2.a0(1, otpView.otp));
+                    if (otpView.getOtp().length() == 4) {
+                        otpView.setOtp(StringsKt.dropLast(otpView.getOtp(), 1));
                     }
 
-                    OtpView.updateOtp(otpView, otpView.otp + s);
+                    otpView.setOtp(otpView.getOtp() + s);
                     // Focus advances to the box tagged index + 1 only below 4, so box 4 keeps
                     // focus. Tags must be Integers matching positions.
                     if (index < 4) {
@@ -48,7 +48,7 @@ public final class OtpTextWatcher implements TextWatcher {
                         editText.requestFocus();
                     }
                 } else {
-                    OtpView.updateOtp(otpView, z_2.a0(1, otpView.otp));
+                    otpView.setOtp(StringsKt.dropLast(otpView.getOtp(), 1));
                     // Emptied text moves focus back, except from box 1, the first box.
                     if (index > 1) {
                         View v = otpView.findViewWithTag(index - 1);

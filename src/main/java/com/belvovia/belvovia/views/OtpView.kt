@@ -23,7 +23,7 @@ class OtpView @JvmOverloads constructor(
      * At 4 digits the code is reported, then clear() resets otp to "". Clearing cannot re-trigger
      * the report, because the length is then 0.
      */
-    private var otp = ""
+    var otp = ""
         set(value) {
             field = value
             if (value.length == 4) {
@@ -34,7 +34,7 @@ class OtpView @JvmOverloads constructor(
     /**
      * Set only around programmatic edits of the cells.
      */
-    private var ignoreChanges = false
+    var ignoreChanges = false
 
     var onOtpEntered: ((String) -> Unit)? = null
 

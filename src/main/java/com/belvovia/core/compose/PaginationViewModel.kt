@@ -9,15 +9,15 @@ abstract class PaginationViewModel<S : BaseState, T>(initialState: S) : StateVie
     private val loadMutex = Mutex()
     var page = 1
 
-    abstract fun resetPages()
-    abstract suspend fun fetchData(): Result<List<T>?>
-    abstract fun addItems(items: List<T>)
+    abstract fun clearData()
+    abstract suspend fun fetchData(): Result<out List<T>?>
+    abstract fun updateStateWithNewData(data: List<T>)
     fun loadData(reset: Boolean) {
         if (reset) {
             // Reset runs before launching and outside the lock, so it can overlap a load already
             // in flight.
             page = 1
-            resetPages()
+            clearData()
         }
         launchWithLoading(context = exceptionHandler + Dispatchers.IO) {
             // The lock serializes loads, so each fetch sees the page the previous one left.
@@ -27,7 +27,7 @@ abstract class PaginationViewModel<S : BaseState, T>(initialState: S) : StateVie
                         // Only a success advances page; after an error, the next call fetches the
                         // same page again.
                         page++
-                        addItems(result.data.orEmpty())
+                        updateStateWithNewData(result.data.orEmpty())
                     }
 
                     is Result.Error -> showErrorMessage(result.error)

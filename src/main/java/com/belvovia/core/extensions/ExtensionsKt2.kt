@@ -70,6 +70,8 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventList
 
 fun Int?.intOrZero(): Int = this ?: 0
 
+val Int?.intOrZero: Int get() = this ?: 0
+
 /**
  * The number as text, or an empty string for null.
  */
@@ -77,7 +79,11 @@ fun Int?.toDisplayString(): String = this?.toString().orEmpty()
 
 fun Boolean?.booleanOrFalse(): Boolean = this ?: false
 
+val Boolean?.booleanOrFalse: Boolean get() = this ?: false
+
 fun Float?.floatOrZero(): Float = this ?: 0F
+
+val Float?.floatOrZero: Float get() = this ?: 0F
 
 fun Context.showDatePicker(
 	onTimeSelected: (Calendar) -> Unit
@@ -307,6 +313,8 @@ fun Float.formatCountOrK(context: Context): String {
 
 
 fun String?.parseIntOrZero(): Int = this?.toIntOrNull() ?: 0
+
+val String?.parseIntOrZero: Int get() = this?.toIntOrNull() ?: 0
 
 fun Float.formatThousandsK(context: Context): String {
 	return context.getString(R.string.visitor_count_label_k, String.format("", this / 1000))

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.webkit.WebSettingsCompat
 import androidx.webkit.WebViewFeature
 import chips.IconChip
+import com.belvovia.core.R
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
@@ -76,7 +77,7 @@ fun View.show() {
 }
 
 fun View.playEntryAnimation() {
-    val slideUp = AnimationUtils.loadAnimation(context, 2130772018)
+    val slideUp = AnimationUtils.loadAnimation(context, R.anim.slide_up_entry)
     startAnimation(slideUp)
 }
 

@@ -10,6 +10,8 @@ enum class NominationType(private val id: Int?) {
 
     fun getId(): Int? = id
 
+    val isTeamBased: Boolean get() = this == TEAM || this == TEAM_PROFI
+
     companion object {
         /**
          * Unknown ids fall back to OTHER. A null id matches OTHER's own null id.

@@ -4,18 +4,19 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import target.ResultTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Writes a loaded bitmap as PNG into the external cache directory and passes the file, or
  * {@code null} if writing failed, to the callback.
  */
-public final class FileBitmapTarget extends ResultTarget {
+public final class FileBitmapTarget extends CustomTarget<Bitmap> {
     public final Function1 callback;
     public final Context context;
 
@@ -26,11 +27,11 @@ public final class FileBitmapTarget extends ResultTarget {
     }
 
     @Override
-    public final void onCleared(Drawable placeholder) {
+    public final void onLoadCleared(Drawable placeholder) {
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onResourceReady(Bitmap result, Transition<? super Bitmap> transition) {
         // The result must be a Bitmap, or the cast throws before the callback runs.
         Bitmap bitmap = (Bitmap) result;
         File directory = context.getExternalCacheDir();

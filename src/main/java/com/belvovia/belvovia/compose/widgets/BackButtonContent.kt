@@ -19,8 +19,8 @@ private class BackButtonContent(
     operator fun invoke() {
         BackButton(
             modifier = modifier,
-            iconRes = iconRes,
-            tintRes = tintRes,
+            background = iconRes,
+            tint = tintRes,
             onClick = onClick
         )
     }

@@ -19,8 +19,8 @@ private class CharacterLimitedTextFieldContent(
         CharacterLimitedTextField(
             value = value,
             placeholder = placeholder,
-            onValueChange = onValueChange,
-            singleLine = singleLine,
+            onTextChange = onValueChange,
+            isError = singleLine,
             maxLength = maxLength
         )
     }

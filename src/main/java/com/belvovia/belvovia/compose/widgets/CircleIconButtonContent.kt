@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 /**
- * size is a plain Int, forwarded unchanged; CircleIconButton decides its unit. The other arguments
- * are passed through unchanged too.
+ * size is forwarded as CircleIconButton's background colour resource. The other arguments are
+ * passed through unchanged too.
  */
 private class CircleIconButtonContent(
     private val modifier: Modifier,
@@ -21,9 +21,9 @@ private class CircleIconButtonContent(
     operator fun invoke() {
         CircleIconButton(
             modifier = modifier,
-            iconRes = iconRes,
+            icon = iconRes,
             tint = tint,
-            size = size,
+            background = size,
             onClick = onClick
         )
     }

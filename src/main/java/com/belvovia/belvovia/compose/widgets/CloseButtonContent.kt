@@ -19,7 +19,7 @@ private class CloseButtonContent(
     operator fun invoke() {
         CloseButton(
             modifier = modifier,
-            iconRes = iconRes,
+            background = iconRes,
             tint = tint,
             onClick = onClick
         )

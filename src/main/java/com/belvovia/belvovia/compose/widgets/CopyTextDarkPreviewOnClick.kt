@@ -3,7 +3,7 @@ package com.belvovia.belvovia.compose.widgets
 /**
  * Empty click handler, so a preview click has no effect.
  */
-private object CopyTextDarkPreviewOnClick: () -> Unit {
+internal object CopyTextDarkPreviewOnClick: () -> Unit {
     override fun invoke() {
     }
 

@@ -3,7 +3,7 @@ package com.belvovia.belvovia.compose.widgets
 /**
  * Empty click handler, so a preview click has no effect.
  */
-private object CopyTextLightPreviewOnClick: () -> Unit {
+internal object CopyTextLightPreviewOnClick: () -> Unit {
     override fun invoke() {
     }
 

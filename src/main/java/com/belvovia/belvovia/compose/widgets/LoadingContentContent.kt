@@ -1,17 +1,11 @@
 package com.belvovia.belvovia.compose.widgets
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
-import kotlin.jvm.internal.Lambda
-import r8.Function2
+import androidx.compose.runtime.Composable
 
 /** Restart block that calls [LoadingContent] again. */
-internal class LoadingContentContent(private val changed: Int) : Lambda<Unit>(2),
-    Function2<Composer?, Int, Unit> {
-    override operator fun invoke(composer: Composer?, unused: Int) {
-        val flags = updateChangedFlags(changed or 1)
-        // Bit 0 forces the rerun; LoadingContent takes the flags before the composer, unlike the
-        // other widgets here.
-        LoadingContent(flags, composer)
+internal class LoadingContentContent {
+    @Composable
+    operator fun invoke() {
+        LoadingContent()
     }
 }

@@ -116,7 +116,7 @@ class TrackingDelegate(
     val isLowSignalLiveData by lazy { MutableLiveData(true) }
     val gpsDisabledLiveData by lazy { MutableLiveData(false) }
 
-    val trackPolylineLiveData: MutableLiveData<List<TrackPoint>> =
+    val trackPolylineLiveData: MutableLiveData<List<TrackPoint>?> =
         trackingRepository.trackPolyline
 
     init {
@@ -144,7 +144,7 @@ class TrackingDelegate(
             geoPoint.speed
         } else {
             val time = geoPoint.time
-            val lastCoordinate = trackingRepository.lastLocationCoordinate
+            val lastCoordinate = trackingRepository.getLastLocationCoordinate()
             val lastTime = trackingRepository.lastLocationTime
             if (lastCoordinate == null || lastTime == null) 0f
             else {
@@ -156,7 +156,7 @@ class TrackingDelegate(
 
         // The last coordinate is updated even when not tracking, but lastLocationTime is updated
         // only while ACTIVE.
-        trackingRepository.setLastGeoCoordinate(geoPoint.toGeoCoordinate())
+        trackingRepository.lastGeoCoordinate = geoPoint.toGeoCoordinate()
 
         if (trackingRepository.trackerStateLiveData.value != State.ACTIVE) return
 
@@ -186,17 +186,17 @@ class TrackingDelegate(
 
         trackingRepository.writePointToFile(
             TrackerPointData(
-                latitude = geoPoint.latitude,
-                longitude = geoPoint.longitude,
+                positionLat = geoPoint.latitude,
+                positionLong = geoPoint.longitude,
                 altitude = getAltitudeAndUpdate(geoPoint)?.toFloat().floatOrZero(),
                 speed = speed,
-                time = geoPoint.time,
-                overallDistance = trackingRepository.trackDistanceInMeters.value?.toFloat()
+                timestamp = geoPoint.time,
+                distance = trackingRepository.trackDistanceInMeters.value?.toFloat()
                     .floatOrZero(),
-                segmentNumber = trackingRepository.segmentNumber,
-                stepsSensor = if (isStepSensorUsed()) trackingRepository.trackStepsCount.value else null,
-                stepsNewAlgorithm = if (isStepSensorUsed()) trackingRepository.trackStepsCountNewAlg.value else null,
-                horizontalAccuracyMeters = geoPoint.accuracy.toInt()
+                segment = trackingRepository.segmentNumber,
+                steps = if (isStepSensorUsed()) trackingRepository.trackStepsCount.value else null,
+                stepsNewAlg = if (isStepSensorUsed()) trackingRepository.trackStepsCountNewAlg.value else null,
+                accuracy = geoPoint.accuracy.toInt()
             )
         )
     }
@@ -246,7 +246,7 @@ class TrackingDelegate(
         // is used, and 0 if that is missing too.
         val meterHeight =
             userProfile?.height?.toFloat()?.div(100)
-                ?: userProfile?.gender?.getDefaultHeightInMeters().floatOrZero()
+                ?: userProfile?.gender?.defaultHeightInMeters.floatOrZero()
         val distance = when (selectedSportLiveData.value?.id) {
             // A 1.8 m walker has a stride of 1.8/4 + 0.37 = 0.82 m, so 100 steps give 82 m. A
             // runner has a stride of 1.8 × 0.65 = 1.17 m, so 100 steps give 117 m. Other sports
@@ -291,7 +291,7 @@ class TrackingDelegate(
             while (serviceConnection.service == null) delay(1000)
             // onRestoreFinished is called only when a stored training exists.
             ongoingTrainingRepository.getTraining()?.let { training ->
-                analyticsInteractor.sendEvent(AnalyticsEventType.TRACK_RESTORED, analyticsInteractor.params)
+                analyticsInteractor.sendEvent(AnalyticsEventType.TRACK_RESTORED, analyticsInteractor.eventParams)
                 trackingRepository.trackStartTime =
                     Calendar.getInstance().apply { timeInMillis = training.trackStartTimeInMilliseconds }
                 if (training.selectedSport.cyclic == true) {
@@ -394,7 +394,7 @@ class TrackingDelegate(
                                         ongoingTrainingRepository.upsertTraining(
                                             OngoingTrainingEntity(
                                                 id = 1,
-                                                recordTimeInMilliseconds = System.currentTimeMillis(),
+                                                lastSyncTime = System.currentTimeMillis(),
                                                 trackStartTimeInMilliseconds = trackStartTime.timeInMillis,
                                                 trackTimeInMilliseconds = trackTimeMilli,
                                                 trackDistanceInMeters = trackDist,

@@ -14,4 +14,7 @@ class LikeUseCase(
     suspend fun like(values: ContentTypes, id: String) =
         likeRepository.like(LikeRequest(values.title, id))
 
+    suspend fun getLikesAuthorsList(likeRequest: LikeRequest) =
+        likeRepository.getLikesAuthorsList(likeRequest)
+
 }

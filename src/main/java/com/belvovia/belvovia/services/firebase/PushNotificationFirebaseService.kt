@@ -192,7 +192,7 @@ class PushNotificationFirebaseService : FirebaseMessagingService() {
 
                             notificationBuilder.apply {
                                 setContentTitle(body)
-                                setContentText(response?.fullDescription)
+                                setContentText(response?.getFullDescription())
                                 setAutoCancel(true)
                                 setSmallIcon(com.belvovia.core.R.drawable.ic_small_notification)
                                 setLargeIcon(avatarCircle)

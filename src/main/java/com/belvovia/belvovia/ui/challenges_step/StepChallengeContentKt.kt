@@ -53,7 +53,7 @@ import com.belvovia.belvovia.ui.challenges_step.widget.ChallengeTeamResult
 import com.belvovia.belvovia.ui.challenges_step.widget.ChallengeTeamResultItem
 import com.belvovia.belvovia.ui.challenges_step.widget.WidgetGoalResultDropdown
 import com.belvovia.core.extensions.toIntOrZero
-import com.belvovia.core.utils.UiText
+import com.belvovia.core.utils.StringWrapper as UiText
 import com.belvovia.core.utils.asString
 import kotlin.math.roundToInt
 
@@ -444,7 +444,7 @@ fun StepChallengeMemberContent(
             }
             // The total row is the only one passed true. The individual bonuses follow with false.
             ChallengeBonusItem(
-                ChallengeBonus(totalTitle, UiText.DynamicString(total.toString())),
+                ChallengeBonus(totalTitle, UiText.Raw(total.toString())),
                 true
             )
             Spacer(modifier = Modifier.height(8.dp))

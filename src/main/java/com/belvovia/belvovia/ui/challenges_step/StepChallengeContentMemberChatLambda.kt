@@ -10,6 +10,6 @@ fun stepChallengeMemberChatLambda(state: StepChallengeState, context: Context): 
   return {
     // A missing or unparsable chat URL is passed on as null
     val uri = try { Uri.parse(state.myTeam?.chatUrl) } catch (e: Exception) { null }
-    context.openUri(uri)
+    openUri(context, uri)
   }
 }

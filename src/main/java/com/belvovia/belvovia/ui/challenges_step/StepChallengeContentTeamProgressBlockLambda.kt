@@ -3,10 +3,11 @@ package com.belvovia.belvovia.ui.challenges_step
 import androidx.compose.runtime.Composable
 import com.belvovia.belvovia.data.network.model.response.ChallengeTeam
 import com.belvovia.belvovia.ui.challenges_step.widget.ChallengeMilestones
+import com.belvovia.belvovia.ui.challenges_step.widget.ChallengeTeamResult
 
 fun teamProgressBlockLambda(
   team: ChallengeTeam,
-  milestones: List<UnitOfMeasure>,
+  milestones: List<ChallengeTeamResult>,
   progressBar: ChallengeMilestones
 ): @Composable () -> Unit {
   // Team, milestones and progress bar are captured now, so rebuild the lambda to reflect updates.

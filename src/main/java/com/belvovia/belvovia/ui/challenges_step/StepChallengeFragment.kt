@@ -42,7 +42,7 @@ class StepChallengeFragment : BaseComposeFragment<StepChallengeViewModel>() {
 //
 
     @Composable
-    override fun Content() {
+    override fun renderContent() {
         // Collection pauses below STARTED, so state may lag while the fragment is in the
         // background.
         val state = viewModel.state.collectAsStateWithLifecycle().value

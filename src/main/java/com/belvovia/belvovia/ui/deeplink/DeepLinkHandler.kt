@@ -93,7 +93,7 @@ class DeepLinkHandler(private val fragment: Fragment, val uriParams: Uri) {
                                     it.getNavController()?.navigate(R.id.tourFragment, bundle)
                                 } else {
                                     if(TextUtils.isDigitsOnly(code)) {
-                                        it.sharedViewModel.singleEvent.emitValue(code)
+                                        it.sharedViewModel.navigateToTournamentDetails.value = code
                                     } else {
                                         it.loadTournaments(code)
                                     }

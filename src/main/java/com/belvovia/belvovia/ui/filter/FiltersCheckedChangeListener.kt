@@ -21,7 +21,7 @@ class FiltersCheckedChangeListener(private val fragment: FiltersDialogFragment) 
                         else {
                             // Single choice: release and uncheck every other option
                             binding.apply {
-                                recyclerView.children.forEach {
+                                rvFilters.children.forEach {
                                     if (it is MaterialRadioButton && it != btn) {
                                         it.apply {
                                             isClickable = true

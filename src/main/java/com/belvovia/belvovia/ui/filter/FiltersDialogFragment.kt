@@ -9,16 +9,16 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.data.network.model.response.UserResponse
 import com.belvovia.belvovia.databinding.DialogFiltersBinding
-import com.belvovia.belvovia.ui.common.adapter.checkboxDelegate
-import com.belvovia.belvovia.ui.common.adapter.dividerLineDelegate
-import com.belvovia.belvovia.ui.common.adapter.radioButtonDelegate
+import com.belvovia.belvovia.ui.common.adapter.checkboxAdapterDelegate
+import com.belvovia.belvovia.ui.common.adapter.dividerLineAdapterDelegate
+import com.belvovia.belvovia.ui.common.adapter.radioButtonAdapterDelegate
 import com.belvovia.belvovia.ui.common.adapter.searchUserDelegate
-import com.belvovia.belvovia.ui.common.adapter.titleDelegate
+import com.belvovia.belvovia.ui.common.adapter.titleAdapterDelegate
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.core.BaseBottomSheetDialogFragment
 import com.belvovia.core.extensions.addDebouncedTextListener
 import com.belvovia.core.extensions.hide
-import com.belvovia.core.extensions.isVisible
+import androidx.core.view.isVisible
 import com.belvovia.core.extensions.observeNonNull
 import com.belvovia.core.extensions.show
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -34,7 +34,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * that same list to onApply.
  */
 class FiltersDialogFragment(
-    private val filters: List<FilterItem>? = null,
+    val filters: List<FilterItem>? = null,
     val onApply: ((List<FilterItem>) -> Unit)? = null
 ) : BaseBottomSheetDialogFragment(R.layout.dialog_filters) {
 
@@ -60,10 +60,10 @@ class FiltersDialogFragment(
 
     private val adapter by lazy {
         ListDelegationAdapter(
-            titleDelegate(),
-            checkboxDelegate(onCheckedListener),
-            radioButtonDelegate(onCheckedListener),
-            dividerLineDelegate()
+            titleAdapterDelegate(),
+            checkboxAdapterDelegate(onCheckedListener),
+            radioButtonAdapterDelegate(onCheckedListener),
+            dividerLineAdapterDelegate()
         )
     }
 

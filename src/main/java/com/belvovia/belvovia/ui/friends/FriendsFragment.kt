@@ -5,7 +5,6 @@ import android.view.View
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import adapters.FriendsPagerAdapter
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.databinding.FragmentFriendsBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener

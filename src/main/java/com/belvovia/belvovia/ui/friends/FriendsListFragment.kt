@@ -50,7 +50,7 @@ class FriendsListFragment(
                 // Tapping a row opens that friend's profile, passing its id under the "id" key.
                 binding.root.setSafeOnClickListener {
                     // Navigate only if the destination exists in the graph
-                    if (findNavController().graph.findNode(R.id.actionToProfile, true) != null) {
+                    if (findNavController().graph.findNode(R.id.actionToProfile) != null) {
                         findNavController().navigate(
                             R.id.actionToProfile,
                             bundleOf("id" to item.id)
@@ -66,7 +66,7 @@ class FriendsListFragment(
         viewModel.cursor = userId
         viewModel.loadFriends(false)
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.h(FriendsScrollListener(this))
+        binding.recyclerView.addOnScrollListener(FriendsScrollListener(this))
         binding.swipeRefreshLayout.setOnRefreshListener(::onRefresh)
     }
 
@@ -83,7 +83,11 @@ class FriendsListFragment(
         }
     }
 
-    override fun showRefreshing(refreshing: Boolean) {
+    private fun onRefresh() {
+        viewModel.loadFriends(true)
+    }
+
+    override fun setLayoutVisible(refreshing: Boolean) {
         binding.swipeRefreshLayout.isRefreshing = refreshing
     }
 }

@@ -22,7 +22,7 @@ class FriendsRequestsFragment : BaseFragment(R.layout.fragment_friends_list) {
 
     private val friendsViewModel: FriendsViewModel by viewModel()
 
-    private val binding: FragmentFriendsListBinding by viewBinding(FragmentFriendsListBinding::bind)
+    override val binding: FragmentFriendsListBinding by viewBinding(FragmentFriendsListBinding::bind)
 
     /**
      * Items are typed Any, but this delegate binds only Friend items.
@@ -30,7 +30,7 @@ class FriendsRequestsFragment : BaseFragment(R.layout.fragment_friends_list) {
     private val adapter = ListDelegationAdapter<List<Any>>(
         adapterDelegateViewBinding<Friend, Any, ButtonAvatarBinding>(
             { layoutInflater, root ->
-                ButtonAvatarBinding.inflate(layoutInflater, root, false)
+                ButtonAvatarBinding.inflate(layoutInflater, root)
             }
         ) {
             bind {
@@ -41,7 +41,7 @@ class FriendsRequestsFragment : BaseFragment(R.layout.fragment_friends_list) {
                 binding.actionButton.text = requireContext().getString(R.string.accept)
                 // Accepting passes just the friend's id to the view model.
                 binding.actionButton.setSafeOnClickListener {
-                    val viewModel = getViewModel()
+                    val viewModel = this@FriendsRequestsFragment.viewModel
                     viewModel.acceptFriendRequest(item.id)
                 }
                 // Tapping the row opens the friend detail screen with the friend's id under the
@@ -61,7 +61,7 @@ class FriendsRequestsFragment : BaseFragment(R.layout.fragment_friends_list) {
         // The first load and scroll paging pass false, while pull-to-refresh passes true.
         friendsViewModel.loadIncomingFriends(false)
 
-        val viewBinding = getViewBinding()
+        val viewBinding = this.viewBinding
         val recyclerView = viewBinding.recyclerView
 
         recyclerView.adapter = adapter
@@ -72,9 +72,9 @@ class FriendsRequestsFragment : BaseFragment(R.layout.fragment_friends_list) {
         }
     }
 
-    override fun getViewModel(): FriendsViewModel = friendsViewModel
+    override val viewModel: FriendsViewModel get() = friendsViewModel
 
-    override fun getViewBinding(): FragmentFriendsListBinding = binding
+    override val viewBinding: FragmentFriendsListBinding get() = binding
 
     override fun initObservers() {
         super.initObservers()
@@ -91,7 +91,7 @@ class FriendsRequestsFragment : BaseFragment(R.layout.fragment_friends_list) {
         }
     }
 
-    override fun setRefreshing(isRefreshing: Boolean) {
+    override fun setLayoutVisible(isRefreshing: Boolean) {
         binding.swipeRefreshLayout.isRefreshing = isRefreshing
     }
 

@@ -11,7 +11,7 @@ class RequestsScrollListener(private val fragment: FriendsRequestsFragment) :
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         // Bottom of the list reached: load the next page
         if (!recyclerView.canScrollVertically(1)) {
-            fragment.getViewModel().loadIncomingFriends(false)
+            fragment.viewModel.loadIncomingFriends(false)
         }
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
+import com.belvovia.belvovia.R
 
 class HealthConnectRationaleActivity : AppCompatActivity() {
 

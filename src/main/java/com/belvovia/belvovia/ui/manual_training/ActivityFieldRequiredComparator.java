@@ -4,7 +4,7 @@ import com.belvovia.belvovia.data.network.model.response.ActivityFieldModel;
 
 import java.util.Comparator;
 
-import comparison.ComparisonUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Sorts fields by their required value alone. Fields with equal values compare as equal.
@@ -12,6 +12,6 @@ import comparison.ComparisonUtils;
 public final class ActivityFieldRequiredComparator implements Comparator {
     @Override
     public final int compare(Object first, Object second) {
-        return ComparisonUtils.compareValues(((ActivityFieldModel) first).getRequired(), ((ActivityFieldModel) second).getRequired());
+        return ComparisonsKt.compareValues(((ActivityFieldModel) first).getRequired(), ((ActivityFieldModel) second).getRequired());
     }
 }

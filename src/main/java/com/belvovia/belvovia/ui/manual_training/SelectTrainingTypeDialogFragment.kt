@@ -15,7 +15,8 @@ import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import model.ActivityTypeItem
+import com.belvovia.belvovia.ui.manual_training.model.ActivityTypeItem
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Bottom sheet listing activity types; tapping a row reports its response and icon, then closes
@@ -29,7 +30,7 @@ class SelectTrainingTypeDialogFragment(
     override fun getTheme(): Int = R.style.CustomBottomSheetDialogTheme
     private val adapter = ListDelegationAdapter(
         adapterDelegateViewBinding<ActivityTypeItem, ActivityTypeItem, ImageRowBinding>(
-            { layoutInflater, root -> ImageRowBinding.inflate(layoutInflater, root, false) }
+            { layoutInflater, root -> ImageRowBinding.inflate(layoutInflater, root) }
         ) {
             bind {
                 // Falls back to the default icon when the sport id is missing or unknown
@@ -43,7 +44,7 @@ class SelectTrainingTypeDialogFragment(
                 // Unnamed types show the unknown label instead of a blank row.
                 binding.labelText.text = item.response.name ?: getString(R.string.unknown)
                 // The left icon is shown only for items whose flag is set.
-                binding.leftIcon.isVisible = item.flag
+                binding.leftIcon.isVisible = item.isSelected
                 binding.root.setSafeOnClickListener {
                     // Sends the same icon the row shows, fallback included, so the caller can
                     // display it unchanged.

@@ -76,11 +76,11 @@ class MenuFragment : BaseFragment(R.layout.fragment_menu) {
       includeHeader.apply {
         icon.apply {
           setImageResource(R.drawable.ic_arrow_back)
-          setColorFilter(getColorCompat(requireContext(), R.color.text_grey_lilac_custom_for_profile))
+          setColorFilter(requireContext().getColorCompat(R.color.text_grey_lilac_custom_for_profile))
         }
 
         // Both also blocks receive the same colour value; only the first uses it.
-        getColorCompat(requireContext(), R.color.background_lilac_header)
+        requireContext().getColorCompat(R.color.background_lilac_header)
           .also { card.setCardBackgroundColor(it) }
           .also { card.setSafeOnClickListener { findNavController().navigateUp() } }
       }

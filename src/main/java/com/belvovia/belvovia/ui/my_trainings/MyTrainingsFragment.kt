@@ -115,7 +115,7 @@ class MyTrainingsFragment :
             }
         })
 
-        sharedViewModel.scrollPercent.observe(viewLifecycleOwner, ObserverAdapter {
+        sharedViewModel.titleSizePercent.observe(viewLifecycleOwner, ObserverAdapter {
             if (it != null) {
                 // At a scroll percent of 0 the avatar and divider show and the title takes its
                 // scaled size. INVISIBLE keeps the divider's space in the layout, unlike GONE.
@@ -127,7 +127,7 @@ class MyTrainingsFragment :
             }
         })
 
-        sharedViewModel.avatarData.observe(viewLifecycleOwner, ObserverAdapter {
+        sharedViewModel.profileAvatarLiveData.observe(viewLifecycleOwner, ObserverAdapter {
             if (it != null) {
                 // The context is null once the fragment is detached, and then the avatar load is
                 // skipped.

@@ -23,10 +23,10 @@ class MyTrainingsNavHostFragment : NavHostFragment() {
      * Scoped to the activity, so child destinations that request the same shared view model get
      * this instance and its flags.
      */
-    val myTrainingsViewModel: MyTrainingsViewModel2 by sharedViewModel(ownerProducer = { requireActivity() })
+    val myTrainingsViewModel: MyTrainingsViewModel2 by sharedViewModel(owner = { requireActivity() })
 
     private val mainSharedViewModel: MainFragmentSharedViewModel by sharedViewModel(
-        ownerProducer = { requireActivity() }
+        owner = { requireActivity() }
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -52,7 +52,7 @@ class MyTrainingsNavHostFragment : NavHostFragment() {
             Observer {
                 if (it != null) {
                     // Only trackId is set; the destination receives it under "track".
-                    val track = Track(trackId = it)
+                    val track = Track(id = it)
                     navController.navigate(
                         R.id.fragment_my_training,
                         bundleOf("track" to track),

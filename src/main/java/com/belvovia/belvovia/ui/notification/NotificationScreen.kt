@@ -28,7 +28,7 @@ import com.belvovia.belvovia.domain.model.Notification
 fun NotificationScreen(viewModel: NotificationsViewModel, onRetry: ()-> Unit,
                        onClick: (Notification) -> Unit) {
     // Each new emission of notifications recomposes the list.
-    val notifications by viewModel.notifications.collectAsState()
+    val notifications = viewModel.uiState.collectAsState().value.notifications
 
     ConstraintLayout(modifier = Modifier
         .fillMaxSize()

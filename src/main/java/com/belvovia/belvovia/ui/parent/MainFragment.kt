@@ -101,7 +101,7 @@ class MainFragment : DeeplinkHandlingFragment(R.layout.fragment_main) {
             // Collection stops when the view drops below STARTED and restarts from a fresh collect
             // on the next start.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                TrackerLocationEvents.locationEventsReadOnly.collect(TrackerEventsCollector(this@MainFragment))
+                TrackerLocationEvents.locationEventsReadOnly.collect(MainFragmentUnreadCollector(this@MainFragment))
             }
         }
 
@@ -158,7 +158,7 @@ class MainFragment : DeeplinkHandlingFragment(R.layout.fragment_main) {
             profileLiveData.observe(viewLifecycleOwner) {
                 if (it != null) {
                     // A missing sport category becomes an empty string, never null.
-                    tournamentRegisterViewModel.selectedTeam = it.sportCategory ?: ""
+                    tournamentRegisterViewModel.sportCategory = it.sportCategory ?: ""
                     Glide.with(requireContext())
                         .load(it.avatar).into(binding.avatar)
                     binding.titleText.text = it.name

@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.preview
 
-import G1.j_2
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.fragment.app.Fragment
 import com.belvovia.belvovia.domain.model.File
 import gesture.SwipeGestureListener
@@ -8,13 +8,13 @@ import gesture.SwipeGestureListener
 class MediaPagerAdapter(fragment: Fragment,
                         private val mediaFiles: List<File>,
                         private val swipeGestureListener: SwipeGestureListener
-) : j_2(fragment) {
+) : FragmentStateAdapter(fragment) {
 
-    override fun c(): Int {
+    override fun getItemCount(): Int {
         return mediaFiles.size
     }
 
-    override fun x(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         // Each position gets a new fragment built from its file.
         val item = mediaFiles[position]
         val fragment = SingleMediaPreviewFragment.newInstance(item)

@@ -15,7 +15,7 @@ class MediaPreviewFragment : Fragment(R.layout.fragment_media_preview) {
 	
 	private val callback = PreviewControlsListener(this, 0)
 	
-	private val binding by viewBinding(FragmentMediaPreviewBinding::bind)
+	val binding by viewBinding(FragmentMediaPreviewBinding::bind)
 	
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
@@ -43,7 +43,7 @@ class MediaPreviewFragment : Fragment(R.layout.fragment_media_preview) {
 						}
 					}
 					
-					File(key = key, isVideo = isVideo.orFalse)
+					File(url = key, isVideo = isVideo.orFalse())
 				}
 			
 			binding.pager.adapter = MediaPagerAdapter(this, medias, callback)

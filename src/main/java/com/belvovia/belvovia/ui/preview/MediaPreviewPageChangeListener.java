@@ -4,7 +4,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.ArrayList;
 
-public final class MediaPreviewPageChangeListener extends ViewPager2.a_2 {
+public final class MediaPreviewPageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final MediaPreviewFragment fragment;
     public final ArrayList pageList;
 
@@ -13,8 +13,8 @@ public final class MediaPreviewPageChangeListener extends ViewPager2.a_2 {
         this.pageList = pageList;
     }
 
-    @Override // androidx.viewpager2.widget.ViewPager2.a_2
-    public final void c(int position) {
+    @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
+    public final void onPageSelected(int position) {
         // Position is zero-based, hence the +1: the first of 5 pages shows "1/5". The size is read
         // on each call, so list changes show up.
         this.fragment.getBinding().pageCounter.setText((position + 1) + "/" + this.pageList.size());

@@ -1,10 +1,10 @@
 package com.belvovia.belvovia.ui.preview;
 
 import androidx.fragment.app.Fragment;
-import androidx.navigation.fragment.e_2;
+import androidx.navigation.fragment.NavHostFragment;
 
 // Mode 0 drives a MediaPreviewFragment, any other mode a SingleMediaPreviewFragment
-public final class PreviewControlsListener extends J2.c_2 {
+public final class PreviewControlsListener extends gesture.SwipeGestureListener {
     public final int mode;
     public final Fragment fragment;
 
@@ -17,15 +17,15 @@ public final class PreviewControlsListener extends J2.c_2 {
         this.fragment = fragment;
     }
 
-    @Override // J2.c_2
-    public void a() {
+    @Override // gesture.SwipeGestureListener
+    public void onSwipeUp() {
         // Only mode 1 forwards this event; every other mode ignores it, while the other three
         // events treat all non-zero modes alike.
         switch (this.mode) {
             case 1:
-                J2.c_2 swipeGestureListener = ((SingleMediaPreviewFragment) this.fragment).swipeGestureListener;
+                gesture.SwipeGestureListener swipeGestureListener = ((SingleMediaPreviewFragment) this.fragment).swipeGestureListener;
                 if (swipeGestureListener != null) {
-                    swipeGestureListener.a();
+                    swipeGestureListener.onSwipeUp();
                 }
                 return;
             default:
@@ -33,60 +33,60 @@ public final class PreviewControlsListener extends J2.c_2 {
         }
     }
 
-    @Override // J2.c_2
-    public final void b() {
+    @Override // gesture.SwipeGestureListener
+    public final void onSwipeLeft() {
         switch (this.mode) {
             case 0:
                 MediaPreviewFragment mediaPreviewFragment = (MediaPreviewFragment) this.fragment;
                 // Advances one page with animation; the target is the current index plus one, with
                 // no clamping here.
-                mediaPreviewFragment.getBinding().viewPager.c(mediaPreviewFragment.getBinding().viewPager.getCurrentItem() + 1, true);
+                mediaPreviewFragment.getBinding().pager.setCurrentItem(mediaPreviewFragment.getBinding().pager.getCurrentItem() + 1, true);
                 return;
             default:
                 SingleMediaPreviewFragment singleMediaPreviewFragment = (SingleMediaPreviewFragment) this.fragment;
                 // mediaView.c() runs before forwarding, even when no swipe listener is set.
-                singleMediaPreviewFragment.getBinding().mediaView.c();
-                J2.c_2 swipeGestureListener = singleMediaPreviewFragment.swipeGestureListener;
+                singleMediaPreviewFragment.getBinding().pinchView.resetTransform();
+                gesture.SwipeGestureListener swipeGestureListener = singleMediaPreviewFragment.swipeGestureListener;
                 if (swipeGestureListener != null) {
-                    swipeGestureListener.b();
+                    swipeGestureListener.onSwipeLeft();
                     return;
                 }
                 return;
         }
     }
 
-    @Override // J2.c_2
-    public final void c() {
+    @Override // gesture.SwipeGestureListener
+    public final void onSwipeRight() {
         switch (this.mode) {
             case 0:
                 MediaPreviewFragment mediaPreviewFragment = (MediaPreviewFragment) this.fragment;
                 // Goes back one page with animation; on the first page the requested index is -1.
-                mediaPreviewFragment.getBinding().viewPager.c(mediaPreviewFragment.getBinding().viewPager.getCurrentItem() - 1, true);
+                mediaPreviewFragment.getBinding().pager.setCurrentItem(mediaPreviewFragment.getBinding().pager.getCurrentItem() - 1, true);
                 return;
             default:
                 SingleMediaPreviewFragment singleMediaPreviewFragment = (SingleMediaPreviewFragment) this.fragment;
-                singleMediaPreviewFragment.getBinding().mediaView.c();
-                J2.c_2 swipeGestureListener = singleMediaPreviewFragment.swipeGestureListener;
+                singleMediaPreviewFragment.getBinding().pinchView.resetTransform();
+                gesture.SwipeGestureListener swipeGestureListener = singleMediaPreviewFragment.swipeGestureListener;
                 if (swipeGestureListener != null) {
-                    swipeGestureListener.c();
+                    swipeGestureListener.onSwipeRight();
                     return;
                 }
                 return;
         }
     }
 
-    @Override // J2.c_2
-    public final void d() {
+    @Override // gesture.SwipeGestureListener
+    public final void onSwipeDown() {
         switch (this.mode) {
             case 0:
-                e_2.a((MediaPreviewFragment) this.fragment).o();
+                NavHostFragment.findNavController((MediaPreviewFragment) this.fragment).navigateUp();
                 return;
             default:
                 // The listener field is read on every event, so setting it later takes effect at
                 // once; while it is null the event is dropped.
-                J2.c_2 swipeGestureListener = ((SingleMediaPreviewFragment) this.fragment).swipeGestureListener;
+                gesture.SwipeGestureListener swipeGestureListener = ((SingleMediaPreviewFragment) this.fragment).swipeGestureListener;
                 if (swipeGestureListener != null) {
-                    swipeGestureListener.d();
+                    swipeGestureListener.onSwipeDown();
                     return;
                 }
                 return;

@@ -49,7 +49,7 @@ class SingleMediaPreviewFragment : Fragment(R.layout.fragment_single_media_previ
     private val zoomListener: PreviewControlsListener = PreviewControlsListener(this,1)
 
     var swipeGestureListener: SwipeGestureListener? = null
-    private val binding by viewBinding(FragmentSingleMediaPreviewBinding::bind)
+    val binding by viewBinding(FragmentSingleMediaPreviewBinding::bind)
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -34,7 +34,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ProfileFragment : BaseFragment(R.layout.fragment_profile)
 {
-    companion object
+    companion object {}
     
     override val binding: FragmentProfileBinding by viewBinding(FragmentProfileBinding::bind)
     override val viewModel: ProfileViewModel by viewModel()
@@ -44,14 +44,15 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile)
      */
     val mePlusViewModel by sharedViewModel<MePlusViewModel>()
     
-    override fun setUpViews()
+    override fun setupBinding()
     {
+        super.setupBinding()
         // The "id" argument picks the mode: when it is present, another user's profile is loaded
         // by id; when it is absent, this is the own profile. The user id is stored before
         // getFriends below reads it.
         arguments?.getInt("id")?.let {
             viewModel.userId = it
-            viewModel.loadProfile(it)
+            viewModel.getProfile(it)
         } ?: run {
             viewModel.isMyProfile.value = true
             viewModel.getProfile()
@@ -66,7 +67,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile)
             findNavController().popBackStack()
             // The shared userId is cleared before the feed reloads, so the feed is not filtered to
             // this profile. The system back callback below repeats the same steps.
-            mePlusViewModel.userId = null
+            mePlusViewModel.currentUserId = null
             mePlusViewModel.loadFeed(true)
         }
         
@@ -77,7 +78,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile)
         // This is bound to viewLifecycleOwner, so the callback goes away with this view.
         activity?.onBackPressedDispatcher?.addCallback(viewLifecycleOwner) {
             findNavController().popBackStack()
-            mePlusViewModel.userId = null
+            mePlusViewModel.currentUserId = null
             mePlusViewModel.loadFeed(true)
         }
         
@@ -110,7 +111,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile)
     {
         super.initObservers()
         
-        viewModel.profileLiveData.observe(viewLifecycleOwner) { data ->
+        viewModel.profile.observe(viewLifecycleOwner) { data ->
             data?.let { model ->
                 binding.apply {
                     // Swiping is off, so pages change only through the tabs.
@@ -227,7 +228,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile)
                         AlertDialogBuilder(requireContext()).apply {
                             message = requireContext().getString(
                                 R.string.dialog_remote_friend_message,
-                                viewModel.profileLiveData.value?.name ?: ""
+                                viewModel.profile.value?.name ?: ""
                             )
                             negativeButton(R.string.user_friend_remove_dialog_remove) {
                                 findNavController().popBackStack()
@@ -272,7 +273,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile)
                 // The adapter is rebuilt on every emission. The second argument is true when the
                 // shown id equals the current user's id, with a null userId counted as 0.
                 val adapter = ProfilePagerAdapter(
-                    viewModel.userId.orZero(), viewModel.userId.orZero() == viewModel.currentUserId,
+                    viewModel.userId.orZero(), viewModel.userId.orZero() == viewModel.localUserId,
                     this
                 )
                 binding.viewPager.adapter = adapter
@@ -310,7 +311,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile)
                     } else if (idx == 4) {
                         val view = MaterialCardView(requireContext()).apply {
                             cardElevation = 0f
-                            setCardBackgroundColor(getColorCompat(requireContext(), R.color.grey_500))
+                            setCardBackgroundColor(requireContext().getColorCompat(R.color.grey_500))
                             layoutParams = ProfilePageFriendCover(resources, true)
                             // A radius of 16 dp is converted to pixels, e.g. density 2.0 -> 32 px.
                             radius = (16 * resources.displayMetrics.density)
@@ -319,8 +320,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile)
                             text = "${it.size - 4}+"
                             gravity = Gravity.CENTER
                             setTextColor(
-                                getColorCompat(
-                                    context,
+                                context.getColorCompat(
                                     R.color.black_100
                                 )
                             )
@@ -336,7 +336,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile)
             data?.let {
                 if (it.isNotEmpty()) {
                     val sportCategory = it.firstOrNull { model ->
-                        model.id == viewModel.profileLiveData.value?.sportCategory
+                        model.id == viewModel.profile.value?.sportCategory
                     }
                     // The label is only ever shown here. If no category matches, it keeps its
                     // previous state.

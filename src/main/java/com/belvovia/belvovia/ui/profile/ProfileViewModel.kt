@@ -1,6 +1,8 @@
 package com.belvovia.belvovia.ui.profile
 
 import androidx.lifecycle.MutableLiveData
+import com.belvovia.belvovia.data.network.model.response.ProfileResponse
+import com.belvovia.belvovia.data.network.model.response.SportCategoryResponse
 import com.belvovia.belvovia.data.network.repository.FriendsRepository
 import com.belvovia.belvovia.domain.DataRequestType
 import com.belvovia.belvovia.domain.model.Profile
@@ -30,19 +32,19 @@ class ProfileViewModel(
         MutableLiveData<Boolean>(null)
     }
 
-    val friendsLiveData: MutableLiveData<Any?> by lazy{
-        MutableLiveData<Any?>()
+    val friendsLiveData: MutableLiveData<List<ProfileResponse>?> by lazy{
+        MutableLiveData<List<ProfileResponse>?>()
     }
 
-    val sportCategories: MutableLiveData<Any?> by lazy{
-        MutableLiveData<Any?>()
+    val sportCategories: MutableLiveData<List<SportCategoryResponse>?> by lazy{
+        MutableLiveData<List<SportCategoryResponse>?>()
     }
 
     /*
         Methods
      */
 
-    override var localUserId: Int? = null
+    var userId: Int? = null
 
     fun getProfile(id: Int) {
         // Set before the request, so it is known even if loading fails; while localUserId is null

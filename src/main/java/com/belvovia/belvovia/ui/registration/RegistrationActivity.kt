@@ -35,7 +35,7 @@ class RegistrationActivity : BaseActivity() {
 
     private val preferences: SharedPrefsHelper by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
-    private var shouldAnimate: Boolean = false
+    var shouldAnimate: Boolean = false
 
     override val binding: RootLayoutBinding by viewBinding(RootLayoutBinding::inflate)
 

@@ -15,6 +15,7 @@ import com.belvovia.belvovia.domain.usecase.ProfileUseCase2
 import com.belvovia.belvovia.domain.usecase.RegistrationUseCase
 import com.belvovia.belvovia.ui.common.SingleLiveEvent
 import com.belvovia.core.BaseViewModel
+import com.belvovia.core.extensions.checkAndPost
 import com.vk.api.sdk.VK
 import com.vk.api.sdk.VKApiCallback
 import com.vk.api.sdk.auth.VKAccessToken

@@ -11,8 +11,7 @@ class FunctionObserver<T>(
     function(t)
   }
 
-  override val functionDelegate: Function<*>
-    get() = function
+  override fun getFunctionDelegate(): Function<*> = function
 
   /**
    * Two observers wrapping the same function compare equal, consistent with hashCode.

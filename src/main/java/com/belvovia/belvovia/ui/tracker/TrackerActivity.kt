@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.location.LocationManager
 import android.os.Bundle
 import android.provider.Settings
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.findNavController
@@ -84,10 +85,10 @@ class TrackerActivity : AppCompatActivity() {
                 getString(R.string.warning_gps_disabled),
                 Snackbar.LENGTH_INDEFINITE
             ).apply {
-                (view.getChildAt(0) as SnackbarContentLayout).messageView
+                ((view as ViewGroup).getChildAt(0) as SnackbarContentLayout).messageView
                     .setTextColor(Color.WHITE)
 
-                (view.getChildAt(0) as SnackbarContentLayout).actionView
+                ((view as ViewGroup).getChildAt(0) as SnackbarContentLayout).actionView
                     .setTextColor(Color.WHITE)
 
                 setAction(getString(R.string.enable)) {

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import kotlin.reflect.KProperty;
-
 /**
  * Only the slide position reaches the fragment. State changes are ignored.
  */
@@ -18,9 +16,8 @@ public final class TrackerBottomSheetCallback extends BottomSheetBehavior.Bottom
 
     @Override // com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
     public final void onSlide(View view, float f10) {
-        KProperty[] delegatedProperties = TrackerMainFragment.delegatedProperties;
         // Material reports the offset from -1 (hidden) through 0 (collapsed) to 1 (expanded).
-        this.fragment.onSlideOffset(f10);
+        this.fragment.applySlideOffset(f10);
     }
 
     @Override // com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback

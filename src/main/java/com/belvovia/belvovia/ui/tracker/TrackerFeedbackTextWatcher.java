@@ -17,7 +17,7 @@ public final class TrackerFeedbackTextWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable editable) {
         // A null Editable is stored as the empty string, so this path never leaves feedback null.
-        this.fragment.getViewModel().feedback = editable != null ? editable.toString() : "";
+        this.fragment.getViewModel().setFeedback(editable != null ? editable.toString() : "");
     }
 
     @Override // android.text.TextWatcher

@@ -542,7 +542,7 @@ class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_mai
         applyAnimationSpaceIfNeeded(sport?.cyclic?.not() ?: true)
     }
 
-    private fun applySlideOffset(slideOffset: Float) {
+    fun applySlideOffset(slideOffset: Float) {
         binding.apply {
             val startSize = resources.getDimension(R.dimen.tracker_distance_text_size_start)
             val endSize = resources.getDimension(R.dimen.tracker_distance_text_size_end)

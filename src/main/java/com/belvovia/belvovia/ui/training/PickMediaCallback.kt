@@ -22,7 +22,7 @@ class PickMediaCallback(private val fragment: TrainingEditFragment) : ActivityRe
             launchWithLoading {
                 val increasePhotoCount = false
                 files.forEachIndexed { index, (localFileName, uploadFileData) ->
-                    val module = if (tracksRepository.getTrackInfo().value?.tracker?.tracker == TrackerType.BELVOVIA_MANUAL.value)
+                    val module = if (tracksRepository.trackInfo.value?.tracker?.tracker == TrackerType.BELVOVIA_MANUAL.value)
                         FileRepository.Module.ACTIVITY else FileRepository.Module.TRACKER
                     // Runs after each upload; only the last file saves the photo list
                     val updatePhotoCountListener = suspend {

@@ -7,5 +7,5 @@ import com.belvovia.core.data.network.Result
  * Only logs the message; the failure is not reported any further.
  */
 fun TrainingViewModel.trackAnalyticsError(result: Result.Error<*>) {
-    Log.e(TAG, "getTrackPoints - ${result.error.errorMessage}")
+    Log.e(TrainingViewModel.TAG, "getTrackPoints - ${result.error.errorMessage}")
 }

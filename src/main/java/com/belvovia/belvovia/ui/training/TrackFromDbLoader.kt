@@ -9,17 +9,17 @@ import java.util.Date
 
 suspend fun TrainingViewModel.loadTrackFromDb(calendar: Calendar, date: Date) {
     // The DB lookup key is the calendar's time, formatted in UTC.
-    val startTime = formatCalendarUtc(calendar)
+    val startTime = calendar.formatCalendarUtc()
     val trackEntity = tracksRepository.getTrackFromDBByStartTime(startTime)
     // A missing row is only logged, and nothing is published.
     if (trackEntity == null) {
-        Log.e(TAG, "could not find track in DB: $date")
+        Log.e(TrainingViewModel.TAG, "could not find track in DB: $date")
     } else {
         val track = TrackEntityToTrackAndSportMapper.map(trackEntity).track
         // The stored track is given the current profile as its user, or null when no profile is
         // loaded.
         val track2 = track.copy(
-            user = myProfileUseCase.profile?.let { ProfileToUserMapper.map(it) }
+            user = getMyProfileUseCase.cachedProfile?.let { ProfileToUserMapper.map(it) }
         )
         tracksRepository.trackInfo.value = track2
         generateTrainingResults(track2)

@@ -6,8 +6,8 @@ import com.belvovia.core.data.network.Result
 import java.util.Calendar
 import java.util.Date
 
-fun TrainingViewModel.trackInfoError(result: Result.Error, track: Track) {
-    Log.e(TAG, "could not load track: ${result.error.errorMessage}")
+fun TrainingViewModel.trackInfoError(result: Result.Error<*>, track: Track) {
+    Log.e(TrainingViewModel.TAG, "could not load track: ${result.error.errorMessage}")
 
     // Without a start date there is no key to look the track up in the DB, so the failure is only
     // logged.

@@ -9,7 +9,7 @@ import com.belvovia.core.data.network.Result
 import com.belvovia.belvovia.domain.model.UploadedFile
 
 suspend fun TrainingViewModel.trackInfoSuccess(
-    result: Result.Success<DataResponse<TrackResponse?>>,
+    result: Result.Success<DataResponse<TrackResponse>>,
     showProgress: Boolean
 ) {
     result.data?.data?.let {
@@ -31,7 +31,7 @@ suspend fun TrainingViewModel.trackInfoSuccess(
             if (isCurrentUserAuthor && imagesList.isNotEmpty()) {
                 imagesList.add(UploadedFile(null, null, false))
             }
-            savedImages.value = imagesList
+            getSavedImages().value = imagesList
             generateTrainingResults(track)
 
             // The BELVOVIA check comes first, so analytics are fetched even if points are present.
@@ -51,6 +51,6 @@ suspend fun TrainingViewModel.trackInfoSuccess(
 
     // Runs whether or not a track was mapped.
     if (showProgress) {
-        openCommentsLiveData.value = true
+        openCommentsLivedata.value = true
     }
 }

@@ -30,7 +30,7 @@ import com.belvovia.core.extensions.setupCounterInput
 import com.belvovia.core.extensions.show
 import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.async
-import listitems.ActivityTypeItem
+import com.belvovia.belvovia.ui.manual_training.model.ActivityTypeItem
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class TrainingEditFragment : Fragment(R.layout.fragment_training_edit) {
@@ -170,11 +170,11 @@ class TrainingEditFragment : Fragment(R.layout.fragment_training_edit) {
                     val description = layoutDescription.inputEdit.text?.toString()
                     // The tracker value picks the save path. Any value other than the two handled
                     // below saves nothing.
-                    val tracker = tracksRepository.getTrackInfo().value?.tracker?.tracker
+                    val tracker = tracksRepository.trackInfo.value?.tracker?.tracker
 
                     when (tracker) {
                         TrackerType.BELVOVIA.value -> {
-                            tracksRepository.getTrackInfo().value?.externalId?.let { externalId ->
+                            tracksRepository.trackInfo.value?.externalId?.let { externalId ->
                                 val photos = viewModelScope.async { saveTrackEditPhotos() }
                                 launchWithLoading {
                                     saveTrackEdit(externalId, title, description, photos)
@@ -183,7 +183,7 @@ class TrainingEditFragment : Fragment(R.layout.fragment_training_edit) {
                         }
 
                         TrackerType.BELVOVIA_MANUAL.value -> {
-                            tracksRepository.getTrackInfo().value?.activityId?.let { id ->
+                            tracksRepository.trackInfo.value?.activityId?.let { id ->
                                 val activityId = id.toInt()
                                 launchWithLoading {
                                     saveActivityEdit(activityId, title, description)
@@ -228,7 +228,7 @@ class TrainingEditFragment : Fragment(R.layout.fragment_training_edit) {
         super.onViewCreated(view, savedInstanceState)
 
         trainingViewModel.run {
-            tracksRepository.getTrackInfo().observe(viewLifecycleOwner) { track ->
+            tracksRepository.trackInfo.observe(viewLifecycleOwner) { track ->
                 track?.let {
                     binding.run {
                         // A null track leaves the fields and the back button unchanged.

@@ -124,7 +124,7 @@ class TrainingViewModel(
             }
         }
     }
-    private val openCommentsLivedata by lazy { MediatorLiveData<Boolean>() }
+    internal val openCommentsLivedata by lazy { MediatorLiveData<Boolean>() }
 
     internal val cutSavedLiveData by lazy { MediatorLiveData<Boolean>() }
 

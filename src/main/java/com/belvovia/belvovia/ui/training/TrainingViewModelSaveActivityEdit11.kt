@@ -11,7 +11,7 @@ internal class TrainingViewModelSaveActivityEdit11(private val viewModel: Traini
      */
     override fun invoke() {
         viewModel.trainingSavedLiveData.value = true
-        viewModel.tracksRepository.getTrackInfo().value?.let { track ->
+        viewModel.tracksRepository.trackInfo.value?.let { track ->
             viewModel.launchWithLoading(
                 null,
                 viewModel.getTrackInfo(track, false)

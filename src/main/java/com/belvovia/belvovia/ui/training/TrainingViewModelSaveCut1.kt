@@ -11,7 +11,7 @@ internal class TrainingViewModelSaveCut1(private val viewModel: TrainingViewMode
      */
     suspend fun run() {
         val trackSelectedRange = viewModel.getTrackSelectedRange().value ?: return
-        val points = viewModel.tracksRepository.getTrackPointsLiveData().value ?: return
+        val points = viewModel.tracksRepository.trackPointsLiveData.value ?: return
         // The range ends are fractions of the last index: 0.25 with last index 9 gives 2.25, which
         // rounds to 2.
         val startIndex =
@@ -22,7 +22,7 @@ internal class TrainingViewModelSaveCut1(private val viewModel: TrainingViewMode
         val endTime = points.getOrNull(endIndex)?.time ?: return
         val startTime = points.getOrNull(startIndex)?.time ?: return
         val trackExternalId =
-            viewModel.tracksRepository.getTrackInfo().value?.externalId ?: ""
+            viewModel.tracksRepository.trackInfo.value?.externalId ?: ""
         val serviceToken = viewModel.getServiceToken()
         val request = TrimTrackRequest(startTime, endTime)
 

@@ -18,7 +18,7 @@ internal class TrainingViewModelSaveCut111111(
             ((DateTime.parse(endTime).millis - DateTime.parse(startTime).millis) / 1000).toInt()
         // Null when no track is loaded. The flags, range and points still change, but results are
         // not regenerated.
-        val track = viewModel.tracksRepository.getTrackInfo().value?.let { currentTrack ->
+        val track = viewModel.tracksRepository.trackInfo.value?.let { currentTrack ->
             val distanceMeters = viewModel.trackCutDistance.value.floatOrZero()
             currentTrack.copy(
                 duration = seconds,
@@ -28,11 +28,11 @@ internal class TrainingViewModelSaveCut111111(
             )
         }
         viewModel.cutSavedLiveData.value = true
-        viewModel.tracksRepository.getTrackInfo().value = track
+        viewModel.tracksRepository.trackInfo.value = track
         // The kept points now span the whole selector, so the range goes back to the default.
         viewModel.getTrackSelectedRange().value = RangeSelectorView.DEFAULT_RANGE
-        viewModel.tracksRepository.getTrackPointsLiveData().value?.let { list ->
-            viewModel.tracksRepository.getTrackPointsLiveData().value =
+        viewModel.tracksRepository.trackPointsLiveData.value?.let { list ->
+            viewModel.tracksRepository.trackPointsLiveData.value =
                 list.subList(trackSelectedStartIndex, trackSelectedEndIndex)
         }
         track?.let { viewModel.generateTrainingResults(track) }

@@ -23,23 +23,23 @@ public final class TrainingAnalyticsPageChangeListener extends ViewPager2.OnPage
             if (i != 1) {
                 if (i == 2) {
                     TrainingAnalyticsViewModel viewModel = trainingAnalyticsFragment.getViewModel();
-                    viewModel.recordTimeBounds.getValue().setValue(viewModel.recordTimeRange);
-                    trainingAnalyticsFragment.getViewModel().mapSegment.getValue().setValue(null);
-                    trainingAnalyticsFragment.getViewModel().mapMarkerPercentage.getValue().setValue(null);
+                    viewModel.getRecordTimeBounds().setValue(viewModel.getRecordTimeRange());
+                    trainingAnalyticsFragment.getViewModel().getMapSegment().setValue(null);
+                    trainingAnalyticsFragment.getViewModel().getMapMarkerPercentage().setValue(null);
                     return;
                 }
                 // Any other index leaves all three values as they were.
                 return;
             }
             TrainingAnalyticsViewModel viewModel = trainingAnalyticsFragment.getViewModel();
-            viewModel.mapSegment.getValue().setValue(viewModel.segmentFractions);
-            trainingAnalyticsFragment.getViewModel().mapMarkerPercentage.getValue().setValue(null);
-            trainingAnalyticsFragment.getViewModel().recordTimeBounds.getValue().setValue(null);
+            viewModel.getMapSegment().setValue(viewModel.getSegmentFractions());
+            trainingAnalyticsFragment.getViewModel().getMapMarkerPercentage().setValue(null);
+            trainingAnalyticsFragment.getViewModel().getRecordTimeBounds().setValue(null);
             return;
         }
         TrainingAnalyticsViewModel viewModel = trainingAnalyticsFragment.getViewModel();
-        viewModel.mapMarkerPercentage.getValue().setValue(viewModel.markerPercentage);
-        trainingAnalyticsFragment.getViewModel().mapSegment.getValue().setValue(null);
-        trainingAnalyticsFragment.getViewModel().recordTimeBounds.getValue().setValue(null);
+        viewModel.getMapMarkerPercentage().setValue(viewModel.getMarkerPercentage());
+        trainingAnalyticsFragment.getViewModel().getMapSegment().setValue(null);
+        trainingAnalyticsFragment.getViewModel().getRecordTimeBounds().setValue(null);
     }
 }

@@ -1,6 +1,10 @@
 package com.belvovia.belvovia.ui.util
 
-import K0.c_2
+import androidx.health.connect.client.HealthConnectClient as c_2
+import androidx.health.connect.client.changes.UpsertionChange
+import androidx.health.connect.client.request.ChangesTokenRequest
+import androidx.health.connect.client.request.ReadRecordsRequest
+import androidx.health.connect.client.time.TimeRangeFilter
 import androidx.health.connect.client.records.ExerciseSessionRecord
 import androidx.health.connect.client.records.Record
 import androidx.health.connect.client.records.StepsRecord
@@ -18,18 +22,18 @@ class HealthConnectDataHelper(
         const val ZERO = 0
 
         fun getDayTimeRange(): Pair<Instant, Instant> {
-            val now = DateTime().u(1)
-            val localDate = LocalDate(now.a, now.b)
-            val rangeEnd = localDate.g().q()
-            val rangeStart = rangeEnd.v(
-                rangeEnd.b.M().n(
-                    ZERO + 1,
-                    rangeEnd.a
+            val now = DateTime().plusDays(1)
+            val localDate = LocalDate(now.millis, now.chronology)
+            val rangeEnd = localDate.toDateTimeAtStartOfDay().toDateTime()
+            val rangeStart = rangeEnd.withMillis(
+                rangeEnd.chronology.days().subtract(
+                    rangeEnd.millis,
+                    ZERO + 1
                 )
             )
 
-            val startInstant = Instant.ofEpochMilli(rangeStart.a)
-            val endInstant = Instant.ofEpochMilli(rangeEnd.a)
+            val startInstant = Instant.ofEpochMilli(rangeStart.millis)
+            val endInstant = Instant.ofEpochMilli(rangeEnd.millis)
             return Pair(startInstant, endInstant)
         }
     }
@@ -99,8 +103,8 @@ class HealthConnectDataHelper(
 
         if (checkToken == null) {
             // Retrieve a starting token for later use with a change-based flow
-            checkToken = healthConnectClient.e(
-                U0.a_2(setOf(recordClass))
+            checkToken = healthConnectClient.getChangesToken(
+                ChangesTokenRequest(setOf(recordClass))
             )
             // Saving the new token before reading means the next call fetches only changes made
             // after this point.
@@ -116,19 +120,19 @@ class HealthConnectDataHelper(
             var changesToken: String = checkToken
             var hasMoreRecords: Boolean
             do {
-                val fetchChangesResponse = healthConnectClient.c(changesToken)
+                val fetchChangesResponse = healthConnectClient.getChanges(changesToken)
 
-                for (change in fetchChangesResponse.a) {
+                for (change in fetchChangesResponse.changes) {
                     // Only entries of this change type whose record matches the requested class
                     // are collected. All other entries are skipped.
-                    if (change is M0.c_2) {
-                        if (recordClass.isInstance(change.a)) {
-                            recordList.add(change.a)
+                    if (change is UpsertionChange) {
+                        if (recordClass.isInstance(change.record)) {
+                            recordList.add(change.record)
                         }
                     }
                 }
-                hasMoreRecords = fetchChangesResponse.c
-                changesToken = fetchChangesResponse.b
+                hasMoreRecords = fetchChangesResponse.hasMore
+                changesToken = fetchChangesResponse.nextChangesToken
             } while (hasMoreRecords)
             // The token is saved only after every page is fetched. If a fetch throws, the previous
             // token stays stored and the next call reads from it again.
@@ -153,17 +157,17 @@ class HealthConnectDataHelper(
             if (!startInstant.isBefore(endInstant)) {
                 throw IllegalArgumentException("end time needs be after start time")
             }
-            val timeRangeFilter = W0.a_2(startInstant, endInstant)
+            val timeRangeFilter = TimeRangeFilter.between(startInstant, endInstant)
             val request =
-                U0.b_2(
+                ReadRecordsRequest(
                     recordType = recordClass,
                     timeRangeFilter = timeRangeFilter,
                     pageToken = pageToken
                 )
 
-            val response = healthConnectClient.b(request)
-            recordList.addAll(response.a)
-            pageToken = response.b
+            val response = healthConnectClient.readRecords(request)
+            recordList.addAll(response.records)
+            pageToken = response.pageToken
         } while (pageToken != null)
     }
 }

@@ -69,10 +69,9 @@ public final class OngoingTrainingDao_Impl implements OngoingTrainingDao {
         statement.bindLong(2, entity.getLastSyncTime());
         statement.bindLong(3, entity.getTrackStartTimeInMilliseconds());
         statement.bindLong(4, entity.getTrackTimeInMilliseconds());
-        // Distance and elevation go into positions 5 and 6. This bindDouble takes the value first
-        // and the index second, the reverse of bindLong.
-        statement.bindDouble(entity.getTrackDistanceInMeters(), 5);
-        statement.bindDouble(entity.getTrackElevationInMeters(), 6);
+        // Distance and elevation go into positions 5 and 6.
+        statement.bindDouble(5, entity.getTrackDistanceInMeters());
+        statement.bindDouble(6, entity.getTrackElevationInMeters());
         statement.bindLong(7, entity.getTrackStepsCount());
         // A null from the converter is stored as SQL NULL.
         final String _tmp = __sportConverter.saveSportType(entity.getSelectedSport());
@@ -96,8 +95,8 @@ public final class OngoingTrainingDao_Impl implements OngoingTrainingDao {
         statement.bindLong(2, entity.getLastSyncTime());
         statement.bindLong(3, entity.getTrackStartTimeInMilliseconds());
         statement.bindLong(4, entity.getTrackTimeInMilliseconds());
-        statement.bindDouble(entity.getTrackDistanceInMeters(), 5);
-        statement.bindDouble(entity.getTrackElevationInMeters(), 6);
+        statement.bindDouble(5, entity.getTrackDistanceInMeters());
+        statement.bindDouble(6, entity.getTrackElevationInMeters());
         statement.bindLong(7, entity.getTrackStepsCount());
         final String _tmp = __sportConverter.saveSportType(entity.getSelectedSport());
         if (_tmp == null) {

@@ -110,9 +110,7 @@ public final class TrackDao_Impl implements TrackDao {
         if (value.getElevation() == null) {
           stmt.bindNull(10);
         } else {
-          // Unlike every other bind call in this class, L0 takes the value first and the index
-          // second; keep that order when editing this line.
-          stmt.bindDouble(value.getElevation(), 10);
+          stmt.bindDouble(10, value.getElevation());
         }
         if (value.getRoute() == null) {
           stmt.bindNull(11);

@@ -54,15 +54,15 @@ class ChallengesRepository(private val service: ChallengesService) {
         challengeId: Int,
         teamId: Int,
         page: Int,
-        from: String,
-        to: String
+        from: String?,
+        to: String?
     ): Result<ChallengeTeamIndicatorsResponse> =
         makeApiCall {
             service.getChallengeTeamIndicators(challengeId, teamId, page, from, to)
                 .analyzeResponse()
         }
 
-    suspend fun getChallengeTeamStatistics(challengeId: Int, teamId: Int, from: String, to: String): Result<ChallengeTeamStatsResponse> =
+    suspend fun getChallengeTeamStatistics(challengeId: Int, teamId: Int, from: String?, to: String?): Result<ChallengeTeamStatsResponse> =
         makeApiCall {
             service.getChallengeTeamStatistics(challengeId, teamId, from, to).analyzeResponse()
         }

@@ -59,8 +59,8 @@ interface ChallengesService {
     suspend fun getChallengeTeamStatistics(
         @Path("id") challengeId: Int,
         @Path("teamId") teamId: Int,
-        @Query("from") from: String,
-        @Query("to") to: String,
+        @Query("from") from: String?,
+        @Query("to") to: String?,
     ): Response<ChallengeTeamStatsResponse>
 
     @GET("v1/challenge/{id}/teams/{teamId}/indicators")
@@ -68,8 +68,8 @@ interface ChallengesService {
         @Path("id") challengeId: Int,
         @Path("teamId") teamId: Int,
         @Query("page") page: Int,
-        @Query("from") from: String,
-        @Query("to") to: String,
+        @Query("from") from: String?,
+        @Query("to") to: String?,
     ): Response<ChallengeTeamIndicatorsResponse>
 
     @GET("v1/challenge/{id}/teams/{teamId}")

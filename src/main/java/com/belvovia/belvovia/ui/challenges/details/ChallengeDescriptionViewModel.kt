@@ -21,6 +21,7 @@ import com.belvovia.core.data.network.Result
 import com.belvovia.core.extensions.booleanOrFalse
 import com.belvovia.core.extensions.floatOrZero
 import com.belvovia.core.extensions.updateValue
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -28,7 +29,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.joda.time.DateTime
 import org.joda.time.Seconds
-import tracks.ChallengeTrackItem
+import model.ChallengeTrackItem
 
 class ChallengeDescriptionViewModel(
     private val accountRepository: AccountRepository,
@@ -53,12 +54,12 @@ class ChallengeDescriptionViewModel(
     val volumeProgressLiveData by lazy { MutableLiveData<Pair<String, String?>?>() }
 
     private var page = 1
-    private val localUserId = sharedPreferencesStorage.getValue("local_user_id") as Int?
+    override val localUserId = sharedPreferencesStorage.getValue("local_user_id") as Int?
     private val tracksMutex = Mutex()
     private var job: Job? = null
 
     fun getChallengeDetails(id: Int) {
-        launchWithLoading({
+        launchWithLoading(exceptionHandler + Dispatchers.Main) {
             // Failing to load activity types is treated as an empty list and does not abort
             // loading the details.
             val activityTypes = when (val result = getActivityTypesUseCase(DataRequestType.LOCAL_FIRST)) {
@@ -86,11 +87,11 @@ class ChallengeDescriptionViewModel(
                     isCyclic
                 )
 
-                conditionsLiveData.value = ChallengeConditionsUi(challengeDetails.conditions, isCyclic)
+                conditionsLiveData.value = ChallengeConditionsUi(challengeDetails.getConditions(), isCyclic)
 
                 // Stays null unless the challenge is cyclic and has a volume goal with a numeric target
                 var volumeProgressText: Pair<String, String?>? = null
-                val volumeProgress = challengeDetails.goals.find { it.handler == ChallengeDetailsUi.Goal.VOLUME.key }
+                val volumeProgress = challengeDetails.goals.find { it.handler == ChallengeDetailsUi.Goal.VOLUME.id }
                 if (volumeProgress != null && isCyclic) {
                     // A target that is not a Double leaves the volume text null.
                     val target = volumeProgress.params?.target as? Double
@@ -110,35 +111,35 @@ class ChallengeDescriptionViewModel(
             }.doOnError {
                 Log.d(TAG, it.error.errorMessage.toString())
             }
-        })
+        }
     }
 
     fun joinChallenge(id: Int) {
-        launchWithLoading({
+        launchWithLoading(exceptionHandler + Dispatchers.Main) {
             challengesRepository.joinChallenge(id).doOnSuccess {
                 showCongratulationsText.value = true
                 // Details are reloaded so the screen reflects the joined state.
                 getChallengeDetails(id)
             }
-        })
+        }
     }
 
     fun leaveChallenge(id: Int) {
-        launchWithLoading({
+        launchWithLoading(exceptionHandler + Dispatchers.Main) {
             when (val result = challengesRepository.leaveChallenge(id)) {
                 is Result.Success -> navigateBackLiveData.value = true
-                is Result.Error -> handleError(result.error)
+                is Result.Error -> handleErrorShowing(result.error)
             }
-        })
+        }
     }
 
-    fun startTimer(challenge: ChallengeDetailsUi.ActiveChallenge) {
+    fun startTimer(challenge: ChallengeDetailsUi.ActiveChallengeUi) {
         job = viewModelScope.launch {
             // The loop never exits on its own. It stops only when the job or viewModelScope is
             // cancelled.
             while (true) {
                 val currentDate = DateTime()
-                val timeUntil = Seconds.secondsBetween(currentDate, challenge.endDate).seconds + 86_400
+                val timeUntil = Seconds.secondsBetween(currentDate, challenge.endAt).seconds + 86_400
 
                 countdownSecondsLiveData.value = maxOf(0, timeUntil)
                 delay(1000)
@@ -155,13 +156,13 @@ class ChallengeDescriptionViewModel(
             page = 1
         }
         accountRepository.profileLiveData.value?.id?.toInt()?.let {
-            launchWithLoading({
+            launchWithLoading(exceptionHandler + Dispatchers.Main) {
                 // The lock serialises page loads, so concurrent calls can't fetch the same page or
                 // interleave appends.
                 tracksMutex.withLock {
                     loadUserTracks(challengeId, it)
                 }
-            })
+            }
         }
     }
 
@@ -189,18 +190,18 @@ class ChallengeDescriptionViewModel(
                     // Items are bucketed by tens of percent within this page only. Earlier pages
                     // are not regrouped, so each page computes its own bucket minimums.
                     val group = grouped.keys.find { p -> p == (totalProgress / 10).toInt() }
-                    // progressHaszero is true for the lowest progress in each bucket except bucket
+                    // isActive is true for the lowest progress in each bucket except bucket
                     // 0. For 12, 15 and 31, the items at 12 and 31 are flagged.
                     ChallengeTrackItem(
-                        trackData = TrackMapper.map(c.track),
-                        trackIconResId = ActivityType.fromSportId(c.track.sportId)?.iconRes ?: R.drawable.track_icon_1,
-                        startDate = c.track.startDateLocal,
+                        track = TrackMapper.map(c.track),
+                        icon = ActivityType.fromSportId(c.track.sportId)?.iconRes ?: R.drawable.track_icon_1,
+                        date = c.track.startDateLocal,
                         distance = c.distance.floatOrZero(),
                         points = c.score,
                         time = c.movingTime,
                         standing = c.stood,
-                        progress = c.progress,
-                        progressHaszero = totalProgress == grouped[group]?.minBy { p -> p } && group != 0
+                        trackProgress = c.progress,
+                        isActive = totalProgress == grouped[group]?.minBy { p -> p } && group != 0
                     )
                 })
                 newList

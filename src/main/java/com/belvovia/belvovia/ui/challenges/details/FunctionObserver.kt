@@ -11,8 +11,7 @@ class FunctionObserver<T>(
         callback(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = callback
+    override fun getFunctionDelegate(): Function<*> = callback
 
     /**
      * Equality compares the wrapped function, so two wrappers of one lambda count as the same

@@ -11,7 +11,7 @@ import com.belvovia.core.extensions.booleanOrFalse
 import com.belvovia.core.extensions.formatWithSpaces
 import com.belvovia.core.extensions.intOrZero
 import com.belvovia.core.utils.StringWrapper
-import numbers.round
+import kotlin.math.roundToInt
 
 /**
  * Состояние экрана
@@ -57,8 +57,8 @@ data class StepChallengeState(
 
     val teamBonuses = teamGoal?.bonuses?.map { bonus ->
         ChallengeBonus(
-            title = StringWrapper.Text(bonus.label),
-            value = StringWrapper.Text(bonus.amount.toString())
+            title = StringWrapper.Raw(bonus.label),
+            value = StringWrapper.Raw(bonus.amount.toString())
         )
     }.orEmpty()
 
@@ -67,13 +67,13 @@ data class StepChallengeState(
      */
     fun getTags(): List<Pair<StringWrapper, Int?>> = ArrayList<Pair<StringWrapper, Int?>>().apply {
         if (challengeDetails?.teams.orEmpty().isNotEmpty()) {
-            add(StringWrapper.Resource(2132018269) to 2131231563)
+            add(StringWrapper.StringResource(2132018269) to 2131231563)
         }
-        add(StringWrapper.Resource(2132018142) to null)
-        add(StringWrapper.Resource(2132018291) to 2131231591)
+        add(StringWrapper.StringResource(2132018142) to null)
+        add(StringWrapper.StringResource(2132018291) to 2131231591)
         if (challengeDetails?.teams.orEmpty().isNotEmpty()) {
             add(
-                StringWrapper.Plural(
+                StringWrapper.PluralResource(
                     2131886087,
                     challengeDetails?.teams?.size.intOrZero(),
                     listOf(challengeDetails?.teams?.size.intOrZero())
@@ -81,7 +81,7 @@ data class StepChallengeState(
             )
         }
         add(
-            StringWrapper.Plural(
+            StringWrapper.PluralResource(
                 2131886084,
                 challengeDetails?.memberCount.intOrZero(),
                 listOf(challengeDetails?.memberCount.intOrZero())
@@ -94,8 +94,8 @@ data class StepChallengeState(
             val target = it.value
             add(
                 ChallengeTeamResult(
-                    title = StringWrapper.Resource(2132018153),
-                    value = StringWrapper.Text(target.formatWithSpaces()),
+                    title = StringWrapper.StringResource(2132018153),
+                    value = StringWrapper.Raw(target.formatWithSpaces()),
                     icon = 2131231551
                 )
             )
@@ -103,17 +103,17 @@ data class StepChallengeState(
             stepGoal?.params?.targetTeam?.toInt()?.let { teamTarget ->
                 add(
                     ChallengeTeamResult(
-                        title = StringWrapper.Resource(2132017639),
-                        value = StringWrapper.Text((teamTarget - target).formatWithSpaces()),
+                        title = StringWrapper.StringResource(2132017639),
+                        value = StringWrapper.Raw((teamTarget - target).formatWithSpaces()),
                         icon = 2131231551
                     )
                 )
                 add(
                     ChallengeTeamResult(
-                        title = StringWrapper.Resource(2132017406),
-                        value = StringWrapper.Resource(
+                        title = StringWrapper.StringResource(2132017406),
+                        value = StringWrapper.StringResource(
                             2132017973,
-                            listOf(((target.toFloat() / teamTarget) * 100).round().toString())
+                            listOf(((target.toFloat() / teamTarget) * 100).roundToInt().toString())
                         ),
                         icon = null
                     )

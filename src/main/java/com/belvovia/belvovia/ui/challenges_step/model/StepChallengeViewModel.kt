@@ -58,8 +58,8 @@ class StepChallengeViewModel(
 
     private fun loadTeamProgress(teamId: Int) {
         launchSafe {
-            repository.getChallengeTeamProgress(challengeId, teamId).doOnSuccess {
-                updateState { copy(teamDetails = it.data) }
+            repository.getChallengeTeamProgress(challengeId, teamId).doOnSuccess { result ->
+                updateState { copy(teamDetails = result.data) }
             }.doOnError { error ->
                 updateState { copy(errorMessage = error.error.errorMessage) }
             }

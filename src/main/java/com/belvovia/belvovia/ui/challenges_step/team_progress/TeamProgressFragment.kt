@@ -17,7 +17,7 @@ class TeamProgressFragment : BaseComposeFragment<TeamProgressViewModel>() {
      * The two Parcelables are passed positionally, challenge then team, so this order must match
      * the ViewModel's parameters; each is null when arguments or its key are missing.
      */
-    private val viewModel: TeamProgressViewModel by viewModel {
+    override val viewModel: TeamProgressViewModel by viewModel {
         parametersOf(
             arguments?.getParcelable<Parcelable>("challenge_key"),
             arguments?.getParcelable<Parcelable>("team_key")
@@ -36,9 +36,6 @@ class TeamProgressFragment : BaseComposeFragment<TeamProgressViewModel>() {
         )
     }
 
-    override fun getViewModel(): StateViewModel {
-        return viewModel
-    }
 
     companion object
 }

@@ -3,9 +3,9 @@ package com.belvovia.belvovia.ui.challenges_step.widget
 import com.belvovia.core.utils.StringWrapper
 
 /**
- * As a data class, equality, hashing and copy cover both label and amount.
+ * As a data class, equality, hashing and copy cover both title and value.
  */
 data class ChallengeBonus(
-    val label: StringWrapper,
-    val amount: StringWrapper,
+    val title: StringWrapper,
+    val value: StringWrapper,
 )

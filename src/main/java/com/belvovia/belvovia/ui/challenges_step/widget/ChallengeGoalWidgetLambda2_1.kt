@@ -17,6 +17,6 @@ internal class ChallengeGoalWidgetLambda2_1(
         val params: GoalParams? = goal.params
         // If params or targetTotal is null, the text handed to formatThousandsString is the
         // string "null".
-        ChallengeGoal(stringResource, formatThousandsString((params?.targetTotal).toString()), R.drawable.ic_goal_total, R.drawable.bg_goal_total)
+        ChallengeGoal(stringResource, (params?.targetTotal).toString().formatThousandsString(), R.drawable.ic_goal_total, R.drawable.bg_goal_total)
     }
 }

@@ -17,6 +17,6 @@ internal class ChallengeGoalWidgetLambda2_2_1(
         val params: GoalParams? = goal.params
         // A null params or targetTeam reaches formatThousandsString as "null"; the background
         // is shared with the total cell.
-        ChallengeGoal(stringResource, formatThousandsString((params?.targetTeam).toString()), R.drawable.ic_goal_team, R.drawable.bg_goal_total)
+        ChallengeGoal(stringResource, (params?.targetTeam).toString().formatThousandsString(), R.drawable.ic_goal_team, R.drawable.bg_goal_total)
     }
 }

@@ -15,7 +15,7 @@ internal class ChallengeGoalWidgetLambda2_2_2(
         val stringResource = stringResource(R.string.common_bonus)
         // goal.bonuses is read without a safe call, unlike the params fields in the sibling
         // cells.
-        val formatThousandsString = formatThousandsString(goal.bonuses.toString())
+        val formatThousandsString = goal.bonuses.toString().formatThousandsString()
         val i = R.drawable.ic_goal_bonus
         // Uses the token background, not the total one the other two cells share.
         ChallengeGoal(stringResource, formatThousandsString, i, R.drawable.bg_goal_token)

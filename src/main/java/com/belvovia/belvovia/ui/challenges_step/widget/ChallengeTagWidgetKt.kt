@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.belvovia.belvovia.R
 import com.belvovia.core.utils.StringWrapper
-import com.belvovia.core.utils.resolve
+import com.belvovia.core.utils.resolveString
 
 @Composable
 fun ChallengeTagWidget(text: StringWrapper, @DrawableRes icon: Int?) {
@@ -48,7 +48,7 @@ fun ChallengeTagWidget(text: StringWrapper, @DrawableRes icon: Int?) {
         }
         // The StringWrapper becomes display text here, using the current context.
         Text(
-            text = resolve(LocalContext.current, text),
+            text = LocalContext.current.resolveString(text),
             style = TextStyle(
                 color = colorResource(id = R.color.color_black_4),
                 fontSize = 12.sp,

@@ -6,7 +6,7 @@ import com.belvovia.core.utils.StringWrapper
  * `icon` is a nullable drawable id; null means no icon.
  */
 data class ChallengeTeamResult(
-    val text: StringWrapper,
-    val resultText: StringWrapper,
+    val title: StringWrapper,
+    val value: StringWrapper,
     val icon: Int?
 )

@@ -13,7 +13,7 @@ internal class ChallengeTimeNotStartedEffect(private val nowState: MutableState<
       // This loop never returns by itself. Only cancelling the calling coroutine stops it, at the
       // delay.
       delay(1000L)
-      nowState.value = nowState.value.q()
+      nowState.value = nowState.value.plusSeconds(1)
     }
   }
 }

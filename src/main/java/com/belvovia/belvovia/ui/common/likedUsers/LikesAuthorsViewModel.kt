@@ -21,8 +21,8 @@ class LikesAuthorsViewModel(
             val response =
                 likesAuthorsUseCase.getLikesAuthorsList(
                     LikeRequest(
-                        contentType = contentType.title,
-                        objectId = eventId
+                        type = contentType.title,
+                        id = eventId
                     )
                 )
             // A result that is neither Success nor Error posts nothing.

@@ -10,36 +10,34 @@ import com.belvovia.core.BaseFragment
 import com.belvovia.core.BaseViewModel
 import com.belvovia.core.extensions.setPreviousEntryResult
 import com.belvovia.core.extensions.setViewVisible
+import com.belvovia.core.extensions.viewBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SelectCityFragment : BaseFragment(R.layout.fragment_select_city) {
 
-    private val binding by viewBinding(FragmentSelectCityBinding::bind)
+    override val binding by viewBinding(FragmentSelectCityBinding::bind)
 
-    private val viewModel by viewModel<SelectCityViewModel>()
+    override val viewModel by viewModel<SelectCityViewModel>()
     /**
      * Shared with the activity, so this is the same instance the registration flow observes.
      */
-    private val registerViewModel by sharedViewModel<TournamentRegisterVM>()
+    val registerViewModel by sharedViewModel<TournamentRegisterVM>()
 
     private val settingsSearchAdapter by lazy { SettingsSearchAdapter(onItemSelected) }
-    private val onItemSelected: (SettingsSearchAdapter.SearchItem, Int, Int) -> Unit by lazy {
+    private val onItemSelected: (SettingsSearchAdapter.SettingsSearchUiModel, Int?, Int) -> Unit by lazy {
         { uiModel, _, _ ->
-            if (uiModel is SettingsSearchAdapter.SearchItem.CityItem) {
+            if (uiModel is SettingsSearchAdapter.SettingsSearchUiModel.CityUiModel) {
                 // The "city_selected" key must match the key the previous destination reads. The
                 // result is set before navigateUp so it is in place when that screen resumes.
-                setPreviousEntryResult(this, uiModel.city, "city_selected")
+                setPreviousEntryResult(uiModel.city, "city_selected")
                 findNavController().navigateUp()
             }
         }
     }
 
-    override fun getViewModel(): BaseViewModel = viewModel
-
-    override fun getViewBinding(): FragmentSelectCityBinding {
-        return binding
-    }
+    override val viewBinding: FragmentSelectCityBinding
+        get() = binding
 
     override fun initObservers() {
         super.initObservers()
@@ -47,7 +45,7 @@ class SelectCityFragment : BaseFragment(R.layout.fragment_select_city) {
         viewModel.citiesUiModels.value.observe(viewLifecycleOwner) {
             // A null list leaves the current items shown. An empty list shows the empty text.
             if (it != null) {
-                settingsSearchAdapter.updateItems(it)
+                settingsSearchAdapter.submitList(it)
                 settingsSearchAdapter.notifyDataSetChanged()
                 binding.emptyText.setViewVisible(isVisible = it.isEmpty())
             }
@@ -60,7 +58,7 @@ class SelectCityFragment : BaseFragment(R.layout.fragment_select_city) {
         viewModel.getCountries("Россия")
 
         val selectTextWatcher =
-            SelectCityTextWatcher(fragment = this)
+            SelectCityTextWatcher(this)
 
         binding.searchInput.addTextChangedListener(selectTextWatcher)
         binding.citiesRecycler.adapter = settingsSearchAdapter

@@ -3,11 +3,6 @@ package com.belvovia.belvovia.ui.common.select_city;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import androidx.lifecycle.N_2;
-import androidx.lifecycle.ViewModelLazy;
-
-import com.belvovia.belvovia.ui.tournaments.tournaments.details.tariff.viewModel.TournamentRegisterVM;
-import com.belvovia.core.BaseViewModel;
 import com.belvovia.core.extensions.ExtensionsKt2;
 
 import kotlin.collections.EmptyList;
@@ -27,26 +22,25 @@ public final class SelectCityTextWatcher implements TextWatcher {
         // The hint stays visible until at least 3 characters are entered
         fragment.getViewBinding().minLengthHint.setVisibility(ExtensionsKt2.intOrZero(editable != null ? Integer.valueOf(editable.length()) : null) < 3 ? 0 : 8);
         // A missing region flag counts as false and falls through to the plain city search.
-        boolean hasFederalRegion = ExtensionsKt2.booleanOrFalse((Boolean) ((TournamentRegisterVM) fragment.registerViewModel.getValue()).tournamentHasFederalRegion.getValue());
-        ViewModelLazy viewModelLazy = fragment.viewModel;
+        boolean hasFederalRegion = ExtensionsKt2.booleanOrFalse(fragment.getRegisterViewModel().get_tournamentHasFederalRegion());
         if (hasFederalRegion) {
-            SelectCityViewModel viewModel = (SelectCityViewModel) viewModelLazy.getValue();
+            SelectCityViewModel viewModel = fragment.getViewModel();
             String query = String.valueOf(editable);
             // Below the same 3-character threshold as the hint, no request is made and the list is
             // set to empty. This keeps results from an earlier, longer query from staying on
             // screen.
             if (query.length() >= 3) {
-                BaseViewModel.launchWithLoading(viewModel, null, new SelectCityViewModel$getCitiesForCountry$1(viewModel, query, null), 7);
+                viewModel.getCitiesForCountry(query);
             } else {
-                ((N_2) viewModel.citiesUiModels.getValue()).k(EmptyList.INSTANCE);
+                viewModel.getCitiesUiModels().getValue().setValue(EmptyList.INSTANCE);
             }
         } else {
-            SelectCityViewModel viewModel = (SelectCityViewModel) viewModelLazy.getValue();
+            SelectCityViewModel viewModel = fragment.getViewModel();
             String query = String.valueOf(editable);
             if (query.length() >= 3) {
-                BaseViewModel.launchWithLoading(viewModel, null, new SelectCityViewModel$getCities$1(viewModel, query, null), 7);
+                viewModel.getCities(query);
             } else {
-                ((N_2) viewModel.citiesUiModels.getValue()).k(EmptyList.INSTANCE);
+                viewModel.getCitiesUiModels().getValue().setValue(EmptyList.INSTANCE);
             }
         }
     }

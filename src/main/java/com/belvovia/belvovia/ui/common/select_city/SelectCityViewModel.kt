@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.belvovia.belvovia.data.network.repository.CatalogRepository
 import com.belvovia.belvovia.domain.model.Country
 import com.belvovia.belvovia.domain.model.settingssearchmodels.RecyclerCity
+import com.belvovia.belvovia.ui.settings.search.SettingsSearchAdapter.SettingsSearchUiModel
 import com.belvovia.belvovia.domain.usecase.GetCitiesForCountryUseCase
 import com.belvovia.belvovia.domain.usecase.GetCountriesUseCase
 import com.belvovia.belvovia.ui.settings.search.SettingsSearchAdapter
@@ -25,11 +26,11 @@ class SelectCityViewModel(
     }
      var selectedCountryId: Int = STABLE
 
-    val citiesUiModels: Lazy<MutableLiveData<List<RecyclerCity>>> = lazy {
-        MutableLiveData<List<RecyclerCity>>()
+    val citiesUiModels: Lazy<MutableLiveData<List<SettingsSearchUiModel>>> = lazy {
+        MutableLiveData<List<SettingsSearchUiModel>>()
     }
 
-    fun getCountries(query: String?) {
+    fun getCountries(query: String) {
         viewModelScope.launch {
             getCountriesUseCase(query)
                 .doOnSuccess {
@@ -45,7 +46,7 @@ class SelectCityViewModel(
         }
     }
 
-    fun getCitiesForCountry(countryName: String?) {
+    fun getCitiesForCountry(countryName: String) {
         viewModelScope.launch {
             // Uses whatever selectedCountryId holds when this runs; before getCountries succeeds
             // it is still STABLE (0).
@@ -54,7 +55,7 @@ class SelectCityViewModel(
                     // The shown cities come from catalogRepository, not from the use case result;
                     // the use case only decides whether this update happens.
                     citiesUiModels.value.value = (catalogRepository.getCitiesForCountry(selectedCountryId, countryName).orEmpty())
-                        .map { SettingsSearchAdapter.ItemMapper.map(RecyclerCity(it)) }
+                        .map { SettingsSearchAdapter.fromRecyclerItem(RecyclerCity(it)) }
                 }
         }
     }
@@ -63,7 +64,7 @@ class SelectCityViewModel(
         viewModelScope.launch {
             // A null result becomes an empty list, which clears the shown cities.
             citiesUiModels.value.value = (catalogRepository.getCities(query).orEmpty())
-                .map { SettingsSearchAdapter.ItemMapper.map(RecyclerCity(it)) }
+                .map { SettingsSearchAdapter.fromRecyclerItem(RecyclerCity(it)) }
         }
     }
 }

@@ -20,7 +20,7 @@ class MarketBonusesFragment : BaseComposeFragment<MarketBonusesVM>() {
     private val sharedViewModel: MainFragmentSharedViewModel by sharedViewModel()
 
     @Composable
-    override fun Content() {
+    override fun renderContent() {
         val state = bonusesViewModel.state.collectAsStateWithLifecycle().value
         val bonuses = state.bonuses.intOrZero
         // A null transaction list is shown as an empty list.
@@ -34,7 +34,7 @@ class MarketBonusesFragment : BaseComposeFragment<MarketBonusesVM>() {
         )
     }
 
-    override fun getViewModel(): MarketBonusesVM = bonusesViewModel
+    override val viewModel: MarketBonusesVM get() = bonusesViewModel
 
     private fun buyBonuses() {
         // This fragment is popped before navigating, so Back from the packages screen does not

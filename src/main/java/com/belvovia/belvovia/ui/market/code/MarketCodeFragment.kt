@@ -36,7 +36,7 @@ class MarketCodeFragment : BaseComposeFragment<MarketCodeViewModel>() {
 	}
 
 	@Composable
-	override fun Content() {
+	override fun renderContent() {
 		val context = LocalContext.current
 		// Collected only while the lifecycle is at least started; a new coupon triggers
 		// recomposition.

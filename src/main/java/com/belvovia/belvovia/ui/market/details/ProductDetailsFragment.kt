@@ -32,15 +32,15 @@ class ProductDetailsFragment : BaseComposeFragment<ProductDetailsVM>() {
       }
 
       // product is null when there are no arguments or no MarketProduct under the key.
-      viewModel.setProductDetails(product)
+      product?.let { viewModel.setProductDetails(it) }
     }
 
     ProductDetailsScreen(
       state = state,
-      onBack = {
+      onBackClick = {
         findNavController().popBackStack()
       },
-      onBuy = {
+      onBuyClick = {
         viewModel.buy { coupon ->
           findNavController().navigate(
             resId = R.id.action_product_details_to_marketCode,

@@ -18,9 +18,9 @@ internal class MarketOrderDetailsContent(
     @Composable
     operator fun invoke() {
         MarketOrderDetails(
-            modifier = modifier,
+            modifier = modifier ?: Modifier,
             state = state,
-            onMore = content,
+            onBackClick = content,
             onValueClick = onValueClick
         )
     }

@@ -14,7 +14,7 @@ private class MarketOrderDetailsDarkPreviewContent {
     operator fun invoke() {
         MarketOrderDetails(
             state = MarketOrderDetailsState(),
-            onMore = MarketOrderDetailsDarkPreviewAction,
+            onBackClick = MarketOrderDetailsDarkPreviewAction,
         )
     }
 }

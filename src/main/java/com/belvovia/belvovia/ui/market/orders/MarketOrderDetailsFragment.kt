@@ -15,12 +15,12 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.compose.BaseComposeFragment
 import com.belvovia.belvovia.data.network.model.response.OrderResponse
-import com.belvovia.belvovia.ui.market.orders.model.MarketOrderDetailsViewModel
+import com.belvovia.belvovia.ui.market.orders.model.MarketOrderDetailsVM
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class MarketOrderDetailsFragment : BaseComposeFragment<MarketOrderDetailsViewModel>() {
+class MarketOrderDetailsFragment : BaseComposeFragment<MarketOrderDetailsVM>() {
 
-    override val viewModel: MarketOrderDetailsViewModel by viewModel()
+    override val viewModel: MarketOrderDetailsVM by viewModel()
 
     @Composable
     override fun renderContent() {
@@ -51,10 +51,10 @@ class MarketOrderDetailsFragment : BaseComposeFragment<MarketOrderDetailsViewMod
         Surface(color = colorResource(2131099732)) {
             MarketOrderDetails(
                 state = state,
-                onBackClicked = {
+                onBackClick = {
                     findNavController().popBackStack()
                 },
-                onCopyCouponCode = { couponCode ->
+                onValueClick = { couponCode ->
                     val clipboard =
                         context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText("Coupon code", couponCode)

@@ -14,7 +14,7 @@ private class MarketOrderDetailsPreviewContent {
     operator fun invoke() {
         MarketOrderDetails(
             state = MarketOrderDetailsState(),
-            onMore = MarketOrderDetailsPreviewAction,
+            onBackClick = MarketOrderDetailsPreviewAction,
         )
     }
 }

@@ -21,7 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MarketOrdersFragment : BaseComposeFragment<MarketOrdersVM>() {
 
-    private val viewModel: MarketOrdersVM by viewModel()
+    override val viewModel: MarketOrdersVM by viewModel()
     /**
      * Koin's sharedViewModel scopes this to the host activity, so it is shared with the activity's
      * other fragments.
@@ -30,7 +30,7 @@ class MarketOrdersFragment : BaseComposeFragment<MarketOrdersVM>() {
 
 
     @Composable
-    override fun Content() {
+    override fun renderContent() {
         val state by viewModel.state.collectAsStateWithLifecycle()
 
         // Opens the order passed in the arguments once, then clears it so it is not reopened
@@ -65,11 +65,11 @@ class MarketOrdersFragment : BaseComposeFragment<MarketOrdersVM>() {
         ) {
             MarketOrdersScreen(
                 state = state,
-                onBack = {
+                onBackClick = {
                     findNavController().popBackStack()
                     sharedViewModel.navigate(R.id.action_global_marketplaceFragment, null)
                 },
-                onOrderClick = { order ->
+                onForwardClick = { order ->
                     findNavController().navigate(
                         R.id.action_marketOrdersFragment_to_marketOrderDetailsFragment,
                         bundleOf("order_details_key" to order),
@@ -83,7 +83,6 @@ class MarketOrdersFragment : BaseComposeFragment<MarketOrdersVM>() {
     /**
      * Gives the base class the same instance whose state the screen collects.
      */
-    override fun getViewModel(): StateViewModel<*> = viewModel
 
     companion object
 }

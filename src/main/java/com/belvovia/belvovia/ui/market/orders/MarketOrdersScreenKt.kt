@@ -175,7 +175,7 @@ fun MarketHeaderSection(
 
 @Composable
 fun MarketOrderDetails(
-    modifier: Modifier,
+    modifier: Modifier = Modifier,
     state: MarketOrderDetailsState,
     onBackClick: () -> Unit,
     onValueClick: (String) -> Unit = {},

@@ -15,7 +15,7 @@ internal class ProductIconContent(
         // The path is null whenever productInfo or its productPrice is null.
         SoftwareAsyncImage(
             modifier = Modifier.wrapContentSize(),
-            path = productInfo?.productPrice?.marketPlaceIcon,
+            model = productInfo?.productPrice?.marketPlaceIcon,
         )
     }
 }

@@ -264,7 +264,7 @@ fun ProductWidget(product: MarketProduct?) {
             modifier = Modifier
                 .size(90.dp)
                 .clip(RoundedCornerShape(10.dp)),
-            src = product?.cover,
+            model = product?.cover,
         )
         Spacer(Modifier.width(12.dp))
         Column(
@@ -283,7 +283,7 @@ fun ProductWidget(product: MarketProduct?) {
             )
             SoftwareAsyncImage(
                 modifier = Modifier.wrapContentSize(),
-                src = product?.price?.marketPlaceIcon,
+                model = product?.price?.marketPlaceIcon,
             )
         }
     }

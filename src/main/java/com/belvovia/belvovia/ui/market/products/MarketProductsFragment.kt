@@ -21,7 +21,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class MarketProductsFragment : BaseComposeFragment<MarketProductsVM>() {
 
     @Composable
-    override fun Content() {
+    override fun renderContent() {
 
         // Collection pauses while the fragment is below STARTED.
         val uiState by productsViewModel.state.collectAsStateWithLifecycle()
@@ -92,7 +92,7 @@ class MarketProductsFragment : BaseComposeFragment<MarketProductsVM>() {
      */
     private val sharedViewModel by sharedViewModel<MainFragmentSharedViewModel>()
 
-    override fun getViewModel() = productsViewModel
+    override val viewModel: MarketProductsVM get() = productsViewModel
 
     /**
      * Shows the bottom bar again on every return, because opening a product hides it before

@@ -18,6 +18,6 @@ class TournamentDelegateActionListener(
   override operator fun invoke(it: View) {
     val id = viewHolder.item.data.tournamentDetails?.id
     val status = viewHolder.item.data.tournamentDetails?.status
-    onTournamentAction.invoke(intOrZero(id), intOrZero(status))
+    onTournamentAction.invoke(id.intOrZero(), status.intOrZero())
   }
 }

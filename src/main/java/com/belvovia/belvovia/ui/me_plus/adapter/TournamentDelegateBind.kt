@@ -3,7 +3,7 @@ package com.belvovia.belvovia.ui.me_plus.adapter
 import android.content.res.Resources
 import androidx.core.content.ContextCompat
 import com.belvovia.belvovia.R
-import com.belvovia.belvovia.common.utils.DateFormatUtils
+import com.belvovia.belvovia.common.utils.getMonthName
 import com.belvovia.belvovia.domain.model.FeedWidgetModel
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.core.extensions.hide
@@ -30,16 +30,16 @@ class TournamentDelegateBind(
     binding.profileCard.valueText.text = item.data.tournamentDetails?.name
     binding.profileCard.emailText.text = this@run.context.getString(R.string.me_plus_profile_card_email, item.data.tournamentDetails?.registerTill?.dayOfMonth, item.data.tournamentDetails?.registerTill?.let {
       // the uppercased first character is computed but not applied to the text
-      DateFormatUtils.formatDate(this@run.context, it).also { date -> date.first().uppercaseChar() }
+      getMonthName(this@run.context, it).also { date -> date.first().uppercaseChar() }
     })
     // When both months match, or both dates are null, v1 shows start and end days with one
     // formatted end date. Otherwise v2 formats the start and end dates separately.
     binding.profileCard.labelText.text = if (item.data.tournamentDetails?.dateStart?.monthOfYear == item.data.tournamentDetails?.dateEnd?.monthOfYear) this@run.context.getString(R.string.me_plus_tournaments_label_format_v1, item.data.tournamentDetails?.dateStart?.dayOfMonth, item.data.tournamentDetails?.dateEnd?.dayOfMonth, item.data.tournamentDetails?.dateEnd?.let {
-      DateFormatUtils.formatDate(this@run.context, it)
+      getMonthName(this@run.context, it)
     }) else this@run.context.getString(R.string.me_plus_tournaments_label_format_v2, item.data.tournamentDetails?.dateStart?.dayOfMonth, item.data.tournamentDetails?.dateStart?.let {
-      DateFormatUtils.formatDate(this@run.context, it)
+      getMonthName(this@run.context, it)
     }, item.data.tournamentDetails?.dateEnd?.dayOfMonth, item.data.tournamentDetails?.dateEnd?.let {
-      DateFormatUtils.formatDate(this@run.context, it)
+      getMonthName(this@run.context, it)
     })
     binding.profileCard.titleText.run {
       // Liked and unliked states differ only in text color and icon. Both show the same likes

@@ -31,7 +31,7 @@ class TournamentDelegateShareListener(
         .append(" \n\n https://share.example/tournament/").append(item.id)
         .toString()
 
-      context.shareBitmap(bitmap = bitmap, caption = span)
+      context.shareBitmap(bitmap = bitmap, tournamentName = span)
     }
   }
 }

@@ -58,7 +58,7 @@ fun trackAdapterDelegate(
         val carouselItems = arrayListOf<CarouselItem>().apply {
             // A missing sportId is looked up as 0, and any id without an ActivityType falls back
             // to the run icon.
-            val defaultIcon = ActivityType.fromId(data.track?.sportId ?: 0)?.iconRes
+            val defaultIcon = ActivityType.fromSportId(data.track?.sportId ?: 0)?.iconRes
                 ?: R.drawable.ic_run_black_24
             val logo = data.track?.tracker?.logoDrawable
 
@@ -166,7 +166,7 @@ fun trackAdapterDelegate(
                 .into(contentIv)
             Glide.with(context)
                 .load(
-                    ActivityType.fromId(
+                    ActivityType.fromSportId(
                         data.track?.sportId ?: 0
                     )?.iconRes ?: R.drawable.ic_run_black_24
                 )

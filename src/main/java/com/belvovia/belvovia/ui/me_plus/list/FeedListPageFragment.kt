@@ -275,13 +275,15 @@ class FeedListPageFragment @JvmOverloads constructor(
             topFiveAdapterDelegate(onLikeImgClick, onLikesCountClick),
             pulseAdapterDelegate(onLikeImgClick, onLikesCountClick),
             trackAdapterDelegate(
-                viewModel.localUserId.intOrZero(), viewModel.accessToken.orEmpty(),
-                viewModel.sports.value.orEmpty(), onTrackClick, onAddToFriendClick, onComplaintClick,
-                onLikesCountClick, onCommentClick, onMediaClick, onLikeImgClick
+                viewModel.sports.value.orEmpty(), { type, id, pos -> onLikeImgClick(type, id, pos ?: -1) },
+                onLikesCountClick, onTrackClick, { onCommentClick(it, adapter.items?.indexOf(it) ?: -1) },
+                { files, file -> onMediaClick(files.map { File(it.url.orEmpty(), false) }, File(file.url.orEmpty(), false)) }
             ),
-            postDelegate(
-                viewModel.localUserId, onAddToFriendClick, onDeletePostClick, onEditPostClick,
-                onLikesCountClick, onCommentClick, onMediaClick, onLikeImgClick
+            postAdapterDelegate(
+                viewModel.localUserId, onLikeImgClick, onLikesCountClick,
+                { onCommentClick(it, adapter.items?.indexOf(it) ?: -1) },
+                { files, file -> onMediaClick(files.map { File(it.url.orEmpty(), false) }, File(file.url.orEmpty(), false)) },
+                onDeletePostClick, onEditPostClick
             )
         )
     }

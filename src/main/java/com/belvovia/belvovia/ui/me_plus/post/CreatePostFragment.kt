@@ -28,7 +28,7 @@ import com.belvovia.belvovia.domain.model.UploadedFile
 
 class CreatePostFragment : BaseFragment(R.layout.fragment_create_post) {
     override val viewModel: CreatePostViewModel by viewModel<CreatePostViewModel>()
-    override val viewBinding: FragmentCreatePostBinding by viewBinding<FragmentCreatePostBinding>(FragmentCreatePostBinding::bind)
+    override val viewBinding: FragmentCreatePostBinding by viewBinding(FragmentCreatePostBinding::bind)
     private val sharedViewModel : MainFragmentSharedViewModel by sharedViewModel<MainFragmentSharedViewModel>()
 
     private val filesAdapter: DelegationAdapter<List<UploadedFile>> = DelegationAdapter(

@@ -38,10 +38,10 @@ class MenuItemBindAction(
 
                 root.background = background
                 // The divider shows under every item except the BOTTOM one.
-                divider.visibility = if (item.position != MenuItemPosition.BOTTOM) View.VISIBLE else View.GONE
+                menuItemDivider.visibility = if (item.position != MenuItemPosition.BOTTOM) View.VISIBLE else View.GONE
 
-                icon.setImageDrawable(context.getDrawableCompat(item.iconRes))
-                title.text = context.getString(item.titleRes)
+                ivItemIcon.setImageDrawable(context.getDrawableCompat(item.iconRes))
+                tvItemTitle.text = context.getString(item.titleRes)
             }
         }
 }

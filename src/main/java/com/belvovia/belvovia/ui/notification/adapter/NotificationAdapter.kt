@@ -12,8 +12,8 @@ import com.belvovia.belvovia.domain.model.Notification
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.core.extensions.visible
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.I_2
-import com.bumptech.glide.load.resource.bitmap.j_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 
 /**
@@ -54,8 +54,8 @@ class NotificationAdapter(
                     user.avatar?.let { url ->
                         Glide.with(avatar.context)
                             .load(url)
-                            .apply(RequestOptions().l(placeholder).f(placeholder))
-                            .transform(j_2(), I_2(24))
+                            .apply(RequestOptions().placeholder(placeholder).error(placeholder))
+                            .transform(CenterCrop(), RoundedCorners(24))
                             .into(avatar)
                     }
                 }
@@ -76,7 +76,7 @@ class NotificationAdapter(
             // The item is looked up at click time, not bind time. Items without an entity response
             // ignore the click.
             itemView.setSafeOnClickListener {
-                val item = getItem(b())
+                val item = getItem(bindingAdapterPosition)
                 item?.entityResponse?.let {
                     onItemClick.invoke(it, item.entityType ?: "")
                 }

@@ -21,7 +21,7 @@ class RatingNominationsFragment : BaseComposeFragment<RatingNominationsVM>() {
 
     companion object
 
-    override val topLevel: Boolean = true
+    val topLevel: Boolean = true
 
     /**
      * Either argument is null when the fragment was opened without it.
@@ -35,7 +35,7 @@ class RatingNominationsFragment : BaseComposeFragment<RatingNominationsVM>() {
 
     private val sharedViewModel: MainFragmentSharedViewModel by sharedViewModel()
 
-    override fun getViewModel(): RatingNominationsVM = nominationsViewModel
+    override val viewModel: RatingNominationsVM get() = nominationsViewModel
 
     @Composable
     override fun renderContent() {

@@ -13,6 +13,6 @@ internal class ArticleLinkAction(
         // The article id is inserted as text into the path, so it must already form a valid path
         // segment.
         val url = Uri.parse("https://help.example/knowledge-base/${segment.articleId}")
-        context.openUri(url)
+        openUri(context, url)
     }
 }

@@ -82,7 +82,7 @@ public fun RatingContent(
 }
 
 @Composable
-private fun ChallengeTeamProgress(
+internal fun ChallengeTeamProgress(
   state: RatingState,
 ): Unit {
   // Held with remember only, so the expanded state resets to collapsed whenever this item leaves
@@ -149,7 +149,7 @@ private fun ChallengeTeamProgress(
 }
 
 @Composable
-private fun NominationHeader(
+internal fun NominationHeader(
     segment: RatingNominationSegment?,
     title: TournamentNominationModel?,
 ): Unit {
@@ -166,9 +166,9 @@ private fun NominationHeader(
         current.getDrawableCompat(R.color.colorCardBackground)
     val placeholderDrawable =
         current.getDrawableCompat(R.color.colorCardBackground)
-    SoftwareAsyncImage(modifier = Modifier.size(24.dp), url = title.icon,
+    SoftwareAsyncImage(modifier = Modifier.size(24.dp), model = title.icon,
         colorFilter = ColorFilter.tint(colorResource(R.color.colorIcon)),
-        errorDrawable = errorDrawable, placeholderDrawable = placeholderDrawable)
+        error = errorDrawable, placeholder = placeholderDrawable)
     Spacer(modifier = Modifier.width(10.dp))
     // A missing name is shown as "-", which keeps the row laid out.
     val name: String = title.name ?: "-"

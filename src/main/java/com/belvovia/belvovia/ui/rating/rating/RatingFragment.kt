@@ -21,7 +21,7 @@ class RatingFragment : BaseComposeFragment<RatingViewModel>() {
 
     companion object
 
-    override val hasToolbar = true
+    val hasToolbar = true
     private val _viewModel: RatingViewModel by viewModel {
         // Order is positional and must match the order the RatingViewModel definition reads them
         // in. Both ids are Int, so swapping them would go unnoticed. Bundle.getInt returns 0 for a
@@ -38,7 +38,7 @@ class RatingFragment : BaseComposeFragment<RatingViewModel>() {
     private val sharedViewModel: MainFragmentSharedViewModel by sharedViewModel()
 
     @Composable
-    override fun Content() {
+    override fun renderContent() {
         val state = _viewModel.state.collectAsStateWithLifecycle().value
         // Re-read on every recomposition. Missing keys give null, which is passed on unchanged.
         val ratingName = arguments?.getString("rating_name_key")
@@ -113,6 +113,6 @@ class RatingFragment : BaseComposeFragment<RatingViewModel>() {
         }
     }
 
-    override fun getViewModel(): RatingViewModel = _viewModel
+    override val viewModel: RatingViewModel get() = _viewModel
 
 }

@@ -135,7 +135,7 @@ internal class RatingListContent(
                         data = it,
                         isSelf = true,
                         nominationType =
-                            NominationType.fromSegment(state.nomination?.segment),
+                            NominationType.fromId(state.nomination?.segment),
                         onItemClick = onItemClick,
                         onNominationSelect = onNominationSelect,
                         onRatingEdit = onRatingEdit,
@@ -160,7 +160,7 @@ internal class RatingListContent(
                 RatingWidget(
                     data = item,
                     isSelf = false,
-                    nominationType = NominationType.fromSegment(state.nomination?.segment),
+                    nominationType = NominationType.fromId(state.nomination?.segment),
                     onItemClick = onItemClick,
                     onNominationSelect = onNominationSelect,
                     onRatingEdit = onRatingEdit,

@@ -26,12 +26,11 @@ class RatingStepsFragment: BaseComposeFragment<RatingStepsVM>() {
      */
     private val sharedViewModel by sharedViewModel<MainFragmentSharedViewModel>()
 
-    override fun getViewModel(): RatingStepsVM {
-        return ratingViewModel
-    }
+    override val viewModel: RatingStepsVM
+        get() = ratingViewModel
 
     @Composable
-    override fun Content() {
+    override fun renderContent() {
         // Collection pauses while the lifecycle is below STARTED.
         RatingStepsContent(
             state = ratingViewModel.state.collectAsStateWithLifecycle().value,

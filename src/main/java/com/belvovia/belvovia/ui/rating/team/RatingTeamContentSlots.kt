@@ -8,16 +8,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.belvovia.belvovia.R
-import com.belvovia.belvovia.ui.rating.widget.stickyTableHeader
+import com.belvovia.belvovia.ui.rating.widget.StickyTableHeader
 
 /**
  * Header row with team and points titles, then a 10dp gap. As a top-level val, one lambda instance
  * is reused on every composition.
  */
 internal val stickyHeaderLambda: @Composable LazyItemScope.() -> Unit = {
-    stickyTableHeader(
-        leadingTitle = stringResource(R.string.team),
-        lastTitle = stringResource(R.string.points)
+    StickyTableHeader(
+        nameTitle = stringResource(R.string.team),
+        scoreTitle = stringResource(R.string.points)
     )
     Spacer(Modifier.height(10.dp))
 }

@@ -23,7 +23,7 @@ class RatingTeamFragment : BaseComposeFragment<RatingTeamVM>() {
         )
     }
 
-    override val showToolbar: Boolean = true
+    val showToolbar: Boolean = true
 
     private val sharedViewModel by sharedViewModel<MainFragmentSharedViewModel>()
 

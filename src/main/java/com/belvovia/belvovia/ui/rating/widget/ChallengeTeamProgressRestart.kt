@@ -10,6 +10,6 @@ import com.belvovia.belvovia.ui.challenges_step.widget.ChallengeMilestones
 internal class ChallengeTeamProgressRestart(private val rating: RatingModel, private val teamProgress: ChallengeMilestones) {
     @Composable
     operator fun invoke() {
-        ChallengeTeamProgress(rating = rating, teamProgress = teamProgress)
+        ChallengeTeamProgress(rating = rating, milestones = teamProgress)
     }
 }

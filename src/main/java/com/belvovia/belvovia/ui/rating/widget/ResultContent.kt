@@ -2,6 +2,7 @@ package com.belvovia.belvovia.ui.rating.widget
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 
 /**
  * Renders Result. value may be null, and both colors are passed as raw Long values.
@@ -16,6 +17,6 @@ internal class ResultContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        Result(modifier, title, subtitle, value, backgroundColor, contentColor)
+        Result(modifier, title, subtitle, value, Color(backgroundColor.toULong()), Color(contentColor.toULong()))
     }
 }

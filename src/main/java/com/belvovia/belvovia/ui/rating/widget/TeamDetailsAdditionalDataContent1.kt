@@ -1,13 +1,14 @@
 package com.belvovia.belvovia.ui.rating.widget
 
 import androidx.compose.runtime.Composable
-import teamdetails.TeamDetails
+import com.belvovia.belvovia.data.network.model.response.RatingStatistics
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Renders TeamDetailsAdditionalData, the same as TeamDetailsAdditionalDataContent3.
  */
 internal class TeamDetailsAdditionalDataContent1(
-    private val teamDetails: TeamDetails
+    private val teamDetails: ImmutableList<RatingStatistics>?
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {

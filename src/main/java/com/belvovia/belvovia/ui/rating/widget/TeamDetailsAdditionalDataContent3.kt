@@ -1,13 +1,14 @@
 package com.belvovia.belvovia.ui.rating.widget
 
 import androidx.compose.runtime.Composable
-import teamdetails.TeamDetails
+import com.belvovia.belvovia.data.network.model.response.RatingStatistics
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Renders TeamDetailsAdditionalData, the same as TeamDetailsAdditionalDataContent1.
  */
 internal class TeamDetailsAdditionalDataContent3(
-    private val teamDetails: TeamDetails
+    private val teamDetails: ImmutableList<RatingStatistics>?
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {

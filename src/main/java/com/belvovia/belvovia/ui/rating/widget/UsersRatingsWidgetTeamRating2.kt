@@ -10,6 +10,6 @@ internal class UsersRatingsWidgetTeamRating2(
      * Sends only the team id. The rating is fixed when this object is built.
      */
     override fun invoke() {
-        onTeamClick(rating.team.id)
+        rating.team?.id?.let(onTeamClick)
     }
 }

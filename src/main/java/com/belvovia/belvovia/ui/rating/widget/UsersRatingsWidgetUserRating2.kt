@@ -10,6 +10,6 @@ internal class UsersRatingsWidgetUserRating2(
      * Sends only the user id. The rating is fixed when this object is built.
      */
     override fun invoke() {
-        onUserClick(rating.user.id)
+        rating.user?.id?.let(onUserClick)
     }
 }

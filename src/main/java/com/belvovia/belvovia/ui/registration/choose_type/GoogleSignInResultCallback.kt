@@ -13,6 +13,7 @@ import com.belvovia.belvovia.data.local.model.RegistrationInformation
 import com.bumptech.glide.Glide
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
+import java.io.File
 
 /**
  * Turns a Google sign-in result into RegistrationInformation and moves on to the password step.
@@ -41,17 +42,17 @@ class GoogleSignInResultCallback(private val fragment: RegistrationChooseTypeFra
                                 .asBitmap()
                                 .load(it.toString())
                                 .into(FileBitmapTarget(context,
-                                    onResourceDownloaded = { file ->
-                                        val fileUri = Uri.fromFile(file)
+                                    { file ->
+                                        val fileUri = Uri.fromFile(file as File)
                                             ?: Uri.EMPTY
                                         fragment.viewModel.registrationInformation = RegistrationInformation(
-                                            photoUri = fileUri,
-                                            firstName = signedInAccount.givenName,
-                                            lastName = signedInAccount.familyName,
-                                            email = signedInAccount.email,
-                                            googleServerId = idToken,
-                                            isSocialLoginUsed = true,
-                                            socialName = SocialLoginType.GOOGLE.getId()
+                                            avatar = fileUri,
+                                            userFirstName = signedInAccount.givenName,
+                                            userLastName = signedInAccount.familyName,
+                                            userEmail = signedInAccount.email,
+                                            userSocialToken = idToken,
+                                            isGoogle = true,
+                                            userSocialProvider = SocialLoginType.GOOGLE.id
                                         )
                                         fragment.findNavController().navigate(
                                             R.id.actionRegistrationChooseTypeToRegistrationPassword)

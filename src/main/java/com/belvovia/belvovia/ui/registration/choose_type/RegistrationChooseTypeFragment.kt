@@ -8,7 +8,7 @@ import com.belvovia.belvovia.R
 import com.belvovia.belvovia.databinding.FragmentRegistrationChooseTypeBinding
 import com.belvovia.belvovia.ui.MainActivity
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
-import com.belvovia.belvovia.ui.common.utils.viewBinding
+import com.belvovia.core.extensions.viewBinding
 import com.belvovia.belvovia.ui.registration.RegistrationActivity
 import com.belvovia.belvovia.ui.registration.RegistrationViewModel
 import com.belvovia.core.BaseFragment
@@ -21,9 +21,9 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 class RegistrationChooseTypeFragment :
     BaseFragment(R.layout.fragment_registration_choose_type) {
 
-    private val binding by viewBinding(FragmentRegistrationChooseTypeBinding::bind)
+    override val binding by viewBinding(FragmentRegistrationChooseTypeBinding::bind)
 
-    override fun getViewBinding(): FragmentRegistrationChooseTypeBinding = binding
+    override val viewBinding: FragmentRegistrationChooseTypeBinding get() = binding
 
     override val viewModel by sharedViewModel<RegistrationViewModel>()
 

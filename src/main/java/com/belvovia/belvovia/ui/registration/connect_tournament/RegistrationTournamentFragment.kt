@@ -24,7 +24,7 @@ class RegistrationTournamentFragment : BaseFragment(R.layout.fragment_registrati
      * Auto-fill runs last so the text watcher from initEditTexts is already attached when the
      * stored code is put in.
      */
-    override fun setUpViews() {
+    override fun initViews() {
         initListeners()
         initEditTexts()
         initAutoFill()

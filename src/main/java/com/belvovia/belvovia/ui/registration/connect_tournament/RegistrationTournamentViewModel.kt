@@ -11,6 +11,7 @@ import com.belvovia.belvovia.data.network.repository.TournamentRepository
 import com.belvovia.belvovia.domain.usecase.GetTournamentUseCase as GetTournamentDetailsV2UseCase
 import com.belvovia.belvovia.domain.usecase.TournamentRegisterUseCase
 import com.belvovia.core.BaseViewModel
+import com.belvovia.core.data.network.postErrorMessage
 import kotlinx.coroutines.launch
 
 class RegistrationTournamentViewModel(
@@ -56,7 +57,7 @@ class RegistrationTournamentViewModel(
                     val field = FieldCheckBox(
                         name = agreement?.name,
                         label = agreement?.label,
-                        isAgreementChecked = agreement?.required,
+                        required = agreement?.required,
                         type = agreement?.type
                     )
                     val index = details?.fields?.indexOf(agreement)
@@ -76,7 +77,7 @@ class RegistrationTournamentViewModel(
                     fields.add(0, field)
                     fieldsLiveData.value = fields
                 }
-                .doOnError { handleError(it, errorMessageLiveData) }
+                .doOnError { postErrorMessage(it, errorMessageLiveData) }
         }
     }
 
@@ -87,7 +88,7 @@ class RegistrationTournamentViewModel(
                     registeredSuccessfullyLiveData.value = true
                 }
                 .doOnError {
-                    handleError(it.error)
+                    handleErrorShowing(it.error)
                 }
         }
     }

@@ -21,7 +21,7 @@ public final class CredentialsFirstFieldErrorWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The binding is fetched from the fragment on each change rather than held by the watcher.
-        fragment.getViewBinding().firstInputLayout.setError(null);
+        fragment.getViewBinding().emailInputLayout.setError(null);
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class CredentialsSecondFieldErrorWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The binding is fetched from the fragment on each change rather than held by the watcher.
-        fragment.getViewBinding().secondInputLayout.setError(null);
+        fragment.getViewBinding().passwordInputLayout.setError(null);
     }
 
     @Override

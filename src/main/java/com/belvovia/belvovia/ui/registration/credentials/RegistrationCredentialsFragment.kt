@@ -20,7 +20,7 @@ import validation.isValidPassword
 
 class RegistrationCredentialsFragment : BaseFragment(R.layout.fragment_registration_credentials) {
 
-    private val binding by viewBinding(FragmentRegistrationCredentialsBinding::bind)
+    override val binding by viewBinding(FragmentRegistrationCredentialsBinding::bind)
     private val credentialsViewModel by viewModel<RegistrationCredentialsViewModel>()
     /**
      * Shared with the other registration screens, so the collected registration information
@@ -28,13 +28,11 @@ class RegistrationCredentialsFragment : BaseFragment(R.layout.fragment_registrat
      */
     private val registrationViewModel by sharedViewModel<RegistrationViewModel>()
 
-    override fun getViewBinding(): FragmentRegistrationCredentialsBinding {
-        return binding
-    }
+    override val viewBinding: FragmentRegistrationCredentialsBinding
+        get() = binding
 
-    override fun getViewModel(): RegistrationCredentialsViewModel {
-        return credentialsViewModel
-    }
+    override val viewModel: RegistrationCredentialsViewModel
+        get() = credentialsViewModel
 
     fun getSharedViewModel(): RegistrationViewModel {
         return registrationViewModel

@@ -9,13 +9,12 @@ import com.belvovia.belvovia.databinding.FragmentOtpBinding
 import com.belvovia.belvovia.ui.registration.RegistrationViewModel
 import com.belvovia.core.BaseViewModel
 import com.belvovia.core.extensions.showKeyboard
+import com.belvovia.core.extensions.viewBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RegistrationOtpFragment : BaseBindingFragment<RegistrationOtpViewModel>() {
-    private val binding by viewBinding(FragmentOtpBinding::bind)
-    override val fragmentBinding
-        get() = binding
+    override val binding by viewBinding(FragmentOtpBinding::bind)
 
     private val otpViewModel: RegistrationOtpViewModel by viewModel()
     override val viewModel: BaseViewModel get() = otpViewModel
@@ -28,9 +27,8 @@ class RegistrationOtpFragment : BaseBindingFragment<RegistrationOtpViewModel>() 
     }
 
     override fun initResendTimer() {
-        // consume() yields the stored time only once; on a later call, or when nothing is stored,
-        // the timer starts at 60.
-        startTimer(sharedViewModel.registrationOtpTimeLiveData.value?.consume() ?: 60)
+        // When no time is stored, the timer starts at 60.
+        startTimer(sharedViewModel.registrationOtpTimeLiveData.value ?: 60)
         requireActivity().showKeyboard()
     }
 

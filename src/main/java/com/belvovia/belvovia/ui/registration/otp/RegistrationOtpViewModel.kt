@@ -10,11 +10,11 @@ class RegistrationOtpViewModel(
     /**
      * Both requests run through launchWithLoading and return nothing to the caller directly.
      */
-    override fun confirmOtp(email: String, otp: String) {
-        launchWithLoading { authRepository.confirmOtp(email, otp) }
+    override fun verifyOtp(email: String, otp: String) {
+        launchWithLoading { authRepository.confirmOtp(email, otp).doOnSuccess { otpCorrectLiveData.value = true } }
     }
 
-    override fun resendOtp(email: String) {
-        launchWithLoading { authRepository.resendOtp(email) }
+    override fun sendOtp(email: String) {
+        launchWithLoading { authRepository.sendOtp(email) }
     }
 }

@@ -4,7 +4,7 @@ import android.app.DatePickerDialog
 import android.view.View
 import com.belvovia.belvovia.R
 import com.belvovia.core.extensions.DateFormatListener
-import app.ui.binding.InputFieldBinding
+import com.belvovia.belvovia.databinding.InputFieldBinding
 import java.util.Calendar
 
 class DatePickerClickListener(

@@ -3,7 +3,7 @@ package com.belvovia.belvovia.ui.registration.profile;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.ui.binding.InputFieldBinding;
+import com.belvovia.belvovia.databinding.InputFieldBinding;
 
 /**
  * Clears this field's error on any text change, so an earlier validation message goes away while

@@ -32,7 +32,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RegistrationProfileFragment :
-    BaseFragment<FragmentRegistrationProfileBinding, RegistrationProfileViewModel>(
+    BaseFragment(
         LayoutRes.registration_profile
     ) {
 
@@ -44,7 +44,7 @@ class RegistrationProfileFragment :
      */
     val sharedViewModel: RegistrationViewModel by sharedViewModel()
 
-    override fun setUpViews() {
+    override fun initViews() {
         binding.backLayout.setSafeOnClickListener {
             // Discard the entered profile data before going back
             sharedViewModel.registrationInformation.apply {

@@ -14,21 +14,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ResetPasswordOtpFragment : BaseBindingFragment<ResetPasswordOtpViewModel>() {
 
-    private val binding by viewBinding(FragmentOtpBinding::bind)
-    private val viewModel by viewModel<ResetPasswordOtpViewModel>()
+    override val binding by viewBinding(FragmentOtpBinding::bind)
+    override val viewModel by viewModel<ResetPasswordOtpViewModel>()
     /**
      * Scoped to the activity, so the email entered earlier and the reset token stored here stay
      * available to the next screen.
      */
     private val sharedViewModel by sharedViewModel<ResetPasswordViewModel>()
-
-    override fun getBinding(): ViewBinding {
-        return binding
-    }
-
-    override fun getViewModel(): BaseViewModel {
-        return viewModel
-    }
 
     override fun initObservers() {
         super.initObservers()
@@ -57,7 +49,7 @@ class ResetPasswordOtpFragment : BaseBindingFragment<ResetPasswordOtpViewModel>(
         binding.footerText.text = getString(R.string.otp_message_forget_password)
     }
 
-    override fun getIdentifier(): String {
+    override fun getEmail(): String {
         // The identifier is the email held by the shared view model.
         return sharedViewModel.email
     }

@@ -21,7 +21,7 @@ class SettingsDeleteProfileOtpFragment :
     /**
      * Empty string while the shared settings profile is not loaded yet.
      */
-    override fun getProfileEmail(): String = settingsViewModel.profileLiveData.value?.email ?: ""
+    override fun getEmail(): String = settingsViewModel.profileLiveData.value?.email ?: ""
 
 
     override fun initObservers() {

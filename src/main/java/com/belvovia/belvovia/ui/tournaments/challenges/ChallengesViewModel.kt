@@ -69,14 +69,14 @@ class ChallengesViewModel(
                     challenges.postValue(it.data?.map { item ->
                         ChallengeItem(
                             id = item.id,
-                            name = item.name,
+                            title = item.name,
                             image = item.photo,
                             progress = item.progress,
-                            dateStart = DateTime.parse(item.dateStart ?: ""),
-                            dateEnd = DateTime.parse(item.dateEnd ?: ""),
-                            comments = item.commentsCount,
-                            likes = item.likesCount,
-                            liked = item.liked,
+                            startAtUtc = DateTime.parse(item.dateStart ?: ""),
+                            finishAtUtc = DateTime.parse(item.dateEnd ?: ""),
+                            commentsCount = item.commentsCount,
+                            likesCount = item.likesCount,
+                            isLiked = item.liked,
                             status = ChallengeDetailsUi.Status.values().firstOrNull { it.id == item.status }
                         )
                     })
@@ -88,7 +88,7 @@ class ChallengesViewModel(
         }
     }
 
-    private val likeDebouncer by lazy { throttleLatestPair<ContentTypes, String>(300L, viewModelScope, action = this::like) }
+    val likeDebouncer by lazy { throttleLatestPair<ContentTypes, String>(300L, viewModelScope, action = this::like) }
 
     private fun like(type: ContentTypes, id: String) {
         // Runs in viewModelScope, so the call is cancelled when the ViewModel is cleared.

@@ -17,22 +17,22 @@ val fromDomainDetailsToUi: (Int?, ChallengeDetailsResponse) -> ChallengeDetailsU
         if (isNew) {
             ChallengeDetailsUi.InactiveChallengeUi(
                 title = details.name ?: "",
-                startAt = DateTime.v(details.dateStart),
-                endAt = DateTime.v(details.dateEnd),
+                startAt = DateTime.parse(details.dateStart),
+                endAt = DateTime.parse(details.dateEnd),
                 photoUrl = details.photo ?: "",
                 activityTypeId = details.type?.activityTypeId ?: 0,
-                goals = details.goalsUi
+                goals = details.getGoalsUi()
             )
         } else {
             // Active and completed get identical progress, period and score values; only the
             // resulting type differs.
             if(status == ChallengeDetailsUi.Status.ACTIVE.id) ChallengeDetailsUi.ActiveChallengeUi(
                 title = details.name ?: "",
-                startAt = DateTime.v(details.dateStart),
-                endAt = DateTime.v(details.dateEnd),
+                startAt = DateTime.parse(details.dateStart),
+                endAt = DateTime.parse(details.dateEnd),
                 photoUrl = details.photo ?: "",
                 activityTypeId = details.type?.activityTypeId ?: 0,
-                goals = details.goalsUi,
+                goals = details.getGoalsUi(),
                 progress = details.getProgress(oneDayDistance),
                 periodsLength = details.getPeriodLength(oneDayDistance),
                 periodsProgress = details.getPeriodsProgress(oneDayDistance),
@@ -40,11 +40,11 @@ val fromDomainDetailsToUi: (Int?, ChallengeDetailsResponse) -> ChallengeDetailsU
             )
             else ChallengeDetailsUi.CompletedChallengeUi(
                 title = details.name ?: "",
-                startAt = DateTime.v(details.dateStart),
-                endAt = DateTime.v(details.dateEnd),
+                startAt = DateTime.parse(details.dateStart),
+                endAt = DateTime.parse(details.dateEnd),
                 photoUrl = details.photo ?: "",
                 activityTypeId = details.type?.activityTypeId ?: 0,
-                goals = details.goalsUi,
+                goals = details.getGoalsUi(),
                 progress = details.getProgress(oneDayDistance),
                 periodsLength = details.getPeriodLength(oneDayDistance),
                 periodsProgress = details.getPeriodsProgress(oneDayDistance),

@@ -11,6 +11,6 @@ class FunctionObserver<T>(private val function: Function1<T?, Unit>) : Observer<
      * a new wrapper built from that function.
      */
     override fun equals(other: Any?) = other is Observer<*> && other is FunctionAdapter && this.function == other.functionDelegate
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
     override fun hashCode(): Int { return function.hashCode() }
 }

@@ -11,12 +11,12 @@ public final class TrackerFinishPageChangeCallback extends ViewPager2.OnPageChan
 
     // Called with the index of the page now shown
     @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
-    public final void c(int i10) {
+    public final void onPageSelected(int i10) {
         // The page number is one-based and the total is fixed at 3, e.g. index 0 shows "1" and
         // "3".
-        this.fragment.getViewBinding().pageCounter.setText(this.fragment.getString(2132018143, String.valueOf(i10 + 1), "3"));
+        this.fragment.getBinding().pageCounter.setText(this.fragment.getString(2132018143, String.valueOf(i10 + 1), "3"));
         // Truncated by the int cast: index 1 gives 33 and index 2 gives 66.
         double d10 = (i10 / 3.0d) * 100;
-        this.fragment.getViewBinding().pageProgress.setProgress((int) d10);
+        this.fragment.getBinding().pageProgress.setProgress((int) d10);
     }
 }

@@ -3,7 +3,6 @@ package com.belvovia.belvovia.ui.training_analytics.tabs
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.Observer
 import app.ui.TrackDataPoint
 import com.belvovia.belvovia.R
@@ -14,9 +13,9 @@ import com.belvovia.belvovia.ui.training_analytics.TrainingAnalyticsViewModel
 import com.belvovia.core.extensions.floatOrZero
 import com.belvovia.core.extensions.shareTrackingLink
 import app.ui.binding.FragmentTrainingAnalyticsChartsBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 import listadapter.ResultsAdapter
-import scopes.fragmentScope
-import viewmodel.resolveViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class TrainingAnalyticsChartsFragment : Fragment(R.layout.fragment_training_analytics_charts) {
 
@@ -25,15 +24,7 @@ class TrainingAnalyticsChartsFragment : Fragment(R.layout.fragment_training_anal
     )
 
     // View model shared with the hosting activity
-    private val viewModel: TrainingAnalyticsViewModel by fragmentScope().let { scope ->
-        createViewModelLazy(
-            TrainingAnalyticsViewModel::class,
-            { requireActivity().viewModelStore },
-            factoryProducer = {
-                requireActivity().resolveViewModel(TrainingAnalyticsViewModel::class, null, null, scope)
-            }
-        )
-    }
+    private val viewModel: TrainingAnalyticsViewModel by sharedViewModel()
 
     /**
      * Created with the fragment, so the adapter outlives view recreation and is attached again in
@@ -48,7 +39,7 @@ class TrainingAnalyticsChartsFragment : Fragment(R.layout.fragment_training_anal
 
         binding.shareButton.setSafeOnClickListener {
             // Shares the current track's id, or null if no track info has loaded yet.
-            requireContext().shareTrackingLink(viewModel.tracksRepository.getTrackInfo().value?.id)
+            requireContext().shareTrackingLink(viewModel.tracksRepository.trackInfo.value?.id)
         }
 
         // Observers use the view lifecycle, so they stop when the view is destroyed and are not
@@ -59,7 +50,7 @@ class TrainingAnalyticsChartsFragment : Fragment(R.layout.fragment_training_anal
             // With no pace format the analyzer is not given any data.
             if (sportType.paceFormat != null) {
                 val trackData =
-                    viewModel.tracksRepository.getTrackPointsLiveData().value?.map { trackApiPoint ->
+                    viewModel.tracksRepository.trackPointsLiveData.value?.map { trackApiPoint ->
                         TrackDataPoint(
                             trackApiPoint.altitude.floatOrZero(),
                             speed = if (sportType.paceFormat == Sport.PaceFormat.SPEED) {

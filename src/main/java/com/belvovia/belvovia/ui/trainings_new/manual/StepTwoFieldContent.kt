@@ -10,7 +10,7 @@ import com.belvovia.belvovia.ui.manual_training.model.ActivityFieldsInputType
 import com.belvovia.belvovia.ui.trainings_new.manual.model.NewManualTrainingState
 import java.text.SimpleDateFormat
 import java.util.Locale
-import resources.stringResource
+import androidx.compose.ui.res.stringResource
 import v2.ActivityFieldItem
 
 /**

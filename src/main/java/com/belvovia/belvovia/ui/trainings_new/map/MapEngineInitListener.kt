@@ -24,7 +24,7 @@ class MapEngineInitListener(
             // Jumps to the default location without animation.
             mapFragment.map?.setCenter(defaultLocation.value, Map.Animation.NONE)
             mapFragment.copyrightLogoPosition = CopyrightLogoPosition.BOTTOM_LEFT
-            drawRoutes(context, mapFragment.map, trackSegments)
+            MapRoutesKt.drawRoutes(context, mapFragment.map, trackSegments)
         }
         // Set once initialisation has finished, whether it succeeded or not
         loadingState.value = true

@@ -1,8 +1,8 @@
 package com.belvovia.belvovia.ui.trainings_new.map;
 
-import collections.ImmutableStepList;
+import kotlinx.collections.immutable.ImmutableList;
 import helpers.ComposeHelpers;
-import track.TrackPoint;
+import com.belvovia.belvovia.domain.model.TrackPoint;
 
 import android.content.Context;
 
@@ -38,7 +38,7 @@ public abstract class MapRoutesKt {
     /**
      * Clears the map and draws every route with more than one point, zooming to each in turn.
      */
-    public static final void drawRoutes(Context context, Map map, ImmutableStepList immutableList) {
+    public static final void drawRoutes(Context context, Map map, ImmutableList immutableList) {
         if (map != null) {
             map.removeAllMapObjects();
         }
@@ -73,7 +73,7 @@ public abstract class MapRoutesKt {
         }
     }
 
-    public static final void MapWidget(ImmutableStepList routes, Composer composer, int i) {
+    public static final void MapWidget(ImmutableList routes, Composer composer, int i) {
         ComposerImpl composerImpl = (ComposerImpl) composer;
         composerImpl.X(1961672641);
         // Remembered boolean state, initially false.

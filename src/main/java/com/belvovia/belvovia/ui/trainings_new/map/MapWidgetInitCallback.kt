@@ -5,12 +5,13 @@ import androidx.compose.runtime.MutableState
 import com.here.android.mpa.mapping.AndroidXMapFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import tracks.ImmutableStepList
+import kotlinx.collections.immutable.ImmutableList
+import com.belvovia.belvovia.domain.model.TrackPoint
 
 internal class MapWidgetInitCallback(
     private val scope: CoroutineScope,
     private val context: Context,
-    private val mapState: ImmutableStepList,
+    private val mapState: ImmutableList<List<TrackPoint>>,
     private val isMapReady: MutableState<Boolean>
 ) : (AndroidXMapFragment) -> Unit {
     /**
@@ -24,7 +25,7 @@ internal class MapWidgetInitCallback(
                     MapEngineInitListener(fragment, context, mapState, isMapReady)
                 )
             } else {
-                drawRoutes(context, fragment.map, mapState)
+                MapRoutesKt.drawRoutes(context, fragment.map, mapState)
             }
         }
     }

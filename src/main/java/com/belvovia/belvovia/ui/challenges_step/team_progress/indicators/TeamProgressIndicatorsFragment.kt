@@ -19,7 +19,7 @@ class TeamProgressIndicatorsFragment :
      */
     private val sharedViewModel: MainFragmentSharedViewModel by sharedViewModel()
 
-    override val composeEnabled: Boolean = true
+    val composeEnabled: Boolean = true
 
     override val viewModel: TeamProgressIndicatorsVM by viewModel {
         // Values are passed by position, so this order must match what the view model expects.

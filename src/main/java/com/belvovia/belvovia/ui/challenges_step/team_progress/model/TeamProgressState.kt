@@ -34,7 +34,7 @@ data class TeamProgressState(
     val teamGoal = team?.progress?.values?.first()
     val teamMilestones = ChallengeMilestones(
         milestones = stepGoal?.params?.milestones ?: listOf(),
-        currentMilestone = teamGoal?.milestones.orEmpty().maxOrNull().intOrZero()
+        completed = teamGoal?.milestones.orEmpty().maxOrNull().intOrZero()
     )
     /**
      * The list is rebuilt on every read. It is empty when there is no team goal.
@@ -46,7 +46,7 @@ data class TeamProgressState(
                 val value = goal.value
                 results.add(
                     ChallengeTeamResult(
-                        name = StringResource(R.string.challenge_progress_stats_total_steps_title),
+                        title = StringResource(R.string.challenge_progress_stats_total_steps_title),
                         value = Raw(value.formatWithSpaces()),
                         icon = R.drawable.ic_shoes
                     )
@@ -58,7 +58,7 @@ data class TeamProgressState(
                     params.targetTeam?.toInt()?.let { targetTeam ->
                         results.add(
                             ChallengeTeamResult(
-                                name = StringResource(R.string.challenge_progress_stats_remaining_steps_title),
+                                title = StringResource(R.string.challenge_progress_stats_remaining_steps_title),
                                 value = Raw((targetTeam - value).formatWithSpaces()),
                                 icon = R.drawable.ic_shoes
                             )
@@ -66,7 +66,7 @@ data class TeamProgressState(
                         // Converting to Float keeps the fraction, so 4500 of 10000 gives 45.
                         results.add(
                             ChallengeTeamResult(
-                                name = StringResource(R.string.challenge_progress_stats_completed_parcentage_title),
+                                title = StringResource(R.string.challenge_progress_stats_completed_parcentage_title),
                                 value = StringResource(
                                     R.string.challenge_progress_stats_completed_parcentage_value,
                                     listOf(((value.toFloat() / targetTeam) * 100).roundToInt().toString())

@@ -31,7 +31,7 @@ class TeamProgressStatsFragment : BaseComposeFragment<TeamProgressStatsVM>() {
      */
     private val sharedViewModel by sharedViewModel<MainFragmentSharedViewModel>()
 
-    override fun getViewModel(): StateViewModel = statsViewModel
+    override val viewModel: TeamProgressStatsVM get() = statsViewModel
     /**
      * Always true, so the base fragment is asked to show its loading overlay.
      */

@@ -27,11 +27,11 @@ class ProductDetailsVM(
     }
 
     fun buy(onSuccess: (CouponModel) -> Unit) {
-        state.productDetails?.let {
+        state.value.productDetails?.let {
             // Buying is silently skipped when no product is set or its price is null.
             it.price?.let {
                 launch {
-                    buyProductUseCase.buyProduct(it.id).doOnSuccess {
+                    buyProductUseCase(it.id).doOnSuccess {
                         // A successful response without data never calls onSuccess.
                         it.data?.let {
                             onSuccess(it)

@@ -7,7 +7,7 @@ public final class MarketOrderDetailsVM extends StateViewModel<MarketOrderDetail
     public MarketOrderDetailsVM() {
         // The initial state is fixed here, so every new view model starts out with no order
         // details.
-        super(new MarketOrderDetailsState(false, null, null, 7, null));
+        super(new MarketOrderDetailsState(false, null, null));
     }
 
     /**
@@ -15,6 +15,6 @@ public final class MarketOrderDetailsVM extends StateViewModel<MarketOrderDetail
      * update.
      */
     public final void setOrderDetails(OrderResponse orderResponse) {
-        updateState(new MarketOrderDetailsVM$setOrderDetails$1(orderResponse));
+        updateState((receiver, state) -> new SetOrderDetailsUpdate(orderResponse).invoke(state));
     }
 }

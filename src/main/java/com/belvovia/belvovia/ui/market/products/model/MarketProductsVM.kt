@@ -33,9 +33,9 @@ class MarketProductsVM(
     fun buyProduct(productId: Int, onCouponReceived: (CouponModel) -> Unit) {
         launch {
             // onCouponReceived runs only on success with non-null data.
-            buyProductUseCase.buyProduct(productId)
+            buyProductUseCase(productId)
                 .doOnSuccess { result -> result.data?.let(onCouponReceived) }
-                .doOnError { error -> postErrorMessage(error, mutableState) }
+                .doOnError { error -> postErrorMessage(error, errorMessageLiveData) }
         }
     }
 }

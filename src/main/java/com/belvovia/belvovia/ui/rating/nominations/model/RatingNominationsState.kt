@@ -2,6 +2,7 @@ package com.belvovia.belvovia.ui.rating.nominations.model
 
 import androidx.annotation.Keep
 import com.belvovia.belvovia.data.network.model.response.RatingSummary
+import com.belvovia.belvovia.data.network.model.response.RatingNominationsResponse
 import com.belvovia.belvovia.data.network.model.response.TournamentNominationModel
 import com.belvovia.core.compose.BaseState
 import kotlinx.collections.immutable.ImmutableList
@@ -13,7 +14,7 @@ data class RatingNominationsState(
     override val errorMessage: String? = null,
     val tournament: RatingSummary.RatingEvent? = null,
     val challenge: RatingSummary.RatingChallenge? = null,
-    val nominations: ImmutableList<TournamentNominationModel> = persistentListOf()
+    val nominations: ImmutableList<RatingNominationsResponse> = persistentListOf()
 ) : BaseState() {
 
 }

@@ -1,9 +1,11 @@
 package com.belvovia.belvovia.ui.rating.nominations.model
 
+import com.belvovia.belvovia.data.network.model.response.RatingNominationsResponse
 import com.belvovia.belvovia.data.network.model.response.RatingSummaryResponse
 import com.belvovia.belvovia.data.network.model.response.TournamentNominationModel
 import com.belvovia.belvovia.data.network.repository.RatingRepository
 import com.belvovia.core.compose.PaginationViewModel
+import com.belvovia.core.data.network.Result
 import com.belvovia.core.extensions.intOrZero
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
@@ -16,7 +18,7 @@ class RatingNominationsVM(
   private val summary: RatingSummaryResponse,
   private val repository: RatingRepository,
   private val nominationModel: TournamentNominationModel?
-) : PaginationViewModel<RatingNominationsState>(
+) : PaginationViewModel<RatingNominationsState, RatingNominationsResponse>(
   RatingNominationsState(
     tournament = summary.event,
     challenge = summary.challenge
@@ -26,7 +28,7 @@ class RatingNominationsVM(
   /**
    * Only nominations is cleared. Page is not touched here.
    */
-  override fun resetPages() {
+  override fun clearData() {
     updateState {
       it.copy(
         nominations = persistentListOf()
@@ -34,7 +36,7 @@ class RatingNominationsVM(
     }
   }
 
-  override suspend fun fetchData(): Any {
+  override suspend fun fetchData(): Result<out List<RatingNominationsResponse>?> {
     return when (RatingSummaryResponse.RatingSummaryType.byId(summary.type)) {
       RatingSummaryResponse.RatingSummaryType.EVENT -> {
         // Without a model or a filter, the request is sent with no filter params.
@@ -52,7 +54,7 @@ class RatingNominationsVM(
   /**
    * Each call replaces nominations with data rather than appending to it.
    */
-  override fun addItems(data: List<TournamentNominationModel>) {
+  override fun updateStateWithNewData(data: List<RatingNominationsResponse>) {
     updateState {
       it.copy(
         nominations = data.toImmutableList()

@@ -1,6 +1,5 @@
 package com.belvovia.belvovia.ui.rating.rating.model
 
-import X8.ImmutableStepList
 import androidx.annotation.Keep
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.common.constants.NominationType
@@ -11,6 +10,7 @@ import com.belvovia.belvovia.data.network.model.response.TournamentNominationMod
 import com.belvovia.core.compose.BaseState
 import com.belvovia.core.data.network.RatingNominationSegment
 import com.belvovia.core.utils.StringWrapper
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 
 @Keep
@@ -22,7 +22,7 @@ data class RatingState(
     val challengeTeamsDetails: Map<Int, ChallengeTeam>? = null,
     val nomination: TournamentNominationModel? = null,
     val segment: RatingNominationSegment? = null,
-    val rating: ImmutableStepList<RatingModel> = persistentListOf(),
+    val rating: ImmutableList<RatingModel> = persistentListOf(),
     val self: RatingModel? = null,
 ) : BaseState() {
     /**
@@ -31,7 +31,7 @@ data class RatingState(
      */
     val challengeTeamDetails =
         challengeTeamsDetails?.get(key = self?.team?.id)
-    val nominationType = NominationType.fromSegment(nomination?.segment)
+    val nominationType = NominationType.fromId(nomination?.segment)
     /**
      * Only an individual, non-challenge rating gets date_vs_date.
      */

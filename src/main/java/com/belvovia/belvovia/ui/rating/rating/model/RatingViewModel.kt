@@ -1,7 +1,7 @@
 package com.belvovia.belvovia.ui.rating.rating.model
 
 import com.belvovia.belvovia.data.network.model.response.ChallengeTeam
-import com.belvovia.belvovia.data.network.model.response.RatingTeam
+import com.belvovia.belvovia.data.network.model.response.RatingModel
 import com.belvovia.belvovia.data.network.model.response.TournamentNominationModel
 import com.belvovia.belvovia.data.network.repository.ChallengesRepository
 import com.belvovia.belvovia.data.network.repository.RatingRepository
@@ -18,13 +18,13 @@ class RatingViewModel(
 	private val nomination: TournamentNominationModel,
 	private val repository: RatingRepository,
 	private val challengesRepository: ChallengesRepository
-) : PaginationViewModel<RatingTeam>(RatingState(hasChallenge = challengeId != 0, nomination = nomination)) {
+) : PaginationViewModel<RatingState, RatingModel>(RatingState(isChallenge = challengeId != 0, nomination = nomination)) {
 
 	override fun clearData() {
 		updateState { it.copy(rating = persistentListOf()) }
 	}
 
-	override suspend fun loadData(): Result<List<RatingTeam>?> {
+	override suspend fun fetchData(): Result<List<RatingModel>?> {
 		// Filter params take precedence over the nomination's own params; with neither, the
 		// request carries an empty map.
 		val params = nomination.filter?.params ?: nomination.params ?: mapOf()
@@ -36,15 +36,15 @@ class RatingViewModel(
 		} ?: repository.getChallengeRatingByNomination(challengeId.intOrZero(), nomination.segment, page)
 
 		val model = response.toNullable()?.self
-		updateState { it.copy(segment = response.toNullable()?.segment, ratingModel = model) }
+		updateState { it.copy(segment = response.toNullable()?.segment, self = model) }
 
 		// Challenge details and the own team's progress are fetched only while no team progress is
 		// cached yet, so later pages skip these requests.
-		if (challengeId != 0 && state.challengeTeamsDetails == null && model?.team?.id != null) {
+		if (challengeId != 0 && state.value.challengeTeamsDetails == null && model?.team?.id != null) {
 			model.team?.id?.let { teamId ->
 				challengesRepository.getChallengeDetails(challengeId)
 					.doOnSuccess { result ->
-						updateState { it.copy(challengeDetails = result.data) }
+						updateState { it.copy(challenge = result.data) }
 					}
 				challengesRepository.getChallengeTeamProgress(challengeId, teamId)
 					.doOnSuccess {
@@ -65,16 +65,16 @@ class RatingViewModel(
 		}
 	}
 
-	override fun updateStateWithNewData(data: List<RatingTeam>) {
+	override fun updateStateWithNewData(data: List<RatingModel>) {
 		// Pages are appended in arrival order without removing duplicates.
 		updateState { it.copy(rating = (it.rating.toMutableList() + data).toImmutableList()) }
 	}
 
 	fun getTeamProgress(teamId: Int, onLoaded: (ChallengeTeam) -> Unit) {
 		// While a page is loading the request is dropped and onLoaded is not called.
-		if (state.isLoading) return
+		if (state.value.isLoading) return
 
-		val teamModel = state.challengeTeamsDetails?.get(teamId)
+		val teamModel = state.value.challengeTeamsDetails?.get(teamId)
 		if (teamModel == null) {
 			launchSafe {
 				challengesRepository.getChallengeTeamProgress(challengeId, teamId).doOnSuccess {

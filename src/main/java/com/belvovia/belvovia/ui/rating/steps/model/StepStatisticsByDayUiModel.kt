@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.rating.steps.model
 
-import r2.e_2
+import java.io.Serializable
 
 /**
  * All fields but date may be null, because a day's entry may lack any value.
@@ -12,4 +12,4 @@ data class StepStatisticsByDayUiModel(
     val stoodSteps: Int?,
     val manualSteps: Int?,
     val source: String?
-) : e_2
+) : Serializable

@@ -27,7 +27,7 @@ class RatingSummaryVM(
     /**
      * Fetches the page tracked by the base class; a success without a body yields Success(null).
      */
-    override suspend fun loadData(): Result<List<RatingSummaryResponse>?> {
+    override suspend fun fetchData(): Result<List<RatingSummaryResponse>?> {
         val summary = repository.getRatingSummary(page)
         return when (summary) {
             is Result.Success -> Result.Success(summary.data?.items)
@@ -46,7 +46,7 @@ class RatingSummaryVM(
 
     fun onTabChanged(tab: RatingSummaryState.Tab) {
         // Tab changes never refetch; the new state copy re-filters the items already loaded.
-        if (tab == currentState.selectedTab) return
+        if (tab == getState().selectedTab) return
 
         updateState {
             it.copy(

@@ -1,12 +1,13 @@
 package com.belvovia.belvovia.ui.rating.team.model
 
-import immutable.ImmutableList
-import immutable.ImmutableMap
 import androidx.annotation.Keep
+import com.belvovia.belvovia.data.network.model.response.BonusTypeResponse
 import com.belvovia.belvovia.data.network.model.response.RatingModel
 import com.belvovia.belvovia.data.network.model.response.RatingStatistics
 import com.belvovia.belvovia.data.network.model.response.TeamRatingModel
 import com.belvovia.core.compose.BaseState
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.persistentMapOf
 
@@ -14,10 +15,10 @@ import kotlinx.collections.immutable.persistentMapOf
 data class RatingTeamState(
     override val isLoading: Boolean = false,
     override val errorMessage: String? = null,
-    val bonusTypes: ImmutableList<String> = persistentListOf(),
+    val bonusTypes: ImmutableList<BonusTypeResponse> = persistentListOf(),
     val teamRating: RatingModel? = null,
     val teamStatistics: ImmutableList<RatingStatistics>? = null,
-    val usersStatistics: ImmutableMap<*, *>? = persistentMapOf<Any?, Any?>(),
+    val usersStatistics: ImmutableMap<Int, ImmutableList<RatingStatistics>>? = persistentMapOf(),
     val self: TeamRatingModel? = null,
     val rating: ImmutableList<TeamRatingModel> = persistentListOf(),
 ) : BaseState() {

@@ -1,6 +1,7 @@
 package com.belvovia.belvovia.ui.rating.team.model
 
 import com.belvovia.belvovia.data.network.model.response.RatingModel
+import com.belvovia.belvovia.data.network.model.response.TeamRatingModel
 import com.belvovia.belvovia.data.network.repository.RatingRepository
 import com.belvovia.belvovia.domain.usecase.CatalogUseCase
 import com.belvovia.core.compose.PaginationViewModel
@@ -16,7 +17,7 @@ class RatingTeamVM(
     private val teamRating:RatingModel,
     private val repository:RatingRepository,
     val getBonusTypesUseCase: CatalogUseCase,
-):PaginationViewModel<RatingTeamState>(initialState = RatingTeamState(teamRatingDetails = teamRating)) {
+):PaginationViewModel<RatingTeamState, TeamRatingModel>(initialState = RatingTeamState(teamRating = teamRating)) {
 
     /**
      * Falls back to 0 when the team or its id is null, so requests still go out with team id 0.
@@ -44,17 +45,17 @@ class RatingTeamVM(
         }
     }
 
-    override fun resetPages() {
+    override fun clearData() {
         updateState {
-            it.copy(items = persistentListOf())
+            it.copy(rating = persistentListOf())
         }
     }
 
-    override suspend fun fetchData(): Result<List<RatingModel>?> {
+    override suspend fun fetchData(): Result<List<TeamRatingModel>?> {
         val result = repository.getTeamRating(ratingId, teamId = teamId, page)
         // Overwritten on every page fetch, whatever the result.
         updateState {
-            it.copy(teamSelfRating = result.toNullable()?.self)
+            it.copy(self = result.toNullable()?.self)
         }
 
         return when (result){
@@ -63,9 +64,9 @@ class RatingTeamVM(
         }
     }
 
-    override fun addItems(data: List<RatingModel>) {
+    override fun updateStateWithNewData(data: List<TeamRatingModel>) {
         updateState {
-            it.copy(items = data.toImmutableList())
+            it.copy(rating = data.toImmutableList())
         }
     }
 

@@ -25,18 +25,18 @@ class ChallengeDescriptionViewModel(
 
     private var localUserId2: Int? = null
 
-    private val challengeDetailsListData by lazy { MutableLiveData<ChallengeDetailsUi>() }
+    val challengeDetailsListData by lazy { MutableLiveData<ChallengeDetailsUi>() }
 
-    private val countdownSecondsLiveData by lazy { MutableLiveData<Int>() }
+    val countdownSecondsLiveData by lazy { MutableLiveData<Int>() }
 
-    private val conditionsLiveData by lazy { MutableLiveData<ConditionsUi>() }
+    val conditionsLiveData by lazy { MutableLiveData<ConditionsUi>() }
 
     companion object {
         private val TAG = ChallengeDescriptionViewModel::class.simpleName
     }
 
     init {
-        accountRepository.getUserId()
+        accountRepository.userId
         // Null when the key was never stored; passed as is to fromDomainDetailsToUi.
         localUserId2 = sharedPreferencesStorage["local_user_id"] as Int?
     }
@@ -52,7 +52,7 @@ class ChallengeDescriptionViewModel(
                         fromDomainDetailsToUi(localUserId2, details)
                     )
                     // Posted from the same response as the details model.
-                    conditionsLiveData.postValue(ConditionsUi(details.conditions))
+                    conditionsLiveData.postValue(ConditionsUi(details.getConditions()))
                 }
 
 
@@ -77,7 +77,7 @@ class ChallengeDescriptionViewModel(
     fun getChallengeDetailsListData(): MutableLiveData<ChallengeDetailsUi> = challengeDetailsListData
 
     // Publishes the seconds left until the challenge ends, once per second
-    private fun startTimer(activeChallenge: ChallengeDetailsUi.ActiveChallengeUi) {
+    fun startTimer(activeChallenge: ChallengeDetailsUi.ActiveChallengeUi) {
         viewModelScope.launch {
             // Loops until viewModelScope is cancelled when the ViewModel is cleared; delay is
             // where that cancellation takes effect.

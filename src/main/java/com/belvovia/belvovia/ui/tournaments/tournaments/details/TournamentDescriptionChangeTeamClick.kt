@@ -10,7 +10,7 @@ class TournamentDescriptionChangeTeamClick(val fragment: TournamentDescriptionFr
     override fun invoke(it: View) {
         // The current details and the sport category are stored on the register view model before
         // navigating, so the next screen can read them.
-        fragment.registerViewModel.tournamentDetails = fragment.viewModel.tournamentDetailsLiveData.value
+        fragment.registerViewModel.tournamentDetails = fragment.viewModel.tournamentDetailsResponseLiveData.value
         fragment.registerViewModel.searchText = fragment.viewModel.sportCategory
         val navController = fragment.findNavController()
         navController.navigate(

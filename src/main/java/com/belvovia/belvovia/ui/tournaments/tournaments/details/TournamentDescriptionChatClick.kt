@@ -12,6 +12,6 @@ class TournamentDescriptionChatClick(val fragment: TournamentDescriptionFragment
         val chatUrl = fragment.viewModel.teamMembersResponseLiveData.value?.chatUrl.orEmpty()
         val uri = Uri.parse(chatUrl)
         val context = fragment.requireContext()
-        context.openUri(uri)
+        openUri(context, uri)
     }
 }

@@ -37,7 +37,7 @@ class TournamentDescriptionFragment : BaseFragment(R.layout.fragment_tournament_
 
     val registerViewModel: TournamentRegisterVM by sharedViewModel()
 
-    private val sharedViewModel: MainFragmentSharedViewModel by sharedViewModel()
+    val sharedViewModel: MainFragmentSharedViewModel by sharedViewModel()
 
     override fun onViewReady() {
         // Without arguments no tournament is requested; a missing key reads as id 0.

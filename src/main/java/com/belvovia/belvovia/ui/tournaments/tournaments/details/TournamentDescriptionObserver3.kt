@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.tournaments.tournaments.details
 
-import androidx.navigation.fragment.e_2
+import androidx.navigation.fragment.findNavController
 
 class TournamentDescriptionObserver3(
     private val fragment: TournamentDescriptionFragment
@@ -10,6 +10,6 @@ class TournamentDescriptionObserver3(
         if (value == null) return
         val t = value as String
         // Any non-null string triggers this call. The string itself is never read.
-        e_2.a(fragment).o()
+        fragment.findNavController().popBackStack()
     }
 }

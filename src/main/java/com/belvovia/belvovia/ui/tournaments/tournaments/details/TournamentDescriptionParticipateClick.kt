@@ -10,7 +10,7 @@ class TournamentDescriptionParticipateClick(val fragment: TournamentDescriptionF
     (@ParameterName("it") View) -> Unit {
     override fun invoke(it: View) {
         // A missing details value counts as not participating.
-        val isParticipatedBy = fragment.viewModel.tournamentDetailsLiveData.value?.isParticipatedBy == true
+        val isParticipatedBy = fragment.viewModel.tournamentDetailsResponseLiveData.value?.isParticipatedBy == true
         if (isParticipatedBy) {
             // Bottom navigation is shown again before the team screen opens.
             fragment.sharedViewModel.showBottomNav()

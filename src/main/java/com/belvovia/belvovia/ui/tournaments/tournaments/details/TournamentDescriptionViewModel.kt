@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.belvovia.belvovia.common.utils.throttleLatest as debounce
 import com.belvovia.belvovia.data.network.model.response.TournamentDetailsResponse
 import com.belvovia.belvovia.data.network.model.response.TournamentDetailsTeam
+import com.belvovia.belvovia.data.network.model.response.TournamentTeamMembersResponse
 import com.belvovia.belvovia.data.network.repository.TournamentRepository
 import com.belvovia.belvovia.domain.model.ContentTypes
 import com.belvovia.belvovia.domain.usecase.GetProfileUseCase
@@ -39,7 +40,7 @@ class TournamentDescriptionViewModel(
     val error by lazy { SingleLiveEvent<String>() }
 
     val canRegisterLiveData = SingleLiveEvent<Boolean>()
-    val teamMembersResponseLiveData by lazy { MutableLiveData<Any?>() }
+    val teamMembersResponseLiveData by lazy { MutableLiveData<TournamentTeamMembersResponse?>() }
     val countdownSecondsLiveData by lazy { MutableLiveData<Int>() }
     val showErrorDialogLivedata by lazy { SingleLiveEvent<String>() }
     val tournamentDetailsResponseLiveData = SingleLiveEvent<TournamentDetailsResponse>()

@@ -6,7 +6,7 @@ internal class TournamentIdObserver(private val fragment: TournamentDescriptionF
         // A null id is ignored, so neither the registration result nor the tournament is reloaded.
         if (id != null) {
             // Reset the previous registration state before loading the tournament.
-            fragment.registerViewModel.registrationResult.k(null)
+            fragment.registerViewModel.registrationResult.setValue(null)
             fragment.viewModel.getTournament(id)
         }
     }

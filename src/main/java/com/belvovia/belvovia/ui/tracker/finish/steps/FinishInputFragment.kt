@@ -20,7 +20,7 @@ class FinishInputFragment : Fragment(R.layout.fragment_finish_input) {
 
     private val binding by viewBinding(FragmentFinishInputBinding::bind)
 
-    private val viewModel: TrackerViewModel by sharedViewModel()
+    val viewModel: TrackerViewModel by sharedViewModel()
 
     private val adapter = ListDelegationAdapter(
         finishSportTypeAdapterDelegate {

@@ -20,7 +20,6 @@ public final class FinishInputTextWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable editable) {
-        KProperty<Object>[] kPropertyArr = FinishInputFragment.delegatedProperties;
         TrackerViewModel model = this.fragment.getViewModel();
         String text;
         if (editable != null) {
@@ -29,7 +28,7 @@ public final class FinishInputTextWatcher implements TextWatcher {
             text = null;
         }
         // A null Editable stores an empty string, so this watcher never leaves title null.
-        model.title = text == null ? "" : text;
+        model.setTitle(text == null ? "" : text);
     }
 
     @Override // android.text.TextWatcher

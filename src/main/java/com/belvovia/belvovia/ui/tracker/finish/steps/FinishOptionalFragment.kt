@@ -21,8 +21,8 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class FinishOptionalFragment : Fragment(R.layout.fragment_finish_optional) {
 
-    internal val binding by viewBinding(FragmentFinishOptionalBinding::bind)
-    internal val viewModel by sharedViewModel<TrackerViewModel>()
+    val binding by viewBinding(FragmentFinishOptionalBinding::bind)
+    val viewModel by sharedViewModel<TrackerViewModel>()
 
     var onLoadingStart: (() -> Unit)? = null
     var onLoadingDone: (() -> Unit)? = null

@@ -24,7 +24,6 @@ public final class FinishOptionalTextWatcher implements TextWatcher {
      */
     @Override // android.text.TextWatcher
     public final void afterTextChanged(Editable editable) {
-        KProperty<Object>[] kPropertyArr = FinishOptionalFragment.delegatedProperties;
         FinishOptionalFragment finishOptionalFragment = this.fragment;
         TrackerViewModel model = finishOptionalFragment.getViewModel();
         Integer length = null;
@@ -35,9 +34,9 @@ public final class FinishOptionalTextWatcher implements TextWatcher {
             text = null;
         }
         // Null input becomes an empty description rather than null.
-        model.description = text == null ? "" : text;
+        model.setDescription(text == null ? "" : text);
         // Update the character counter with the current length
-        finishOptionalFragment.getBinding().characterCounter.setText(finishOptionalFragment.requireContext()
+        finishOptionalFragment.getBinding().firstTitle.setText(finishOptionalFragment.requireContext()
                 .getString(2132017321, String.valueOf(editable != null ? Integer.valueOf(editable.length()) : length),
                 "300"));
     }

@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.trainings_new.manual.model;
 
 import com.belvovia.belvovia.data.network.model.response.ActivityFieldModel;
 
-import comparisons.ComparisonUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -17,6 +17,6 @@ public final class RequiredFirstComparator implements Comparator {
         // flag stays null and compareNullable decides its place.
         Boolean boolValueOf = required != null ? Boolean.valueOf(!required.booleanValue()) : null;
         Boolean required2 = ((ActivityFieldModel) t2).getRequired();
-        return ComparisonUtils.compareNullable(boolValueOf, required2 != null ? Boolean.valueOf(!required2.booleanValue()) : null);
+        return ComparisonsKt.compareValues(boolValueOf, required2 != null ? Boolean.valueOf(!required2.booleanValue()) : null);
     }
 }

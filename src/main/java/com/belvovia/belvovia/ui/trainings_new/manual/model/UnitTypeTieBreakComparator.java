@@ -3,7 +3,7 @@ package com.belvovia.belvovia.ui.trainings_new.manual.model;
 import com.belvovia.belvovia.data.network.model.response.ActivityFieldModel;
 import com.belvovia.belvovia.ui.manual_training.model.ActivityFieldsInputType;
 
-import comparisons.ComparisonUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -54,7 +54,7 @@ public final class UnitTypeTieBreakComparator implements Comparator {
                     numValueOf2 = 0;
                     break;
             }
-            return ComparisonUtils.compareNullable(numValueOf, numValueOf2);
+            return ComparisonsKt.compareValues(numValueOf, numValueOf2);
         }
         return iCompare;
     }

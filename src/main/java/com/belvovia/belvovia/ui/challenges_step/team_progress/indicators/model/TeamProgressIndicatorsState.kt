@@ -20,16 +20,16 @@ data class TeamProgressIndicatorsState(
     val periodType: PeriodType = PeriodType.DAY,
     val indicators: ChallengeTeamIndicatorsResponse? = null,
 ) : BaseState() {
-    val challengeStartDate = DateTime.t(challenge?.dateStart)
-    val challengeEndDate = DateTime.t(challenge?.dateEnd)
+    val challengeStartDate = DateTime.parse(challenge?.dateStart)
+    val challengeEndDate = DateTime.parse(challenge?.dateEnd)
 
     /**
      * Paging forward is offered only for DAY and WEEK; ALL never allows it, and a null period
      * start gives false through booleanOrFalse.
      */
     val isNextAvailable = when (periodType) {
-        PeriodType.DAY -> periodStartDate?.u(1)?.b(challengeEndDate).booleanOrFalse
-        PeriodType.WEEK -> periodStartDate?.p(6)?.b(challengeEndDate).booleanOrFalse
+        PeriodType.DAY -> periodStartDate?.plusDays(1)?.isBefore(challengeEndDate).booleanOrFalse
+        PeriodType.WEEK -> periodStartDate?.minusDays(6)?.isBefore(challengeEndDate).booleanOrFalse
         else -> false
     }
     /**
@@ -37,8 +37,8 @@ data class TeamProgressIndicatorsState(
      * null.
      */
     val isPreviousAvailable = when (periodType) {
-        PeriodType.DAY -> periodStartDate?.p(1)?.a(challengeStartDate).booleanOrFalse
-        PeriodType.WEEK -> periodEndDate?.p(6)?.a(challengeStartDate).booleanOrFalse
+        PeriodType.DAY -> periodStartDate?.minusDays(1)?.isAfter(challengeStartDate).booleanOrFalse
+        PeriodType.WEEK -> periodEndDate?.minusDays(6)?.isAfter(challengeStartDate).booleanOrFalse
         else -> false
     }
 

@@ -30,9 +30,9 @@ class TeamProgressIndicatorsVM(
             repository.getChallengeTeamIndicators(
                 challengeId = challenge.id,
                 teamId = teamId,
-                callerId = requestCounter,
-                periodStart = state.periodStartDate?.toString("yyyy-MM-dd"),
-                periodEnd = state.periodEndDate?.toString("yyyy-MM-dd"),
+                page = requestCounter,
+                from = state.value.periodStartDate?.toString("yyyy-MM-dd"),
+                to = state.value.periodEndDate?.toString("yyyy-MM-dd"),
             ).doOnSuccess { result ->
                 requestCounter++
                 updateState { state -> state.copy(
@@ -46,7 +46,7 @@ class TeamProgressIndicatorsVM(
 
     fun onChangePeriodType(type: PeriodType) {
         // Picking the current type again keeps the loaded data and sends no request.
-        if (type == state.periodType) return
+        if (type == state.value.periodType) return
         // The counter and the held indicators are reset before the period changes, so items from
         // the old period are never appended to the new one's.
         requestCounter = 1
@@ -58,13 +58,13 @@ class TeamProgressIndicatorsVM(
                 // A week covers seven calendar days: six days back through today. For example, if
                 // today is the 10th, the range is the 4th to the 10th.
                 PeriodType.WEEK -> DateTime().minusDays(6)
-                // ALL_TIME has no dates, so the request is sent with both period bounds null.
-                PeriodType.ALL_TIME -> null
+                // ALL has no dates, so the request is sent with both period bounds null.
+                PeriodType.ALL -> null
             },
             periodEndDate = when(type) {
                 PeriodType.DAY -> DateTime()
                 PeriodType.WEEK -> DateTime()
-                PeriodType.ALL_TIME -> null
+                PeriodType.ALL -> null
             }
         ) }
 
@@ -79,12 +79,12 @@ class TeamProgressIndicatorsVM(
                 periodStartDate = when(state.periodType) {
                     PeriodType.DAY -> state.periodStartDate?.plusDays(1)
                     PeriodType.WEEK -> state.periodStartDate?.plusDays(6)
-                    PeriodType.ALL_TIME -> null
+                    PeriodType.ALL -> null
                 },
                 periodEndDate = when(state.periodType) {
                     PeriodType.DAY -> state.periodEndDate?.plusDays(1)
                     PeriodType.WEEK -> state.periodEndDate?.plusDays(6)
-                    PeriodType.ALL_TIME -> null
+                    PeriodType.ALL -> null
                 }
             )
         }
@@ -100,12 +100,12 @@ class TeamProgressIndicatorsVM(
                 periodStartDate = when(state.periodType) {
                     PeriodType.DAY -> state.periodStartDate?.minusDays(1)
                     PeriodType.WEEK -> state.periodStartDate?.minusDays(6)
-                    PeriodType.ALL_TIME -> null
+                    PeriodType.ALL -> null
                 },
                 periodEndDate = when(state.periodType) {
                     PeriodType.DAY -> state.periodEndDate?.minusDays(1)
                     PeriodType.WEEK -> state.periodEndDate?.minusDays(6)
-                    PeriodType.ALL_TIME -> null
+                    PeriodType.ALL -> null
                 }
             )
         }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  */
 class ChangeObserver<T>(
     private val function: (value: T?) -> Unit
-) : Observer<T>, FunctionAdapter {
+) : Observer<T?>, FunctionAdapter {
     override fun onChanged(value: T?) {
         function.invoke(value)
     }

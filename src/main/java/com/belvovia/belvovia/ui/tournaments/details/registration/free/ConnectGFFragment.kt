@@ -25,7 +25,7 @@ class ConnectGFFragment : BaseFragment(R.layout.fragment_connect_gf) {
       }
     }
     binding.close.setSafeOnClickListener {
-      registerViewModel.dismissBottomSheetEvent.k(true)
+      registerViewModel.dismissBottomSheetLiveData.setValue(true)
     }
     binding.buttonGetHistory.setSafeOnClickListener {
       findNavController().popBackStack()

@@ -21,7 +21,7 @@ class CreateTeamSpan(
                 // Fixed support chat address, opened with the fragment's context.
                 val uri = Uri.parse("https://t.me/example_helpdesk_bot")
                 val context = (target as TournamentTeamsFragment).requireContext()
-                context.openUri(uri)
+                openUri(context, uri)
             }
             else -> {
                 (target as () -> Unit).invoke()

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionAdapter
  */
 class EnterCodeObserver<T>(
     private val function: (T?) -> Unit
-) : Observer<T>, FunctionAdapter {
+) : Observer<T?>, FunctionAdapter {
     override fun onChanged(value: T?) {
         function.invoke(value)
     }

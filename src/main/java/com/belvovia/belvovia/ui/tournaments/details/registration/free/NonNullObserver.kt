@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionAdapter
  */
 class NonNullObserver<T>(
     val function: (value: T?) -> Unit
-) : Observer<T>, FunctionAdapter {
+) : Observer<T?>, FunctionAdapter {
     override fun onChanged(t: T?) {
         function(t)
     }

@@ -17,7 +17,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 class TournamentRegistrationSuccessFragment : BaseFragment(R.layout.fragment_tournament_registration_success) {
     companion object
 
-    private val binding by viewBinding(FragmentTournamentRegistrationSuccessBinding::bind)
+    override val binding: FragmentTournamentRegistrationSuccessBinding by viewBinding(FragmentTournamentRegistrationSuccessBinding::bind)
 
     override val viewModel: TournamentRegistrationBottomSheetVM by sharedViewModel()
 
@@ -26,13 +26,13 @@ class TournamentRegistrationSuccessFragment : BaseFragment(R.layout.fragment_tou
     override val viewBinding: FragmentTournamentRegistrationSuccessBinding get() = binding
 
     override fun onViewReady() {
-        viewModel.showCloseLiveData.value = true
+        viewModel.showClose.value = true
 
         // This fragment is expected to sit in a NavHostFragment inside the registration bottom
         // sheet. A parent of another type makes the cast throw; only a missing parent gives null.
         val bottomSheet = (parentFragment as NavHostFragment?)?.parentFragment as TournamentRegistrationBottomSheetFragment?
 
-        binding.startTrainingButton setSafeOnClickListener {
+        binding.startTrainingButton.setSafeOnClickListener {
             // The activity property is copied into a local so the MainActivity check below can
             // smart-cast it.
             val activity = activity
@@ -53,7 +53,7 @@ class TournamentRegistrationSuccessFragment : BaseFragment(R.layout.fragment_tou
             }
         }
 
-        binding.backToDescriptionButton setSafeOnClickListener {
+        binding.backToDescriptionButton.setSafeOnClickListener {
             bottomSheet?.showSuccessAndDismiss()
             (registerViewModel.restartDescriptionFragmentLivedata as SingleLiveEvent<Unit>).value = Unit
         }

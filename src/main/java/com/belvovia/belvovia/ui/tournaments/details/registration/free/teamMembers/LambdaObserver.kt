@@ -8,8 +8,7 @@ class LambdaObserver<T>(private val function: (T) -> Unit) : Observer<T>, Functi
         function(t)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality follows the wrapped lambda, so two wrappers of the same function count as the same

@@ -31,6 +31,8 @@ class TournamentRegisterVM constructor(private val getTournamentsUseCase: GetTou
 
     var searchText: String = ""
 
+    var sportCategory: String = ""
+
     var name: String = ""
     var phone: String = ""
     var email: String = ""
@@ -56,8 +58,34 @@ class TournamentRegisterVM constructor(private val getTournamentsUseCase: GetTou
 
     var isRegistering = false
 
-    fun getDismissBottomSheetLiveData(): MutableLiveData<Boolean?> {
-        return dismissBottomSheet
+    val dismissBottomSheetLiveData: MutableLiveData<Boolean?>
+        get() = dismissBottomSheet
+
+    var savedAccessCode: String = ""
+    var accessCode: String = ""
+    var subdivision: String = ""
+    var participationType: String = ""
+
+    val registrationResult by lazy { MutableLiveData<Boolean?>() }
+
+    /**
+     * Clears what an earlier tournament's registration left in this shared model.
+     */
+    fun resetRegisterModel() {
+        tournamentDetails = null
+        selectedTeam = null
+        createTeam = null
+        searchText = ""
+        sportCategory = ""
+        name = ""
+        phone = ""
+        email = ""
+        savedAccessCode = ""
+        accessCode = ""
+        subdivision = ""
+        participationType = ""
+        isRegistering = false
+        registrationResult.value = null
     }
 
     fun getFilteredLeagues(): List<LeagueResponse> {
@@ -68,7 +96,7 @@ class TournamentRegisterVM constructor(private val getTournamentsUseCase: GetTou
         }
     }
 
-    private fun filterLeaguesByCategory(): List<LeagueResponse> {
+    fun filterLeaguesByCategory(): List<LeagueResponse> {
         return tournamentDetails?.leagues?.filter {
             // Matching is case-sensitive substring. Leagues with an empty category list match any
             // search, but leagues with null categories do not.
