@@ -11,6 +11,6 @@ class LocationUpdateCallback(
     val onLocation: (Location) -> Unit
 ) : LocationCallback() {
     override fun onLocationResult(result: LocationResult) {
-        onLocation(result.lastLocation)
+        result.lastLocation?.let(onLocation)
     }
 }

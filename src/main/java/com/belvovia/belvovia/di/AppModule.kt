@@ -21,9 +21,6 @@ import com.belvovia.belvovia.ui.settings.otp.SettingsDeleteProfileOtpVM
 import com.belvovia.belvovia.ui.tournaments.details.registration.free.ConnectGFViewModel
 import com.belvovia.belvovia.ui.tournaments.details.registration.free.ParticipationVariantVM
 import com.belvovia.belvovia.ui.tracker.selfie.SelfieViewModel
-import com.belvovia.belvovia.ui.trainings_new.details.model.NewTrainingDetailsVM
-import com.belvovia.belvovia.ui.trainings_new.list.model.NewTrainingsListViewModel
-import com.belvovia.belvovia.ui.trainings_new.manual.model.NewManualTrainingViewModel
 import com.belvovia.belvovia.ui.trainings_new.map.model.FullMapViewModel
 import com.belvovia.belvovia.ui.comments.CommentsViewModel
 import com.belvovia.belvovia.ui.common.likedUsers.LikesAuthorsViewModel
@@ -359,18 +356,6 @@ val appModule = module {
 
                 viewModel {
                     ProductDetailsVM(get(), get())
-                }
-
-                viewModel {
-                    NewTrainingsListViewModel(get(), get(), get())
-                }
-
-                viewModel { params ->
-                    NewTrainingDetailsVM(params[0], get(), get(), get(), get(), get(), get(), get(), get())
-                }
-
-                viewModel {
-                    NewManualTrainingViewModel(get(), get(), get())
                 }
 
                 viewModel {

@@ -7,8 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.qualifier.StringQualifier as ScopedDefinition
-import common.Messages
-import com.google.android.gms.internal.measurement.MeasurementValue
+import android.util.Log
 import com.google.protobuf.CodedOutputStream
 import com.here.obf.FlagSet
 import kotlin.jvm.internal.ReflectionFactory
@@ -164,14 +163,14 @@ object DiHelpers {
     }
 
     // Any present value is rejected as an invalid cast
-    fun requireNull(c2: MeasurementValue?) {
+    fun requireNull(c2: Any?) {
         if (c2 != null) {
             throw ClassCastException()
         }
     }
 
     fun postConcatenated(oldVal: String, players: String, newLastError: String) {
-        Messages.post(newLastError, StringBuilder(oldVal).append(players).toString())
+        Log.w(newLastError, StringBuilder(oldVal).append(players).toString())
     }
 
     fun throwUnsupported(value: Scope, nextValues: String, lastValues: Qualifier, values: String): Nothing {

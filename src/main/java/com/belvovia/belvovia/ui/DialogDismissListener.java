@@ -2,8 +2,6 @@ package com.belvovia.belvovia.ui;
 
 import android.content.DialogInterface;
 
-import com.belvovia.belvovia.ui.challenges.details.ChallengeDescriptionFragment;
-import com.belvovia.belvovia.ui.friends.FriendsListFragment;
 import com.belvovia.belvovia.ui.profile.ProfileFragment;
 
 import kotlin.reflect.KProperty;
@@ -30,10 +28,8 @@ public final class  DialogDismissListener implements DialogInterface.OnClickList
                 dialog.dismiss();
                 return;
             case 1:
-                KProperty<?>[] descriptionProperties = ChallengeDescriptionFragment.properties;
                 return;
             case 2:
-                KProperty<?>[] friendsProperties = FriendsListFragment.bindingProperties;
                 dialog.dismiss();
                 return;
             case 3:

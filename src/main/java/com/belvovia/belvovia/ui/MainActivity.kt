@@ -54,6 +54,7 @@ import kotlinx.coroutines.withContext
 
 class MainActivity : AppCompatActivity() {
     private val viewModel: MainActivityViewModel by viewModel()
+    @get:JvmName("preferencesHelper")
     private val preferences by inject<SharedPrefsHelper>()
     private val notificationTokenUseCase by inject<NotificationUseCase>()
     val sharedViewModel: MainFragmentSharedViewModel by viewModel()

@@ -3,7 +3,7 @@ package com.belvovia.core.extensions
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.belvovia.belvovia.ui.tournaments.details.registration.free.TournamentTeamsFragment
+import androidx.fragment.app.Fragment
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.Ref
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 
-fun <T> TournamentTeamsFragment.collectLatestLifecycleFlow(flow: Flow<T>, collect: suspend (T) -> Unit) {
+fun <T> Fragment.collectLatestLifecycleFlow(flow: Flow<T>, collect: suspend (T) -> Unit) {
     lifecycleScope.launch {
         // Collection stops when the lifecycle falls below STARTED and starts again from the
         // beginning of the flow on each return to STARTED.

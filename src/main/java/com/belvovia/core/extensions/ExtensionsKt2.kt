@@ -20,6 +20,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
@@ -37,7 +38,6 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 
 import com.belvovia.belvovia.R
-import com.belvovia.belvovia.ui.tournaments.details.registration.free.TournamentTeamsFragment
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.hbb20.CountryCodePicker
@@ -383,7 +383,7 @@ inline fun LinearLayoutCompat.uncheckAllCards() {
 	}
 }
 
-fun <T> TournamentTeamsFragment.collectLatestFlow(
+fun <T> Fragment.collectLatestFlow(
 	flow: StateFlow<T>,
 	onNewValue: suspend (T) -> Unit
 ) {
@@ -543,11 +543,13 @@ fun <T> Fragment.getSavedStateEntry(key: String): MutableLiveData<T>? {
 	return null
 }
 
-fun Fragment.registerResultLauncher(callback: (Uri?) -> Unit): ActivityResultLauncher<PickVisualMediaRequest> =
+fun Fragment.registerResultLauncher(onNotAllPermissionsGranted: (Array<String>) -> Unit): ActivityResultLauncher<Array<String>> =
 	registerForActivityResult(
-		PickVisualMedia()
-	) {
-		callback(it)
+		RequestMultiplePermissions()
+	) { result ->
+		// Only the refused permissions are handed on, and only when there are any.
+		val refused = result.filterValues { !it }.keys.toTypedArray()
+		if (refused.isNotEmpty()) onNotAllPermissionsGranted(refused)
 	}
 
 fun Context.formatTimeLeft(seconds: Int): String {
@@ -762,6 +764,11 @@ fun Context.hideKeyboard(view: View) {
 	val inputMethodManager =
 		this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 	inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
+}
+
+fun View.focusClearAndHideKeyboard() {
+	clearFocus()
+	context.hideKeyboard(this)
 }
 
 fun Fragment.hideFragmentKeyboard() {

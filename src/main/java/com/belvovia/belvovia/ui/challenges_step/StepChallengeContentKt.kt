@@ -43,18 +43,18 @@ import com.belvovia.belvovia.compose.widgets.WidgetRoundedButton
 import com.belvovia.belvovia.data.network.model.response.ChallengeTeam
 import com.belvovia.belvovia.ui.challenges_step.model.StepChallengeState
 import com.belvovia.belvovia.ui.challenges_step.widget.ChallengeBonus
-import com.belvovia.belvovia.ui.challenges_step.widget.ChallengeBonusItem
-import com.belvovia.belvovia.ui.challenges_step.widget.ChallengeDates
-import com.belvovia.belvovia.ui.challenges_step.widget.ChallengeDivider
+import com.belvovia.belvovia.ui.challenges_step.widget.ChallengeBonusWidget as ChallengeBonusItem
+import com.belvovia.belvovia.ui.challenges_step.widget.ChallengeTimeWidget as ChallengeDates
+import com.belvovia.belvovia.ui.challenges_step.widget.ChallengeBlockSeparator as ChallengeDivider
 import com.belvovia.belvovia.ui.challenges_step.widget.ChallengeMilestones
-import com.belvovia.belvovia.ui.challenges_step.widget.ChallengeMilestonesBlock
-import com.belvovia.belvovia.ui.challenges_step.widget.ChallengeSectionDivider
+import com.belvovia.belvovia.ui.challenges_step.widget.ChallengeMilestonesWidget as ChallengeMilestonesBlock
+import com.belvovia.belvovia.ui.challenges_step.widget.ChallengeBlockSeparator2 as ChallengeSectionDivider
 import com.belvovia.belvovia.ui.challenges_step.widget.ChallengeTeamResult
-import com.belvovia.belvovia.ui.challenges_step.widget.ChallengeTeamResultItem
-import com.belvovia.belvovia.ui.challenges_step.widget.WidgetGoalResultDropdown
-import com.belvovia.core.extensions.toIntOrZero
+import com.belvovia.belvovia.ui.challenges_step.widget.ChallengeTeamResultWidget as ChallengeTeamResultItem
+import com.belvovia.belvovia.ui.challenges_step.widget.ChallengeGoalWidget as WidgetGoalResultDropdown
+import com.belvovia.core.extensions.parseIntOrZero
 import com.belvovia.core.utils.StringWrapper as UiText
-import com.belvovia.core.utils.asString
+import com.belvovia.core.utils.resolveString
 import kotlin.math.roundToInt
 
 /**
@@ -420,7 +420,7 @@ fun StepChallengeMemberContent(
         ChallengeSectionDivider()
         TeamProgressBlock(
             team = teamDetails,
-            teamResults = state.teamResults,
+            teamResults = state.getTeamResults(),
             teamMilestones = state.teamMilestones
         )
         Column(
@@ -440,7 +440,7 @@ fun StepChallengeMemberContent(
             val totalTitle = UiText.StringResource(2132017306)
             // Sum of all bonus values shown as the first row
             val total = state.teamBonuses.sumOf { bonus ->
-                asString(LocalContext.current, bonus.value).toIntOrZero()
+                LocalContext.current.resolveString(bonus.value).parseIntOrZero()
             }
             // The total row is the only one passed true. The individual bonuses follow with false.
             ChallengeBonusItem(

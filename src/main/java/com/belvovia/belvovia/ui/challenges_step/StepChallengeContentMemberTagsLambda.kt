@@ -1,12 +1,14 @@
 package com.belvovia.belvovia.ui.challenges_step
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.Composable
 import com.belvovia.belvovia.ui.challenges_step.model.StepChallengeState
 import com.belvovia.belvovia.ui.challenges_step.widget.ChallengeTagWidget
 
+@OptIn(ExperimentalLayoutApi::class)
 fun stepChallengeMemberTagsLambda(state: StepChallengeState): @Composable FlowRowScope.() -> Unit = {
-  state.tags.forEach { (description, unit) ->
+  state.getTags().forEach { (description, unit) ->
     ChallengeTagWidget(description,unit)
   }
 }

@@ -57,11 +57,11 @@ class StepChallengeFragment : BaseComposeFragment<StepChallengeViewModel>() {
         // screen as view-only and passes the id as the same challenge-id key this fragment reads.
         StepChallengeContent(
             state = state,
-            isViewOnly = isViewOnly,
+            isEditMode = isViewOnly,
             onBackClick = { findNavController().navigateUp() },
-            onLeaveClick = { isLeaveDialogOpened.value = true },
-            onJoinClick = viewModel::joinChallenge,
-            onOpenChallenge = {
+            onMenuClick = { isLeaveDialogOpened.value = true },
+            onRefreshData = viewModel::joinChallenge,
+            onJoinClick = {
                 val challengeId = arguments?.getInt("challenge-id")
                 findNavController().navigate(
                     resId = R.id.action_stepChallengeFragment_to_challengeInfoFragment,
@@ -71,7 +71,7 @@ class StepChallengeFragment : BaseComposeFragment<StepChallengeViewModel>() {
                     )
                 )
             },
-            onOpenTeam = {
+            onCancelClick = {
                 state.myTeam?.let { team ->
                     findNavController().navigate(
                         resId = R.id.action_stepChallengeFragment_to_teamFragment,
@@ -83,7 +83,7 @@ class StepChallengeFragment : BaseComposeFragment<StepChallengeViewModel>() {
                     )
                 }
             },
-            onOpenNomination = {
+            onSaveClick = {
                 val description = state.challengeDetails
                 findNavController().navigate(
                     resId = R.id.stepRatingFragment,

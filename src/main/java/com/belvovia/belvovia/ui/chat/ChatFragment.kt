@@ -2,7 +2,8 @@ package com.belvovia.belvovia.ui.chat
 
 import android.os.Bundle
 import android.view.View
-import adapterdelegates.DelegationAdapter
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter as DelegationAdapter
+import by.kirich1409.viewbindingdelegate.viewBinding
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.R
@@ -23,7 +24,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat) {
     override val binding: FragmentChatBinding by viewBinding(FragmentChatBinding::bind)
     override val viewModel: ChatViewModel by viewModel()
     private val sharedViewModel: MainFragmentSharedViewModel by sharedViewModel()
-    val adapter = DelegationAdapter(
+    val adapter = DelegationAdapter<List<Any>>(
         chatMyMessageDelegate(), chatMessageDelegate(), chatDateDelegate()
     )
 
@@ -79,7 +80,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat) {
         }
     }
 
-    override fun setLoading(isLoading: Boolean) {
+    override fun setLayoutVisible(isLoading: Boolean) {
         // The swipe spinner doubles as the loading indicator.
         binding.swipeRefresh.isRefreshing = isLoading
     }

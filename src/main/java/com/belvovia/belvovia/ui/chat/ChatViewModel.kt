@@ -2,10 +2,10 @@ package com.belvovia.belvovia.ui.chat
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import chatitems.BaseChatItem
-import chatitems.ChatDateItem
-import chatitems.ChatMessageItem
-import chatitems.ChatMyMessageItem
+import com.belvovia.belvovia.ui.chat.model.BaseChatItem
+import com.belvovia.belvovia.ui.chat.model.ChatDateItem
+import com.belvovia.belvovia.ui.chat.model.ChatMessageItem
+import com.belvovia.belvovia.ui.chat.model.ChatMyMessageItem
 import com.belvovia.belvovia.data.network.model.request.SendChatMessageRequest
 import com.belvovia.belvovia.data.network.model.response.ChatMessage
 import com.belvovia.belvovia.data.network.repository.ChatsRepository
@@ -112,6 +112,7 @@ class ChatViewModel(
                                 // The avatar is read when the list is built, so the member profile
                                 // must load first or the avatar is an empty string.
                                 ChatMessageItem(
+                                    name = chatMemberLiveData.value?.name,
                                     text = chatMessage.text,
                                     timestamp = DateTime.parse(chatMessage.createdAt).toString("HH:mm"),
                                     imageUrl = chatMemberLiveData.value?.avatar ?: "",
@@ -151,13 +152,13 @@ class ChatViewModel(
     fun sendMessage(text: String) {
         viewModelScope.launch {
             val requestData = SendChatMessageRequest(
-                chatId = chatId.intOrZero,
+                chatId = chatId.intOrZero(),
                 text = text
             )
 
             sendChatMessageUseCase.chatsRepository.sendMessage(
-                accessToken = serviceToken ?: "",
-                sendChatMessageRequest = requestData
+                token = serviceToken ?: "",
+                request = requestData
             )
         }
     }

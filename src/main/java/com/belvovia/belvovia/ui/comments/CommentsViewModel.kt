@@ -27,6 +27,7 @@ class CommentsViewModel(
     accountRepository: AccountRepository
 ) : BaseViewModel() {
 
+    @set:JvmName("setIsLoading")
     var isLoading = false
     var canLoadMore = false
     private var selectedIndex = -1

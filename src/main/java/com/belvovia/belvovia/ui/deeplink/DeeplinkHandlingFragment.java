@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Parcelable;
 
 import com.belvovia.core.BaseFragment;
-import com.belvovia.core.extensions.ExtensionsKt2;
+import com.belvovia.core.extensions.ExtensionsKt2Kt;
 
 import kotlin.Unit;
 
@@ -47,7 +47,7 @@ public abstract class DeeplinkHandlingFragment extends BaseFragment {
         // routing is scheduled.
         if (parcelable != null) {
             DeepLinkHandler.Companion.setPendingUri(uri);
-            ExtensionsKt2.runDelayed(300L, () -> {
+            ExtensionsKt2Kt.runDelayed(300L, () -> {
                 DeepLinkHandler.Companion.setDeeplinkReady(true);
                 DeepLinkHandler.Companion.handlePendingDeeplink(this, true);
                 return Unit.INSTANCE;

@@ -3,7 +3,6 @@ package com.belvovia.belvovia.ui.filter
 import android.content.DialogInterface
 import android.widget.FrameLayout
 import com.belvovia.belvovia.R
-import com.belvovia.belvovia.ui.tracker.body_params.BodyParametersDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -29,7 +28,7 @@ class BottomSheetShowListener(private val mode: Int) : DialogInterface.OnShowLis
                     }
                 }
             }
-            else -> BodyParametersDialogFragment.run {
+            else -> run {
                 with(di as BottomSheetDialog) {
                     findViewById<FrameLayout>(R.id.design_bottom_sheet)?.also { sheet ->
                         BottomSheetBehavior.from(sheet).apply {

@@ -12,7 +12,7 @@ import com.belvovia.belvovia.databinding.DialogFiltersBinding
 import com.belvovia.belvovia.ui.common.adapter.checkboxAdapterDelegate
 import com.belvovia.belvovia.ui.common.adapter.dividerLineAdapterDelegate
 import com.belvovia.belvovia.ui.common.adapter.radioButtonAdapterDelegate
-import com.belvovia.belvovia.ui.common.adapter.searchUserDelegate
+import com.belvovia.belvovia.ui.common.adapter.searchUserAdapterDelegate
 import com.belvovia.belvovia.ui.common.adapter.titleAdapterDelegate
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.core.BaseBottomSheetDialogFragment
@@ -68,7 +68,7 @@ class FiltersDialogFragment(
     }
 
     private val userAdapter by lazy {
-        ListDelegationAdapter(searchUserDelegate(onUserClick))
+        ListDelegationAdapter(searchUserAdapterDelegate(onUserClick))
     }
 
     override fun initViews() = with(binding) {

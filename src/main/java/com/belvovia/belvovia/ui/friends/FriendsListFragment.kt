@@ -38,7 +38,7 @@ class FriendsListFragment(
                     // the same entry.
                     val friend = item
                     AlertDialogBuilder(requireContext())
-                        .message(requireContext().getString(R.string.delete_user, friend.name))
+                        .apply { setMessage(requireContext().getString(R.string.delete_user, friend.name)) }
                         .negativeButton(R.string.delete, DeleteFriendListener(this@FriendsListFragment, friend))
                         .positiveButton(R.string.cancel, DialogDismissListener(2))
                         .show()

@@ -20,6 +20,6 @@ public final class FeedWidgetDateTieBreakerComparator implements Comparator {
         // FeedWidgetModel.
         int compare = this.primaryComparator.compare(first, second);
         // Ties are broken by date, newest first
-        return compare == 0 ? k8.a_2.a(((FeedWidgetModel) second).getDate(), ((FeedWidgetModel) first).getDate()) : compare;
+        return compare == 0 ? kotlin.comparisons.ComparisonsKt.compareValues(((FeedWidgetModel) second).getDate(), ((FeedWidgetModel) first).getDate()) : compare;
     }
 }

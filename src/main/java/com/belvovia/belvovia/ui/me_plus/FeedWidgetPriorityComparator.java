@@ -10,6 +10,6 @@ public final class FeedWidgetPriorityComparator implements Comparator {
         // Both arguments must be FeedWidgetModel instances, or the casts throw ClassCastException.
         FeedWidgetModel it1 = (FeedWidgetModel) first;
         FeedWidgetModel it2 = (FeedWidgetModel) second;
-        return k8.a_2.a(it1.getPriority(), it2.getPriority());
+        return kotlin.comparisons.ComparisonsKt.compareValues(it1.getPriority(), it2.getPriority());
     }
 }

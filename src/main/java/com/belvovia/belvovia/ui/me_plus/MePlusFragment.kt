@@ -10,7 +10,7 @@ import com.belvovia.belvovia.R
 import com.belvovia.belvovia.databinding.FragmentMePlusBinding
 import com.belvovia.belvovia.ui.comments.LikeItem
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
-import com.belvovia.belvovia.ui.deeplink.DeepLinkRouter
+import com.belvovia.belvovia.ui.deeplink.DeepLinkHandler as DeepLinkRouter
 import com.belvovia.belvovia.ui.deeplink.DeeplinkHandlingFragment
 import com.belvovia.belvovia.ui.filter.FiltersDialogFragment
 import com.belvovia.belvovia.ui.me_plus.MePlusViewModel.WidgetType
@@ -258,7 +258,7 @@ class MePlusFragment : DeeplinkHandlingFragment(R.layout.fragment_me_plus) {
             // ready. The flag is then cleared either way, so the link is consumed once.
             if (!DeepLinkRouter.deeplinkReady) {
                 DeepLinkRouter.handlePendingDeeplink(
-                    this, needToCheckDeepLinkReady = false
+                    this, false
                 )
             }
             DeepLinkRouter.deeplinkReady = false

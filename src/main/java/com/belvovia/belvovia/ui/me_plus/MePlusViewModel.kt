@@ -76,6 +76,7 @@ class MePlusViewModel(
     var selectedTrackId: String? = null
     var selectedTitle: String? = null
     var selectedIds: HashSet<String> = HashSet()
+    @set:JvmName("assignWidgetType")
     var widgetType = WidgetType.ALL
     var currentUserId: String? = null
     internal var pageNumber = 1

@@ -23,7 +23,7 @@ abstract class BasePermissionFragment : Fragment(R.layout.fragment_base_permissi
 
     abstract val title: String
     abstract val description: String
-    abstract val icon: Drawable
+    abstract val icon: Drawable?
     abstract val permissions: Array<String>
     open val required: Boolean = false
 
@@ -65,12 +65,12 @@ abstract class BasePermissionFragment : Fragment(R.layout.fragment_base_permissi
     private fun navigateNext() {
         (requireParentFragment() as? OnboardingFragment)?.let { fragment ->
             val next = fragment.viewPager.currentItem + 1
-            // With 4 pages, index 3 gives next = 4, which is not below the count, so o() is called
-            // on the parent's nav controller.
+            // With 4 pages, index 3 gives next = 4, which is not below the count, so the parent's
+            // nav controller pops the onboarding.
             if (next < fragment.adapter.itemCount)
                 fragment.viewPager.currentItem = next
             else
-                fragment.findNavController().o()
+                fragment.findNavController().popBackStack()
         }
     }
 

@@ -2,13 +2,13 @@ package com.belvovia.belvovia.ui.preview;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public final class MediaPreviewPageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final MediaPreviewFragment fragment;
-    public final ArrayList pageList;
+    public final List pageList;
 
-    public MediaPreviewPageChangeListener(MediaPreviewFragment fragment, ArrayList pageList) {
+    public MediaPreviewPageChangeListener(MediaPreviewFragment fragment, List pageList) {
         this.fragment = fragment;
         this.pageList = pageList;
     }

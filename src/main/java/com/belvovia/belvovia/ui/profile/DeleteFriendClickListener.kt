@@ -7,8 +7,8 @@ class DeleteFriendClickListener(private val fragment: ProfileFragment) :
 
     override fun onClick(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
-        // When loggedInUserId is null, the dialog still closes but nothing is deleted.
-        fragment.viewModel.loggedInUserId?.toInt()?.let {
+        // When userId is null, the dialog still closes but nothing is deleted.
+        fragment.viewModel.userId?.toInt()?.let {
             fragment.viewModel.deleteFriend(it)
         }
     }

@@ -14,13 +14,12 @@ import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.me_plus.MePlusViewModel
 import com.belvovia.belvovia.ui.tournaments.details.registration.free.ParticipationType
 import com.belvovia.core.BaseFragment
-import com.belvovia.core.extensions.ProfilePageFriendCover
+import com.belvovia.belvovia.ui.util.extensions.withOverlap
 import com.belvovia.core.extensions.getColorCompat
 import com.belvovia.core.extensions.getCountryFlag
-import com.belvovia.core.extensions.openLink
-import com.belvovia.core.extensions.orZero
+import com.belvovia.core.extensions.openUri
+import com.belvovia.belvovia.ui.util.extensions.orZero
 import com.belvovia.core.extensions.show
-import com.belvovia.core.extensions.visible
 import com.bumptech.glide.Glide
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.tabs.TabLayoutMediator
@@ -197,7 +196,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile)
                             } catch (e: Exception) {
                                 null
                             }
-                        root.context.openLink(uri = uri)
+                        openUri(root.context, uri)
                     }
                     
                     if (socials?.facebook?.url != null) {
@@ -212,7 +211,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile)
                             } catch (e: Exception) {
                                 null
                             }
-                        root.context.openLink(uri = uri)
+                        openUri(root.context, uri)
                     }
                     
                     // Friend-state views are touched only on other users' profiles. If isFriend is
@@ -226,14 +225,14 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile)
                     
                     inFriendsLayout.setSafeOnClickListener {
                         AlertDialogBuilder(requireContext()).apply {
-                            message = requireContext().getString(
+                            setMessage(requireContext().getString(
                                 R.string.dialog_remote_friend_message,
                                 viewModel.profile.value?.name ?: ""
-                            )
-                            negativeButton(R.string.user_friend_remove_dialog_remove) {
+                            ))
+                            negativeButton(R.string.user_friend_remove_dialog_remove) { _, _ ->
                                 findNavController().popBackStack()
                             }
-                            positiveButton(R.string.ok) { }
+                            positiveButton(R.string.ok) { _, _ -> }
                         }.show()
                     }
                     
@@ -267,7 +266,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile)
             data?.let {
                 binding.createPostButton.isVisible = it
                 if (!it) {
-                    binding.addFriendButton.visible()
+                    binding.addFriendButton.show()
                 }
                 
                 // The adapter is rebuilt on every emission. The second argument is true when the
@@ -303,8 +302,8 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile)
                 for ((idx, friend) in it.withIndex()) {
                     if (idx < 4) {
                         val view = CircleImageView(requireContext()).apply {
-                            // Only the first avatar passes false to ProfilePageFriendCover.
-                            layoutParams = ProfilePageFriendCover(this@ProfileFragment.resources, idx != 0)
+                            // Only the first avatar passes false to withOverlap.
+                            layoutParams = this@ProfileFragment.resources.withOverlap(idx != 0)
                         }
                         binding.friendsAvatarsLayout.addView(view)
                         Glide.with(this).load(friend.avatar).into(view)
@@ -312,7 +311,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile)
                         val view = MaterialCardView(requireContext()).apply {
                             cardElevation = 0f
                             setCardBackgroundColor(requireContext().getColorCompat(R.color.grey_500))
-                            layoutParams = ProfilePageFriendCover(resources, true)
+                            layoutParams = resources.withOverlap(true)
                             // A radius of 16 dp is converted to pixels, e.g. density 2.0 -> 32 px.
                             radius = (16 * resources.displayMetrics.density)
                         }

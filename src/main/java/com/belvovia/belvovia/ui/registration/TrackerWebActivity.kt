@@ -10,7 +10,7 @@ import com.belvovia.belvovia.data.network.model.response.ConnectTrackerResponseN
 import com.belvovia.core.extensions.getSerializableCompat
 import com.facebook.login.LoginBehavior
 import com.facebook.login.LoginManager
-import layoutbinding.IncludedBinding
+import com.belvovia.belvovia.databinding.IncludedBinding
 
 class TrackerWebActivity : AppCompatActivity() {
 

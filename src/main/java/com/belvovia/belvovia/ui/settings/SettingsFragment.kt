@@ -25,7 +25,7 @@ import org.joda.time.DateTime
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import by.kirich1409.viewbindingdelegate.viewBinding
 
-class SettingsFragment : BaseFragment<SettingsViewModel, FragmentSettingsBinding>(R.layout.fragment_settings) {
+class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
 
     override val viewModel by sharedViewModel<SettingsViewModel>()
     override val viewBinding by viewBinding(FragmentSettingsBinding::bind)
@@ -55,11 +55,11 @@ class SettingsFragment : BaseFragment<SettingsViewModel, FragmentSettingsBinding
                 // wins, then the loaded profile's code, then an empty string.
                 viewModel.profile?.let { profile ->
                     profile.location?.country?.let { country ->
-                        country.code = viewModel.sharedPref.get<String>("country_name_code")
+                        country.code = viewModel.sharedPref.get("country_name_code") as String?
                             ?: viewModel.profileLiveData.value?.location?.country?.code.orEmpty()
                     }
                     findNavController().navigate(
-                        SettingsFragmentDirections.actionSettingsFragmentToPersonalDataFragment(
+                        ActionSettingsFragmentToPersonalDataFragment(
                             profile
                         )
                     )
@@ -68,7 +68,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel, FragmentSettingsBinding
             addressRow.setSafeOnClickListener {
                 viewModel.profile?.let {
                     findNavController().navigate(
-                        SettingsFragmentDirections.actionSettingsFragmentToAddressFragment(
+                        ActionSettingsFragmentToAddressFragment(
                             it
                         )
                     )
@@ -77,7 +77,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel, FragmentSettingsBinding
             geoRow.setSafeOnClickListener {
                 viewModel.profile?.let {
                     findNavController().navigate(
-                        SettingsFragmentDirections.actionSettingsFragmentToGeoLocationFragment(
+                        ActionSettingsFragmentToGeoLocationFragment(
                             it
                         )
                     )
@@ -86,7 +86,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel, FragmentSettingsBinding
             securityRow.setSafeOnClickListener {
                 viewModel.profile?.let {
                     findNavController().navigate(
-                        SettingsFragmentDirections.actionSettingsFragmentToSecurityFragment(
+                        ActionSettingsFragmentToSecurityFragment(
                             it
                         )
                     )
@@ -114,7 +114,7 @@ class SettingsFragment : BaseFragment<SettingsViewModel, FragmentSettingsBinding
                     // With an image, saving waits until the upload data has been collected.
                     // Without one, the profile is saved at once with no file.
                     imageUri?.let { imageUri ->
-                        collectUploadFileData(this@SettingsFragment, imageUri) { uploadFileData ->
+                        collectUploadFileData(imageUri) { uploadFileData ->
                             viewModel.saveProfile(profileRequest, uploadFileData)
                         }
                     }
@@ -128,13 +128,13 @@ class SettingsFragment : BaseFragment<SettingsViewModel, FragmentSettingsBinding
             inputField.run {
                 inputLayout.hint = getString(R.string.settings_dark_mode)
                 inputLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
-                inputLayout.setEndIconDrawable(getDrawableCompat(R.drawable.ic_avancer))
+                inputLayout.setEndIconDrawable(requireContext().getDrawableCompat(R.drawable.ic_avancer))
                 // Not focusable, so a tap opens the picker instead of the keyboard.
                 inputEdit.isFocusable = false
                 inputEdit.setSafeOnClickListener {
                     val title = getString(R.string.settings_dark_mode)
                     showSelectItemDialog(title, viewModel.colorModesLiveData) { id ->
-                        val mode = ColorMode.fromId(id)
+                        val mode = ColorMode.fromId(id as Int?)
                         viewModel.colorModeLiveData.value = mode
                         // The id is stored so the chosen mode persists, and the observer passes it
                         // straight to setDefaultNightMode.

@@ -29,6 +29,8 @@ class SettingsViewModel(
 
     val profileLiveData = accountRepository.profileLiveData
     private val _profileUpdated by lazy { MutableLiveData<Boolean>() }
+    val profileUpdated: MutableLiveData<Boolean> get() = _profileUpdated
+    var hideRoutes = false
     var profileLoaded = false
 
     var profile: Profile? = null

@@ -39,7 +39,7 @@ class TrackerActivity : AppCompatActivity() {
 
         viewModel.trainingResultsLiveData.observe(
             this,
-            FunctionObserver {
+            FunctionObserver<List<*>?> {
                 // Null or empty results are ignored; only a non-empty list moves on to the results
                 // screen.
                 if (!it.isNullOrEmpty()) {

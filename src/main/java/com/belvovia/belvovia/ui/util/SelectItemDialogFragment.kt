@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.N_2
+import androidx.lifecycle.LiveData
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.databinding.DialogDefaultSelectBinding
 import app.ui.binding.ImageRowBinding
@@ -13,11 +13,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.belvovia.core.extensions.viewBinding
-import model.SelectItem
+import selection.SelectionItem as SelectItem
 
 class SelectItemDialogFragment : BottomSheetDialogFragment() {
     companion object {
         val TAG: String = SelectItemDialogFragment::class.java.simpleName
+
+        fun newInstance() = SelectItemDialogFragment()
     }
 
     private val binding by viewBinding(DialogDefaultSelectBinding::bind)
@@ -28,12 +30,12 @@ class SelectItemDialogFragment : BottomSheetDialogFragment() {
      */
     var title: String? = null
 
-    var items: N_2<List<SelectItem>>? = null
+    var items: LiveData<out List<Any?>?>? = null
     var onItemSelected: ((id: Any?) -> Unit)? = null
 
     private val adapter = ListDelegationAdapter(
         adapterDelegateViewBinding<SelectItem, Any, ImageRowBinding>(
-            { layoutInflater, root -> ImageRowBinding.inflate(layoutInflater, root, false) }
+            { layoutInflater, root -> ImageRowBinding.inflate(layoutInflater, root) }
         ) {
             bind {
                 binding.rightIcon.visibility = View.GONE
@@ -53,9 +55,9 @@ class SelectItemDialogFragment : BottomSheetDialogFragment() {
                 binding.leftIcon.visibility = checkVisibility
 
                 binding.root.setSafeOnClickListener {
-                    // The id is passed before L() runs; with no callback set, a tap only runs L().
+                    // The id is passed before dismiss() runs; with no callback set, a tap only dismisses.
                     onItemSelected?.invoke(item.id)
-                    L()
+                    dismiss()
                 }
 
                 // Vertical padding is reset to space_14 on every bind, keeping the row's
@@ -85,12 +87,12 @@ class SelectItemDialogFragment : BottomSheetDialogFragment() {
         binding.rvItems.adapter = adapter
 
         binding.ivClose.setSafeOnClickListener {
-            L()
+            dismiss()
         }
 
         // Each emission replaces the whole list, so every row is rebound.
         items?.observe(viewLifecycleOwner) {
-            adapter.items = it
+            adapter.items = it?.filterNotNull()
             adapter.notifyDataSetChanged()
         }
     }

@@ -18,7 +18,7 @@ public final class WebProgressChromeClient extends WebChromeClient {
         super.onProgressChanged(view, newProgress);
         // Updates happen only for a non-null view. The true argument animates the bar.
         if (view != null) {
-            fragment.getViewBinding().progressBar.setProgress(newProgress, true);
+            fragment.getBinding().progressBar.setProgress(newProgress, true);
         }
     }
 }

@@ -147,8 +147,11 @@ suspend fun <T> makeApiCall(call: suspend () -> Result<T>): Result<T> {
 /**
  * Receiver forms of the three analyze functions above, for calls written as response.analyze...().
  */
+@JvmName("analyzeResponseOf")
 fun <T> Response<T>.analyzeResponse(): Result<T> = analyzeResponse(this)
 
+@JvmName("analyzeDataResponseOf")
 fun <T> Response<DataResponse<T>>.analyzeDataResponse(): Result<T> = analyzeDataResponse(this)
 
+@JvmName("analyzePagingResponseOf")
 fun <T> Response<PagingResponse<T>>.analyzePagingResponse(): Result<List<T>> = analyzePagingResponse(this)

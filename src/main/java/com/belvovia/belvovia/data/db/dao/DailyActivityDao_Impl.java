@@ -136,12 +136,12 @@ public final class DailyActivityDao_Impl implements DailyActivityDao {
       public List<DailyActivityRecordEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfEndTimeMilliseconds = CursorUtil.getColumnIndexOrThrow(_cursor, "endTimeMilliseconds");
-          final int _cursorIndexOfStepsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "stepsCount");
-          final int _cursorIndexOfManualStepsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "manualStepsCount");
-          final int _cursorIndexOfCalories = CursorUtil.getColumnIndexOrThrow(_cursor, "calories");
-          final int _cursorIndexOfExerciseTime = CursorUtil.getColumnIndexOrThrow(_cursor, "exerciseTime");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+          final int _cursorIndexOfEndTimeMilliseconds = CursorUtil.getColumnIndex(_cursor, "endTimeMilliseconds");
+          final int _cursorIndexOfStepsCount = CursorUtil.getColumnIndex(_cursor, "stepsCount");
+          final int _cursorIndexOfManualStepsCount = CursorUtil.getColumnIndex(_cursor, "manualStepsCount");
+          final int _cursorIndexOfCalories = CursorUtil.getColumnIndex(_cursor, "calories");
+          final int _cursorIndexOfExerciseTime = CursorUtil.getColumnIndex(_cursor, "exerciseTime");
           // An empty table yields an empty list, never null.
           final List<DailyActivityRecordEntity> _result = new ArrayList<DailyActivityRecordEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {

@@ -170,15 +170,15 @@ public final class OngoingTrainingDao_Impl implements OngoingTrainingDao {
       public OngoingTrainingEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfLastSyncTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSyncTime");
-          final int _cursorIndexOfTrackStartTimeInMilliseconds = CursorUtil.getColumnIndexOrThrow(_cursor, "trackStartTimeInMilliseconds");
-          final int _cursorIndexOfTrackTimeInMilliseconds = CursorUtil.getColumnIndexOrThrow(_cursor, "trackTimeInMilliseconds");
-          final int _cursorIndexOfTrackDistanceInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "trackDistanceInMeters");
-          final int _cursorIndexOfTrackElevationInMeters = CursorUtil.getColumnIndexOrThrow(_cursor, "trackElevationInMeters");
-          final int _cursorIndexOfTrackStepsCount = CursorUtil.getColumnIndexOrThrow(_cursor, "trackStepsCount");
-          final int _cursorIndexOfSelectedSport = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedSport");
-          final int _cursorIndexOfSegmentNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "segmentNumber");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+          final int _cursorIndexOfLastSyncTime = CursorUtil.getColumnIndex(_cursor, "lastSyncTime");
+          final int _cursorIndexOfTrackStartTimeInMilliseconds = CursorUtil.getColumnIndex(_cursor, "trackStartTimeInMilliseconds");
+          final int _cursorIndexOfTrackTimeInMilliseconds = CursorUtil.getColumnIndex(_cursor, "trackTimeInMilliseconds");
+          final int _cursorIndexOfTrackDistanceInMeters = CursorUtil.getColumnIndex(_cursor, "trackDistanceInMeters");
+          final int _cursorIndexOfTrackElevationInMeters = CursorUtil.getColumnIndex(_cursor, "trackElevationInMeters");
+          final int _cursorIndexOfTrackStepsCount = CursorUtil.getColumnIndex(_cursor, "trackStepsCount");
+          final int _cursorIndexOfSelectedSport = CursorUtil.getColumnIndex(_cursor, "selectedSport");
+          final int _cursorIndexOfSegmentNumber = CursorUtil.getColumnIndex(_cursor, "segmentNumber");
           final OngoingTrainingEntity _result;
           // An empty table returns null rather than throwing.
           if (_cursor.moveToFirst()) {

@@ -96,8 +96,8 @@ public final class SportTypeDao_Impl implements SportTypeDao {
       public List<SportTypeEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, "type");
           // An empty table gives an empty list, not null.
           final List<SportTypeEntity> _result = new ArrayList<SportTypeEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {

@@ -139,8 +139,8 @@ public final class TournamentDao_Impl implements TournamentDao {
       public TournamentListEntity call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-          final int _cursorIndexOfTournamentList = CursorUtil.getColumnIndexOrThrow(_cursor, "tournamentList");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+          final int _cursorIndexOfTournamentList = CursorUtil.getColumnIndex(_cursor, "tournamentList");
           final TournamentListEntity _result;
           // Only the first matching row is read.
           if (_cursor.moveToFirst()) {

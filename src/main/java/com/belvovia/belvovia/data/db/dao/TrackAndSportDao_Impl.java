@@ -95,8 +95,8 @@ public final class TrackAndSportDao_Impl implements TrackAndSportDao {
 
                 Cursor query = DBUtil.query(TrackAndSportDao_Impl.this.database, statement, false, null);
                 try {
-                    int idColumn = CursorUtil.getColumnIndexOrThrow(query, "id");
-                    int listColumn = CursorUtil.getColumnIndexOrThrow(query, "trackAndSportList");
+                    int idColumn = CursorUtil.getColumnIndex(query, "id");
+                    int listColumn = CursorUtil.getColumnIndex(query, "trackAndSportList");
                     // Stays null when the cursor is empty, so a missing id returns null, not an
                     // exception.
                     TrackAndSportListEntity entity = null;

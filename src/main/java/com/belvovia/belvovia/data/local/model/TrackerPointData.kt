@@ -59,6 +59,7 @@ data class TrackerPointData(
             return gson.fromJson<TrackerPointData>(this, TrackerPointData::class.java)
         }
 
+        @JvmName("toTrackerPointDataOf")
         fun toTrackerPointData(json: String, gson: Gson): TrackerPointData = json.toTrackerPointData(gson)
     }
 }

@@ -1,4 +1,4 @@
 package com.belvovia.belvovia.domain.model.settingssearchmodels
 
 // Wrapper classes that implement separation of data and its selection
-interface RecyclerItem {}
+sealed interface RecyclerItem {}

@@ -29,7 +29,8 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.joda.time.DateTime
 import org.joda.time.Seconds
-import model.ChallengeTrackItem
+import com.belvovia.belvovia.data.network.model.response.ChallengeTrackProgress
+import com.belvovia.belvovia.domain.model.Track
 
 class ChallengeDescriptionViewModel(
     private val accountRepository: AccountRepository,
@@ -209,3 +210,18 @@ class ChallengeDescriptionViewModel(
         }
     }
 }
+
+/**
+ * One track of a challenge member; isActive marks the row that shows the overall percent.
+ */
+data class ChallengeTrackItem(
+    val track: Track,
+    val icon: Int,
+    val date: DateTime?,
+    val distance: Float,
+    val points: Int?,
+    val time: Int?,
+    val standing: Boolean?,
+    val trackProgress: ChallengeTrackProgress,
+    val isActive: Boolean
+)

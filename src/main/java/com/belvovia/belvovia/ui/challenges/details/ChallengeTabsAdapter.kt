@@ -10,18 +10,18 @@ import com.belvovia.belvovia.ui.challenges.details.tabs.ChallengeProgressFragmen
 class ChallengeTabsAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 
     /**
-     * Tab count follows the enum, so every entry needs a matching index below.
+     * Tab count follows the enum, so every entry needs a matching position below.
      */
     override fun getItemCount(): Int = ActiveStateTab.entries.size
 
     /**
-     * Positions are matched to each tab's index, not its enum order. An unmatched position gets an
-     * empty Fragment.
+     * Positions are matched to each tab's position value, not its enum order. An unmatched
+     * position gets an empty Fragment.
      */
     override fun createFragment(position: Int): Fragment = when (position) {
-        ActiveStateTab.PROGRESS.index -> ChallengeProgressFragment()
-        ActiveStateTab.ACTIVITY.index -> ChallengeActivityFragment()
-        ActiveStateTab.CONDITIONS.index -> ChallengeConditionsFragment()
+        ActiveStateTab.PROGRESS.position -> ChallengeProgressFragment()
+        ActiveStateTab.ACTIVITY.position -> ChallengeActivityFragment()
+        ActiveStateTab.CONDITIONS.position -> ChallengeConditionsFragment()
         else -> Fragment()
     }
 }

@@ -87,8 +87,8 @@ fun TeamProgressContent(
         if (showProgress) {
             TeamProgressBlock(
                 team = state.team,
-                results = state.teamResults,
-                milestones = state.teamMilestones
+                teamResults = state.teamResults,
+                teamMilestones = state.teamMilestones
             )
         }
         // Tabs appear in the declaration order of TeamProgressState.Tab.
@@ -96,8 +96,8 @@ fun TeamProgressContent(
             modifier = Modifier.padding(horizontal = 18.dp),
             tabs = TeamProgressState.Tab.entries,
             selectedTab = state.selectedTab,
-            onTabSelected = onTabSelected,
-            tabLabel = { stringResource(it.stringRes) }
+            onTabClick = { onTabSelected(it as TeamProgressState.Tab) },
+            getTabLabel = { stringResource((it as TeamProgressState.Tab).stringRes) }
         )
         Spacer(Modifier.height(24.dp))
 

@@ -1,5 +1,6 @@
 package com.belvovia.belvovia.ui.challenges_step.widget
 
+import kotlin.math.roundToInt
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -55,7 +56,7 @@ fun ChallengeGoalWidget(response: GoalResponse?) {
                     backgroundRes = 0
                 )
             },
-            badgeCount = total
+            badgeCount = total?.roundToInt()
         )
 
         Spacer(modifier = Modifier.height(8.dp))

@@ -43,7 +43,7 @@ import org.joda.time.DateTime
 import org.joda.time.Days
 
 import com.belvovia.belvovia.R
-import com.belvovia.belvovia.compose.widgets.ProgressBar
+import com.belvovia.belvovia.compose.widgets.LinearProgressBar as ProgressBar
 import com.belvovia.core.utils.resolveString
 
 /**
@@ -106,10 +106,7 @@ fun ChallengeBonusWidget(
                 vertical = 12.dp, horizontal = 12.dp
             )
     ) {
-        val bonusLabel = resolveString(
-            LocalContext.current,
-            bonus.title
-        )
+        val bonusLabel = LocalContext.current.resolveString(bonus.title)
         Text(
             text = bonusLabel,
             style = TextStyle(
@@ -123,10 +120,7 @@ fun ChallengeBonusWidget(
 
         // The weighted spacer takes all free width, which pushes the amount to the row's end.
         Spacer(modifier = modifier.weight(1f, true))
-        val bonusAmount = resolveString(
-            LocalContext.current,
-            bonus.value
-        )
+        val bonusAmount = LocalContext.current.resolveString(bonus.value)
         val bonusAmountLabel = if (current) {
             bonusAmount
         } else {
@@ -213,10 +207,7 @@ fun ChallengeTeamResultWidget(
         modifier = modifier
             .fillMaxWidth()
     ) {
-        val challengeName = resolveString(
-            LocalContext.current,
-            result.title
-        )
+        val challengeName = LocalContext.current.resolveString(result.title)
         Text(
             text = challengeName,
             style = TextStyle(
@@ -238,10 +229,7 @@ fun ChallengeTeamResultWidget(
                 ),
             horizontalArrangement = Arrangement.Start
         ) {
-            val highlight = resolveString(
-                LocalContext.current,
-                result.value
-            )
+            val highlight = LocalContext.current.resolveString(result.value)
             Text(
                 text = highlight,
                 style = TextStyle(
@@ -251,9 +239,9 @@ fun ChallengeTeamResultWidget(
                 )
             )
 
-            // The spacer and icon are added only when iconRes is set, so a chip without an icon
+            // The spacer and icon are added only when icon is set, so a chip without an icon
             // has no trailing gap.
-            result.iconRes?.let { resultIconResId ->
+            result.icon?.let { resultIconResId ->
                 Spacer(modifier = modifier.width(8.dp))
                 Icon(
                     modifier = modifier.size(18.dp),
@@ -437,8 +425,8 @@ fun ChallengeTimeNotStarted(
  */
 @Composable
 fun ChallengeTimeWidget(
-    startTime: String,
-    endTime: String,
+    startTime: String?,
+    endTime: String?,
 ) {
     val modifier = Modifier
     val currentTime = DateTime()

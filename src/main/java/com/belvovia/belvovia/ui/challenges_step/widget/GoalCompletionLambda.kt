@@ -1,5 +1,6 @@
 package com.belvovia.belvovia.ui.challenges_step.widget
 
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 
 internal class GoalCompletionLambda(
@@ -8,7 +9,7 @@ internal class GoalCompletionLambda(
 ) {
 
     @Composable
-    operator fun invoke() {
+    operator fun BoxScope.invoke() {
         // The percent is passed exactly as captured; no range check happens here.
         GoalCompletion(percent)
     }

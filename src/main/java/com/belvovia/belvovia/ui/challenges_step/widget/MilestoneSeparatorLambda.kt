@@ -1,5 +1,6 @@
 package com.belvovia.belvovia.ui.challenges_step.widget
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 internal class MilestoneSeparatorLambda(
@@ -9,7 +10,7 @@ internal class MilestoneSeparatorLambda(
 ) {
 
     @Composable
-    operator fun invoke() {
+    operator fun RowScope.invoke() {
         MilestoneSeparator(isComplete, isCurrent)
     }
 }

@@ -2,7 +2,10 @@ package com.belvovia.belvovia.ui.chat.adapter;
 
 import kotlin.jvm.functions.Function1;
 
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate;
 import com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate;
+
+import java.util.List;
 
 /**
  * Each factory hands DslViewBindingListAdapterDelegate its parts in one fixed order: type check, inflater, bind
@@ -14,7 +17,7 @@ public abstract class ChatAdapterDelegates {
      * Every call builds a new AdapterDelegate, but the four parts inside it are shared singleton
      * instances reused across calls.
      */
-    public static final DslViewBindingListAdapterDelegate chatDateDelegate() {
+    public static final AdapterDelegate<List<Object>> chatDateDelegate() {
         ChatDateBindingFactory isForViewType = ChatDateBindingFactory.INSTANCE;
         ChatDateBindingInit onBind = ChatDateBindingInit.INSTANCE;
         ChatDateIsForViewType inflate = ChatDateIsForViewType.INSTANCE;
@@ -22,7 +25,7 @@ public abstract class ChatAdapterDelegates {
         return new DslViewBindingListAdapterDelegate(isForViewType, inflate, onBind, bindItem);
     }
 
-    public static final DslViewBindingListAdapterDelegate chatMessageDelegate() {
+    public static final AdapterDelegate<List<Object>> chatMessageDelegate() {
         ChatMessageBindingFactory isForViewType = ChatMessageBindingFactory.INSTANCE;
         ChatMessageBindingInit onBind = ChatMessageBindingInit.INSTANCE;
         ChatMessageIsForViewType inflate = ChatMessageIsForViewType.INSTANCE;
@@ -30,7 +33,7 @@ public abstract class ChatAdapterDelegates {
         return new DslViewBindingListAdapterDelegate(isForViewType, inflate, onBind, bindItem);
     }
 
-    public static final DslViewBindingListAdapterDelegate chatMyMessageDelegate() {
+    public static final AdapterDelegate<List<Object>> chatMyMessageDelegate() {
         ChatMyMessageBindingFactory isForViewType = ChatMyMessageBindingFactory.INSTANCE;
         ChatMyMessageBindingInit onBind = ChatMyMessageBindingInit.INSTANCE;
         ChatMyMessageIsForViewType inflate = ChatMyMessageIsForViewType.INSTANCE;
@@ -43,7 +46,7 @@ public abstract class ChatAdapterDelegates {
      * callback object on each call, so each delegate reports clicks to the handler it was built
      * with.
      */
-    public static final DslViewBindingListAdapterDelegate chatPreviewDelegate(Function1 onClick) {
+    public static final AdapterDelegate<List<Object>> chatPreviewDelegate(Function1 onClick) {
         ChatPreviewBindingFactory isForViewType = ChatPreviewBindingFactory.INSTANCE;
         ChatPreviewDelegateInit callbackDelegate = new ChatPreviewDelegateInit(onClick);
         ChatPreviewViewTypeCheck inflate = ChatPreviewViewTypeCheck.INSTANCE;

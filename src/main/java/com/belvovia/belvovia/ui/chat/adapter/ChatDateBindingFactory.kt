@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.chat.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.ui.binding.FrameTextBinding
+import com.belvovia.belvovia.databinding.FrameTextBinding
 
 /**
  * Passes false so the RecyclerView, not the inflater, attaches the row view.

@@ -1,8 +1,8 @@
 package com.belvovia.belvovia.ui.chat.adapter
 
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
-import app.ui.binding.FrameTextBinding
-import model.ChatDateItem
+import com.belvovia.belvovia.databinding.FrameTextBinding
+import com.belvovia.belvovia.ui.chat.model.ChatDateItem
 import org.joda.time.format.DateTimeFormat
 
 /**
@@ -11,5 +11,5 @@ import org.joda.time.format.DateTimeFormat
  */
 object ChatDateBindingInit : Function1<Any?, Unit> by { vh: Any? -> (vh as AdapterDelegateViewBindingViewHolder<ChatDateItem, FrameTextBinding>).bind {
     // Parses the yyyy-MM-dd date and shows it as day and month name
-    vh.binding.textView.text = DateTimeFormat.forPattern("yyyy-MM-dd").parseDateTime(vh.item.date).toString("dd MMMM")
+    vh.binding.messageText.text = DateTimeFormat.forPattern("yyyy-MM-dd").parseDateTime(vh.item.date).toString("dd MMMM")
 } }

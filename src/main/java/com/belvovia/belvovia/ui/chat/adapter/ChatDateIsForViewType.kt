@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.chat.adapter
 
-import model.ChatDateItem
+import com.belvovia.belvovia.ui.chat.model.ChatDateItem
 
 /**
  * Matches only ChatDateItem rows; the item list and position are ignored.

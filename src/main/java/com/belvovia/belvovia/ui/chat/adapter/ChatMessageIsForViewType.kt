@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.chat.adapter
 
-import model.ChatMessageItem
+import com.belvovia.belvovia.ui.chat.model.ChatMessageItem
 
 /**
  * Matches only ChatMessageItem rows; the item list and position are ignored.

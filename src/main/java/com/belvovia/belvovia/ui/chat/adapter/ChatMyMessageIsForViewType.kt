@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.chat.adapter
 
-import model.ChatMyMessageItem
+import com.belvovia.belvovia.ui.chat.model.ChatMyMessageItem
 
 /**
  * Matches only ChatMyMessageItem rows; the item list and position are ignored.

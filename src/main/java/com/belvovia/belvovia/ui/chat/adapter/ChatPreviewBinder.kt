@@ -5,7 +5,7 @@ import com.belvovia.belvovia.R
 import com.belvovia.belvovia.databinding.ItemChatPreviewBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.bumptech.glide.Glide
-import model.ChatPreviewItem
+import com.belvovia.belvovia.ui.chat.model.ChatUiModel as ChatPreviewItem
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 class ChatPreviewBinder(
@@ -14,21 +14,21 @@ class ChatPreviewBinder(
 ) : (List<Any>) -> Unit {
     override fun invoke(items: List<Any>) {
         val chatPreviewItem = binding.item
-        val binding = binding.x
+        val binding = binding.binding
         // The listener reads the item again on each click instead of keeping chatPreviewItem.
         binding.root.setSafeOnClickListener(ChatPreviewClickListener(callback, this.binding))
-        binding.title.text = chatPreviewItem.title
-        binding.subtitle.text =
-            chatPreviewItem.subtitle ?: this.binding.v.getString(R.string.no_messages)
-        binding.message.apply {
+        binding.tvItemName.text = chatPreviewItem.name
+        binding.tvChatSubtitle.text =
+            chatPreviewItem.lastMessageTime ?: this.binding.context.getString(R.string.no_messages)
+        binding.tvChatMessage.apply {
             // Null and empty messages both hide the view and free its space.
-            visibility = if (chatPreviewItem.message.isNullOrEmpty()) View.GONE else View.VISIBLE
-            text = chatPreviewItem.message
+            visibility = if (chatPreviewItem.lastMessageText.isNullOrEmpty()) View.GONE else View.VISIBLE
+            text = chatPreviewItem.lastMessageText
         }
         Glide
-            .with(this.binding.v)
-            .load(chatPreviewItem.avatarUrl)
+            .with(this.binding.context)
+            .load(chatPreviewItem.avatar)
             .placeholder(R.drawable.ic_default_avatar)
-            .into(binding.avatar)
+            .into(binding.ivChatAvatar)
     }
 }

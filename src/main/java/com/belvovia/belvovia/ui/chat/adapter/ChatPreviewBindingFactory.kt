@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.belvovia.belvovia.databinding.ItemChatPreviewBinding
 import com.google.android.material.textview.MaterialTextView
 import de.hdodenhof.circleimageview.CircleImageView
-import s5.e_2
+import androidx.viewbinding.ViewBindings
 
 object ChatPreviewBindingFactory : (LayoutInflater, ViewGroup) -> ItemChatPreviewBinding {
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup): ItemChatPreviewBinding {
@@ -16,20 +16,20 @@ object ChatPreviewBindingFactory : (LayoutInflater, ViewGroup) -> ItemChatPrevie
         var missingId = 2131362193
         // Each lookup runs only after the previous one succeeds, so missingId names the first
         // absent view.
-        val avatar = e_2.r<CircleImageView>(view, 2131362193)
+        val avatar = ViewBindings.findChildViewById<CircleImageView>(view, 2131362193)
         if (avatar != null) {
             missingId = 2131362875
-            val title = e_2.r<MaterialTextView>(view, 2131362875)
+            val title = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362875)
             if (title != null) {
                 missingId = 2131363082
-                val subtitle = e_2.r<MaterialTextView>(view, 2131363082)
+                val subtitle = ViewBindings.findChildViewById<MaterialTextView>(view, 2131363082)
                 if (subtitle != null) {
                     missingId = 2131363529
-                    val message = e_2.r<MaterialTextView>(view, 2131363529)
+                    val message = ViewBindings.findChildViewById<MaterialTextView>(view, 2131363529)
                     if (message != null) {
                         // The root must be a ConstraintLayout, otherwise this cast throws
                         // ClassCastException.
-                        return ItemChatPreviewBinding(view as ConstraintLayout, avatar, title, subtitle, message)
+                        return ItemChatPreviewBinding.bind(view)
                     }
                 }
             }

@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.chat.adapter
 
 import android.view.View
 import com.belvovia.belvovia.databinding.ItemChatPreviewBinding
-import model.ChatPreviewItem
+import com.belvovia.belvovia.ui.chat.model.ChatUiModel as ChatPreviewItem
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 class ChatPreviewClickListener(

@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.chat.adapter
 
-import model.ChatPreviewItem
+import com.belvovia.belvovia.ui.chat.model.ChatUiModel as ChatPreviewItem
 
 /**
  * Matches by type alone; the item list and position are ignored.

@@ -11,13 +11,14 @@ import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel
 import com.belvovia.core.BaseFragment
 import com.belvovia.core.extensions.ScrollEndListener
 import com.belvovia.belvovia.databinding.FragmentChatsListBinding
-import adapters.DelegationAdapter
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter as DelegationAdapter
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ChatsListFragment : BaseFragment(R.layout.fragment_chats_list) {
 
-    private val binding: FragmentChatsListBinding by viewBinding(FragmentChatsListBinding::bind)
+    override val binding: FragmentChatsListBinding by viewBinding(FragmentChatsListBinding::bind)
     override val viewBinding: FragmentChatsListBinding
         get() = binding
     private var scrollListener: ScrollEndListener? = null
@@ -28,13 +29,13 @@ class ChatsListFragment : BaseFragment(R.layout.fragment_chats_list) {
      * Built once per fragment instance; tapping a chat preview opens the conversation with the
      * tapped value under the "id" key.
      */
-    private val adapter = DelegationAdapter(arrayOf(
+    private val adapter = DelegationAdapter<List<Any>>(*arrayOf(
         ChatAdapterDelegates.chatPreviewDelegate {
             findNavController().navigate(R.id.conversationFragment, bundleOf("id" to it))
         }
     ))
 
-    override fun setRefreshing(isRefreshing: Boolean) {
+    override fun setLayoutVisible(isRefreshing: Boolean) {
         binding.refreshLayout.isRefreshing = isRefreshing
     }
 

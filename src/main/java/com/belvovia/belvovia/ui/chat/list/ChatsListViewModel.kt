@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import uimodel.ChatUiModel
+import com.belvovia.belvovia.ui.chat.model.ChatUiModel
 
 class ChatsListViewModel(
     private val getServiceTokenUseCase: GetServiceTokenUseCase,

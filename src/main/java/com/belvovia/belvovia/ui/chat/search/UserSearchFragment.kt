@@ -6,24 +6,24 @@ import androidx.viewbinding.ViewBinding
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.data.network.model.response.UserResponse
 import com.belvovia.belvovia.databinding.FragmentUserSearchBinding
-import com.belvovia.belvovia.ui.common.adapter.searchUserDelegate
+import com.belvovia.belvovia.ui.common.adapter.searchUserAdapterDelegate
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel
 import com.belvovia.core.BaseFragment
 import com.belvovia.core.BaseViewModel
 import com.belvovia.core.extensions.addDebouncedTextListener
 import by.kirich1409.viewbindingdelegate.viewBinding
-import delegates.DelegatesListAdapter
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter as DelegatesListAdapter
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class UserSearchFragment : BaseFragment(R.layout.fragment_user_search){
-    private val binding by viewBinding(FragmentUserSearchBinding::bind)
+    override val binding by viewBinding(FragmentUserSearchBinding::bind)
 
     override val viewBinding: ViewBinding
         get() = binding
 
-    override fun getViewModel(): BaseViewModel  = userViewModel
+    override val viewModel: BaseViewModel get() = userViewModel
 
     private val userViewModel: UserSearchViewModel by viewModel()
     private val sharedViewModel: MainFragmentSharedViewModel by sharedViewModel()
@@ -34,7 +34,7 @@ class UserSearchFragment : BaseFragment(R.layout.fragment_user_search){
      * newChatIdLiveData observer.
      */
     private val adapter = DelegatesListAdapter(
-        searchUserDelegate { user: UserResponse ->
+        searchUserAdapterDelegate { user: UserResponse ->
             userViewModel.onNewChat(user.id)
         }
     )

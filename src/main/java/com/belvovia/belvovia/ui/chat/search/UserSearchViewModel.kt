@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.belvovia.belvovia.data.network.model.request.CreateChatRequest
 import com.belvovia.belvovia.domain.model.ChatType
-import com.belvovia.belvovia.domain.model.User
+import com.belvovia.belvovia.data.network.model.response.UserResponse
 import com.belvovia.belvovia.domain.usecase.ChatsUseCase2
 import com.belvovia.belvovia.domain.usecase.GetServiceTokenUseCase
 import com.belvovia.belvovia.domain.usecase.UserUseCase
@@ -17,8 +17,8 @@ class UserSearchViewModel(
     private val getServiceTokenUseCase: GetServiceTokenUseCase,
     private val createPersonalChatUseCase: ChatsUseCase2
 ) : BaseViewModel() {
-    val usersLiveData: MutableLiveData<List<User>> by lazy { MutableLiveData() }
-    val newChatIdLiveData: SingleLiveEvent<Int> by lazy { SingleLiveEvent() }
+    val usersLiveData: MutableLiveData<List<UserResponse>?> by lazy { MutableLiveData() }
+    val newChatIdLiveData: SingleLiveEvent<Int?> by lazy { SingleLiveEvent() }
 
     fun getUsersBySearch(search: String) {
         viewModelScope.launch {

@@ -78,23 +78,6 @@ fun titleAdapterDelegate() =
         }
 
 /**
- * Search result user delegate
- */
-fun searchUserAdapterDelegate(onUserClick: (p: UserResponse) -> Unit) =
-        adapterDelegateViewBinding<UserResponse, Any, SearchItemBinding>(
-                { layoutInflater, root -> SearchItemBinding.inflate(layoutInflater, root, false) }
-        ) {
-            bind {
-                binding.name.text = item.fullName
-                Glide.with(context).load(item.avatar).into(binding.mediaImage)
-
-                itemView.setSafeOnClickListener {
-                    onUserClick(item)
-                }
-            }
-        }
-
-/**
  * Filter checkbox delegate
  */
 fun checkboxAdapterDelegate(listener: FiltersCheckedChangeListener) =

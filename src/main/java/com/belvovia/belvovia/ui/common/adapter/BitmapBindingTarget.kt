@@ -6,7 +6,8 @@ import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.AvatarGridBinding
 import com.belvovia.belvovia.databinding.MediaThumbnailBinding
-import g3.c_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import kotlin.math.sqrt
 
 /**
@@ -16,7 +17,7 @@ import kotlin.math.sqrt
 class BitmapBindingTarget(
         val binding: ViewBinding,
         val mode: Int,
-) : c_2() {
+) : CustomTarget<Bitmap>() {
 
     private fun setPlaceholder(drawable: Drawable?) {
     }
@@ -25,7 +26,7 @@ class BitmapBindingTarget(
     private fun setErrorImage(drawable: Drawable?) {
     }
 
-    override fun c(result: Any) {
+    override fun onResourceReady(result: Bitmap, transition: Transition<in Bitmap>?) {
         when (mode) {
             0 -> {
 
@@ -97,7 +98,9 @@ class BitmapBindingTarget(
         }
     }
 
-    override fun j(errorDrawable: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) = Unit
+
+    override fun onLoadFailed(errorDrawable: Drawable?) {
         when (mode) {
             0 -> {
 

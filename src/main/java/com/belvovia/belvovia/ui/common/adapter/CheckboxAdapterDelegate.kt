@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.belvovia.belvovia.databinding.ItemCheckboxBinding
-import model.CheckboxItem
+import com.belvovia.belvovia.ui.filter.model.CheckboxItem
 
 fun checkboxAdapterDelegate(
         listener: CompoundButton.OnCheckedChangeListener

@@ -3,7 +3,7 @@ package com.belvovia.belvovia.ui.common.adapter
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.belvovia.belvovia.databinding.ItemDividerLineBinding
-import model.DividerLineItem
+import com.belvovia.belvovia.ui.filter.model.DividerItem as DividerLineItem
 
 /**
  * Renders DividerLineItem rows from static layout.

@@ -10,38 +10,38 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.belvovia.belvovia.databinding.ItemUploadedFileBinding
 import com.belvovia.belvovia.domain.model.UploadedFile
-import ma.c_2
-import na.b_2
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 fun filesAdapterDelegate(
     onClick: (String) -> Unit,
     onAddImageClick: () -> Unit,
     onDeleteClick: (Int) -> Unit
-): c_2<List<UploadedFile>> = b_2<UploadedFile, UploadedFile, ItemUploadedFileBinding>(
+): AdapterDelegate<List<UploadedFile>> = adapterDelegateViewBinding<UploadedFile, UploadedFile, ItemUploadedFileBinding>(
     { layoutInflater, root ->
         ItemUploadedFileBinding.inflate(layoutInflater, root, false)
     },
     { item, _, _ -> item is UploadedFile },
-    {
-        // x { } runs on every bind; z() is the bound item, x the binding, v the context
-        x {
-            with(x) {
+    block = {
+        // bind { } runs on every bind; item is the bound item, binding the view binding
+        bind {
+            with(binding) {
                 // Set on every bind because rows are recycled across items.
-                deleteButton.visibility = if (z().isDeletable) View.VISIBLE else View.GONE
+                deleteButton.visibility = if (item.isUploaded) View.VISIBLE else View.GONE
                 deleteButton.setSafeOnClickListener {
                     // Items without an id ignore the delete tap.
-                    z().id?.let(onDeleteClick)
+                    item.id?.let(onDeleteClick)
                 }
                 // A null imageUrl falls through to the add-image branch below, which also rebinds
                 // the root click, so a recycled row never keeps the previous item's callback.
-                z().imageUrl?.let { imageUrl ->
+                item.url?.let { imageUrl ->
                     addImageLayout.visibility = View.GONE
                     imageLayout.visibility = View.VISIBLE
                     root.setSafeOnClickListener {
                         onClick(imageUrl)
                     }
                     Glide
-                        .with(v)
+                        .with(context)
                         .asBitmap()
                         .load(imageUrl)
                         .into(
@@ -79,5 +79,5 @@ fun filesAdapterDelegate(
             }
         }
     },
-    { parent -> LayoutInflater.from(parent.context) }
+    layoutInflater = { parent -> LayoutInflater.from(parent.context) }
 )

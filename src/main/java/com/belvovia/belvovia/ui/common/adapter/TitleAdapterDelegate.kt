@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.common.adapter
 
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.belvovia.belvovia.databinding.ItemTitleBinding
-import model.TitleItem
+import com.belvovia.belvovia.ui.filter.model.HeaderItem as TitleItem
 
 /**
  * Shows a TitleItem's text; items of any other type in the list go to other delegates.

@@ -16,7 +16,7 @@ val resultsAdapterDelegate =
     }) {
         bind {
             binding.labelTextView.setText(getString(item.label))
-            binding.iconImageView.setImageDrawable(ContextCompat.getDrawable(context, item.iconRes))
+            binding.iconImageView.setImageDrawable(ContextCompat.getDrawable(context, item.icon))
 
             // Known types wrap the value in a unit string; any other type shows the raw value
             // unformatted.

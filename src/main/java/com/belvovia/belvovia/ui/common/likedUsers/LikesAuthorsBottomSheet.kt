@@ -9,6 +9,7 @@ import com.belvovia.belvovia.databinding.LikesAuthorsBottomSheetBinding
 import com.belvovia.belvovia.domain.model.ContentTypes
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.core.BaseBottomSheetDialogFragment
+import com.belvovia.core.extensions.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 

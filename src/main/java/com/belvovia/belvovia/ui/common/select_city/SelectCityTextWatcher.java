@@ -3,7 +3,9 @@ package com.belvovia.belvovia.ui.common.select_city;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.belvovia.core.extensions.ExtensionsKt2;
+import androidx.lifecycle.MutableLiveData;
+
+import com.belvovia.core.extensions.ExtensionsKt2Kt;
 
 import kotlin.collections.EmptyList;
 
@@ -20,9 +22,9 @@ public final class SelectCityTextWatcher implements TextWatcher {
         // shows.
         SelectCityFragment fragment = this.fragment;
         // The hint stays visible until at least 3 characters are entered
-        fragment.getViewBinding().minLengthHint.setVisibility(ExtensionsKt2.intOrZero(editable != null ? Integer.valueOf(editable.length()) : null) < 3 ? 0 : 8);
+        fragment.getViewBinding().minLengthHint.setVisibility(ExtensionsKt2Kt.intOrZero(editable != null ? Integer.valueOf(editable.length()) : null) < 3 ? 0 : 8);
         // A missing region flag counts as false and falls through to the plain city search.
-        boolean hasFederalRegion = ExtensionsKt2.booleanOrFalse(fragment.getRegisterViewModel().get_tournamentHasFederalRegion());
+        boolean hasFederalRegion = ExtensionsKt2Kt.booleanOrFalse(fragment.getRegisterViewModel().get_tournamentHasFederalRegion());
         if (hasFederalRegion) {
             SelectCityViewModel viewModel = fragment.getViewModel();
             String query = String.valueOf(editable);
@@ -32,7 +34,7 @@ public final class SelectCityTextWatcher implements TextWatcher {
             if (query.length() >= 3) {
                 viewModel.getCitiesForCountry(query);
             } else {
-                viewModel.getCitiesUiModels().getValue().setValue(EmptyList.INSTANCE);
+                ((MutableLiveData) viewModel.getCitiesUiModels().getValue()).setValue(EmptyList.INSTANCE);
             }
         } else {
             SelectCityViewModel viewModel = fragment.getViewModel();
@@ -40,7 +42,7 @@ public final class SelectCityTextWatcher implements TextWatcher {
             if (query.length() >= 3) {
                 viewModel.getCities(query);
             } else {
-                viewModel.getCitiesUiModels().getValue().setValue(EmptyList.INSTANCE);
+                ((MutableLiveData) viewModel.getCitiesUiModels().getValue()).setValue(EmptyList.INSTANCE);
             }
         }
     }

@@ -50,7 +50,7 @@ import androidx.compose.ui.res.stringResource
 import com.belvovia.belvovia.compose.widgets.Divider
 import com.belvovia.belvovia.compose.widgets.TextButton
 import com.belvovia.belvovia.ui.market.orders.MarketHeaderSection
-import com.belvovia.core.extensions.formatNumber
+import com.belvovia.core.extensions.formatWithSpaces
 
 @Composable
 fun HistoryList(
@@ -133,7 +133,7 @@ fun Transaction(
                     style = TextStyle(
                         fontSize = 14.sp,
                         fontFamily = FontFamily(
-                            font = Font(R.font.gilroy_bold),
+                            Font(R.font.gilroy_bold),
                         ),
                         color = colorResource(id = R.color.lightBlack),
                     ),
@@ -157,7 +157,7 @@ fun Transaction(
                     style = TextStyle(
                         fontSize = 14.sp,
                         fontFamily = FontFamily(
-                            font = Font(R.font.gilroy_bold),
+                            Font(R.font.gilroy_bold),
                         ),
                         color = colorResource(id = R.color.steel),
                     ),
@@ -177,7 +177,7 @@ fun Transaction(
                 style = TextStyle(
                     fontSize = 18.sp,
                     fontFamily = FontFamily(
-                        font = Font(R.font.gilroy_black),
+                        Font(R.font.gilroy_black),
                     ),
                     color = if (total > 0) {
                         colorResource(id = R.color.orange)
@@ -254,7 +254,7 @@ fun MarketBonusesContent(
     ) {
         // Header
         MarketHeaderSection(
-            title = stringResource(R.string.bonusesTitle),
+            text = stringResource(R.string.bonusesTitle),
             onBackClick = onBuyBonuses,
         )
 
@@ -290,8 +290,8 @@ fun HeaderSection(balance: Int, onBonusesClick: () -> Unit) {
 
     TextButton(
         text = text,
-        buttonColor = colorResource(id = 2131099907),
-        imageResId = R.drawable.ic_arrow_up,
+        backgroundColor = colorResource(id = 2131099907),
+        icon = R.drawable.ic_arrow_up,
         onClick = { onBonusesClick.invoke() }
     )
 
@@ -366,7 +366,7 @@ fun Bonuses(balance: Int) {
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
-                    text = balance.formatNumber(),
+                    text = balance.formatWithSpaces(),
                     style = TextStyle(
                         color = colorResource(id = 2131100609),
                         fontSize = 26.sp,

@@ -56,7 +56,6 @@ class MarketBonusesFragment : BaseComposeFragment<MarketBonusesVM>() {
         arguments?.putParcelable("order_details_key", null)
         findNavController().navigate(
             R.id.orderDetailsFragment,
-            null,
             bundleOf("order_details_key" to transaction)
         )
     }

@@ -210,18 +210,18 @@ fun MarketCodeContent(
             text = stringResource(id = R.string.belvovia_latest_drop),
             fontSize = 18.sp,
             backgroundColor = colorResource(id = R.color.brown_color),
-            iconId = R.drawable.ic_arrow_left,
-            action = onMarketPlaceClick
+            icon = R.drawable.ic_arrow_left,
+            onClick = onMarketPlaceClick
         )
 
         Spacer(modifier = Modifier.height(12.dp))
 
         TextButton(
             text = stringResource(id = R.string.return_to_discovery),
-            textColor = colorResource(id = R.color.tertiary_color),
+            contentColor = colorResource(id = R.color.tertiary_color),
             fontSize = 18.sp,
             backgroundColor = colorResource(id = R.color.background_color),
-            action = onContinueShoppingClick
+            onClick = onContinueShoppingClick
         )
     }
 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.compose.BaseComposeFragment
 import com.belvovia.core.extensions.openUri
-import marketcode.MarketCodeViewModel
+import com.belvovia.belvovia.ui.market.code.model.MarketCodeViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -43,16 +43,16 @@ class MarketCodeFragment : BaseComposeFragment<MarketCodeViewModel>() {
 		val coupon = viewModel.state.collectAsStateWithLifecycle().value.coupon
 
 		MarketCodeContent(
-			coupon = coupon,
-			onCopy = {
+			couponModel = coupon,
+			onCopyClick = {
 				val clipboard =
 					context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 				val clip =
 					ClipData.newPlainText("Coupon code", coupon.code)
 				clipboard.setPrimaryClip(clip)
 			},
-			onMarketLink = { context.openUri(Uri.parse(coupon.marketLink)) },
-			onBack = { findNavController().navigateUp() },
+			onMarketPlaceClick = { openUri(context, Uri.parse(coupon.marketLink)) },
+			onContinueShoppingClick = { findNavController().navigateUp() },
 		)
 	}
 

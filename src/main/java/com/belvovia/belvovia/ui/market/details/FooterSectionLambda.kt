@@ -1,5 +1,6 @@
 package com.belvovia.belvovia.ui.market.details
 
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 
 /**
@@ -10,7 +11,7 @@ internal class FooterSectionLambda(
     private val action: () -> Unit,
 ) {
     @Composable
-    operator fun invoke() {
+    operator fun BoxScope.invoke() {
         val currentAction = action
         FooterSection(currentAction)
     }

@@ -11,6 +11,6 @@ internal class HeaderSectionTitleContent(
 ) {
     @Composable
     operator fun invoke() {
-        SoftwareAsyncImage(Modifier.fillMaxSize(), title, null, ContentScale.Crop, null, null, null)
+        SoftwareAsyncImage(Modifier.fillMaxSize(), title, contentScale = ContentScale.Crop)
     }
 }

@@ -201,7 +201,7 @@ fun ProductDetailsScreen(
                 )
                 Spacer(Modifier.height(19.dp))
                 Divider()
-                SportTypes(state.productDetails?.sports)
+                SportTypes(state.productDetails?.sports?.map { it.name })
                 Spacer(Modifier.height(20.dp))
 
                 // DiscountSection takes a non-null Int, so a missing product, price or discount

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
  * Re-runs SportTypes with the captured list.
  */
 internal class SportTypesLambda3(
-    private val sportTypes: List<*>,
+    private val sportTypes: List<String>,
     private val `$changed`: Int,
 ) {
     @Composable

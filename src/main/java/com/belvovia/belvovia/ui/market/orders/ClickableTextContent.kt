@@ -2,6 +2,7 @@ package com.belvovia.belvovia.ui.market.orders
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import com.belvovia.belvovia.compose.widgets.CopyText
 
 internal class ClickableTextContent(
@@ -17,9 +18,9 @@ internal class ClickableTextContent(
         }
         // A copy click passes this exact text to onClick.
         CopyText(
-            modifier = null,
+            modifier = Modifier,
             text = text,
-            onCopyClick = textCopyClick
+            onClick = textCopyClick
         )
     }
 }

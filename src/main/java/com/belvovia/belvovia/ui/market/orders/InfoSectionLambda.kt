@@ -17,7 +17,7 @@ internal class InfoSectionLambda(
     @Composable
     operator fun invoke() {
         InfoSection(
-            modifier,
+            modifier ?: Modifier,
             titleResId,
             content
         )

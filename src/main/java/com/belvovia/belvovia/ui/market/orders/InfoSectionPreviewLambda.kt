@@ -1,6 +1,8 @@
 package com.belvovia.belvovia.ui.market.orders
 
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import com.belvovia.belvovia.R
 
 /**
@@ -12,10 +14,10 @@ private class InfoSectionPreviewLambda {
     @Composable
     operator fun invoke() {
         InfoSection(
-            modifier = null,
-            titleResId = R.string.market_product_details_title,
+            modifier = Modifier,
+            title = R.string.market_product_details_title,
             content = {
-                MarketOrderDetailsInfoText(
+                Text(
                     text = "Jane Doe"
                 )
             }

@@ -36,7 +36,6 @@ import com.belvovia.belvovia.R
 import com.belvovia.belvovia.compose.widgets.BackButton
 import com.belvovia.belvovia.compose.widgets.Divider
 import com.belvovia.belvovia.compose.widgets.ForwardButton
-import com.belvovia.belvovia.compose.widgets.HeaderSection
 import com.belvovia.belvovia.compose.widgets.OrderInfo
 import com.belvovia.belvovia.compose.widgets.Price
 import com.belvovia.belvovia.ui.market.orders.model.MarketOrderDetailsState
@@ -197,8 +196,8 @@ fun MarketOrderDetails(
             .padding(start = 18.dp, top = 16.dp, end = 18.dp)
     ) {
         // A missing order or id is shown as order number 0.
-        HeaderSection(
-            title = stringResource(R.string.order_number, state.order?.id.intOrZero()),
+        MarketHeaderSection(
+            text = stringResource(R.string.order_number, state.order?.id.intOrZero()),
             onBackClick = onBackClick,
         )
         Spacer(modifier = Modifier.height(20.dp))
@@ -300,8 +299,8 @@ fun MarketOrdersScreen(
         modifier = Modifier.fillMaxSize()
             .padding(start = 18.dp, top = 16.dp, end = 18.dp)
     ) {
-        HeaderSection(
-            title = stringResource(R.string.orders),
+        MarketHeaderSection(
+            text = stringResource(R.string.orders),
             onBackClick = onBackClick,
         )
         // The bottom padding adds 72dp of empty space after the last card inside the scrolling
@@ -316,7 +315,7 @@ fun MarketOrdersScreen(
         ) {
             // There is one card per order, and the tap hands that same order back to
             // onForwardClick.
-            items(state.orders) { order ->
+            items(state.orderList) { order ->
                 OrderCard(response = order, onOrderClick = onForwardClick)
             }
         }

@@ -89,10 +89,9 @@ fun MarketPaymentBottomSheet(
     onBuyClick: () -> Unit,
     onBackClick: () -> Unit,
 ) {
-    // product.price.price is text, so toIntOrNull yields null for a missing product, a missing
-    // price or a value that isn't a whole number, such as "12.5". intOrZero then turns that into
-    // the Int used for the check, the breakdown and the button label.
-    val productPrice = product?.price?.price?.toIntOrNull().intOrZero()
+    // product.price.price is a Double; toInt drops any fraction, and a missing product or price
+    // gives 0 through intOrZero. That Int is used for the check, the breakdown and the button label.
+    val productPrice = product?.price?.price?.toInt().intOrZero()
     // The check is strict, so an exact balance can buy. With a balance of 100 and a price of 100
     // the button is enabled and the remaining balance shows 0.
     val isInsufficientBalance = availableBonuses < productPrice.intOrZero()

@@ -28,7 +28,7 @@ object ComposableSingletons {
 
         /** Close icon tinted with a color resource. */
         val closeIconThemedLambda: @Composable () -> Unit = {
-            Icon(painterResource(2131231368), "Close", null, colorResource(2131100350))
+            Icon(painterResource(2131231368), "Close", Modifier, colorResource(2131100350))
         }
 
         /** Close icon with the default tint. */

@@ -44,9 +44,9 @@ class MarketProductsFragment : BaseComposeFragment<MarketProductsVM>() {
                     null
                 )
             },
-            onNavClick = {
+            onClose = {
                 findNavController().navigateUp()
-                sharedViewModel.navigate(R.id.homeFragment)
+                sharedViewModel.navigate(R.id.homeFragment, null)
             }
         )
 

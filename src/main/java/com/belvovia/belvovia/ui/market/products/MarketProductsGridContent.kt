@@ -25,7 +25,7 @@ class MarketProductsGridContent(
                 it.run {
                     ProductCard(
                         product = this,
-                        onAction = {
+                        onAddToCartClick = {
                             onProductClick(this)
                         },
                         onProductClick = productCardContent

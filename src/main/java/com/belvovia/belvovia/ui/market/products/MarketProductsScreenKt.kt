@@ -58,7 +58,7 @@ import com.bumptech.glide.integration.compose.GlideImage
 fun ProductCardPreview() {
     ProductCard(
         product = MarketProduct.MOCK_PRODUCT,
-        onAction = {},
+        onAddToCartClick = {},
         onProductClick = {}
     )
 }
@@ -71,8 +71,8 @@ fun ProductCardPreview() {
 fun MarketScreenPreview() {
     MarketProductsScreen(
         state = MarketProductsState(),
-        header = {},
-        content = {},
+        onBuyClick = {},
+        onClose = {},
         onProductClick = {}
     )
 }
@@ -88,8 +88,8 @@ fun MarketScreenPreview() {
 fun MarketScreenDarkPreview() {
     MarketProductsScreen(
         state = MarketProductsState(),
-        header = {},
-        content = {},
+        onBuyClick = {},
+        onClose = {},
         onProductClick = {}
     )
 }
@@ -284,7 +284,7 @@ fun ProductImageWithButton(
             border = BorderStroke(1.dp, colorResource(R.color.border_gray))
         ) {
             GlideImage(
-                model = product.imageUrl,
+                model = product.cover,
                 contentDescription = product.name,
                 contentScale = ContentScale.Crop,
                 modifier = Modifier.fillMaxSize()

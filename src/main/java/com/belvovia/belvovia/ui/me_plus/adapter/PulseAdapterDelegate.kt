@@ -15,7 +15,7 @@ import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.util.extensions.countryFlagDrawable
 import com.belvovia.belvovia.ui.util.extensions.formatDistance
 import com.belvovia.belvovia.ui.util.extensions.orZero
-import com.belvovia.belvovia.ui.util.extensions.reformatDate
+import com.belvovia.belvovia.common.utils.formatDate as reformatDate
 import com.belvovia.belvovia.ui.util.extensions.setGenderIcon
 import com.bumptech.glide.Glide
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
@@ -38,8 +38,8 @@ fun pulseAdapterDelegate(
             breakthroughOfWeek.isVisible = !pulse.breakThrough.isNullOrEmpty()
             // Only the first entry of each gender is shown. Entries matching neither gender value
             // are never displayed, yet the section stays visible whenever the list is non-empty.
-            val breakthroughMaleData = pulse.breakThrough?.firstOrNull { it.user?.gender == Gender.MALE.value }
-            val breakthroughFemaleData = pulse.breakThrough?.firstOrNull { it.user?.gender == Gender.FEMALE.value }
+            val breakthroughMaleData = pulse.breakThrough?.firstOrNull { it.user?.gender == Gender.MALE.id }
+            val breakthroughFemaleData = pulse.breakThrough?.firstOrNull { it.user?.gender == Gender.FEMALE.id }
 
             // Visibility is set on every bind, so a recycled view hides a slot still filled from
             // an earlier item when this item has no matching entry.
@@ -56,7 +56,7 @@ fun pulseAdapterDelegate(
                 }
                 // The listener is replaced on each bind, so the tap opens the profile of the user
                 // bound now, not one from a recycled item.
-                firstAvatarBreakthrough.setSafeOnClickListener { root.navigateToProfile(it.user) }
+                firstAvatarBreakthrough.setSafeOnClickListener { _ -> root.navigateToProfile(it.user) }
             }
 
             secondUserColliderBreakthrough.isVisible = breakthroughFemaleData != null
@@ -68,13 +68,13 @@ fun pulseAdapterDelegate(
                     secondCountryFlagBreakthrough.setImageDrawable(countryFlagDrawable(it.user?.location?.country?.code))
                     secondGenderIconBreakthrough.setGenderIcon(genderIconRes(it.user?.gender))
                 }
-                secondAvatarBreakthrough.setSafeOnClickListener { root.navigateToProfile(it.user) }
+                secondAvatarBreakthrough.setSafeOnClickListener { _ -> root.navigateToProfile(it.user) }
             }
 
             // Rekord nedeli
             recordOfWeek.isVisible = !pulse.record.isNullOrEmpty()
-            val recordMaleData = pulse.record?.firstOrNull { it.user?.gender == Gender.MALE.value }
-            val recordFemaleData = pulse.record?.firstOrNull { it.user?.gender == Gender.FEMALE.value }
+            val recordMaleData = pulse.record?.firstOrNull { it.user?.gender == Gender.MALE.id }
+            val recordFemaleData = pulse.record?.firstOrNull { it.user?.gender == Gender.FEMALE.id }
 
             firstUserColliderRecord.isVisible = recordMaleData != null
             recordMaleData?.also {
@@ -85,7 +85,7 @@ fun pulseAdapterDelegate(
                     firstCountryFlagRecord.setImageDrawable(countryFlagDrawable(it.user?.location?.country?.code))
                     firstGenderIconRecord.setGenderIcon(genderIconRes(it.user?.gender))
                 }
-                firstAvatarRecord.setSafeOnClickListener { root.navigateToProfile(it.user) }
+                firstAvatarRecord.setSafeOnClickListener { _ -> root.navigateToProfile(it.user) }
             }
 
             secondUserColliderRecord.isVisible = recordFemaleData != null
@@ -97,13 +97,13 @@ fun pulseAdapterDelegate(
                     secondCountryFlagRecord.setImageDrawable(countryFlagDrawable(it.user?.location?.country?.code))
                     secondGenderIconRecord.setGenderIcon(genderIconRes(it.user?.gender))
                 }
-                secondAvatarRecord.setSafeOnClickListener { root.navigateToProfile(it.user) }
+                secondAvatarRecord.setSafeOnClickListener { _ -> root.navigateToProfile(it.user) }
             }
 
             // Most Liked
             mostLikes.isVisible = !pulse.mostLiked.isNullOrEmpty()
-            val likesMaleData = pulse.mostLiked?.firstOrNull { it.user?.gender == Gender.MALE.value }
-            val likesFemaleData = pulse.mostLiked?.firstOrNull { it.user?.gender == Gender.FEMALE.value }
+            val likesMaleData = pulse.mostLiked?.firstOrNull { it.user?.gender == Gender.MALE.id }
+            val likesFemaleData = pulse.mostLiked?.firstOrNull { it.user?.gender == Gender.FEMALE.id }
 
             firstUserCollider.isVisible = likesMaleData != null
             likesMaleData?.also {
@@ -114,7 +114,7 @@ fun pulseAdapterDelegate(
                     firstCountryFlagLikes.setImageDrawable(countryFlagDrawable(it.user?.location?.country?.code))
                     firstGenderIconLikes.setGenderIcon(genderIconRes(it.user?.gender))
                 }
-                firstAvatarLikes.setSafeOnClickListener { root.navigateToProfile(it.user) }
+                firstAvatarLikes.setSafeOnClickListener { _ -> root.navigateToProfile(it.user) }
             }
 
             secondUserCollider.isVisible = likesFemaleData != null
@@ -126,7 +126,7 @@ fun pulseAdapterDelegate(
                     secondCountryFlagLikes.setImageDrawable(countryFlagDrawable(it.user?.location?.country?.code))
                     secondGenderIconLikes.setGenderIcon(genderIconRes(it.user?.gender))
                 }
-                secondAvatarLikes.setSafeOnClickListener { root.navigateToProfile(it.user) }
+                secondAvatarLikes.setSafeOnClickListener { _ -> root.navigateToProfile(it.user) }
             }
 
             pulseTitle.text = root.context
@@ -188,7 +188,7 @@ fun FeedPulseItemBinding.bindLikes(pulse: FeedWidgetModel.Pulse) {
  * Every value other than the female one, null included, gets the male icon.
  */
 fun genderIconRes(gender: String?): Int =
-    if (gender == Gender.FEMALE.value) {
+    if (gender == Gender.FEMALE.id) {
         R.drawable.ic_female_yellow
     } else {
         R.drawable.ic_male_yellow

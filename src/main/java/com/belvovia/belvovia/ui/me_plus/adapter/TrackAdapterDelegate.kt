@@ -16,9 +16,9 @@ import com.belvovia.belvovia.domain.model.Sport
 import com.belvovia.belvovia.domain.model.Track
 import com.belvovia.belvovia.ui.common.MarginDecoration
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
-import com.belvovia.belvovia.ui.util.extensions.contextColor
-import com.belvovia.belvovia.ui.util.extensions.contextDrawable
-import com.belvovia.belvovia.ui.util.extensions.formatDistanceKm
+import com.belvovia.core.extensions.getColorCompat as contextColor
+import com.belvovia.core.extensions.getDrawableCompat as contextDrawable
+import com.belvovia.core.extensions.formatKilometers as formatDistanceKm
 import com.belvovia.belvovia.ui.util.extensions.formatMovingTime
 import com.belvovia.belvovia.ui.util.extensions.orZero
 import com.belvovia.belvovia.ui.util.extensions.runSafely

@@ -1,14 +1,15 @@
 package com.belvovia.belvovia.ui.me_plus.friends
 
-import adapterdelegates.DelegationAdapter
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter as DelegationAdapter
 import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.databinding.FragmentFindFriendsBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.me_plus.MePlusViewModel
-import com.belvovia.belvovia.ui.me_plus.adapter.friendListDelegate
+import com.belvovia.belvovia.ui.me_plus.adapter.friendListAdapterDelegate
 import com.belvovia.core.BaseFragment
-import kotlinx.collections.immutable.implementations.immutableMap.x_2
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.belvovia.core.extensions.intOrZero
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -16,7 +17,7 @@ class FindFriendsFragment : BaseFragment(R.layout.fragment_find_friends) {
 
     override val viewModel: FriendsViewModel by viewModel()
 
-    override val binding: FragmentFindFriendsBinding by x_2.A(this, FragmentFindFriendsBinding::bind)
+    override val binding: FragmentFindFriendsBinding by viewBinding(FragmentFindFriendsBinding::bind)
 
     // view model shared with the activity
     private val mePlusViewModel: MePlusViewModel by sharedViewModel()
@@ -26,7 +27,7 @@ class FindFriendsFragment : BaseFragment(R.layout.fragment_find_friends) {
      * down, has been initialized. Without it the callback would still be null here.
      */
     private val adapter by lazy {
-        DelegationAdapter(friendListDelegate(onAddClick, true))
+        DelegationAdapter<List<Any>>(friendListAdapterDelegate(true) { onAddClick(it.intOrZero()) })
     }
 
     override fun onViewReady() {
@@ -45,14 +46,14 @@ class FindFriendsFragment : BaseFragment(R.layout.fragment_find_friends) {
                     friend.id == viewModel.tabIndex
                 }
                 newFriend?.let { item ->
-                    item.isFriendRequested = it
+                    item.friendRequested = it
 
                     val position = mePlusViewModel.feedItems.indexOf(item)
 
                     // Items are reassigned before the refresh so the adapter holds the updated
                     // shared list.
                     adapter.items = mePlusViewModel.feedItems
-                    adapter.refreshItem(position)
+                    adapter.notifyItemChanged(position)
                 }
             }
         }
@@ -65,7 +66,7 @@ class FindFriendsFragment : BaseFragment(R.layout.fragment_find_friends) {
         binding.rvFriendList.adapter = adapter
 
         binding.iconNext.setSafeOnClickListener {
-            findNavController().o()
+            findNavController().navigateUp()
         }
     }
 

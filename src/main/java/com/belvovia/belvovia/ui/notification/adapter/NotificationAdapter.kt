@@ -10,7 +10,7 @@ import com.belvovia.belvovia.data.network.model.response.EntityResponse
 import com.belvovia.belvovia.databinding.NotificationItemBinding
 import com.belvovia.belvovia.domain.model.Notification
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
-import com.belvovia.core.extensions.visible
+import com.belvovia.core.extensions.show
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -59,7 +59,7 @@ class NotificationAdapter(
                             .into(avatar)
                     }
                 }
-                avatar.visible()
+                avatar.show()
             }
         }
     }

@@ -6,7 +6,7 @@ import com.belvovia.belvovia.R
 import com.belvovia.belvovia.ui.onboarding.BasePermissionFragment
 import com.belvovia.core.data.Const
 import com.belvovia.core.extensions.showConfirmDialog
-import compat.ContextDrawables
+import androidx.core.content.ContextCompat as ContextDrawables
 
 class BackgroundLocationPermissionFragment : BasePermissionFragment() {
     /**

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.ui.onboarding.BasePermissionFragment
 import com.belvovia.core.data.Const
-import compat.ContextDrawables
+import androidx.core.content.ContextCompat as ContextDrawables
 
 class FitnessActivityPermissionFragment : BasePermissionFragment() {
     /**

@@ -26,7 +26,7 @@ class AchievementsAdapter(
     val currentUserId: Int,
     private val loadMoreAchievements: () -> Unit
 ) :
-    ListAdapter<Achievement, AchievementsAdapter.AchievementViewHolder>(LikesAuthorsDiffCallback(1)) {
+    ListAdapter<Any, AchievementsAdapter.AchievementViewHolder>(LikesAuthorsDiffCallback(1)) {
     override fun onBindViewHolder(holder: AchievementViewHolder, position: Int) {
         // Rejects positions outside the current list, since the list may have changed since this
         // bind was requested.
@@ -34,10 +34,10 @@ class AchievementsAdapter(
         // Captured before binding so the page-request check below compares against the list size
         // at bind time.
         val lastIndex = currentList.lastIndex
-        val achievement = getItem(position)
+        val achievement = getItem(position) as Achievement
         holder.achievement = achievement
         val context = holder.itemView.context
-        val localizedContext = localizedResources(context = context,
+        val localizedContext = context.localizedResources(
             locale =  if (Lingver.getInstance().getLocale().language == "ru") Locale("ru", "RU") else Locale("us", "US"))
         holder.binding.apply {
             Glide.with(root.context).load(achievement.event?.photo).placeholder(R.color.event_placeholder_image).into(image)
@@ -147,7 +147,7 @@ class AchievementsAdapter(
                     } catch (ignored: Exception) {
                     }
                     val context = binding.root.context
-                    context.openUri(uri)
+                    openUri(context, uri)
                 }
             }
             binding.ratingsToggle.setSafeOnClickListener {

@@ -6,13 +6,13 @@ import com.belvovia.belvovia.databinding.FragmentAchievementsBinding
 import com.belvovia.belvovia.ui.profile.ProfileSharedViewModel
 import com.belvovia.belvovia.ui.util.WrapContentLinearLayoutManager
 import com.belvovia.core.BaseFragment
-import kotlinx.collections.immutable.implementations.immutableMap.A
+import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AchievementsFragment : BaseFragment(R.layout.fragment_achievements) {
 
-    override val binding by A(FragmentAchievementsBinding::bind)
+    override val binding by viewBinding(FragmentAchievementsBinding::bind)
 
     override val viewModel: AchievementsViewModel by viewModel()
 
@@ -35,7 +35,7 @@ class AchievementsFragment : BaseFragment(R.layout.fragment_achievements) {
         }
 
         // Reloads whenever the shared profile loading state turns true.
-        sharedViewModel.loadingState.observe(viewLifecycleOwner) {
+        sharedViewModel._loadData.observe(viewLifecycleOwner) {
             if (it == true) {
                 viewModel.loadAchievements(clickedUserId)
             }

@@ -13,7 +13,7 @@ import com.belvovia.core.extensions.show
 import com.yariksoffice.lingver.Lingver
 import java.util.Locale
 import com.belvovia.belvovia.databinding.AchievementRatingBinding
-import n0.ResourcesCompat
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Items are held as Any, but binding casts every item to AchievementRating, so only that type may

@@ -12,8 +12,8 @@ import com.belvovia.belvovia.databinding.ItemRatingTournamentBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.rating.model.RatingsItem
 import com.belvovia.belvovia.ui.util.extensions.formatDistance
-import com.belvovia.belvovia.ui.util.extensions.hide
-import com.belvovia.belvovia.ui.util.extensions.show
+import com.belvovia.core.extensions.hide
+import com.belvovia.core.extensions.show
 import com.bumptech.glide.Glide
 import com.hbb20.CountryCodePicker
 

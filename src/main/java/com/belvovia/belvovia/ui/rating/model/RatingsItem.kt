@@ -1,5 +1,6 @@
 package com.belvovia.belvovia.ui.rating.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.belvovia.belvovia.data.network.model.response.ExtraResponse
@@ -40,7 +41,7 @@ sealed class RatingsItem {
             parcel.readInt() != 0,
             parcel.readInt() != 0,
             if (parcel.readInt() == 0) null else TeamResponse.CREATOR.createFromParcel(parcel),
-            if (parcel.readInt() == 0) null else ScoreResponse.CREATOR.createFromParcel(parcel),
+            if (parcel.readInt() == 0) null else parcelableCreator<ScoreResponse>().createFromParcel(parcel),
             if (parcel.readInt() == 0) null else ExtraResponse.CREATOR.createFromParcel(parcel)
         )
 

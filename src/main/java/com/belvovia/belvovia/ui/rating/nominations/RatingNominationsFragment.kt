@@ -42,17 +42,17 @@ class RatingNominationsFragment : BaseComposeFragment<RatingNominationsVM>() {
         // The cast assumes the view model only ever emits RatingNominationsState; any other state
         // type throws ClassCastException here and in each getState() cast below.
         val state: RatingNominationsState =
-            getViewModel().state.collectAsStateWithLifecycle().value as RatingNominationsState
+            viewModel.state.collectAsStateWithLifecycle().value as RatingNominationsState
         // The summary filter handler builds a nomination whose id comes from the "segment" param.
         // A missing or non-numeric value becomes 0, so "12" gives 12 and "abc" gives 0.
         RatingNominationsContent(
             state = state,
             nomination = arguments?.getParcelable("nomination_key"),
             onErrorDismissClicked = {
-                getViewModel().loadData(false)
+                viewModel.loadData(false)
             },
             onErrorRetryClicked = {
-                getViewModel().loadData(true)
+                viewModel.loadData(true)
             },
             onTeamClicked = { nomination: TournamentNominationModel ->
                 if (nomination.filter != null) {
@@ -73,20 +73,20 @@ class RatingNominationsFragment : BaseComposeFragment<RatingNominationsVM>() {
                     // then the tournament, then the challenge. It stays null only if all three are
                     // missing.
                     val ratingName: String? = currentNomination?.name
-                        ?: (getViewModel().getState() as RatingNominationsState).tournament?.name
-                        ?: (getViewModel().getState() as RatingNominationsState).challenge?.name
+                        ?: (viewModel.getState() as RatingNominationsState).tournament?.name
+                        ?: (viewModel.getState() as RatingNominationsState).challenge?.name
                     // The tournament photo wins over the challenge photo even when the tournament
                     // photo is null and a challenge exists, because the elvis operator only moves
                     // on when the whole left chain is null.
-                    val photoUrl: String? = (getViewModel().getState() as RatingNominationsState).tournament?.photo
-                        ?: (getViewModel().getState() as RatingNominationsState).challenge?.photo
+                    val photoUrl: String? = (viewModel.getState() as RatingNominationsState).tournament?.photo
+                        ?: (viewModel.getState() as RatingNominationsState).challenge?.photo
                     // Both ids are passed even though usually only one is set; the other is null.
                     findNavController().navigate(
                         R.id.action_ratingNominationsFragment_to_ratingFragment,
                         null,
                         bundleOf(
-                            "tournament_id_key" to (getViewModel().getState() as RatingNominationsState).tournament?.id,
-                            "challenge_id_key" to (getViewModel().getState() as RatingNominationsState).challenge?.id,
+                            "tournament_id_key" to (viewModel.getState() as RatingNominationsState).tournament?.id,
+                            "challenge_id_key" to (viewModel.getState() as RatingNominationsState).challenge?.id,
                             "rating_name_key" to ratingName,
                             "nomination_key" to nomination,
                             "photo_key" to photoUrl,
@@ -106,8 +106,8 @@ class RatingNominationsFragment : BaseComposeFragment<RatingNominationsVM>() {
                     R.id.action_ratingNominationsFragment_to_ratingFragment,
                     null,
                     bundleOf(
-                        "tournament_id_key" to (getViewModel().getState() as RatingNominationsState).tournament?.id,
-                        "challenge_id_key" to (getViewModel().getState() as RatingNominationsState).challenge?.id,
+                        "tournament_id_key" to (viewModel.getState() as RatingNominationsState).tournament?.id,
+                        "challenge_id_key" to (viewModel.getState() as RatingNominationsState).challenge?.id,
                         "rating_name_key" to nomination.name,
                         "nomination_key" to TournamentNominationModel(
                             segment.params["segment"]?.toIntOrNull().intOrZero(),

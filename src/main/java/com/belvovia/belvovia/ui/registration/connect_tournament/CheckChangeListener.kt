@@ -22,11 +22,11 @@ class CheckChangeListener(val type: Int, val isActiveViews: Boolean, val target:
                 val fragment = target as TournamentEnterDataFragment
                 // The checked state always reaches the view model; the button changes only when
                 // isActiveViews is true.
-                fragment.viewModel.isChecked = isChecked
+                fragment.viewModel.isTermsAccepted = isChecked
                 if (isActiveViews) {
                     with(fragment.binding) {
-                        connectTournamentButton.isEnabled = isChecked
-                        connectTournamentButton.backgroundTintList =
+                        btnNext.isEnabled = isChecked
+                        btnNext.backgroundTintList =
                             ColorStateList.valueOf(
                                 ContextCompat.getColor(
                                     fragment.requireContext(),

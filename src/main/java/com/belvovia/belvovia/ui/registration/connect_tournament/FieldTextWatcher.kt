@@ -4,8 +4,8 @@ import android.text.Editable
 import android.text.TextWatcher
 import com.belvovia.belvovia.data.network.model.response.Field
 import com.belvovia.belvovia.data.network.model.response.TournamentRegistrationFieldType
-import app.ui.binding.InputFieldBinding
-import v7.DelegateViewHolder
+import com.belvovia.belvovia.databinding.InputFieldBinding
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as DelegateViewHolder
 
 /**
  * Copies each edit of a field into the shared registration request, choosing the slot by the
@@ -13,14 +13,14 @@ import v7.DelegateViewHolder
  */
 class FieldTextWatcher(
     private val binding: InputFieldBinding,
-    private val item: DelegateViewHolder,
+    private val item: DelegateViewHolder<*, *>,
     val fragment: RegistrationTournamentDataFragment
 ) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
     override fun afterTextChanged(s: Editable?) = Unit
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // Any edit clears the error shown for this field.
-        binding.inputField.isErrorEnabled = false
+        binding.inputLayout.isErrorEnabled = false
         // item.item must be a Field, or this cast throws.
         val name = (item.item as Field).name
         // A name that matches none of these types is ignored, so its text is not stored.

@@ -16,7 +16,7 @@ import com.belvovia.belvovia.data.network.model.response.FieldI
 import com.belvovia.belvovia.data.network.model.response.TournamentRegistrationFieldType
 import com.belvovia.belvovia.databinding.CheckBoxFieldBinding
 import com.belvovia.belvovia.databinding.FragmentRegistrationTournamentDataBinding
-import app.ui.binding.InputFieldBinding
+import com.belvovia.belvovia.databinding.InputFieldBinding
 import com.belvovia.belvovia.domain.model.City
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.registration.RegistrationViewModel
@@ -32,20 +32,21 @@ import com.belvovia.core.extensions.intOrZero
 import com.belvovia.core.extensions.playEntryAnimation
 import com.belvovia.core.extensions.setViewVisible
 import com.belvovia.core.extensions.show
+import com.belvovia.core.extensions.viewBinding
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import select.SelectItem
+import selection.SelectionItem as SelectItem
 
 class RegistrationTournamentDataFragment : BaseFragment(R.layout.fragment_registration_tournament_data) {
 
     var listener: ((Any?, Any?) -> Unit)? = null
-    private val binding by viewBinding(FragmentRegistrationTournamentDataBinding::bind)
+    override val binding by viewBinding(FragmentRegistrationTournamentDataBinding::bind)
     override val viewModel by viewModel<RegistrationTournamentViewModel>()
-    private val registrationViewModel by sharedViewModel<RegistrationViewModel>()
+    val registrationViewModel by sharedViewModel<RegistrationViewModel>()
     private val tournamentRegisterViewModel by sharedViewModel<TournamentRegisterVM>()
 
     override val viewBinding: FragmentRegistrationTournamentDataBinding
@@ -58,28 +59,28 @@ class RegistrationTournamentDataFragment : BaseFragment(R.layout.fragment_regist
             bind {
                 // Continue validation finds this input by its label tag and its layout by the name
                 // tag, so labels and names should be unique within the list.
-                binding.editText.tag = item.label
+                binding.inputEdit.tag = item.label
                 val hint = if (item.required.booleanOrFalse) item.label + "*" else item.label
                 binding.inputLayout.hint = hint
                 binding.inputLayout.tag = item.name
 
                 if (item.name == TournamentRegistrationFieldType.SUBDIVISION_FREE.id) {
-                    binding.editText.setText(registrationViewModel.registerTournamentRequest.fields.subdivisionFree)
+                    binding.inputEdit.setText(registrationViewModel.registerTournamentRequest.fields.subdivisionFree)
                 }
 
-                binding.editText.addTextChangedListener(
+                binding.inputEdit.addTextChangedListener(
                     FieldTextWatcher(binding, this, this@RegistrationTournamentDataFragment)
                 )
 
                 when (item.type) {
-                    TournamentFieldType.OPTIONS.value -> {
+                    TournamentFieldType.OPTIONS.id -> {
                         val optionsLiveData = MutableLiveData<List<SelectItem>?>(
-                            item.options?.map { OptionSelectItem(it, binding) }
+                            item.options?.map { SelectItem(id = it.id, title = it.label, isSelected = binding.inputEdit.text.toString() == it.label) }
                         )
                         binding.inputLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
                         binding.inputLayout.endIconDrawable = getFragmentDrawable(R.drawable.ic_arrow_down)
                         // Not focusable, so a tap opens the picker instead of the keyboard.
-                        binding.editText.isFocusable = false
+                        binding.inputEdit.isFocusable = false
 
                         // The request value is rewritten from the shared tournament view model on
                         // every bind. If no option matches that id, the label is null and the
@@ -87,7 +88,7 @@ class RegistrationTournamentDataFragment : BaseFragment(R.layout.fragment_regist
                         if (item.name == TournamentRegistrationFieldType.SPORT_CATEGORY.id) {
                             registrationViewModel.registerTournamentRequest.fields.sportCategory =
                                 tournamentRegisterViewModel.sportCategory
-                            binding.editText.setText(
+                            binding.inputEdit.setText(
                                 item.options?.firstOrNull { it.id == tournamentRegisterViewModel.sportCategory }?.label
                             )
                         }
@@ -98,21 +99,21 @@ class RegistrationTournamentDataFragment : BaseFragment(R.layout.fragment_regist
                             // Any participation type other than fitness or sport clears the
                             // visible text.
                             when (tournamentRegisterViewModel.participationType) {
-                                ParticipationType.FITNESS.value -> binding.editText.setText(getString(R.string.fitness))
-                                ParticipationType.SPORT.value -> binding.editText.setText(getString(R.string.sport))
-                                else -> binding.editText.setText("")
+                                ParticipationType.FITNESS.lowercaseName() -> binding.inputEdit.setText(getString(R.string.fitness))
+                                ParticipationType.SPORT.lowercaseName() -> binding.inputEdit.setText(getString(R.string.sport))
+                                else -> binding.inputEdit.setText("")
                             }
                         }
 
                         if (item.name == TournamentRegistrationFieldType.TEAM_ID.id) {
-                            binding.editText.setText(tournamentRegisterViewModel.selectedTeam?.name ?: "")
+                            binding.inputEdit.setText(tournamentRegisterViewModel.selectedTeam?.name ?: "")
                         }
 
                         if (item.name == TournamentRegistrationFieldType.SUBDIVISION.id) {
-                            binding.editText.setText(tournamentRegisterViewModel.subdivision)
+                            binding.inputEdit.setText(tournamentRegisterViewModel.subdivision)
                         }
 
-                        setSafeOnClickListener(binding.editText) {
+                        setSafeOnClickListener(binding.inputEdit) {
                             when (item.name) {
                                 TournamentRegistrationFieldType.TEAM_ID.id -> {
                                     val bundle = Bundle()
@@ -141,7 +142,7 @@ class RegistrationTournamentDataFragment : BaseFragment(R.layout.fragment_regist
                                     showSelectItemDialog(title, optionsLiveData) { id ->
                                         val selectedTitle =
                                             optionsLiveData.value?.firstOrNull { it.id == id }?.title
-                                        binding.editText.setText(selectedTitle)
+                                        binding.inputEdit.setText(selectedTitle)
                                         tournamentRegisterViewModel.subdivision = selectedTitle ?: ""
                                         // Only the subdivision field writes to the request. Both
                                         // subdivision and subdivisionId get the selected id as a
@@ -157,16 +158,16 @@ class RegistrationTournamentDataFragment : BaseFragment(R.layout.fragment_regist
                             }
                         }
                     }
-                    TournamentFieldType.CITY_ID.value -> {
+                    TournamentFieldType.CITY_ID.id -> {
                         binding.inputLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
                         binding.inputLayout.endIconDrawable = getFragmentDrawable(R.drawable.ic_arrow_down)
                         // Shows the city chosen on the select-city screen, which the saved-state
                         // observer stores in registrationViewModel.
                         registrationViewModel.city?.fullName?.let {
-                            binding.editText.setText(it)
+                            binding.inputEdit.setText(it)
                         }
-                        binding.editText.isFocusable = false
-                        setSafeOnClickListener(binding.editText) {
+                        binding.inputEdit.isFocusable = false
+                        setSafeOnClickListener(binding.inputEdit) {
                             findNavController().navigate(R.id.selectCityFragment)
                         }
                     }
@@ -187,8 +188,8 @@ class RegistrationTournamentDataFragment : BaseFragment(R.layout.fragment_regist
 
                 binding.apply {
 
-                    show(box)
-                    show(text)
+                    box.show()
+                    text.show()
 
                     // Each bound checkbox starts unchecked, so rules must be accepted again after
                     // the list is rebound.
@@ -245,7 +246,7 @@ class RegistrationTournamentDataFragment : BaseFragment(R.layout.fragment_regist
                 val name = tournamentRegisterViewModel.selectedTeam?.name ?: ""
 
                 registrationViewModel.registerTournamentRequest.createTeam =
-                    CreateTeam(name = name, leagueId = leagueId, photo = photo)
+                    CreateTeam(name = name, leagueId = leagueId, photoId = photo)
             }
         }
 
@@ -276,7 +277,7 @@ class RegistrationTournamentDataFragment : BaseFragment(R.layout.fragment_regist
                         isEmptyFieldsExists = true
                         binding.fieldsRecycler.findViewWithTag<TextInputLayout>((field as? Field)?.name)?.apply {
                             error = getString(R.string.error_required_field)
-                            playEntryAnimation(this)
+                            playEntryAnimation()
                         }
                     }
                 }

@@ -32,7 +32,7 @@ class RegistrationTournamentFragment : BaseFragment(R.layout.fragment_registrati
 
     private fun initEditTexts() = with(binding.connectTournamentCode) {
         inputField.hint = getString(R.string.registration_tournament_code_hint)
-        inputEditText.addTextChangedListener(InputFieldTextWatcher(this))
+        inputEditText.addTextChangedListener(TournamentInputErrorClearingWatcher(this))
         inputEditText.setSingleLine()
         inputEditText.imeOptions = EditorInfo.IME_ACTION_NEXT
         // The keyboard action submits the code like the join button

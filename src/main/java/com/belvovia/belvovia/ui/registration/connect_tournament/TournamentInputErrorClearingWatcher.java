@@ -3,16 +3,16 @@ package com.belvovia.belvovia.ui.registration.connect_tournament;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.ui.binding.InputFieldBinding;
+import com.belvovia.belvovia.databinding.LayoutCodeInputBinding;
 
 /**
  * Drops the field's error as soon as its text changes, so an old validation message doesn't stay
  * while the user edits.
  */
 public final class TournamentInputErrorClearingWatcher implements TextWatcher {
-    public final InputFieldBinding binding;
+    public final LayoutCodeInputBinding binding;
 
-    public TournamentInputErrorClearingWatcher(InputFieldBinding binding) {
+    public TournamentInputErrorClearingWatcher(LayoutCodeInputBinding binding) {
         this.binding = binding;
     }
 
@@ -24,7 +24,7 @@ public final class TournamentInputErrorClearingWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Runs for every change, including text set from code.
-        binding.inputLayout.setError(null);
+        binding.inputField.setError(null);
     }
 
     @Override

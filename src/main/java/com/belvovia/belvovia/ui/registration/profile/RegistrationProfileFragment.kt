@@ -90,16 +90,7 @@ class RegistrationProfileFragment :
                 inputLayout.endIconDrawable = requireContext().getDrawableCompat(
                     DrawablesRes.ic_calendar
                 )
-                inputLayout.setEndIconOnClickListener {
-                    showDatePicker(
-                        "",
-                        inputEdit.text.toString()
-                    ) {
-                        // setText also runs the text watchers, so the picked date passes through
-                        // the date mask and error watchers.
-                        inputEdit.setText(it)
-                    }
-                }
+                inputLayout.setEndIconOnClickListener(DatePickerClickListener(this@RegistrationProfileFragment, this))
                 inputEdit.addTextChangedListener(DateMaskWatcher(inputEdit))
                 inputEdit.setOnEditorActionListener(
                     EditorDoneListener(inputEdit) {

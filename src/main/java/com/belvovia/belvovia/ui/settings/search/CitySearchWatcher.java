@@ -3,7 +3,7 @@ package com.belvovia.belvovia.ui.settings.search;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import r8.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 public final class CitySearchWatcher implements TextWatcher {
     public final SettingsSearchFragment fragment;
@@ -14,7 +14,7 @@ public final class CitySearchWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        ((UnaryFunction) this.fragment.companySearch.getValue()).invoke(String.valueOf(editable));
+        ((Function1) this.fragment.companySearch.getValue()).invoke(String.valueOf(editable));
     }
 
     @Override

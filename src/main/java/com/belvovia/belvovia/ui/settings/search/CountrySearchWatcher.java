@@ -7,7 +7,7 @@ import com.belvovia.belvovia.domain.model.Country;
 import com.belvovia.belvovia.domain.model.CountryCityRegionAddress;
 import com.belvovia.belvovia.domain.model.Profile;
 
-import r8.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 
 public final class CountrySearchWatcher implements TextWatcher {
     public final SettingsSearchFragment fragment;
@@ -20,7 +20,7 @@ public final class CountrySearchWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         // The profile is read on each edit, so a profile the fragment sets later applies to the
         // next keystroke.
-        BinaryFunction citySearch = (BinaryFunction) this.fragment.citySearch.getValue();
+        Function2 citySearch = (Function2) this.fragment.citySearch.getValue();
         Profile profile = this.fragment.profile;
         CountryCityRegionAddress location;
         Country country;

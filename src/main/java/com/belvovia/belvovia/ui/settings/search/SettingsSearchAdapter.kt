@@ -100,7 +100,7 @@ class SettingsSearchAdapter(
                     currentList.indexOfFirst { (it as SettingsSearchUiModel.RegionUiModel).checked }
                 // A click that arrives before the first bind leaves item null and is ignored.
                 item?.let {
-                    onItemSelected(it, b(), previousCheckedIndex)
+                    onItemSelected(it, bindingAdapterPosition, previousCheckedIndex)
                 }
             }
         }
@@ -131,7 +131,7 @@ class SettingsSearchAdapter(
                 val previousCheckedIndex =
                     currentList.indexOfFirst { (it as SettingsSearchUiModel.TimeZoneUiModel).checked }
                 item?.let {
-                    onItemSelected(it, b(), previousCheckedIndex)
+                    onItemSelected(it, bindingAdapterPosition, previousCheckedIndex)
                 }
             }
         }
@@ -154,7 +154,7 @@ class SettingsSearchAdapter(
                 val previousCheckedIndex =
                     currentList.indexOfFirst { (it as SettingsSearchUiModel.CountryUiModel).checked }
                 item?.let {
-                    onItemSelected(it, b(), previousCheckedIndex)
+                    onItemSelected(it, bindingAdapterPosition, previousCheckedIndex)
                 }
             }
         }
@@ -185,7 +185,7 @@ class SettingsSearchAdapter(
                 val previousCheckedIndex =
                     currentList.indexOfFirst { (it as SettingsSearchUiModel.CompanyUiModel).checked }
                 item?.let {
-                    onItemSelected(it, b(), previousCheckedIndex)
+                    onItemSelected(it, bindingAdapterPosition, previousCheckedIndex)
                 }
             }
         }
@@ -211,7 +211,7 @@ class SettingsSearchAdapter(
                 val previousCheckedIndex =
                     currentList.indexOfFirst { (it as SettingsSearchUiModel.CityUiModel).checked }
                 item?.let {
-                    onItemSelected(it, b(), previousCheckedIndex)
+                    onItemSelected(it, bindingAdapterPosition, previousCheckedIndex)
                 }
             }
         }
@@ -221,8 +221,7 @@ class SettingsSearchAdapter(
             val city = item!!.city
             binding.textView.text = city.fullName
             binding.avatarView.setImageDrawable(
-                loadCountryFlag(
-                    binding.textView.context,
+                binding.textView.context.loadCountryFlag(
                     city.countryCode,
                 )
             )
@@ -324,7 +323,7 @@ class SettingsSearchAdapter(
                 )
 
                 is RecyclerCompany -> SettingsSearchUiModel.CompanyUiModel(
-                    id = recyclerItem.company.id,
+                    id = recyclerItem.company.id.toLong(),
                     checked = recyclerItem.checked,
                     company = recyclerItem.company
                 )

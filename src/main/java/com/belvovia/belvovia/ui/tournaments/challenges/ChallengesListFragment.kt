@@ -14,7 +14,7 @@ import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel
 import com.belvovia.belvovia.ui.tournaments.TournamentEventViewModel as TournamentsSharedViewModel
 import com.belvovia.belvovia.ui.tournaments.model.ChallengeItem
 import com.belvovia.belvovia.ui.tournaments.tournamentAndChallengeAdapterDelegateV2
-import adapters.DelegateAdapter
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter as DelegateAdapter
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.belvovia.belvovia.databinding.FragmentChallengesListBinding
@@ -109,9 +109,9 @@ class ChallengesListFragment :
             challengesList.addItemDecoration(
                 MarginDecoration(
                     requireContext(),
-                    startMarginRes = R.dimen.dim_item_tournament_space_start,
-                    midMarginRes = R.dimen.dim_item_tournament_space_mid,
-                    endMarginRes = R.dimen.dim_item_tournament_space_end
+                    firstSpacing = R.dimen.dim_item_tournament_space_start,
+                    spacing = R.dimen.dim_item_tournament_space_mid,
+                    lastSpacing = R.dimen.dim_item_tournament_space_end
                 )
             )
             // Pull-to-refresh reloads the same status this fragment was created with.

@@ -72,11 +72,23 @@ sealed class ChallengeDetailsUi {
     }
     enum class Conditions(@StringRes val titleRes: Int) {
         DISTANCE(R.string.total_distance),
-        VISIBILITY(R.string.visible_to)
+        VISIBILITY(R.string.visible_to),
+        CHALLENGE_TYPE(R.string.challenge_condition_type),
+        TARGET_VOLUME(R.string.challenge_condition_target_volume),
+        PERIODICITY(R.string.challenge_condition_periodicity),
+        POINTS_PRINCIPLE(R.string.challenge_condition_points_principle),
+        POINTS_PERCENT(R.string.challenge_condition_points_percent);
+
+        fun labelRes() = titleRes
     }
     enum class Goal(val id: String, @StringRes val titleRes: Int) {
-        VOLUME("volume", R.string.volume);
+        VOLUME("volume", R.string.volume),
+        PACE("pace", R.string.pace);
 
-        companion object
+        val handler get() = id
+
+        companion object {
+            fun getAll() = entries.toList()
+        }
     }
 }

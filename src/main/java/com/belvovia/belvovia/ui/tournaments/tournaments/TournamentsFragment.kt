@@ -32,7 +32,7 @@ class TournamentsFragment : Fragment(R.layout.fragment_tournaments) {
         tabLayoutMediator.attach()
 
         // Called after attach(), which fills the tabs from the adapter.
-        binding.layout.setTabMargins()
+        setTabMargins(binding.layout)
 
         // Preselect the tab matching the requested tournament page, if any
         val title = viewModel.title

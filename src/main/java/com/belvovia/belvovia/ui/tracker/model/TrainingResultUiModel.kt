@@ -30,8 +30,8 @@ data class TrainingResultUiModel(
             Type.HEIGHT -> context.getString(R.string.tracker_height_meters, value)
             // Duration is the only type that parses value as an integer of minutes instead of
             // inserting the string.
-            Type.DURATION -> context.formatMinutesDuration(
-                value.parseIntOrZero()
+            Type.DURATION -> formatMinutesDuration(
+                context, value.parseIntOrZero()
             )
 
             Type.STEPS -> context.getString(R.string.tracker_steps, value)

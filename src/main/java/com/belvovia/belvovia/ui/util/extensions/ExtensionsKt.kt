@@ -288,12 +288,6 @@ fun Resources.withOverlap(overlap: Boolean): ViewGroup.MarginLayoutParams {
     return params
 }
 
-fun Location.toGeoCoordinate() = try {
-    GeoCoordinate(latitude, longitude)
-} catch (e: UnintializedMapEngineException) {
-    null
-}
-
 fun <T> Fragment.setSavedStateValue(value: T, key: String) {
     // The value goes to the previous back stack entry, so the fragment below reads it through
     // getSavedStateLiveData on its own current entry.

@@ -61,7 +61,7 @@ fun getTimeOfDayName(context: Context, time: DateTime?): String {
     return timeOfDay
 }
 
-fun Fragment.showSelectItemDialog(title: String?, itemsLiveData: LiveData<out List<Any?>>, onItemSelected: (Any?) -> Unit) {
+fun Fragment.showSelectItemDialog(title: String?, itemsLiveData: LiveData<out List<Any?>?>, onItemSelected: (Any?) -> Unit) {
     activity?.supportFragmentManager?.let {
         SelectItemDialogFragment.newInstance().apply {
             this.title = title

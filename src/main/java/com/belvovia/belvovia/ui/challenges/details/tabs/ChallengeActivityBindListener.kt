@@ -10,7 +10,7 @@ import com.belvovia.core.extensions.show
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.belvovia.belvovia.databinding.ChallengeActivityItemBinding
 import kotlin.math.roundToInt
-import model.ChallengeTrackItem
+import com.belvovia.belvovia.ui.challenges.details.ChallengeTrackItem
 
 class ChallengeActivityBindListener(
     private val onTrackClick: (track: Track) -> Unit,
@@ -23,7 +23,7 @@ class ChallengeActivityBindListener(
     override fun invoke(p1: List<Any?>) {
         with(holder.binding) {
             trackImageIv.setImageResource(holder.item.icon)
-            dateTv.text = holder.item.date.toString("dd.MM.yyyy HH:mm")
+            dateTv.text = holder.item.date?.toString("dd.MM.yyyy HH:mm")
             distanceTv.text = holder.item.distance.formatDistance(context = holder.context)
             nameTv.text = holder.item.track.name
             // The three points views are hidden when the score is 0 or below.

@@ -3,7 +3,7 @@ package com.belvovia.belvovia.ui.challenges.details.tabs
 import com.belvovia.belvovia.domain.model.Track
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.belvovia.belvovia.databinding.ChallengeActivityItemBinding
-import model.ChallengeTrackItem
+import com.belvovia.belvovia.ui.challenges.details.ChallengeTrackItem
 
 class ChallengeActivityBinder(
     private val onTrackClick: (track: Track) -> Unit

@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.challenges.details.tabs
 
-import model.ChallengeTrackItem
+import com.belvovia.belvovia.ui.challenges.details.ChallengeTrackItem
 
 object ChallengeActivityIsForViewType : Function3<Any?, List<Any?>, Int, Boolean> {
 

@@ -4,7 +4,7 @@ import android.view.View
 import com.belvovia.belvovia.domain.model.Track
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.belvovia.belvovia.databinding.ChallengeActivityItemBinding
-import model.ChallengeTrackItem
+import com.belvovia.belvovia.ui.challenges.details.ChallengeTrackItem
 
 class ChallengeActivityTrackClickListener(
     private val onTrackClick: (track: Track) -> Unit,

@@ -60,12 +60,12 @@ private class TeamProgressIndicatorsBody(
                 )
                 Spacer(modifier = Modifier.height(16.dp))
                 ChallengeTeamGoalWidget(
-                    title = stringResource(id = R.string.challenge_steps_goal),
+                    text = stringResource(id = R.string.challenge_steps_goal),
                     value = state.indicators?.totals?.let { it.total.formatWithSpaces() } ?: "-",
                 )
                 Spacer(modifier = Modifier.height(6.dp))
                 ChallengeTeamGoalWidget(
-                    title = stringResource(id = R.string.challenge_steps_average),
+                    text = stringResource(id = R.string.challenge_steps_average),
                     value = state.indicators?.totals?.let { it.average.formatWithSpaces() } ?: "-",
                 )
                 TableHeader(state = state)
@@ -81,7 +81,7 @@ private class TeamProgressIndicatorsBody(
                 UserInfo(
                     index = index,
                     progress = progress,
-                    userIndicatorResponse = response,
+                    response = response,
                 )
                 Spacer(modifier = Modifier.height(14.dp))
             }

@@ -1,6 +1,7 @@
 package com.belvovia.belvovia.ui.challenges_step.team_progress.indicators
 
 import androidx.compose.runtime.Composable
+import com.belvovia.belvovia.data.network.model.response.UserIndicatorResponse
 import com.belvovia.belvovia.ui.challenges_step.team_progress.indicators.model.TeamProgressIndicatorsState
 
 /**
@@ -11,7 +12,7 @@ private class TeamProgressIndicatorsContentLambda(
     private val state: TeamProgressIndicatorsState,
     private val onPeriodSelected: (TeamProgressIndicatorsState.PeriodType) -> Unit,
     private val onShowAll: () -> Unit,
-    private val onIndicatorClick: (Int) -> Unit,
+    private val onIndicatorClick: (UserIndicatorResponse) -> Unit,
     private val onPrevious: () -> Unit,
     private val onNext: () -> Unit,
     private val onRefresh: () -> Unit,

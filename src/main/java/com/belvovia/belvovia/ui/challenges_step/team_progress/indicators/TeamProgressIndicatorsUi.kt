@@ -152,9 +152,9 @@ fun PeriodWidget(
                 when {
                     startDate != null && endDate != null -> {
                         val dateFormat = when {
-                            // When s() returns the same value for both dates, the start shows only
+                            // When both dates fall in the same month, the start shows only
                             // the day number. Otherwise both ends carry the month name.
-                            startDate.s() == endDate.s() -> "d"
+                            startDate.monthOfYear == endDate.monthOfYear -> "d"
                             else -> "d MMMM"
                         }
                         stringResource(

@@ -17,7 +17,7 @@ private class UserInfoContent(
         UserInfo(
             index = index,
             progress = progress,
-            userIndicatorResponse = response,
+            response = response,
         )
     }
 }

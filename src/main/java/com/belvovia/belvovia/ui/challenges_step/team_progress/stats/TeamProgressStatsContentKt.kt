@@ -46,7 +46,7 @@ import androidx.compose.ui.unit.toSize
 import com.belvovia.belvovia.compose.widgets.CircleIconButton
 import com.belvovia.belvovia.compose.widgets.SmoothBezierCurve
 import com.belvovia.belvovia.ui.challenges_step.team_progress.stats.model.TeamProgressStatsState
-import com.belvovia.core.extensions.orZero
+import com.belvovia.belvovia.ui.util.extensions.orZero
 import org.joda.time.DateTime
 import kotlin.math.roundToInt
 
@@ -173,7 +173,7 @@ internal fun PeriodWidget(
                 state.periodEndDate?.let { endDate ->
                     // The start month is shown only when it differs from the end month
                     val start =
-                        startDate.toString(if (startDate.s() == endDate.s()) "d" else "d MMMM")
+                        startDate.toString(if (startDate.monthOfYear == endDate.monthOfYear) "d" else "d MMMM")
                     val end = endDate.toString("d MMMM")
                     stringResource(2132017578, start, end)
                 }

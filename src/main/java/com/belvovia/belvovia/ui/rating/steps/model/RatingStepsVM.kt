@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.rating.steps.model
 
-import com.belvovia.belvovia.common.utils.DateFormatUtils
+import com.belvovia.belvovia.common.utils.formatDate
 import com.belvovia.belvovia.data.network.model.response.RatingModel
 import com.belvovia.core.compose.StateViewModel
 import kotlinx.collections.immutable.toImmutableList
@@ -13,7 +13,7 @@ class RatingStepsVM(rating: RatingModel) : StateViewModel<RatingStepsState>(Rati
         val stepData = daily?.keys?.map {
             val info = daily[it]
             StepStatisticsByDayUiModel(
-                DateFormatUtils.format(it, "yyyy-MM-dd", outputMask = "EE, dd MMM"),
+                it.formatDate("yyyy-MM-dd", "EE, dd MMM"),
                 info?.score?.toInt(),
                 info?.total,
                 info?.stood,

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import androidx.annotation.StringRes
 
 import com.belvovia.belvovia.R
-import com.belvovia.belvovia.common.utils.DateFormatUtils
+import com.belvovia.belvovia.common.utils.formatDate
 import com.belvovia.belvovia.data.network.model.response.RatingSummaryResponse
 import com.belvovia.belvovia.data.network.model.response.RatingSummaryResponse.RatingSummaryType
 import com.belvovia.core.compose.BaseState
@@ -34,11 +34,7 @@ data class RatingSummaryState(
         // midnight at the start of the end day: an entry ending at 18:30 counts as completed from
         // 00:00 that day.
         val dateEnd = eventEndDate?.let {
-            DateFormatUtils.formatDate(
-                dateStr = it,
-                fromFormat = "yyyy-MM-dd HH:mm:ss",
-                toFormat = "yyyy-MM-dd"
-            )
+            it.formatDate("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")
         }
         // An end equal to the current instant matches neither tab.
         return@filter when (selectedTab) {

@@ -7,8 +7,8 @@ import com.belvovia.belvovia.R
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.rating.model.RatingsItem
 import com.belvovia.belvovia.ui.util.extensions.formatDistance
-import com.belvovia.belvovia.ui.util.extensions.hide
-import com.belvovia.belvovia.ui.util.extensions.show
+import com.belvovia.core.extensions.hide
+import com.belvovia.core.extensions.show
 import com.bumptech.glide.Glide
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegate
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter

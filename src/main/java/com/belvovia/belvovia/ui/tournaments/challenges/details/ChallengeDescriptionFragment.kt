@@ -16,7 +16,7 @@ import com.belvovia.belvovia.ui.util.extensions.addTag
 import com.belvovia.belvovia.ui.util.extensions.formatCountdown
 import com.belvovia.belvovia.ui.util.extensions.formatDate
 import com.belvovia.belvovia.ui.util.extensions.getColor
-import com.belvovia.belvovia.ui.util.extensions.hide
+import com.belvovia.core.extensions.hide
 import com.belvovia.belvovia.ui.util.extensions.resolveColor
 import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayoutMediator

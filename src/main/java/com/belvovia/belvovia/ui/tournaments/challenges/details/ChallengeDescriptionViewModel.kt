@@ -25,6 +25,7 @@ class ChallengeDescriptionViewModel(
 
     private var localUserId2: Int? = null
 
+    @get:JvmName("challengeDetailsListDataLazy")
     val challengeDetailsListData by lazy { MutableLiveData<ChallengeDetailsUi>() }
 
     val countdownSecondsLiveData by lazy { MutableLiveData<Int>() }

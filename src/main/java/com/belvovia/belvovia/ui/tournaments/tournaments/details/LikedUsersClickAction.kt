@@ -13,6 +13,6 @@ internal class LikedUsersClickAction(
     override fun invoke(view: View) {
         // Shows the likes sheet for this tournament's id as EVENT content, in the child fragment
         // manager, tagged with the fragment's class.
-        LikesAuthorsBottomSheet.newInstance(response.id.toString(), ContentTypes.EVENT).T(fragment.childFragmentManager, TournamentDescriptionFragment::class.java.toString())
+        LikesAuthorsBottomSheet.newInstance(response.id.toString(), ContentTypes.EVENT).show(fragment.childFragmentManager, TournamentDescriptionFragment::class.java.toString())
     }
 }

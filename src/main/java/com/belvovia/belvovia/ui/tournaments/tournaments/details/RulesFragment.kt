@@ -29,14 +29,14 @@ class RulesFragment : Fragment(R.layout.fragment_rules) {
         // Entities such as "&amp;" also change on parsing, so text containing them takes the
         // WebView path.
         if (isHtml) {
-            show(binding.scrollWebRules)
+            binding.scrollWebRules.show()
             // Set before loading so scripts in the rules markup do not run.
             binding.webRules.settings.javaScriptEnabled = false
             // Declaring UTF-8 keeps non-ASCII characters in the rules from being misread.
             binding.webRules.loadDataWithBaseURL(null, rulesHtml, "text/html", "UTF-8", null)
             binding.webRules.applyForceDark()
         } else {
-            show(binding.scrollTxtRules)
+            binding.scrollTxtRules.show()
             binding.txtRules.text = navArgs.rules
         }
 

@@ -19,8 +19,8 @@ class TournamentDescriptionErrorMessageObserver(val fragment: TournamentDescript
                 fragment.requireContext().showTwoButtonDialog(
                     message,
                     fragment.requireContext().getString(R.string.retry),
-                    invokeOnOkClick = TournamentDescriptionOnErrorRetry(fragment),
-                    invokeOnCancelClick = TournamentDescriptionOnErrorDismiss
+                    onNegativeClick = TournamentDescriptionOnErrorRetry(fragment),
+                    onOkClick = TournamentDescriptionOnErrorDismiss
                 )
             } ?: fragment.requireContext().showOkDialog(message, TournamentDescriptionOnErrorEmpty)
         }

@@ -31,9 +31,9 @@ class TournamentDescriptionFragment : BaseFragment(R.layout.fragment_tournament_
      * -1 means the status is not known yet; it is overwritten by the status observer and on
      * clicks.
      */
-    private var status: Int = -1
+    var status: Int = -1
 
-    private var selectedPosition = -1
+    var selectedPosition = -1
 
     val registerViewModel: TournamentRegisterVM by sharedViewModel()
 
@@ -153,7 +153,7 @@ class TournamentDescriptionFragment : BaseFragment(R.layout.fragment_tournament_
             }
             errorMessage.observeNonNull(viewLifecycleOwner) { showSnackBar(it) }
             teamMembersResponseLiveData.observeNonNull(viewLifecycleOwner) {
-                teamMembersAdapter.submitList(it.members)
+                teamMembersAdapter.submitList(it.members.map { member -> member.convertToTeamMemberUiModel() })
             }
             showErrorDialogLivedata.observeNonNull(viewLifecycleOwner) {
                 AlertDialog.Builder(requireContext())
@@ -219,7 +219,7 @@ class TournamentDescriptionFragment : BaseFragment(R.layout.fragment_tournament_
     /**
      * Created on first use and kept by the fragment, so a recreated view reuses the same adapter.
      */
-    private val teamMembersAdapter by lazy {
+    val teamMembersAdapter by lazy {
         TournamentTeamMembersAdapter {
             moveTo(TournamentDescriptionFragmentDirections.actionGlobalTermsOfUseFragment())
         }

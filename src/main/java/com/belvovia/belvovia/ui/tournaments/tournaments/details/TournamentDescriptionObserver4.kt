@@ -18,12 +18,12 @@ class TournamentDescriptionObserver4(
         fragment.viewBinding.teamLayout.membersList.visibility =
             if (!t.members.isNullOrEmpty()) View.VISIBLE else View.GONE
         fragment.viewBinding.teamLayout.chatButton.setViewVisible(!t.chatUrl.isNullOrEmpty())
-        fragment.teamMembersAdapter.w(t.members?.map { member ->
+        fragment.teamMembersAdapter.submitList(t.members?.map { member ->
             if (t.captain?.id == member.id) {
                 member.captain = true
             }
             member.convertToTeamMemberUiModel()
         })
-        fragment.teamMembersAdapter.f()
+        fragment.teamMembersAdapter.notifyDataSetChanged()
     }
 }

@@ -4,7 +4,7 @@ class TournamentDescriptionOnErrorRetry(val fragment: TournamentDescriptionFragm
     override fun invoke() {
         // Setting the value notifies observers even when the id is unchanged; a null id is sent as
         // 0.
-        fragment.registerViewModel.navigateTournamentId.value =
+        fragment.registerViewModel.navigateTournamentIdLiveData.value =
             fragment.registerViewModel.tournamentId ?: 0
     }
 }

@@ -42,6 +42,8 @@ data class TeamProgressIndicatorsState(
         else -> false
     }
 
+    val userIndicators = indicators?.items.orEmpty()
+
     // Highest indicator value among the team members, 0 when there are none
     val maxStepsValue = indicators?.items?.maxByOrNull { it.value }?.value.intOrZero
 

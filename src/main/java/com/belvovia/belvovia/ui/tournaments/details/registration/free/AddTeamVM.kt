@@ -27,7 +27,7 @@ class AddTeamVM(
 
     init {
         // Hides the inherited close control as soon as this model is created.
-        showClose.value = false
+        showCloseLiveData.value = false
     }
 
     /**

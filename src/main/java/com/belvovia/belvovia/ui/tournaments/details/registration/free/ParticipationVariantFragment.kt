@@ -122,10 +122,10 @@ class ParticipationVariantFragment : BaseFragment(R.layout.fragment_participatio
                     // A missing preference counts as Health Connect not enabled, so pedometer
                     // setup is still offered.
                     val isHealthInstalled: Boolean? =
-                        preferences["IS_HEALTH_CONNECT_ENABLED"]
+                        preferences["IS_HEALTH_CONNECT_ENABLED"] as Boolean?
                     // Open pedometer setup only when it exists in the graph and we are still on this screen
                     if (isHealthInstalled != true && tournamentDetails?.needsPedometer == true &&
-                        findNavController().graph.findNode(R.id.addPedometerFragment, true) != null &&
+                        findNavController().graph.findNode(R.id.addPedometerFragment) != null &&
                         findNavController().currentDestination?.id == R.id.participationVariantFragment
                     ) {
                         // Runs after the fitness choice is stored, so returning from pedometer

@@ -174,7 +174,7 @@ class TournamentEnterDataFragment :
                                     binding
                                         .etTeam
                                         .addTextChangedListener(
-                                            FamilyMemberNameWatcher(
+                                            FamilyMemberTextWatcher(
                                                 binding,
                                             ),
                                         )
@@ -194,7 +194,7 @@ class TournamentEnterDataFragment :
                                     binding
                                         .etPersonnel
                                         .addTextChangedListener(
-                                            PersonnelNumberWatcher(
+                                            PersonnelNumberTextWatcher(
                                                 binding,
                                             ),
                                         )
@@ -214,7 +214,7 @@ class TournamentEnterDataFragment :
                                     binding
                                         .etShirtSize
                                         .addTextChangedListener(
-                                            ShirtSizeWatcher(
+                                            ShirtSizeTextWatcher(
                                                 binding,
                                             ),
                                         )
@@ -369,7 +369,7 @@ class TournamentEnterDataFragment :
                             binding.llAlltown.show()
                             // The league caption is shown only when the selected city has a
                             // federal district.
-                            val federalDistrictId = viewModel.getSelectCityLiveData().value?.federalDistrictId
+                            val federalDistrictId = viewModel.selectedCityLiveData.value?.federalDistrictId
                             if (federalDistrictId != null) {
                                 binding.tvDivisionFill.show()
                             }
@@ -381,7 +381,7 @@ class TournamentEnterDataFragment :
                                 binding.tvDivisionFill.text = getString(R.string.str_league, it.name)
                             }
 
-                            var fillText = viewModel.getSelectCityLiveData().value?.fullName
+                            var fillText = viewModel.selectedCityLiveData.value?.fullName
                             val hint =
                                 if (it.required.booleanOrFalse()) {
                                     "${getString(R.string.town)}*"
@@ -440,7 +440,7 @@ class TournamentEnterDataFragment :
                                     binding.etDivision.text.toString(),
                                     binding.spinner.tag as? String,
                                     registerViewModel.selectedTeam?.id,
-                                    viewModel.getSelectCityLiveData().value?.id,
+                                    viewModel.selectedCityLiveData.value?.id,
                                     registerViewModel.searchText,
                                     registerViewModel.email,
                                     binding.checkbox.isChecked,
@@ -480,7 +480,7 @@ class TournamentEnterDataFragment :
             }
         // Only a non-empty name replaces the hint. The text colour chosen in onViewReady is left
         // as it is.
-        viewModel.getSelectCityLiveData()
+        viewModel.selectedCityLiveData
             .observe(viewLifecycleOwner) { selectedCity ->
                 selectedCity?.fullName?.let {
                     if (it.isNotEmpty()) {
@@ -492,7 +492,7 @@ class TournamentEnterDataFragment :
         // postValue delivers it on a later main-thread pass, which then updates the hint above.
         getSavedStateEntry<City>("city_selected")?.observe(viewLifecycleOwner) { selectedCity ->
             selectedCity?.let {
-                viewModel.getSelectCityLiveData().postValue(selectedCity)
+                viewModel.selectedCityLiveData.postValue(selectedCity)
             }
         }
 

@@ -19,7 +19,7 @@ class TournamentEnterDataVM(
     tournamentRepository: TournamentRepository,
     private val tournamentRegisterUseCase: TournamentRegisterUseCase,
     private val getProfileUseCase: GetMyProfileUseCase,
-    private val sharedPref: SharedPrefsHelper
+    val sharedPref: SharedPrefsHelper
 ) : TournamentRegistrationBottomSheetVM(tournamentRepository) {
 
     var isPromoCodeEmpty = false

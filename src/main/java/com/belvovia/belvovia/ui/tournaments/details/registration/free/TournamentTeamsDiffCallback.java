@@ -1,17 +1,17 @@
 package com.belvovia.belvovia.ui.tournaments.details.registration.free;
 
-import androidx.recyclerview.widget.C_2;
+import androidx.recyclerview.widget.DiffUtil;
 
-public final class TournamentTeamsDiffCallback extends C_2 {
+public final class TournamentTeamsDiffCallback extends DiffUtil.ItemCallback<TournamentTeamsAdapter.TournamentTeamItem> {
     @Override
-    public final boolean a(Object tournamentTeamItem, Object tournamentTeamItem2) {
-        // a counts two items as the same only if they are fully equal.
+    public final boolean areContentsTheSame(TournamentTeamsAdapter.TournamentTeamItem tournamentTeamItem, TournamentTeamsAdapter.TournamentTeamItem tournamentTeamItem2) {
+        // Contents are the same only when the two items are fully equal.
         return ((TournamentTeamsAdapter.TournamentTeamItem) tournamentTeamItem).equals((TournamentTeamsAdapter.TournamentTeamItem) tournamentTeamItem2);
     }
 
     @Override
-    public final boolean b(Object tournamentTeamItem, Object tournamentTeamItem2) {
-        // b matches two items by id alone.
+    public final boolean areItemsTheSame(TournamentTeamsAdapter.TournamentTeamItem tournamentTeamItem, TournamentTeamsAdapter.TournamentTeamItem tournamentTeamItem2) {
+        // Two items are the same item when their ids match.
         return ((TournamentTeamsAdapter.TournamentTeamItem) tournamentTeamItem).getId() == ((TournamentTeamsAdapter.TournamentTeamItem) tournamentTeamItem2).getId();
     }
 }

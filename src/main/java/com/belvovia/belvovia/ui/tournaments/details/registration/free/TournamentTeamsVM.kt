@@ -22,6 +22,7 @@ class TournamentTeamsVM(
     private val changeTeamUseCase: TournamentTeamsUseCase,
     tournamentRepository: TournamentRepository
 ) : TournamentRegistrationBottomSheetVM(tournamentRepository) {
+    @set:JvmName("setIsLoading")
     var isLoading = false
     var isRefreshing = false
     var isSubmitting = false

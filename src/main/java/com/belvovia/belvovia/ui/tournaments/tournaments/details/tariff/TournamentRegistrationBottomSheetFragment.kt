@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import by.kirich1409.viewbindingdelegate.viewBinding
 
-class TournamentRegistrationBottomSheetFragment : BaseBottomSheetDialogFragment<TournamentRegistrationBottomSheetBinding, TournamentRegistrationBottomSheetVM>(R.layout.tournament_registration_bottom_sheet) {
+class TournamentRegistrationBottomSheetFragment : BaseBottomSheetDialogFragment(R.layout.tournament_registration_bottom_sheet) {
 
     companion object {
         /**

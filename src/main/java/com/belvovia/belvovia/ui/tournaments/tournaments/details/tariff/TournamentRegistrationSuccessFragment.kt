@@ -26,7 +26,7 @@ class TournamentRegistrationSuccessFragment : BaseFragment(R.layout.fragment_tou
     override val viewBinding: FragmentTournamentRegistrationSuccessBinding get() = binding
 
     override fun onViewReady() {
-        viewModel.showClose.value = true
+        viewModel.showCloseLiveData.value = true
 
         // This fragment is expected to sit in a NavHostFragment inside the registration bottom
         // sheet. A parent of another type makes the cast throw; only a missing parent gives null.

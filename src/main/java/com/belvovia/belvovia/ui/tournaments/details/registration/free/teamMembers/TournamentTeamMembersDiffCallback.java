@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.DiffUtil;
  * Lets DiffUtil match members by id and then compare their full contents, so an edited member is
  * updated in place rather than removed and inserted.
  */
-public final class TournamentTeamMembersDiffCallback extends DiffUtil.ItemCallback {
+public final class TournamentTeamMembersDiffCallback extends DiffUtil.ItemCallback<TournamentTeamMembersAdapter.TeamMemberUiModel> {
     // Full equality of the two members
     @Override // androidx.recyclerview.widget.DiffUtil.ItemCallback
-    public final boolean a(Object obj, Object obj2) {
+    public final boolean areContentsTheSame(TournamentTeamMembersAdapter.TeamMemberUiModel obj, TournamentTeamMembersAdapter.TeamMemberUiModel obj2) {
         // Both casts throw ClassCastException if the list holds anything other than
         // TeamMemberUiModel.
         return ((TournamentTeamMembersAdapter.TeamMemberUiModel) obj).equals((TournamentTeamMembersAdapter.TeamMemberUiModel) obj2);
@@ -17,7 +17,7 @@ public final class TournamentTeamMembersDiffCallback extends DiffUtil.ItemCallba
 
     // Same member when the ids match
     @Override // androidx.recyclerview.widget.DiffUtil.ItemCallback
-    public final boolean b(Object obj, Object obj2) {
+    public final boolean areItemsTheSame(TournamentTeamMembersAdapter.TeamMemberUiModel obj, TournamentTeamMembersAdapter.TeamMemberUiModel obj2) {
         TournamentTeamMembersAdapter.TeamMemberUiModel oldItem = (TournamentTeamMembersAdapter.TeamMemberUiModel) obj;
         TournamentTeamMembersAdapter.TeamMemberUiModel newItem = (TournamentTeamMembersAdapter.TeamMemberUiModel) obj2;
         return oldItem.getId() == newItem.getId();

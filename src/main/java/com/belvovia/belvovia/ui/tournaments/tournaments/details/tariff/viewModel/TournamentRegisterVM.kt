@@ -52,9 +52,9 @@ class TournamentRegisterVM constructor(private val getTournamentsUseCase: GetTou
         }
     }
 
-    val restartDescriptionFragmentLivedata by lazy { SingleLiveEvent<Boolean>() }
+    val restartDescriptionFragmentLivedata by lazy { SingleLiveEvent<Unit>() }
 
-    val navigateTournamentId by lazy { MutableLiveData<Int>() }
+    val navigateTournamentIdLiveData by lazy { MutableLiveData<Int>() }
 
     var isRegistering = false
 

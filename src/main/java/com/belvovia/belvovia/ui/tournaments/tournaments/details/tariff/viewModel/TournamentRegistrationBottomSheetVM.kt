@@ -24,7 +24,7 @@ open class TournamentRegistrationBottomSheetVM(
     var isRegistered = false
 
     private val _showClose: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>(false) }
-    val showClose = _showClose
+    val showCloseLiveData = _showClose
 
     fun loadRedirectUrl(url: String) {
         // postValue is needed because this block runs on an IO thread, where setValue would throw.
@@ -41,7 +41,7 @@ open class TournamentRegistrationBottomSheetVM(
     private val _redirectUrlLiveData: MutableLiveData<String?> by lazy { MutableLiveData<String?>() }
     val redirectUrlLiveData = _redirectUrlLiveData
     private val _successRegister: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
-    val successRegister = _successRegister
+    val successRegisterLiveData = _successRegister
 
     fun registerOpenTournament(
         tournamentId: Int,

@@ -1,0 +1,77 @@
+package com.belvovia.belvovia
+
+import android.accounts.AccountManager
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import com.belvovia.belvovia.ui.MainActivity
+import com.belvovia.belvovia.ui.SplashActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Sign-in from the launcher's form, against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun backend() {
+            TestBackend.server
+        }
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    private fun signIn(email: String, password: String): SplashActivity {
+        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.etInputName).setText(email)
+        activity.findViewById<EditText>(R.id.etInputEmail).setText(password)
+        activity.findViewById<View>(R.id.splashSigninBtn).performClick()
+        return activity
+    }
+
+    @Test
+    fun emailAndPasswordOpenMainScreenAndStoreTheSession() {
+        TestBackend.createUser("anna@example.com", "secret12")
+        val activity = signIn("anna@example.com", "secret12")
+
+        assertTrue(TestBackend.waitFor { shadowOf(activity).peekNextStartedActivity() != null })
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        val accounts = AccountManager.get(RuntimeEnvironment.getApplication()).getAccountsByType("com.belvovia.belvovia")
+        assertEquals(1, accounts.size)
+    }
+
+    @Test
+    fun wrongPasswordShowsTheErrorAndStays() {
+        TestBackend.createUser("boris@example.com", "secret12")
+        val activity = signIn("boris@example.com", "wrong-password")
+        val error = activity.getString(2132017647)
+
+        assertTrue(TestBackend.waitFor { findText(activity.window.decorView, error) })
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity())
+    }
+
+    @Test
+    fun malformedEmailIsCaughtByTheForm() {
+        val activity = signIn("not-an-email", "secret12")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        val layout = activity.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.tilInputName)
+        assertEquals(activity.getString(R.string.error_name_invalid), layout.error?.toString())
+    }
+
+    private fun findText(view: View, text: String): Boolean = when {
+        view is TextView && view.text.toString() == text -> true
+        view is android.view.ViewGroup -> (0 until view.childCount).any { findText(view.getChildAt(it), text) }
+        else -> false
+    }
+}
