@@ -184,12 +184,25 @@ public class AndroidResources {
             if (apps.getLength() == 0) continue;
             for (Node n = apps.item(0).getFirstChild(); n != null; n = n.getNextSibling())
                 if (n instanceof Element && remember(n, seen)) application.appendChild(clean(app.importNode(n, true)));
+                else if (n instanceof Element) mergeChildren(application, (Element) n, app);
         }
         Path out = target.resolve("aapt/AndroidManifest.xml");
         Files.createDirectories(out.getParent());
         Transformer t = TransformerFactory.newInstance().newTransformer();
         t.transform(new DOMSource(app), new StreamResult(out.toFile()));
         return pkg;
+    }
+
+    /** A component declared by several libraries (Firebase's ComponentDiscoveryService) keeps every library's meta-data. */
+    static void mergeChildren(Element application, Element lib, Document app) {
+        for (Node e = application.getFirstChild(); e != null; e = e.getNextSibling()) {
+            if (!(e instanceof Element) || !((Element) e).getTagName().equals(lib.getTagName())
+                    || !((Element) e).getAttributeNS(ANDROID, "name").equals(lib.getAttributeNS(ANDROID, "name"))) continue;
+            Set<String> names = new HashSet<>();
+            for (Node c = e.getFirstChild(); c != null; c = c.getNextSibling()) remember(c, names);
+            for (Node c = lib.getFirstChild(); c != null; c = c.getNextSibling())
+                if (c instanceof Element && remember(c, names)) e.appendChild(clean(app.importNode(c, true)));
+        }
     }
 
     static boolean remember(Node n, Set<String> seen) {

@@ -56,7 +56,7 @@ class BelvoViaApplication: Application() {
         }
         // Creating an extended library configuration.
         val config2 = YandexMetricaConfig
-            .newConfigBuilder("YOUR_APPMETRICA_API_KEY")
+            .newConfigBuilder(getString(R.string.appmetrica_api_key))
             .build()
         // Initializing the AppMetrica SDK.
         YandexMetrica.activate(this, config2)
