@@ -17,6 +17,8 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 /** Sign-in from the launcher's form, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +37,8 @@ class SignInTest {
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         activity.findViewById<EditText>(R.id.etInputName).setText(email)
         activity.findViewById<EditText>(R.id.etInputEmail).setText(password)
+        // The button ignores taps in the first second of uptime; a device has long been up.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         activity.findViewById<View>(R.id.splashSigninBtn).performClick()
         return activity
     }

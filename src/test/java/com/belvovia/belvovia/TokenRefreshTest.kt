@@ -41,9 +41,10 @@ class TokenRefreshTest {
 
     private fun signInWithExpiredAccessToken(email: String): AccountRepository {
         TestBackend.createUser(email, "secret12")
-        BackendServer.accessTtlSeconds = 0
+        BackendServer.accessTtlSeconds = 1
         runBlocking { koin.get<LoginUseCase>()(email, "secret12") }
         BackendServer.accessTtlSeconds = 3600
+        Thread.sleep(1_100)
         return koin.get()
     }
 

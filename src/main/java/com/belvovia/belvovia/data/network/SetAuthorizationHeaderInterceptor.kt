@@ -2,6 +2,8 @@ package com.belvovia.belvovia.data.network
 
 import android.content.Context
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import com.belvovia.belvovia.data.local.repository.AccountRepository
 import com.belvovia.belvovia.data.local.repository.RefreshTokenRepository
 import com.belvovia.belvovia.data.network.model.request.RefreshTokenRequest
@@ -131,7 +133,8 @@ class SetAuthorizationHeaderInterceptor(
                     // context.
                     refreshTokenRepository.isRefreshing = false
                     accountRepository.signOut()
-                    trackingDelegate.handleStateChange(TrackingDelegate.State.IDLE)
+                    // Tracking state lives in LiveData, which only the main thread may set.
+                    Handler(Looper.getMainLooper()).post { trackingDelegate.handleStateChange(TrackingDelegate.State.IDLE) }
                     val intent = Intent(context, SplashActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
