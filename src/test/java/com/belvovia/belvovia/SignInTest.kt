@@ -5,7 +5,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import com.belvovia.belvovia.common.constants.SocialLoginType
 import com.belvovia.belvovia.ui.MainActivity
+import com.belvovia.belvovia.ui.registration.RegistrationActivity
 import com.belvovia.belvovia.ui.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -71,6 +73,16 @@ class SignInTest {
 
         val layout = activity.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.tilInputName)
         assertEquals(activity.getString(R.string.error_name_invalid), layout.error?.toString())
+    }
+
+    @Test
+    fun socialTokenWithNoAccountOpensRegistration() {
+        val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        // What the Facebook callback does with the token its SDK hands back.
+        activity.viewModel.socLogin("token-of-no-account", SocialLoginType.FACEBOOK.id)
+
+        assertTrue(TestBackend.waitFor { shadowOf(activity).peekNextStartedActivity() != null })
+        assertEquals(RegistrationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     private fun findText(view: View, text: String): Boolean = when {
