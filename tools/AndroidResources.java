@@ -242,10 +242,7 @@ public class AndroidResources {
         cmd.add(out.toString());
         Files.writeString(out.resolve("aapt-command.txt"), String.join(" ", cmd));
         Process p = new ProcessBuilder(cmd).inheritIO().start();
-        if (p.waitFor() != 0) {
-            if (System.getenv("RES_ERRORS_OK") != null) return; // while resources are being written: compile without R
-            throw new IllegalStateException("aapt failed; command in " + out.resolve("aapt-command.txt"));
-        }
+        if (p.waitFor() != 0) throw new IllegalStateException("aapt failed; command in " + out.resolve("aapt-command.txt"));
         // Each library's R from its own R.txt, with the values the app's link gave.
         Map<String, String> values = new HashMap<>();
         for (String l : Files.readAllLines(out.resolve("R.txt"))) {
