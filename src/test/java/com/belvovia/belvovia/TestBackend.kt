@@ -1,11 +1,13 @@
 package com.belvovia.belvovia
 
 import android.os.Looper
+import androidx.startup.InitializationProvider
 import com.belvovia.stubs.backend.BackendServer
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** One stand-in backend for the whole run; the app's base URL setting points at it before the app starts. */
@@ -39,5 +41,10 @@ object TestBackend {
             Thread.sleep(20)
         }
         return false
+    }
+
+    /** What a device does before the main screen runs: androidx.startup's provider from the manifest (WorkManager). */
+    fun startHost() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.belvovia.belvovia.androidx-startup")
     }
 }

@@ -59,6 +59,23 @@ public final class BackendServer {
     }
 
     /** The last code "mailed" to this address (sign-up, reset or delete), or null; also printed. */
+    /** The push token the app registered for this account, or null. */
+    public String pushTokenOf(String email) {
+        synchronized (db) {
+            Store.User user = db.byEmail(email);
+            return user == null ? null : user.pushToken;
+        }
+    }
+
+    /** The fields this account registered with for the event, or null when it takes no part. */
+    public String registrationOf(int eventId, String email) {
+        synchronized (db) {
+            Store.User user = db.byEmail(email);
+            Store.Member member = Events.member(db.events.get(eventId), user);
+            return member == null ? null : member.fields.toString();
+        }
+    }
+
     public String lastCodeFor(String email) {
         synchronized (db) {
             String code = email == null ? null : db.lastCode.get(email.trim().toLowerCase());

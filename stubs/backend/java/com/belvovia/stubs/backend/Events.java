@@ -141,7 +141,7 @@ final class Events {
                 "price", s.get("price"), "price_tip", null, "status", status, "accepts_results", status == 2 || status == 3, "rules", s.get("rules"),
                 "stats", stats(db, ev), "isOpenedForParticipation", status == 1 || status == 2, "isParticipatedBy", member(ev, viewer) != null,
                 "likesCount", db.likeCount("event", ev.id), "commentsCount", db.commentCount("event", ev.id), "likes", likesOf(db, "event", ev.id),
-                "liked", db.liked("event", ev.id, viewer), "originalPhotoUrl", null, "mobilePhotoUrl", null, "icons", null,
+                "liked", db.liked("event", ev.id, viewer), "originalPhotoUrl", null, "mobilePhotoUrl", null, "icons", new JsonObject(),
                 "members_snippet", snippet(db, ev.members.keySet(), viewer, 5), "standings", standings(ev), "leagues", s.get("leagues"));
     }
 
@@ -372,7 +372,7 @@ final class Events {
             List<JsonObject> out = new ArrayList<>();
             for (Store.Event ev : c.db.events.values()) {
                 String evCode = ev.seed.get("access_code").isJsonNull() ? null : ev.seed.get("access_code").getAsString();
-                if (code != null) { if (code.equalsIgnoreCase(evCode)) { ev.unlocked.add(c.me().id); out.add(networkJson(c.db, ev, c.me())); } continue; }
+                if (code != null) { if (code.equalsIgnoreCase(evCode) && member(ev, c.me()) != null) out.add(networkJson(c.db, ev, c.me())); continue; }
                 if (!visible(ev, c.me())) continue;
                 int st = status(ev);
                 boolean keep = switch (section) {

@@ -122,11 +122,11 @@ class TrackingDelegate(
     init {
         coroutineScope.launch {
             getSportsUseCase.invoke(DataRequestType.LOCAL_FIRST).doOnSuccess { result ->
-                sportsLiveData.value = result.data
-                selectedSportLiveData.value = result.data?.firstOrNull {
+                sportsLiveData.postValue(result.data)
+                selectedSportLiveData.postValue(result.data?.firstOrNull {
                     // Falls back to id 0 when no sport was saved.
                     it.id == (sharedPref.getValue("SELECTED_SPORT_TYPE") ?: 0)
-                }
+                })
             }
         }
 

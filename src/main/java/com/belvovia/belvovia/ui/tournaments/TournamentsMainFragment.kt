@@ -81,7 +81,7 @@ class TournamentsMainFragment : Fragment(R.layout.fragment_tournaments_main) {
                 }
             }
         }
-        sharedViewModel.profileAvatar.observe(viewLifecycleOwner) {
+        sharedViewModel.profileAvatarLiveData.observe(viewLifecycleOwner) {
             if (it != null) {
                 Glide.with(this@TournamentsMainFragment.requireContext()).load(it).into(binding.avatar)
             }

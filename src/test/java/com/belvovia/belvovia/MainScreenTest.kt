@@ -1,0 +1,71 @@
+package com.belvovia.belvovia
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.work.WorkManager
+import com.belvovia.belvovia.ui.MainActivity
+import com.belvovia.belvovia.ui.MainActivityCallback
+import com.belvovia.belvovia.ui.SplashActivity
+import com.google.android.gms.tasks.Tasks
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+
+/** The main screen as it opens after sign-in, against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun backend() {
+            TestBackend.server
+        }
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    /** Signs in from the launcher's form and starts the MainActivity intent it hands on. */
+    private fun openMainScreen(email: String): MainActivity {
+        TestBackend.startHost()
+        TestBackend.createUser(email, "secret12")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        splash.findViewById<EditText>(R.id.etInputName).setText(email)
+        splash.findViewById<EditText>(R.id.etInputEmail).setText("secret12")
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        splash.findViewById<View>(R.id.splashSigninBtn).performClick()
+        assertTrue(TestBackend.waitFor { shadowOf(splash).peekNextStartedActivity() != null })
+        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun headerShowsTheProfileAndTheBottomBarHasFourTabs() {
+        val main = openMainScreen("mia@example.com")
+
+        assertTrue(TestBackend.waitFor { main.findViewById<TextView>(R.id.titleText)?.text.toString() == "Anna" })
+        val tabs = main.findViewById<BottomNavigationView>(R.id.navView).menu
+        assertEquals(4, tabs.size())
+        assertEquals(R.id.sportActivitiesFragment, tabs.getItem(0).itemId)
+    }
+
+    @Test
+    fun startUpSendsThePushTokenAndSchedulesTrackUpload() {
+        val main = openMainScreen("leo@example.com")
+        // What Firebase hands back to the token request MainActivity makes in onCreate.
+        MainActivityCallback(main, 0).onComplete(Tasks.forResult("push-token-1"))
+
+        assertTrue(TestBackend.waitFor { TestBackend.server.pushTokenOf("leo@example.com") == "push-token-1" })
+        val work = WorkManager.getInstance(main).getWorkInfosForUniqueWork("upload tracks").get()
+        assertEquals(1, work.size)
+    }
+}
