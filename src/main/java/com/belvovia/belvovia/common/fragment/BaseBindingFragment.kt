@@ -23,16 +23,19 @@ abstract class BaseBindingFragment<VM : OtpViewModel> : BaseFragment(R.layout.fr
     @Suppress("UNCHECKED_CAST")
     private val otpViewModel: VM get() = viewModel as VM
     private val otpBinding: FragmentOtpBinding get() = binding as FragmentOtpBinding
+    private var enteredOtp = ""
 
     override fun initViews() {
         otpBinding.container.setSafeOnClickListener {
             requireActivity().hideKeyboard(otpBinding.root)
         }
         otpBinding.cardView.setSafeOnClickListener {
-            otpViewModel.verifyOtp(getEmail(), otpBinding.otpView.otp)
+            otpViewModel.verifyOtp(getEmail(), enteredOtp)
         }
-        // Submit becomes clickable only once the whole code is entered; startTimer resets it.
+        // Submit becomes clickable only once the whole code is entered; startTimer resets it. The
+        // view clears its cells once it reports the code, so the code is kept here for submit.
         otpBinding.otpView.onOtpEntered = {
+            enteredOtp = it
             otpBinding.cardView.isClickable = true
             otpBinding.iconImage.visibility = View.VISIBLE
         }
