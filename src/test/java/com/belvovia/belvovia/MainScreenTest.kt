@@ -1,12 +1,16 @@
 package com.belvovia.belvovia
 
+import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import android.widget.EditText
 import android.widget.TextView
 import androidx.work.WorkManager
 import com.belvovia.belvovia.ui.MainActivity
 import com.belvovia.belvovia.ui.MainActivityCallback
 import com.belvovia.belvovia.ui.SplashActivity
+import com.belvovia.belvovia.ui.tracker.TrackerActivity
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
@@ -19,6 +23,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
@@ -36,7 +41,7 @@ class MainScreenTest {
     fun stop() = stopKoin()
 
     /** Signs in from the launcher's form and starts the MainActivity intent it hands on. */
-    private fun openMainScreen(email: String): MainActivity {
+    private fun openMainScreen(email: String, extra: String? = null): MainActivity {
         TestBackend.startHost()
         TestBackend.createUser(email, "secret12")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
@@ -45,7 +50,8 @@ class MainScreenTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         splash.findViewById<View>(R.id.splashSigninBtn).performClick()
         assertTrue(TestBackend.waitFor { shadowOf(splash).peekNextStartedActivity() != null })
-        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        val intent = shadowOf(splash).nextStartedActivity.apply { if (extra != null) putExtra(extra, true) }
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }
 
     @Test
@@ -56,11 +62,18 @@ class MainScreenTest {
         val tabs = main.findViewById<BottomNavigationView>(R.id.navView).menu
         assertEquals(4, tabs.size())
         assertEquals(R.id.sportActivitiesFragment, tabs.getItem(0).itemId)
+
+        // The location disclosure shows once, until it is confirmed.
+        val disclosure = ShadowDialog.getLatestDialog() as AlertDialog
+        disclosure.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, main.getPreferences().getValue("IS_DISCLOSURE_SHOWN"))
     }
 
     @Test
-    fun startUpSendsThePushTokenAndSchedulesTrackUpload() {
-        val main = openMainScreen("leo@example.com")
+    fun startUpSendsThePushTokenSchedulesTrackUploadAndOpensTheTracker() {
+        val main = openMainScreen("leo@example.com", extra = "training")
+        assertEquals(TrackerActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
         // What Firebase hands back to the token request MainActivity makes in onCreate.
         MainActivityCallback(main, 0).onComplete(Tasks.forResult("push-token-1"))
 
