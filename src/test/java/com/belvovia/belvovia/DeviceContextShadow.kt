@@ -32,4 +32,8 @@ class DeviceContextShadow : ShadowContextImpl() {
         }
         return true
     }
+
+    /** A device calls no connection callback on unbind; onServiceDisconnected is for a service that dies. */
+    @Implementation
+    override fun unbindService(serviceConnection: ServiceConnection) {}
 }

@@ -1,6 +1,7 @@
 package com.belvovia.belvovia
 
 import android.content.DialogInterface
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -10,8 +11,13 @@ import androidx.work.WorkManager
 import com.belvovia.belvovia.ui.MainActivity
 import com.belvovia.belvovia.ui.MainActivityCallback
 import com.belvovia.belvovia.ui.SplashActivity
+import com.belvovia.belvovia.ui.notification.NotificationFragment
+import com.belvovia.belvovia.ui.notification.NotificationsViewModel
+import androidx.navigation.fragment.NavHostFragment
 import com.belvovia.belvovia.ui.tracker.TrackerActivity
 import com.google.android.gms.tasks.Tasks
+import com.google.firebase.messaging.RemoteMessage
+import com.belvovia.belvovia.services.firebase.PushNotificationFirebaseService
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -80,5 +86,31 @@ class MainScreenTest {
         assertTrue(TestBackend.waitFor { TestBackend.server.pushTokenOf("leo@example.com") == "push-token-1" })
         val work = WorkManager.getInstance(main).getWorkInfosForUniqueWork("upload tracks").get()
         assertEquals(1, work.size)
+    }
+
+    @Test
+    fun theBellOpensTheNotificationsWithTheWelcomeBonus() {
+        val main = openMainScreen("noa@example.com")
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        main.findViewById<View>(R.id.includeFooter).performClick()
+
+        val host = main.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        assertTrue(TestBackend.waitFor { host.childFragmentManager.primaryNavigationFragment is NotificationFragment })
+        val screen = host.childFragmentManager.primaryNavigationFragment as NotificationFragment
+        val viewModel = NotificationFragment::class.java.getDeclaredField("viewModel\$delegate")
+            .apply { isAccessible = true }.get(screen) as Lazy<*>
+        val state = (viewModel.value as NotificationsViewModel).uiState
+        assertTrue(TestBackend.waitFor { state.value.notifications.any { it.message.orEmpty().startsWith("Welcome bonus") } })
+    }
+
+    @Test
+    fun aPushMessageRefreshesTheUnreadBadge() {
+        val main = openMainScreen("ola@example.com")
+        val badge = main.findViewById<View>(R.id.includeFooter).findViewById<TextView>(R.id.notificationCountTv)
+        // What Firebase hands the app's messaging service when the backend pushes a notification.
+        val message = RemoteMessage(Bundle().apply { putString("id", TestBackend.server.lastNoticeIdOf("ola@example.com").toString()) })
+        Robolectric.buildService(PushNotificationFirebaseService::class.java).create().get().onMessageReceived(message)
+
+        assertTrue(TestBackend.waitFor { badge.isShown && badge.text.toString() == "1" })
     }
 }

@@ -76,6 +76,16 @@ public final class BackendServer {
         }
     }
 
+    /** The id of the newest notification of this account, or -1; a push message carries it. */
+    public int lastNoticeIdOf(String email) {
+        synchronized (db) {
+            Store.User user = db.byEmail(email);
+            int id = -1;
+            for (Store.Notice n : db.notices.values()) if (user != null && n.userId == user.id) id = n.id;
+            return id;
+        }
+    }
+
     public String lastCodeFor(String email) {
         synchronized (db) {
             String code = email == null ? null : db.lastCode.get(email.trim().toLowerCase());

@@ -16,7 +16,7 @@ import com.belvovia.belvovia.ui.tournaments.details.registration.free.Participat
 import com.belvovia.core.BaseFragment
 import com.belvovia.belvovia.ui.util.extensions.withOverlap
 import com.belvovia.core.extensions.getColorCompat
-import com.belvovia.core.extensions.getCountryFlag
+import com.belvovia.core.extensions.loadCountryFlag
 import com.belvovia.core.extensions.openUri
 import com.belvovia.belvovia.ui.util.extensions.orZero
 import com.belvovia.core.extensions.show
@@ -147,8 +147,7 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile)
                     }
                     countryFlagImage.setImageDrawable(
                         context?.let {
-                            getCountryFlag(
-                                it,
+                            it.loadCountryFlag(
                                 model.location?.country?.code
                             )
                         }
