@@ -1,6 +1,8 @@
 package com.belvovia.belvovia
 
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -11,6 +13,8 @@ import androidx.work.WorkManager
 import com.belvovia.belvovia.ui.MainActivity
 import com.belvovia.belvovia.ui.MainActivityCallback
 import com.belvovia.belvovia.ui.SplashActivity
+import com.belvovia.belvovia.ui.parent.MainFragment
+import org.json.JSONObject
 import com.belvovia.belvovia.ui.notification.NotificationFragment
 import com.belvovia.belvovia.ui.notification.NotificationsViewModel
 import androidx.navigation.fragment.NavHostFragment
@@ -112,5 +116,25 @@ class MainScreenTest {
         Robolectric.buildService(PushNotificationFirebaseService::class.java).create().get().onMessageReceived(message)
 
         assertTrue(TestBackend.waitFor { badge.isShown && badge.text.toString() == "1" })
+    }
+
+    @Test
+    fun aPostLinkOpensThePostWithItsComments() {
+        TestBackend.createUser("max@example.com", "secret12")
+        val token = JSONObject(TestBackend.post("v1/auth/login/", """{"email":"max@example.com","password":"secret12"}""")).getString("token")
+        val postId = JSONObject(TestBackend.post("v1/feed", """{"text":"Morning run done"}""", token)).getString("id")
+        openMainScreen("eli@example.com")
+
+        // The link is opened later, with the account signed in.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://sampleapp.example/post/$postId"))
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, link).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+
+        val mainFragment = (main.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment as MainFragment
+        val tabHost = mainFragment.childFragmentManager.findFragmentById(R.id.frag_nav_host_fragment) as NavHostFragment
+        assertTrue(TestBackend.waitFor {
+            (tabHost.childFragmentManager.primaryNavigationFragment as? NavHostFragment)?.navController?.currentDestination?.id == R.id.commentsFragment
+        })
     }
 }
