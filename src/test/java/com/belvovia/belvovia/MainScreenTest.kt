@@ -122,7 +122,7 @@ class MainScreenTest {
     fun aPostLinkOpensThePostWithItsComments() {
         TestBackend.createUser("max@example.com", "secret12")
         val token = JSONObject(TestBackend.post("v1/auth/login/", """{"email":"max@example.com","password":"secret12"}""")).getString("token")
-        val postId = JSONObject(TestBackend.post("v1/feed", """{"text":"Morning run done"}""", token)).getString("id")
+        val postId = JSONObject(TestBackend.post("v1/feed", """{"text":"Morning run done"}""", token)).getJSONObject("data").getInt("id")
         openMainScreen("eli@example.com")
 
         // The link is opened later, with the account signed in.

@@ -2,10 +2,6 @@ package com.belvovia.belvovia.ui;
 
 import android.content.DialogInterface;
 
-import com.belvovia.belvovia.ui.profile.ProfileFragment;
-
-import kotlin.reflect.KProperty;
-
 /**
  * One listener class serves dialogs on several screens. The type fixed at construction picks the
  * branch, so every type value must match one of the cases below.
@@ -36,7 +32,6 @@ public final class  DialogDismissListener implements DialogInterface.OnClickList
                 dialog.dismiss();
                 return;
             default:
-                KProperty<?>[] profileProperties = ProfileFragment.delegatedProperties;
                 dialog.dismiss();
                 return;
         }
