@@ -21,11 +21,10 @@ class TournamentRegisterUseCase(
                 body = registerTournamentRequest
             )
         } else {
-            // The code checked is the request's accessCode (null sent as ""), not the accessCode
-            // argument, which only picks this branch. A failed check is replaced by a generic
-            // DomainException and the original error is dropped.
+            // A failed check is replaced by a generic DomainException and the original error is
+            // dropped.
             when (val res =
-                tournamentRepository.checkCode(code = registerTournamentRequest.accessCode ?: "")) {
+                tournamentRepository.checkCode(code = accessCode)) {
                 is Result.Error -> Result.Error(CallException.DomainException("check code failed"))
                 is Result.Success -> {
                     // A Success with null data ends in the same "tournament id is null" error as a

@@ -2,8 +2,8 @@ package com.belvovia.belvovia.ui.tournaments.details.registration
 
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.util.extensions.setVisible
-import i3.LeagueItemUi
-import na.adapterDelegateViewBinding
+import app.filter.model.LeagueFilterItem as LeagueItemUi
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.belvovia.belvovia.databinding.ItemLeagueBinding
 
 fun leaguesAdapterDelegate(onClickListener: ((item: LeagueItemUi) -> Unit)) =
@@ -17,11 +17,11 @@ fun leaguesAdapterDelegate(onClickListener: ((item: LeagueItemUi) -> Unit)) =
     ) {
         bind {
             binding.name.text = item.name
-            binding.checkmarkIv.setVisible(item.selected)
+            binding.checkmarkIv.setVisible(item.isSelected)
             binding.root.setSafeOnClickListener {
                 // Flags the item before the callback sees it; the check-mark only changes when
                 // this row is bound again.
-                item.selected = true
+                item.isSelected = true
                 onClickListener.invoke(item)
             }
         }

@@ -3,8 +3,8 @@ package com.belvovia.belvovia.ui.tournaments.details.registration
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.util.extensions.setVisible
 import com.belvovia.belvovia.databinding.ItemSelectableWithDividerBinding
-import model.SportCategory
-import na.adapterDelegateViewBinding
+import app.filter.model.SportCategoryItem as SportCategory
+import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 
 /**
  * Clicking a row only ever sets isSelected to true; nothing here clears it on other rows.

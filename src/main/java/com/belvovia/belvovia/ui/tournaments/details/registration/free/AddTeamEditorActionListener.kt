@@ -35,13 +35,13 @@ class AddTeamEditorActionListener(
             else -> {
                 fragment as TournamentEnterCodeFragment
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    val accessCode = fragment.binding.textInputEditTextLocation.text.toString()
+                    val accessCode = fragment.binding.codeInput.text.toString()
                     // The typed code is stored in registerVM before the lookup is started.
-                    fragment.registerVM.savedAccessCode = accessCode
-                    val payload: TournamentDetailsResponse? = fragment.registerVM.savedPayload
+                    fragment.tournamentRegisterViewModel.savedAccessCode = accessCode
+                    val payload: TournamentDetailsResponse? = fragment.tournamentRegisterViewModel.tournamentDetails
                     fragment.viewModel.getTournamentByAccessCode(accessCode, payload?.id)
                     // Cleared after each Done press on the access code screen.
-                    fragment.registerVM.isNavigatingBack = false
+                    fragment.tournamentRegisterViewModel.isRegistering = false
                 }
                 return false
             }

@@ -26,7 +26,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 
 class AddTeamFragment : BaseFragment(R.layout.fragment_add_team) {
 
-    private val binding by viewBinding(FragmentAddTeamBinding::bind)
+    override val binding by viewBinding(FragmentAddTeamBinding::bind)
     override val viewModel: AddTeamVM by viewModel()
     private val registerVM by sharedViewModel<TournamentRegisterVM>()
 
@@ -37,7 +37,7 @@ class AddTeamFragment : BaseFragment(R.layout.fragment_add_team) {
     private val mediaPickerLauncher =
         registerForActivityResult(ActivityResultContracts.PickVisualMedia(), MediaPickResultCallback(this))
 
-    override fun getViewBinding(): FragmentAddTeamBinding = binding
+    override val viewBinding: FragmentAddTeamBinding get() = binding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -81,7 +81,7 @@ class AddTeamFragment : BaseFragment(R.layout.fragment_add_team) {
         // otherwise these views keep their layout visibility.
         if (!viewModel.isEditing && viewModel.leagues?.isNotEmpty().booleanOrFalse()) {
             viewModel.leagues?.let { leagues ->
-                viewModel.leagueItems = registerVM.toLeagueItems(viewModel.selectedLeagueId, leagues)
+                viewModel.leagueItems = TournamentRegisterVM.toLeagueItems(viewModel.selectedLeagueId, leagues)
                 binding.apply {
                     tvLeagueTitle.setViewVisible(leagues.isNotEmpty())
                     tvLeague.setViewVisible(leagues.isNotEmpty())

@@ -41,6 +41,8 @@ class AddTeamVM(
 
     var selectedTeam: TournamentTeam? = null
     var isNameValid: Boolean = false
+    @JvmField
+    var registrationWithInviteCode: Boolean = false
     /**
      * AddTeamEditorActionListener reads this to choose editTeam over addTeam when Done is pressed.
      */

@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.tournaments.details.registration.free
 
 import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.R
-import com.belvovia.belvovia.common.fragment.BaseFragment
+import com.belvovia.belvovia.common.fragment.HealthConnectFragment
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.tournaments.tournaments.details.tariff.viewModel.TournamentRegisterVM
 import com.belvovia.belvovia.databinding.FragmentConnectGfBinding
@@ -10,18 +10,18 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class ConnectGFFragment : BaseFragment(R.layout.fragment_connect_gf) {
+class ConnectGFFragment : HealthConnectFragment(R.layout.fragment_connect_gf) {
   override val binding: FragmentConnectGfBinding by viewBinding(FragmentConnectGfBinding::bind)
   override val viewModel: ConnectGFViewModel by viewModel()
   private val registerViewModel: TournamentRegisterVM by
   sharedViewModel()
 
-  override fun setClickListeners() {
+  override fun initViews() {
     binding.properties.setSafeOnClickListener {
       // Only asks for the permission while the flag read in onResume is false, so taps after
       // enabling do nothing.
       if (!viewModel.isHealthConnectEnabled) {
-        requestHealthConnectPermission()
+        openHealthConnect()
       }
     }
     binding.close.setSafeOnClickListener {
@@ -32,7 +32,7 @@ class ConnectGFFragment : BaseFragment(R.layout.fragment_connect_gf) {
     }
   }
 
-  override fun enableHealthConnect() {
+  override fun onPermissionsResult() {
     // onResume reads this key and leaves the screen once it is true.
     viewModel.preferences.put("IS_HEALTH_CONNECT_ENABLED", true)
   }

@@ -11,5 +11,6 @@ class ConnectGFViewModel(
      * False on every new instance of this view model.
      */
     var codeEntered: Boolean = false
+    var isHealthConnectEnabled: Boolean = false
 
 }

@@ -34,7 +34,7 @@ class LeaguesBottomSheet(
   /**
    * Built on first access in onCreateView. Every row passes its click to onLeagueSelect.
    */
-  private val leaguesAdapter : ListDelegationAdapter<List<LeagueFilterItem>> by lazy {
+  private val leaguesAdapter : ListDelegationAdapter<List<Any>> by lazy {
     ListDelegationAdapter(leaguesAdapterDelegate(onLeagueSelect))
   }
 

@@ -31,7 +31,7 @@ class MediaPickResultCallback(
             // The preview replaces the empty placeholder container.
             binding.addGroupImageContainer.visibility = View.GONE
             // Upload data is collected only after the preview is shown, from the same uri.
-            fragment.collectUploadFileData(uri, AddTeamFragmentPickMediaCallback(fragment))
+            fragment.collectUploadFileData(uri, PickMediaUploadCallback(fragment))
         } else {
             Log.d("PhotoPicker", "No media selected")
         }

@@ -26,6 +26,6 @@ public final class SpinnerTagSelectionListener implements AdapterView.OnItemSele
     public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
         // The items list must follow the spinner's positions. An index past its end makes get
         // throw.
-        this.spinner.setTag(((Pair) this.items.get(i)).b);
+        this.spinner.setTag(((Pair) this.items.get(i)).getSecond());
     }
 }

@@ -10,14 +10,14 @@ import com.belvovia.belvovia.ui.tournaments.details.registration.sportCategories
 import com.belvovia.belvovia.ui.tournaments.tournaments.details.tariff.viewModel.TournamentRegisterVM
 import com.belvovia.core.BaseFragment
 import compat.readSportCategoryList
-import delegates.DelegatesAdapter
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter as DelegatesAdapter
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.filter.model.SportCategoryItem
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SportCategoriesFragment :
-    BaseFragment<FragmentSportCategoriesBinding, SportCategoryViewModel>(R.layout.fragment_sport_categories) {
+    BaseFragment(R.layout.fragment_sport_categories) {
     override val binding: FragmentSportCategoriesBinding by viewBinding(FragmentSportCategoriesBinding::bind)
     override val viewModel: SportCategoryViewModel by viewModel()
     private val registerViewModel: TournamentRegisterVM by sharedViewModel()

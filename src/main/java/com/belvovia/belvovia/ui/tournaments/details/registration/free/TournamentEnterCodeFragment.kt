@@ -30,7 +30,7 @@ class TournamentEnterCodeFragment : BaseFragment(R.layout.fragment_tournament_en
 
     private val enterDataViewModel: TournamentEnterDataVM by sharedViewModel()
 
-    private val tournamentRegisterViewModel: TournamentRegisterVM by sharedViewModel()
+    val tournamentRegisterViewModel: TournamentRegisterVM by sharedViewModel()
 
     override fun onViewReady() {
         binding.codeInput.apply {

@@ -48,7 +48,7 @@ class TournamentEnterDataFragment :
 
     override fun onViewReady() {
         // A missing preference is treated as Health Connect disabled.
-        viewModel.isHealthConnectEnabled = viewModel.sharedPref.get<Boolean>("IS_HEALTH_CONNECT_ENABLED") ?: false
+        viewModel.isHealthConnectEnabled = viewModel.sharedPref.get("IS_HEALTH_CONNECT_ENABLED") as Boolean? ?: false
         // When tournamentDetails or its fields are null, no field views are shown, but the next
         // button is still wired.
         registerViewModel.tournamentDetails?.fields?.let { data ->
@@ -284,7 +284,7 @@ class TournamentEnterDataFragment :
                                                 )
                                             // The listener gets the full (label, id) list, so a
                                             // selected position can be mapped back to its id.
-                                            spinner.onItemSelectedListener = SpinnerTagSelectionListener(spinner, division)
+                                            spinner.onItemSelectedListener = SpinnerTagSelectionListener(spinner, ArrayList(division))
                                         }
                                     }
                                 }
@@ -498,9 +498,13 @@ class TournamentEnterDataFragment :
 
         // Each non-null loading value is passed straight to setRegisterEnabled. Null values are
         // ignored.
-        viewModel.loadLiveData.observe(viewLifecycleOwner) { loading ->
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) { loading ->
             loading?.let { setRegisterEnabled(it) }
         }
+    }
+
+    private fun setRegisterEnabled(loading: Boolean) {
+        binding.btnNext.isEnabled = !loading
     }
 
     override fun setupBinding() {

@@ -25,6 +25,8 @@ class TournamentEnterDataVM(
     var isPromoCodeEmpty = false
     var isAgreementAccepted = false
     var isRulesAccepted = false
+    var isTermsAccepted = false
+    var isHealthConnectEnabled = false
     val registerResultLiveData = SingleLiveEvent<Boolean>()
 
     val selectedCityLiveData: MutableLiveData<City?> by lazy {

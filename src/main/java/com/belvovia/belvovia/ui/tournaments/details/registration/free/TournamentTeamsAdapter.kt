@@ -22,7 +22,7 @@ class TournamentTeamsAdapter(
     val onChangeTeam: () -> Unit,
     val onItemClick: (team: TournamentTeam) -> Unit
 ) :
-    ListAdapter<TournamentTeamItem, TournamentTeamsAdapter.TeamViewHolder>(TournamentTeamsDiffCallback()) {
+    ListAdapter<TournamentTeamsAdapter.TournamentTeamItem, TournamentTeamsAdapter.TeamViewHolder>(TournamentTeamsDiffCallback()) {
     sealed class TournamentTeamItem(open val id: Int) {
 
         data class SelectTeamUiModel(
@@ -48,7 +48,7 @@ class TournamentTeamsAdapter(
 
     enum class ItemViewType { CHANGE, SELECT }
 
-    private var noTeamSelected = false
+    var noTeamSelected = false
     private var teamSize: Int? = null
     private val teams = ArrayList<TournamentTeamResponse>()
 
@@ -156,7 +156,7 @@ class TournamentTeamsAdapter(
                 val model = TournamentTeam(
                     id = tournamentTeamResponse.id,
                     name = tournamentTeamResponse.name,
-                    size = teamSize
+                    teamSize = teamSize
                 )
                 onItemClick.invoke(model)
             }
@@ -208,7 +208,7 @@ class TournamentTeamsAdapter(
                 val model = TournamentTeam(
                     id = tournamentTeamResponse.id,
                     name = tournamentTeamResponse.name,
-                    size = teamSize
+                    teamSize = teamSize
                 )
                 onItemClick.invoke(model)
             }
@@ -218,7 +218,7 @@ class TournamentTeamsAdapter(
                 val model = TournamentTeam(
                     id = tournamentTeamResponse.id,
                     name = tournamentTeamResponse.name,
-                    size = teamSize
+                    teamSize = teamSize
                 )
                 onSelectTeam.invoke(model)
             }

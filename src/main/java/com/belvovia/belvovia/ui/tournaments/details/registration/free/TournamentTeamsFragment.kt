@@ -27,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class TournamentTeamsFragment : BaseFragment(R.layout.fragment_tournament_teams) {
 
-    private val binding by viewBinding(FragmentTournamentTeamsBinding::bind)
+    override val binding by viewBinding(FragmentTournamentTeamsBinding::bind)
     /**
      * Read once on first access; later changes to tournamentDetails do not update the size passed
      * to the adapter.
@@ -76,13 +76,13 @@ class TournamentTeamsFragment : BaseFragment(R.layout.fragment_tournament_teams)
      * isChangingTeam is true.
      */
     private val onChangeTeam: () -> Unit = {
-        teamsAdapter.isChangingTeam = true
+        teamsAdapter.noTeamSelected = true
 
         teams.forEach {
             if (it.isSelected) it.isSelected = false
         }
 
-        teamsAdapter.updateTeams(teams, teamSize, teamsViewModel.findSelectedTeam())
+        teamsAdapter.submitTeams(teams, teamSize, teamsViewModel.findSelectedTeam())
     }
 
     /**
@@ -112,17 +112,17 @@ class TournamentTeamsFragment : BaseFragment(R.layout.fragment_tournament_teams)
 
     private val teamsAdapter by lazy {
         TournamentTeamsAdapter(
-            onSelectClick = onSelectTeam,
-            onChangeTeamPermission = onChangeTeam,
+            onSelectTeam = onSelectTeam,
+            onChangeTeam = onChangeTeam,
             onItemClick = onItemClick
         )
     }
 
-    override fun getViewBinding(): FragmentTournamentTeamsBinding {
+    override val viewBinding: FragmentTournamentTeamsBinding get() {
         return binding
     }
 
-    override fun getViewModel(): TournamentTeamsVM {
+    override val viewModel: TournamentTeamsVM get() {
         return teamsViewModel
     }
 
@@ -131,7 +131,7 @@ class TournamentTeamsFragment : BaseFragment(R.layout.fragment_tournament_teams)
             val leagues = registerViewModel.getFilteredLeagues()
             if (leagues.isNotEmpty()) {
                 // Preselect the league of the user's team, or the first league
-                val userTeam = findTeamOfMember(tournamentDetails = registerViewModel.tournamentDetails)
+                val userTeam = findTeamOfMember(tournamentDetailsResponse = registerViewModel.tournamentDetails)
                 // If the user's team belongs to a league missing from the filtered list,
                 // selectedTeamId becomes null rather than falling back to the first league. With
                 // no leagues at all it keeps its previous value.
@@ -187,7 +187,7 @@ class TournamentTeamsFragment : BaseFragment(R.layout.fragment_tournament_teams)
 
                     teams.clear()
                     teams.addAll(teamList)
-                    teamsAdapter.updateTeams(
+                    teamsAdapter.submitTeams(
                         teams,
                         teamSize,
                         teamsViewModel.findSelectedTeam()
@@ -253,14 +253,14 @@ class TournamentTeamsFragment : BaseFragment(R.layout.fragment_tournament_teams)
                     }
                 }
 
-                teamsAdapter.isChangingTeam = false
-                teamsAdapter.updateTeams(teams, teamSize, teamsViewModel.findSelectedTeam())
+                teamsAdapter.noTeamSelected = false
+                teamsAdapter.submitTeams(teams, teamSize, teamsViewModel.findSelectedTeam())
             }
         }
     }
 
-    override fun setListeners() {
-        super.setListeners()
+    override fun initViews() {
+        super.initViews()
         with(binding) {
             closeBTN.setSafeOnClickListener {
                 // Navigates back only when the user already has a team; the dismiss signal is
@@ -295,13 +295,13 @@ class TournamentTeamsFragment : BaseFragment(R.layout.fragment_tournament_teams)
             searchET.addTextChangedListener {
                 // A blank query restores the full list.
                 if (it.isNullOrBlank()) {
-                    teamsAdapter.updateTeams(teams, teamSize, teamsViewModel.findSelectedTeam())
+                    teamsAdapter.submitTeams(teams, teamSize, teamsViewModel.findSelectedTeam())
                     return@addTextChangedListener
                 }
                 val searchTeams = teams.filter { team ->
-                    team.name_.contains(it.toString(), ignoreCase = true)
+                    team.name.contains(it.toString(), ignoreCase = true)
                 }
-                teamsAdapter.updateTeams(ArrayList(searchTeams), teamSize, teamsViewModel.findSelectedTeam())
+                teamsAdapter.submitTeams(ArrayList(searchTeams), teamSize, teamsViewModel.findSelectedTeam())
             }
         }
     }

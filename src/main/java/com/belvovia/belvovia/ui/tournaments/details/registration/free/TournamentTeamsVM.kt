@@ -10,6 +10,7 @@ import com.belvovia.belvovia.domain.usecase.SearchTournamentTeamsUseCase
 import com.belvovia.belvovia.domain.usecase.TournamentTeamsUseCase
 import com.belvovia.belvovia.ui.tournaments.tournaments.details.tariff.viewModel.TournamentRegistrationBottomSheetVM
 import com.belvovia.core.data.network.CallException
+import com.belvovia.core.extensions.intOrZero
 import app.filter.model.LeagueFilterItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,7 +32,7 @@ class TournamentTeamsVM(
      * The page is fixed at 1, so getTournamentTeams only ever requests the first page.
      */
     private val page = 1
-    var teams: ArrayList<LeagueFilterItem>? = null
+    var teams: MutableList<LeagueFilterItem>? = null
 
     private val teamsFlowDelegate = lazy { MutableStateFlow<List<TournamentTeamResponse>?>(null) }
     /**
@@ -43,11 +44,11 @@ class TournamentTeamsVM(
     private val selectedTeamDelegate = lazy { MutableStateFlow<TournamentTeamResponse?>(null) }
     val selectedTeam: StateFlow<TournamentTeamResponse?> = selectedTeamDelegate.value.asStateFlow()
 
-    fun getTournamentTeams(tournamentId: Int, sportId: Int?) {
+    fun getTournamentTeams(tournamentId: Int?, teamLeagueId: Int?) {
         viewModelScope.launch {
             // A null list in the flow means not loaded yet. Both a null response body and an error
             // emit an empty list, so collectors can tell a finished load apart.
-            getTournamentTeamsUseCase.getTeams(tournamentId, sportId, page).doOnSuccess { response ->
+            getTournamentTeamsUseCase.getTeams(tournamentId.intOrZero(), teamLeagueId, page).doOnSuccess { response ->
                 teamsFlowDelegate.value.emit(response.data ?: arrayListOf())
             }.doOnError { error ->
                 teamsFlowDelegate.value.emit(arrayListOf())

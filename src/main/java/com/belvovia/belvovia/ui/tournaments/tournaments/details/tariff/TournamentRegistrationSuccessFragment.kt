@@ -15,7 +15,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 class TournamentRegistrationSuccessFragment : BaseFragment(R.layout.fragment_tournament_registration_success) {
-    companion object
+    companion object {}
 
     override val binding: FragmentTournamentRegistrationSuccessBinding by viewBinding(FragmentTournamentRegistrationSuccessBinding::bind)
 

@@ -1,0 +1,98 @@
+package com.belvovia.belvovia
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.fragment.NavHostFragment
+import com.belvovia.belvovia.ui.MainActivity
+import com.belvovia.belvovia.ui.SplashActivity
+import com.belvovia.belvovia.ui.deeplink.DeepLinkHandler
+import com.belvovia.belvovia.ui.tournaments.details.registration.free.TournamentEnterCodeFragment
+import com.belvovia.belvovia.ui.tournaments.details.registration.free.TournamentEnterDataFragment
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+
+/** A tournament link opens the registration sheet; the code and the asked data register the user. */
+@RunWith(RobolectricTestRunner::class)
+class TournamentRegistrationTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun backend() {
+            TestBackend.server
+        }
+    }
+
+    private val threadName = Thread.currentThread().name
+
+    @After
+    fun stop() {
+        Thread.currentThread().name = threadName
+        // A link left pending would open again in the next test's process; a device starts a new one.
+        DeepLinkHandler.pendingUri = null
+        stopKoin()
+    }
+
+    /** The screen the sheet's own navigation shows now, or null before the sheet is up. */
+    private fun sheetScreen(fragments: FragmentManager): Fragment? {
+        fragments.findFragmentByTag("deeplink")?.let { sheet ->
+            val host = sheet.childFragmentManager.findFragmentById(R.id.register_fragment) as NavHostFragment
+            return host.childFragmentManager.primaryNavigationFragment
+        }
+        return fragments.fragments.firstNotNullOfOrNull { sheetScreen(it.childFragmentManager) }
+    }
+
+    private fun click(view: View) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        view.performClick()
+    }
+
+    @Test
+    fun linkCodeAndDataRegisterForTheTournament() {
+        // A device's UI thread is named "main"; runDelayed picks the main dispatcher by that name.
+        Thread.currentThread().name = "main"
+        TestBackend.startHost()
+        TestBackend.createUser("kira@example.com", "secret12")
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        splash.findViewById<EditText>(R.id.etInputName).setText("kira@example.com")
+        splash.findViewById<EditText>(R.id.etInputEmail).setText("secret12")
+        click(splash.findViewById(R.id.splashSigninBtn))
+        assertTrue(TestBackend.waitFor { shadowOf(splash).peekNextStartedActivity() != null })
+
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://sampleapp.example/tournament?code=STEP2024"))
+        val linked = Robolectric.buildActivity(SplashActivity::class.java, link).setup().get()
+        assertTrue(TestBackend.waitFor { shadowOf(linked).peekNextStartedActivity() != null })
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(linked).nextStartedActivity).setup().get()
+
+        // Not yet taking part, so the sheet asks for the code.
+        assertTrue(TestBackend.waitFor { sheetScreen(main.supportFragmentManager) is TournamentEnterCodeFragment })
+        val codeScreen = sheetScreen(main.supportFragmentManager)!!.requireView()
+        codeScreen.findViewById<EditText>(R.id.codeInput).setText("STEP2024")
+        click(codeScreen.findViewById(R.id.submitButton))
+
+        assertTrue(TestBackend.waitFor { sheetScreen(main.supportFragmentManager) is TournamentEnterDataFragment })
+        val dataScreen = sheetScreen(main.supportFragmentManager)!!.requireView()
+        ShadowSystemClock.advanceBy(Duration.ofMillis(500))
+        assertTrue(TestBackend.waitFor { dataScreen.findViewById<View>(R.id.etPersonnel).visibility == View.VISIBLE })
+        dataScreen.findViewById<EditText>(R.id.etPersonnel).setText("T-1024")
+        dataScreen.findViewById<CheckBox>(R.id.checkbox).isChecked = true
+        click(dataScreen.findViewById(R.id.btnNext))
+
+        // Registered with a code, the sheet reports success and closes.
+        assertTrue(TestBackend.waitFor { sheetScreen(main.supportFragmentManager) == null })
+        val fields = TestBackend.server.registrationOf(3, "kira@example.com")
+        assertTrue(fields, fields!!.contains("\"personnel_number\":\"T-1024\"") && fields.contains("\"accept_rules\":true"))
+    }
+}
