@@ -22,6 +22,7 @@ import com.belvovia.core.SharedPrefsHelper
 import org.robolectric.shadows.ShadowDialog
 import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
+import com.belvovia.belvovia.ui.MainActivity
 import com.belvovia.belvovia.ui.SplashActivity
 import com.belvovia.belvovia.ui.registration.RegistrationActivity
 import java.time.Duration
@@ -92,5 +93,9 @@ class RegistrationTest {
         tap(R.id.continueButton)
         assertTrue(TestBackend.waitFor { nav.currentDestination?.id == R.id.registrationTournamentFragment })
         assertEquals(-1, GlobalContext.get().get<SharedPrefsHelper>().getValue("REGISTRATION_INCOMPLETE_STEP"))
+
+        // The tournament step is optional: skipping it opens the main screen.
+        tap(R.id.registrationTournamentSkip)
+        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }
