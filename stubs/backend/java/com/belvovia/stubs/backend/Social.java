@@ -3,6 +3,7 @@ package com.belvovia.stubs.backend;
 
 import static com.belvovia.stubs.backend.Http.*;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
@@ -24,10 +25,10 @@ final class Social {
                 "likes", db.likeCount("post", p.id), "comments", db.commentCount("post", p.id));
     }
 
-    /** FeedWidgetModel.Post: the feed entry without its type. */
+    /** FeedWidgetModel.Post: the feed entry without its type; entry ids are unique across the feed (the app keeps one entry per id). */
     static JsonObject postEntry(Store db, Store.Post p, Store.User viewer) {
         JsonObject data = postJson(db, p, viewer);
-        return o("id", String.valueOf(p.id), "date", dt(p.createdAt), "data", data, "liked", data.get("liked"), "likes", data.get("likes"), "comments", data.get("comments"));
+        return o("id", "post-" + p.id, "date", dt(p.createdAt), "data", data, "liked", data.get("liked"), "likes", data.get("likes"), "comments", data.get("comments"));
     }
 
     static JsonObject commentJson(Store db, Store.Comment cm, Store.User viewer, boolean withReply) {
@@ -90,6 +91,109 @@ final class Social {
 
     static List<Integer> friendIds(Store db, int uid) { return new ArrayList<>(db.friends.getOrDefault(uid, Set.of())); }
 
+    /** A feed entry that is no post or track: {id, type, date, data, likes, comments, liked}. */
+    static JsonObject widget(Store db, String type, String id, Object data, Store.User viewer) {
+        return o("id", type + "-" + id, "type", type, "date", dt(now()), "data", data, "comments", db.commentCount(type, id),
+                "likes", db.likeCount(type, id), "liked", db.liked(type, id, viewer));
+    }
+
+    /** TopFiveUserInner. */
+    static JsonObject topUser(Store db, Store.User u, Store.User viewer) {
+        return o("id", u.id, "full_name", u.fullName(), "avatar", u.avatarFile == null ? "" : db.fileUrl(u.avatarFile), "gender", u.gender,
+                "isFriend", db.areFriends(viewer.id, u.id), "friendRequest", db.requests.contains(viewer.id + ">" + u.id),
+                "location", db.location(u), "sport_category", u.sportCategory);
+    }
+
+    /** Metres of each member of the event in the event's sports between from and to, largest first. */
+    static List<Object[]> standing(Store db, Store.Event ev, long from, long to) {
+        List<Integer> sports = Events.sports(ev.seed);
+        List<Object[]> rows = new ArrayList<>(); // {user, metres, best track}
+        for (int uid : ev.members.keySet()) {
+            Store.User u = db.users.get(uid);
+            if (u == null || u.deleted || ev.members.get(uid).fan) continue;
+            double m = 0; Store.Track best = null;
+            for (Store.Track t : db.tracks.values())
+                if (t.userId == uid && t.start >= from && t.start < to && sports.contains(t.sportId)) {
+                    m += t.distance;
+                    if (best == null || t.distance > best.distance) best = t;
+                }
+            rows.add(new Object[]{u, m, best});
+        }
+        rows.sort(Comparator.comparingDouble((Object[] r) -> (Double) r[1]).reversed());
+        return rows;
+    }
+
+    static List<JsonObject> widgets(Store db, Store.User me, Set<String> types) {
+        List<JsonObject> out = new ArrayList<>();
+        if (types.isEmpty() || types.contains("task_friends")) {
+            List<JsonObject> users = new ArrayList<>();
+            for (Store.User u : db.users.values())
+                if (u.id != me.id && !u.deleted && !db.areFriends(me.id, u.id) && users.size() < 10) users.add(db.userJson(u, me));
+            if (!users.isEmpty()) out.add(widget(db, "task_friends", String.valueOf(me.id), o("users", users), me));
+        }
+        if (types.isEmpty() || types.contains("task_event"))
+            for (Store.Event ev : db.events.values()) {
+                int st = Events.status(ev);
+                if ((st == 1 || st == 2) && Events.visible(ev, me) && !ev.members.containsKey(me.id)) {
+                    out.add(widget(db, "task_event", String.valueOf(ev.id), o("event", Events.detailsJson(db, ev, me)), me));
+                    break;
+                }
+            }
+        boolean recorded = false, manual = false;
+        for (Store.Track t : db.tracks.values()) if (t.userId == me.id) { if (t.manual) manual = true; else recorded = true; }
+        if (!recorded && (types.isEmpty() || types.contains("task_record_track"))) out.add(widget(db, "task_record_track", String.valueOf(me.id), null, me));
+        if (!manual && (types.isEmpty() || types.contains("task_manual_activity"))) out.add(widget(db, "task_manual_activity", String.valueOf(me.id), null, me));
+        long weekStart = java.time.LocalDate.now(java.time.ZoneOffset.UTC).with(java.time.DayOfWeek.MONDAY).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
+        long weekEnd = weekStart + 7 * Events.DAY;
+        JsonObject week = o("start", dt(weekStart), "end", dt(weekEnd - 1000));
+        for (Store.Event ev : db.events.values()) {
+            int st = Events.status(ev);
+            if (!ev.members.containsKey(me.id) || st < 2 || st > 4) continue;
+            JsonObject event = o("id", ev.id, "name", ev.seed.get("name"), "date_start", dt(ev.start), "date_end", dt(ev.end));
+            List<Object[]> now = standing(db, ev, weekStart, weekEnd), before = standing(db, ev, weekStart - 7 * Events.DAY, weekStart);
+            if (now.isEmpty() || (Double) now.get(0)[1] <= 0) continue;
+            String id = String.valueOf(ev.id);
+            if (types.isEmpty() || types.contains("top5")) {
+                List<JsonObject> top = new ArrayList<>();
+                JsonObject self = null;
+                for (int i = 0; i < now.size(); i++) {
+                    Store.User u = (Store.User) now.get(i)[0];
+                    JsonObject row = o("user", topUser(db, u, me), "distance", now.get(i)[1], "score", null, "place", i + 1);
+                    if (i < 5) top.add(row);
+                    if (u.id == me.id) self = row;
+                }
+                JsonObject e = widget(db, "top5", id, o("week", week, "event", event, "top", top, "self", self, "likes", db.likeCount("top5", id)), me);
+                e.addProperty("id", "top5-" + id + "-" + weekStart);
+                out.add(e);
+            }
+            if (types.isEmpty() || types.contains("pulse")) {
+                List<JsonObject> breakthrough = new ArrayList<>(), record = new ArrayList<>(), mostLiked = new ArrayList<>();
+                for (int i = 0; i < now.size(); i++) {
+                    Store.User u = (Store.User) now.get(i)[0];
+                    int old = 0;
+                    for (int j = 0; j < before.size(); j++) if (((Store.User) before.get(j)[0]).id == u.id && (Double) before.get(j)[1] > 0) old = j + 1;
+                    if ((Double) now.get(i)[1] > 0 && old > i + 1) breakthrough.add(o("user", topUser(db, u, me), "old", old, "new", i + 1));
+                    Store.Track best = (Store.Track) now.get(i)[2];
+                    if (best != null)
+                        record.add(o("user", topUser(db, u, me), "track", o("id", best.id, "distance", best.distance, "moving_time", best.movingTime, "sport_id", best.sportId)));
+                    int likes = 0;
+                    for (Store.Like l : db.likes) {
+                        Integer owner = l.createdAt() >= weekStart && l.createdAt() < weekEnd ? db.owner(l.type(), l.entityId()) : null;
+                        if (owner != null && owner == u.id) likes++;
+                    }
+                    if (likes > 0) mostLiked.add(o("user", topUser(db, u, me), "likes", likes));
+                }
+                record.sort(Comparator.comparingDouble((JsonObject r) -> r.getAsJsonObject("track").get("distance").getAsDouble()).reversed());
+                mostLiked.sort(Comparator.comparingInt((JsonObject r) -> r.get("likes").getAsInt()).reversed());
+                JsonObject e = widget(db, "pulse", id, o("most_liked", mostLiked, "breakthrough", breakthrough, "record", record, "week", week,
+                        "event", event, "likes", db.likeCount("pulse", id), "comments", db.commentCount("pulse", id)), me);
+                e.addProperty("id", "pulse-" + id + "-" + weekStart);
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
     // ---- routes ----
 
     static void routes(Router r) {
@@ -105,9 +209,11 @@ final class Social {
             if (ev != null) users.addAll(ev.members.keySet());
             boolean restrict = !users.isEmpty() || ev != null;
             Set<String> types = new HashSet<>(c.qa("types"));
+            Set<Integer> sports = new HashSet<>();
+            for (String s : c.qa("sport_ids")) { Integer i = toInt(s); if (i != null) sports.add(i); }
             String search = c.q("search") == null ? "" : c.q("search").trim().toLowerCase();
             List<Object[]> entries = new ArrayList<>(); // {time, json}
-            if (types.isEmpty() || types.contains("post"))
+            if ((types.isEmpty() || types.contains("post")) && sports.isEmpty())
                 for (Store.Post p : c.db.posts.values()) {
                     if ((restrict && !users.contains(p.userId)) || c.db.users.get(p.userId).deleted) continue;
                     if (!search.isEmpty() && (p.text == null || !p.text.toLowerCase().contains(search))) continue;
@@ -118,17 +224,36 @@ final class Social {
             if (types.isEmpty() || types.contains("track"))
                 for (Store.Track t : c.db.tracks.values()) {
                     if ((restrict && !users.contains(t.userId)) || c.db.users.get(t.userId).deleted) continue;
+                    if (!sports.isEmpty() && !sports.contains(t.sportId)) continue;
                     if (!search.isEmpty() && (t.name == null || !t.name.toLowerCase().contains(search))) continue;
                     JsonObject data = o("id", t.id, "date", dt(t.start), "track", Trainings.trackJson(c.db, t, me, false),
                             "user", c.db.profileJson(c.db.users.get(t.userId), me), "likes", c.db.likeCount("track", t.id),
                             "comments", c.db.commentCount("track", t.id), "icon", null);
-                    entries.add(new Object[]{t.start, o("id", String.valueOf(t.id), "type", "track", "date", dt(t.start), "data", data,
+                    entries.add(new Object[]{t.start, o("id", "track-" + t.id, "type", "track", "date", dt(t.start), "data", data,
                             "comments", data.get("comments"), "likes", data.get("likes"), "liked", c.db.liked("track", t.id, me))});
+                }
+            if (!restrict && sports.isEmpty() && (types.isEmpty() || types.contains("article")))
+                for (JsonElement a : Catalogues.list("articles")) {
+                    JsonObject s = a.getAsJsonObject();
+                    if (!search.isEmpty() && !s.get("title").getAsString().toLowerCase().contains(search)) continue;
+                    long at = c.db.startedAt + s.get("day").getAsLong() * Events.DAY;
+                    String id = s.get("id").getAsString();
+                    JsonObject data = o("id", s.get("id"), "alias", s.get("alias"), "title", s.get("title"), "preamble", s.get("preamble"), "content", s.get("content"),
+                            "created_at", dt(at), "updated_at", dt(at), "likes", c.db.likeCount("article", id));
+                    entries.add(new Object[]{at, o("id", "article-" + id, "type", "article", "date", dt(at), "data", data,
+                            "comments", c.db.commentCount("article", id), "likes", data.get("likes"), "liked", c.db.liked("article", id, me))});
                 }
             entries.sort(Comparator.comparingLong((Object[] e) -> (Long) e[0]).reversed());
             List<JsonObject> out = new ArrayList<>();
             for (Object[] e : entries) out.add((JsonObject) e[1]);
-            return data(paging(out, c.qi("page", 1), 20));
+            JsonObject page = paging(out, c.qi("page", 1), 20);
+            // Widgets (tasks, weekly top and pulse of one's events) open the first page of one's own feed.
+            if (!restrict && search.isEmpty() && sports.isEmpty() && c.qi("page", 1) == 1) {
+                JsonArray items = arr(widgets(c.db, me, types));
+                items.addAll(page.getAsJsonArray("items"));
+                page.add("items", items);
+            }
+            return data(page);
         });
 
         r.post("v1/feed", Auth.M, c -> {

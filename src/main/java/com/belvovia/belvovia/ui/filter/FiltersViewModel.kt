@@ -27,9 +27,8 @@ class FiltersViewModel(
 ) : BaseViewModel() {
 
     /**
-     * The loaders write options into this list, not into the list passed to
-     * loadAndGenerateUiModels, so it must be set beforehand. If it is null, nothing is loaded into
-     * it and no UI models are built.
+     * The loaders write options into this list; loadAndGenerateUiModels sets it to the list it is
+     * given.
      */
     var filterItems: List<FilterItem>? = null
     val uiModelsLiveData by lazy { MutableLiveData<List<Any>>() }
@@ -92,6 +91,7 @@ class FiltersViewModel(
     ) {
         // The loads run one after another in this coroutine, so the UI models are built only after
         // every needed fetch has finished.
+        this.filterItems = filterItems
         viewModelScope.launch {
             // Pobierz dane
             val hasAgeCategory = filterItems.any { it is FilterItem.AgeCategoryFilter }

@@ -12,7 +12,7 @@ import com.belvovia.belvovia.databinding.FeedPulseItemBinding
 import com.belvovia.belvovia.domain.model.ContentTypes
 import com.belvovia.belvovia.domain.model.FeedWidgetModel
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
-import com.belvovia.belvovia.ui.util.extensions.countryFlagDrawable
+import com.belvovia.core.extensions.loadCountryFlag as countryFlagDrawable
 import com.belvovia.belvovia.ui.util.extensions.formatDistance
 import com.belvovia.belvovia.ui.util.extensions.orZero
 import com.belvovia.belvovia.common.utils.formatDate as reformatDate

@@ -1,6 +1,7 @@
 package com.belvovia.belvovia.ui.me_plus.adapter
 
 import com.belvovia.belvovia.common.utils.formatRelativeDate
+import android.widget.PopupMenu
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isGone
@@ -39,7 +40,9 @@ fun trackAdapterDelegate(
     onLikesCountClick: (ContentTypes, id: String) -> Unit,
     onTrackClick: (Track) -> Unit,
     onCommentClick: (FeedWidgetModel) -> Unit,
-    onMediaClick: (List<FileResponse>, FileResponse) -> Unit
+    onMediaClick: (List<FileResponse>, FileResponse) -> Unit,
+    onAddToFriendsClick: (Int?) -> Unit,
+    onComplaintClick: (String) -> Unit
 ) = adapterDelegateViewBinding<FeedWidgetModel.Track, FeedWidgetModel, FeedTrackItemBinding>(
     { layoutInflater, root -> FeedTrackItemBinding.inflate(layoutInflater, root, false) },
     { item, _, _ ->
@@ -239,6 +242,13 @@ fun trackAdapterDelegate(
             }
             newsShare.setSafeOnClickListener {
                 shareTrack(context, item.data.track?.id)
+            }
+            optionsBtn.setSafeOnClickListener { view ->
+                PopupMenu(view.context, view).apply {
+                    inflate(R.menu.track_menu)
+                    setOnMenuItemClickListener(TrackPopupMenuListener(onAddToFriendsClick, item, onComplaintClick))
+                    show()
+                }
             }
             bindLikes(item)
             likeImg.setSafeOnClickListener {

@@ -277,7 +277,8 @@ class FeedListPageFragment @JvmOverloads constructor(
             trackAdapterDelegate(
                 viewModel.sports.value.orEmpty(), { type, id, pos -> onLikeImgClick(type, id, pos ?: -1) },
                 onLikesCountClick, onTrackClick, { onCommentClick(it, adapter.items?.indexOf(it) ?: -1) },
-                { files, file -> onMediaClick(files.map { File(it.url.orEmpty(), false) }, File(file.url.orEmpty(), false)) }
+                { files, file -> onMediaClick(files.map { File(it.url.orEmpty(), false) }, File(file.url.orEmpty(), false)) },
+                onAddToFriendClick, onComplaintClick
             ),
             postAdapterDelegate(
                 viewModel.localUserId, onLikeImgClick, onLikesCountClick,
