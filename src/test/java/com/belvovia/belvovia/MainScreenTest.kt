@@ -78,6 +78,11 @@ class MainScreenTest {
         disclosure.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(true, main.getPreferences().getValue("IS_DISCLOSURE_SHOWN"))
+
+        // The header opens the profile.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        main.findViewById<View>(R.id.includeHeader).performClick()
+        assertTrue(TestBackend.waitFor { main.findViewById<TextView>(R.id.nameText)?.text.toString() == "Anna" })
     }
 
     @Test
