@@ -15,6 +15,11 @@ import com.belvovia.belvovia.ui.MainActivityCallback
 import com.belvovia.belvovia.ui.SplashActivity
 import com.belvovia.belvovia.ui.parent.MainFragment
 import org.json.JSONObject
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import com.belvovia.belvovia.data.local.repository.OngoingTrainingRepository
+import com.belvovia.belvovia.data.db.entity.OngoingTrainingEntity
+import com.belvovia.belvovia.domain.model.Sport
 import com.belvovia.belvovia.ui.notification.NotificationFragment
 import com.belvovia.belvovia.ui.notification.NotificationsViewModel
 import androidx.navigation.fragment.NavHostFragment
@@ -51,7 +56,7 @@ class MainScreenTest {
     fun stop() = stopKoin()
 
     /** Signs in from the launcher's form and starts the MainActivity intent it hands on. */
-    private fun openMainScreen(email: String, extra: String? = null): MainActivity {
+    private fun openMainScreen(email: String, extra: String? = null, beforeMain: () -> Unit = {}): MainActivity {
         TestBackend.startHost()
         TestBackend.createUser(email, "secret12")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
@@ -60,6 +65,7 @@ class MainScreenTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         splash.findViewById<View>(R.id.splashSigninBtn).performClick()
         assertTrue(TestBackend.waitFor { shadowOf(splash).peekNextStartedActivity() != null })
+        beforeMain()
         val intent = shadowOf(splash).nextStartedActivity.apply { if (extra != null) putExtra(extra, true) }
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }
@@ -141,5 +147,25 @@ class MainScreenTest {
         assertTrue(TestBackend.waitFor {
             (tabHost.childFragmentManager.primaryNavigationFragment as? NavHostFragment)?.navController?.currentDestination?.id == R.id.commentsFragment
         })
+    }
+
+    @Test
+    fun anUnfinishedTrainingIsOfferedForResumeAtStart() {
+        val main = openMainScreen("ivo@example.com") {
+            // What the tracker saves every few seconds of a training, as if the app had been closed during one.
+            runBlocking {
+                GlobalContext.get().get<OngoingTrainingRepository>().upsertTraining(OngoingTrainingEntity(
+                    1L, System.currentTimeMillis(), System.currentTimeMillis() - 60_000, 60_000, 150.0, 0.0, 0, Sport(1, false), 0))
+            }
+        }
+        val resume = { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().firstOrNull {
+            it.findViewById<TextView>(android.R.id.message)?.text.toString() == main.getString(R.string.shut_off_alert) } }
+        assertTrue(TestBackend.waitFor { resume() != null })
+        resume()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val tracker = shadowOf(main).nextStartedActivity
+        assertEquals(TrackerActivity::class.java.name, tracker.component?.className)
+        assertEquals(TrackerActivity.LaunchMode.RESUME_TRAINING, tracker.getSerializableExtra("LAUNCH_MODE_KEY"))
     }
 }

@@ -110,9 +110,7 @@ class MainActivity : AppCompatActivity() {
                     setNegativeButton(R.string.no) { _, _ ->
 
                     }
-                    setPositiveButton(R.string.yes) { _, _ ->
-
-                    }
+                    setPositiveButton(R.string.yes, DialogListener(this@MainActivity, 0))
                 }.show()
             }
         })
