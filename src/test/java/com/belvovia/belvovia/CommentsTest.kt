@@ -1,0 +1,125 @@
+package com.belvovia.belvovia
+
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.belvovia.belvovia.CreatePostTest.Companion.click
+import com.belvovia.belvovia.CreatePostTest.Companion.feedRow
+import com.belvovia.belvovia.CreatePostTest.Companion.find
+import com.belvovia.belvovia.CreatePostTest.Companion.signedInMain
+import com.belvovia.belvovia.databinding.ProfileCardBinding
+import com.belvovia.belvovia.domain.model.FeedWidgetModel
+import com.belvovia.belvovia.ui.MainActivity
+import com.belvovia.belvovia.ui.comments.CommentsFragment
+import com.belvovia.belvovia.ui.comments.adapter.CommentsItemAdapter
+import com.belvovia.belvovia.ui.comments.LikeItem
+import com.belvovia.belvovia.ui.me_plus.MePlusFragment
+import com.belvovia.belvovia.ui.me_plus.MePlusNavHostFragment
+import com.belvovia.belvovia.ui.me_plus.MePlusViewModel
+import com.google.gson.JsonParser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Comments on another user's post and training, opened from their feed rows; the counts go back to the feed entries. */
+@RunWith(RobolectricTestRunner::class)
+class CommentsTest {
+    companion object {
+        @BeforeClass @JvmStatic
+        fun backend() { TestBackend.server }
+    }
+
+    private val hostThreadName = Thread.currentThread().name
+
+    @After
+    fun stop() {
+        stopKoin()
+        Thread.currentThread().name = hostThreadName
+    }
+
+    @Test
+    fun listAddAndLikeCommentsThenCountsReachTheFeed() {
+        // A device's UI thread is named "main"; the screen's delayed list refresh picks its dispatcher by that name.
+        Thread.currentThread().name = "main"
+        TestBackend.createUser("olga@example.com", "secret12")
+        val olga = JsonParser.parseString(TestBackend.post("v1/auth/login/", """{"email":"olga@example.com","password":"secret12"}"""))
+            .asJsonObject["token"].asString
+        val postId = JsonParser.parseString(TestBackend.post("v1/feed", """{"text":"Hill repeats today","files":[]}""", olga))
+            .asJsonObject["data"].asJsonObject["id"].asInt
+        TestBackend.post("v1/comment/", """{"entity_type":"Post","entity_id":$postId,"content":"Who joins?"}""", olga)
+        val trackId = JsonParser.parseString(TestBackend.post("v1/activity/create", """{"type_id":1,"name":"Hills","data":{"moving_time":1800,"distance":5000}}""", olga))
+            .asJsonObject["id"].asInt
+
+        val main = signedInMain("ivan@example.com")
+        assertTrue(waitFor { main.find<MePlusFragment>()?.view != null })
+        val nav = main.find<MePlusNavHostFragment>()!!.navController
+        val feed = main.find<MePlusFragment>()!!.viewModel
+        assertTrue(waitFor { feedPost(feed, postId) != null })
+        val post = feedPost(feed, postId)!!
+
+        // The feed row's comment button opens the post's comments.
+        assertTrue(waitFor { feedRow(main) { it === post } != null })
+        click(feedRow(main) { it === post }!!.findViewById(R.id.trackComments))
+        var screen = openedComments(main)
+        val list = screen.viewBinding.rvComments
+        assertTrue(waitFor { screen.commentsItemAdapter.currentList.map { it.content } == listOf("Who joins?") })
+
+        screen.viewBinding.etComment.setText("Me, at seven")
+        click(screen.viewBinding.ivSend)
+        assertTrue(waitFor { screen.commentsItemAdapter.currentList.size == 2 })
+        assertEquals(2, screen.viewModel.likeItem.commentsCount)
+
+        // Like Olga's comment from its row, then the post from the header.
+        list.scrollToPosition(2)
+        waitFor { row(list, 0) != null }
+        click(row(list, 0)!!.iconImage)
+        assertTrue(waitFor { screen.commentsItemAdapter.currentList[0].isLiked })
+        assertEquals("1", row(list, 0)!!.titleText.text.toString())
+        list.scrollToPosition(0)
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        val header = list.findViewHolderForAdapterPosition(0)!!.itemView
+        click(header.findViewById(R.id.likeIcon))
+        assertTrue(waitFor { screen.viewModel.likeItem.isLiked })
+
+        // Back hands the counts to the feed screen; the feed from the backend shows them too.
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(waitFor { nav.currentDestination?.id == R.id.mainFragment })
+        assertEquals(LikeItem(2, 1, true), feed.commentInfoLiveData.value)
+        assertTrue(post.comments == 2 && post.likes == 1 && post.liked)
+        feed.loadFeed(true)
+        assertTrue(waitFor {
+            feedPost(feed, postId)?.let { it.comments == 2 && it.likes == 1 && it.liked } == true
+        })
+
+        // A training's comments, as the feed opens them.
+        val track = feed.feedUiLiveData.value!!.first { it is FeedWidgetModel.Track && it.data.track?.id == trackId } as FeedWidgetModel.Track
+        assertTrue(waitFor { feedRow(main) { it === track } != null })
+        click(feedRow(main) { it === track }!!.findViewById(R.id.trackComments))
+        screen = openedComments(main)
+        screen.viewBinding.etComment.setText("Nice pace")
+        click(screen.viewBinding.ivSend)
+        assertTrue(waitFor { screen.commentsItemAdapter.currentList.map { it.content } == listOf("Nice pace") })
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(waitFor { track.comments == 1 })
+    }
+
+    /** Waits as TestBackend.waitFor does, letting time pass on the main looper for the screen's short delays (like throttling, list refresh). */
+    private fun waitFor(done: () -> Boolean) = TestBackend.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() }
+
+    private fun feedPost(feed: MePlusViewModel, id: Int) =
+        feed.feedUiLiveData.value.orEmpty().filterIsInstance<FeedWidgetModel.Post>().firstOrNull { it.data.id == id }
+
+    private fun openedComments(main: MainActivity): CommentsFragment {
+        waitFor { main.find<CommentsFragment>()?.view != null }
+        return main.find<CommentsFragment>()!!
+    }
+
+    private fun row(list: RecyclerView, comment: Int): ProfileCardBinding? =
+        (list.findViewHolderForAdapterPosition(comment + 2) as? CommentsItemAdapter.CommentsItemViewHolder)?.binding
+}
