@@ -1,6 +1,7 @@
 package com.belvovia.belvovia
 
 import android.os.Looper
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belvovia.belvovia.CreatePostTest.Companion.click
 import com.belvovia.belvovia.CreatePostTest.Companion.feedRow
@@ -107,6 +108,7 @@ class CommentsTest {
         assertTrue(waitFor { screen.commentsItemAdapter.currentList.map { it.content } == listOf("Nice pace") })
         main.onBackPressedDispatcher.onBackPressed()
         assertTrue(waitFor { track.comments == 1 })
+        assertTrue(waitFor { feedRow(main) { it === track }?.findViewById<TextView>(R.id.trackComments)?.text.toString() == "1" })
     }
 
     /** Waits as TestBackend.waitFor does, letting time pass on the main looper for the screen's short delays (like throttling, list refresh). */

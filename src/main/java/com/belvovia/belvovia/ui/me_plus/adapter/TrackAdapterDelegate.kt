@@ -236,7 +236,7 @@ fun trackAdapterDelegate(
                 }
 
             }
-            trackComments.text = data.comments.orZero().toString()
+            trackComments.text = item.comments.toString()
             trackComments.setSafeOnClickListener {
                 onCommentClick(item)
             }
