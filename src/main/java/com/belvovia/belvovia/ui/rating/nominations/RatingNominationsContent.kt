@@ -1,7 +1,7 @@
 package com.belvovia.belvovia.ui.rating.nominations
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -11,26 +11,27 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.compose.widgets.PaginatedLazyColumn
+import com.belvovia.belvovia.data.network.model.response.RatingNominationFilter
 import com.belvovia.belvovia.data.network.model.response.TournamentNominationModel
 import com.belvovia.belvovia.ui.rating.nominations.model.RatingNominationsState
+import com.belvovia.belvovia.ui.rating.widget.RatingNominationWidget
 
 /**
- * Stateless screen body: it holds no state of its own and only forwards the nullable callbacks, so
- * a null callback is passed on as null.
+ * Stateless screen body: it holds no state of its own and only forwards the callbacks.
  */
 @Composable
-internal fun <T> RatingNominationsContent(
+internal fun RatingNominationsContent(
   state: RatingNominationsState,
-  model: TournamentNominationModel?,
-  onRetry: (() -> Unit)?,
-  onHeaderClick: (() -> Unit)?,
-  onTournamentSelected: (T.() -> Unit)?,
-  onChallengeSelected: (T.() -> Unit)?,
-  onItemSelected: ((T, T) -> Unit)?,
-  onBookmarkClick: (T.() -> Unit)?,
-  changedFlags: (T.() -> Unit)?,
-  changedFlags2: (() -> Unit)?,
-  onItemClick: (T.() -> Unit)?,
+  nomination: TournamentNominationModel?,
+  onErrorDismissClicked: () -> Unit,
+  onErrorRetryClicked: () -> Unit,
+  onTeamClicked: (TournamentNominationModel) -> Unit,
+  onUserClicked: (Int) -> Unit,
+  onSummaryFilterClicked: (RatingNominationFilter, TournamentNominationModel) -> Unit,
+  onTournamentInfoClicked: (Int) -> Unit,
+  onChallengeInfoClicked: (Int) -> Unit,
+  onBackClicked: () -> Unit,
+  onOffsetChanged: (Int) -> Unit,
 ) {
   // Background is applied before padding, so the colour also fills the 18dp side margins.
   Column(
@@ -39,25 +40,32 @@ internal fun <T> RatingNominationsContent(
       .background(colorResource(id = R.color.background))
       .padding(horizontal = 18.dp)
   ) {
-    // onRetry, onHeaderClick and onItemClick go to the list itself. The remaining callbacks reach
+    // The paging and scroll callbacks go to the list itself. The remaining callbacks reach
     // the rows.
     PaginatedLazyColumn(
-      verticalArrangement = Arrangement.spacedBy(16.dp),
-      isLoading = state.isLoading,
-      onRetry = onRetry,
-      onHeaderClick = onHeaderClick,
-      onItemClick = onItemClick,
+      padding = PaddingValues(),
+      isRefreshing = state.isLoading,
+      loadMore = onErrorDismissClicked,
+      onRefresh = onErrorRetryClicked,
+      onScroll = onOffsetChanged,
       content = {
-        RatingNominationsContentItems(
+        RatingNominationsListContent(
           state = state,
-          model = model,
-          onBookmarkClick = onBookmarkClick,
-          changedFlags = changedFlags,
-          changedFlags2 = changedFlags2,
-          onTournamentSelected = onTournamentSelected,
-          onChallengeSelected = onChallengeSelected,
-          onItemSelected = onItemSelected
-        )
+          model = nomination,
+          onTournamentSelected = { id -> id?.let(onTournamentInfoClicked) },
+          onChallengeSelected = { id -> id?.let(onChallengeInfoClicked) },
+          onHeaderClick = onBackClicked,
+          onItemSelected = onTeamClicked,
+          onNominationSelected = onTeamClicked,
+          itemContent = { data ->
+            RatingNominationWidget(
+              nomination = data,
+              onSegmentSelected = onTeamClicked,
+              onSegmentChanged = onUserClicked,
+              onFilterSelected = onSummaryFilterClicked
+            )
+          }
+        )(this, it)
       }
     )
   }

@@ -37,6 +37,8 @@ class RatingNominationsFragment : BaseComposeFragment<RatingNominationsVM>() {
 
     override val viewModel: RatingNominationsVM get() = nominationsViewModel
 
+    override fun shouldShowLoadingOverlay(): Boolean = topLevel
+
     @Composable
     override fun renderContent() {
         // The cast assumes the view model only ever emits RatingNominationsState; any other state
@@ -60,7 +62,6 @@ class RatingNominationsFragment : BaseComposeFragment<RatingNominationsVM>() {
                     // summary forward. Nominations without one go straight to the rating screen.
                     findNavController().navigate(
                         R.id.action_ratingNominationsFragment_to_ratingNominationFilterFragment,
-                        null,
                         bundleOf(
                             "summary_key" to arguments?.getParcelable<Parcelable>("summary_key"),
                             "nomination_key" to nomination
@@ -83,7 +84,6 @@ class RatingNominationsFragment : BaseComposeFragment<RatingNominationsVM>() {
                     // Both ids are passed even though usually only one is set; the other is null.
                     findNavController().navigate(
                         R.id.action_ratingNominationsFragment_to_ratingFragment,
-                        null,
                         bundleOf(
                             "tournament_id_key" to (viewModel.getState() as RatingNominationsState).tournament?.id,
                             "challenge_id_key" to (viewModel.getState() as RatingNominationsState).challenge?.id,
@@ -104,7 +104,6 @@ class RatingNominationsFragment : BaseComposeFragment<RatingNominationsVM>() {
             onSummaryFilterClicked = { segment: RatingNominationFilter, nomination: TournamentNominationModel ->
                 findNavController().navigate(
                     R.id.action_ratingNominationsFragment_to_ratingFragment,
-                    null,
                     bundleOf(
                         "tournament_id_key" to (viewModel.getState() as RatingNominationsState).tournament?.id,
                         "challenge_id_key" to (viewModel.getState() as RatingNominationsState).challenge?.id,
@@ -136,7 +135,7 @@ class RatingNominationsFragment : BaseComposeFragment<RatingNominationsVM>() {
             onBackClicked = {
                 findNavController().popBackStack()
             },
-            onOffsetChanged = sharedViewModel::onScroll
+            onOffsetChanged = sharedViewModel::setAppBarOffset
         )
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -31,12 +32,11 @@ import com.belvovia.belvovia.compose.widgets.SoftwareAsyncImage
 import com.belvovia.belvovia.data.network.model.response.RatingNominationsResponse
 import com.belvovia.belvovia.data.network.model.response.TournamentNominationModel
 import com.belvovia.belvovia.ui.rating.nominations.model.RatingNominationsState
-import com.belvovia.belvovia.ui.rating.widget.renderNomination
 
 /**
  * Builds the list content: a header item, one item per nomination, then a bottom spacer.
  */
-private class RatingNominationsListContent(
+internal class RatingNominationsListContent(
     private val state: RatingNominationsState,
     private val model: TournamentNominationModel?,
     private val onTournamentSelected: (Int?) -> Unit,
@@ -44,7 +44,7 @@ private class RatingNominationsListContent(
     private val onHeaderClick: () -> Unit,
     private val onItemSelected: (TournamentNominationModel) -> Unit,
     private val onNominationSelected: ((TournamentNominationModel) -> Unit)?,
-    private val itemContent: LazyItemScope.(data: RatingNominationsResponse) -> Unit
+    private val itemContent: @Composable LazyItemScope.(data: RatingNominationsResponse) -> Unit
 ) : (LazyListScope, LazyListState) -> Unit {
 
     override fun invoke(
@@ -122,12 +122,7 @@ private class RatingNominationsListContent(
 
             // With an empty nominations list, only the header and the bottom spacer are emitted.
             items(nominations) { nomination ->
-                renderNomination(
-                    data = nomination,
-                    onItemSelected = { onItemSelected(it) },
-                    onNominationSelected = onNominationSelected,
-                    itemContent = itemContent
-                )
+                itemContent(nomination)
             }
 
             item {

@@ -1,7 +1,7 @@
 package com.belvovia.belvovia.ui.rating.summary
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -16,19 +16,19 @@ import com.belvovia.belvovia.data.network.model.response.RatingSummaryResponse
 import com.belvovia.belvovia.ui.rating.summary.model.RatingSummaryState
 
 /**
- * Lays out the rating summary list; the nullable callbacks are passed on as given.
+ * Lays out the rating summary list; the callbacks are passed on as given.
  */
 @Composable
 fun RatingSummaryContent(
     state: RatingSummaryState,
-    header: (() -> Unit)?,
-    footer: (() -> Unit)?,
-    onTabSelected: ((RatingSummaryState.Tab) -> Unit)?,
-    onSummarySelected: (RatingSummaryResponse) -> Unit,
-    onTournamentClick: ((RatingSummaryResponse) -> Unit)?,
-    onTournamentDetailClick: ((RatingSummaryResponse) -> Unit)?,
-    onSegmentClick: (RatingSummaryResponse) -> Unit,
-    onEventClick: ((RatingSummaryResponse) -> Unit)?
+    loadSummary: () -> Unit,
+    retryLoadSummary: () -> Unit,
+    onTabChanged: (RatingSummaryState.Tab) -> Unit,
+    navigate: (RatingSummaryResponse) -> Unit,
+    navigateMyGroupJokerRatingSummary: (Int) -> Unit,
+    navigateTournamentNomination: (Int) -> Unit,
+    navigateGroupJokerRatingWinner: (RatingSummaryResponse) -> Unit,
+    setAppBarOffset: (Int) -> Unit
 ) {
     Column(
         modifier = Modifier
@@ -37,25 +37,23 @@ fun RatingSummaryContent(
             .padding(horizontal = 18.dp)
     ) {
 
-        // Header and footer sit inside the padded column, so they share the 18dp side padding.
-        // onEventClick goes to the list itself, not to the item content.
         PaginatedLazyColumn(
-            verticalArrangement = Arrangement.spacedBy(16.dp),
-            isLoading = state.isLoading,
-            header = header,
-            footer = footer,
-            onEventClick = onEventClick
+            padding = PaddingValues(),
+            isRefreshing = state.isLoading,
+            loadMore = loadSummary,
+            onRefresh = retryLoadSummary,
+            onScroll = setAppBarOffset
         ) {
-            // onSummarySelected is wired as the share action and onSegmentClick as the challenge
-            // action.
-            RatingSummaryContentClicks(
+            // navigateGroupJokerRatingWinner is wired as the share action; a tournament's and a
+            // challenge's details both open the nominations of the summary.
+            RatingSummaryLazyContent(
                 state = state,
-                onTabSelected = onTabSelected,
-                onTournamentClick = onTournamentClick,
-                onTournamentDetailClick = onTournamentDetailClick,
-                onShareClick = onSummarySelected,
-                onChallengeClick = onSegmentClick
-            )
+                onTabSelected = onTabChanged,
+                onTournamentClick = { it.event?.let { event -> navigateTournamentNomination(event.id) } },
+                onTournamentDetailClick = navigate,
+                onShareClick = navigateGroupJokerRatingWinner,
+                onChallengeClick = navigate
+            )(this, it)
         }
     }
 }

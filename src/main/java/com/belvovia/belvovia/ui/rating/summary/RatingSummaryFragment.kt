@@ -57,19 +57,19 @@ class RatingSummaryFragment : BaseComposeFragment<RatingSummaryVM>() {
             navigate = remember(navigate) { { summary: RatingSummaryResponse -> navigate(summary) } },
             navigateMyGroupJokerRatingSummary = {
                 sharedViewModel.navigate(
-                    id = R.id.myGroupJokerRatingSummaryScreen,
+                    destinationId = R.id.myGroupJokerRatingSummaryScreen,
                     args = bundleOf("id" to it)
                 )
             },
             navigateTournamentNomination = {
                 sharedViewModel.navigate(
-                    id = R.id.tournamentParticipationFragment,
+                    destinationId = R.id.tournamentParticipationFragment,
                     args = bundleOf("tournament_info" to it.toString())
                 )
             },
             navigateGroupJokerRatingWinner = { _ -> },
             setAppBarOffset = { offset ->
-                sharedViewModel.onScroll(offset)
+                sharedViewModel.setAppBarOffset(offset)
             }
         )
     }

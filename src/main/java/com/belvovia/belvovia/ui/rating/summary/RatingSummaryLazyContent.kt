@@ -43,9 +43,9 @@ import com.belvovia.belvovia.ui.trainings_new.widget.TabSelector
           TabSelector(
               tabs = RatingSummaryState.Tab.entries,
               selectedTab = state.selectedTab,
-              onTabSelected = onTabSelected,
-              textFunction = {
-                  stringResource(id = it.stringRes)
+              onTabClick = { onTabSelected(it as RatingSummaryState.Tab) },
+              getTabLabel = {
+                  stringResource(id = (it as RatingSummaryState.Tab).stringRes)
               }
           )
           // Sharing an item with the tab selector makes the gap scroll with it.
@@ -74,8 +74,8 @@ import com.belvovia.belvovia.ui.trainings_new.widget.TabSelector
               type = RatingSummaryResponse.RatingSummaryType.byId(response.type),
               data = response.event,
               onShareClick = { onShareClick(response) },
-              onTournamentClick = onTournamentClick,
-              onTournamentDetailClick = onTournamentDetailClick
+              onTournamentClick = { onTournamentClick(response) },
+              onTournamentDetailClick = { onTournamentDetailClick(response) }
           )
       }
       lazyListScope.item {
@@ -97,8 +97,8 @@ import com.belvovia.belvovia.ui.trainings_new.widget.TabSelector
               type = RatingSummaryResponse.RatingSummaryType.byId(response.type),
               data = response.challenge,
               onShareClick = { onShareClick(response) },
-              onTournamentClick = onTournamentClick,
-              onChallengeClick = onChallengeClick
+              onTournamentClick = { onTournamentClick(response) },
+              onChallengeClick = { onChallengeClick(response) }
           )
       }
       lazyListScope.item {

@@ -13,7 +13,7 @@ internal class NominationRestart(private val response: RatingNominationsResponse
     @Composable
     operator fun invoke() {
         RatingNominationWidget(
-            response = response,
+            nomination = response,
             onSegmentSelected = onSegmentSelected,
             onSegmentChanged = onSegmentChanged,
             onFilterSelected = onFilterSelected

@@ -49,7 +49,7 @@ fun Header(
     ) {
         SoftwareAsyncImage(
             modifier = Modifier.size(24.dp),
-            data = model.icon,
+            model = model.icon,
             colorFilter = ColorFilter.tint(colorResource(id = R.color.color_white))
         )
         Spacer(modifier = Modifier.width(8.dp))
@@ -90,7 +90,7 @@ fun RatingNominationWidget(
     nomination: RatingNominationsResponse,
     onSegmentSelected: (TournamentNominationModel) -> Unit,
     onSegmentChanged: (Int) -> Unit,
-    onFilterSelected: (RatingNominationFilter, RatingNominationsResponse) -> Unit
+    onFilterSelected: (RatingNominationFilter, TournamentNominationModel) -> Unit
 ) {
     // Order matters: clip then background rounds the fill, and padding after background keeps the
     // fill under the padded area.
@@ -114,9 +114,9 @@ fun RatingNominationWidget(
             TopRatingsWidget(
                 ratings = ratings,
                 rating = nomination.self,
-                onSelect = onSegmentChanged,
-                content = {},
-                onClick = { onFilterSelected(it, nomination) }
+                onUserClicked = { rating -> rating.user?.id?.let(onSegmentChanged) },
+                onTeamClicked = {},
+                onSegmentClick = { onFilterSelected(it, nomination.segment) }
             )
         }
     }

@@ -20,14 +20,14 @@ import com.belvovia.belvovia.data.network.model.response.RatingSummaryResponse
 @Composable
 fun RatingSummaryWidget(
     type: RatingSummaryResponse.RatingSummaryType,
-    summary: RatingSummary? = null,
-    onSummaryClick: (Int) -> Unit = {},
-    onValueChange: (Int) -> Unit = {},
-    onCountChange: (RatingSummaryResponse.RatingSummaryType) -> Unit = {},
-    onFilterChange: (Int) -> Unit = {}
+    data: RatingSummary? = null,
+    onShareClick: () -> Unit = {},
+    onTournamentClick: () -> Unit = {},
+    onTournamentDetailClick: () -> Unit = {},
+    onChallengeClick: () -> Unit = {}
 ) {
     // A null summary renders nothing, so the default leaves this widget empty until data arrives.
-    if (summary == null) return
+    if (data == null) return
 
     Column(
         modifier = Modifier
@@ -37,32 +37,32 @@ fun RatingSummaryWidget(
             .background(colorResource(R.color.background_light))
             .padding(horizontal = 12.dp, vertical = 16.dp)
     ) {
-        // The header never receives the type, so count changes are reported upward with this
-        // widget's own type.
-        ratingSummaryHeader(
-            summary,
-            fullView = true,
-            onSummaryClick = onSummaryClick,
-            onCountChange = {
-                onCountChange(type)
-            })
+        // Only the click handler given for this widget's type is set; the other stays a no-op.
+        RatingSummaryHeader(
+            data,
+            expanded = true,
+            onSelected = {
+                onTournamentDetailClick()
+                onChallengeClick()
+            },
+            onTournamentClick = { onTournamentClick() })
 
         Spacer(modifier = Modifier.height(24.dp))
 
         // Without ratings, the top-ratings block and its 18dp gap are skipped, leaving only the
         // 24dp spacer above the date range.
-        if (summary.ratings != null) {
-            topRatingsWidget(
-                summary.ratings ?: emptyList(),
-                summary.self,
-                onValueChange,
+        if (data.ratings != null) {
+            TopRatingsWidget(
+                data.ratings ?: emptyList(),
+                data.self,
                 {},
-                onFilterChange
+                {},
+                {}
             )
 
             Spacer(modifier = Modifier.height(18.dp))
         }
 
-        summaryDateRange(summary)
+        SummaryDateRange(data)
     }
 }

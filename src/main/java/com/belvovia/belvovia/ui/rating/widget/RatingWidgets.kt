@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.belvovia.belvovia.R
-import com.belvovia.belvovia.common.utils.DateFormatUtils
+import com.belvovia.belvovia.common.utils.formatDate
 import com.belvovia.belvovia.compose.utils.clickableWithoutRipple
 import com.belvovia.belvovia.compose.widgets.LinearProgressBar
 import com.belvovia.belvovia.compose.widgets.SoftwareAsyncImage
@@ -230,15 +230,13 @@ fun SummaryDateRange(summary: RatingSummary) {
 
     // Both ends go from "yyyy-MM-dd HH:mm:ss" to day plus short month name. The month text follows
     // the default locale.
-    val dateStart = DateFormatUtils.formatDate(
-        dateStr = summary.dateStart,
-        fromPattern = "yyyy-MM-dd HH:mm:ss",
-        toPattern = "dd MMM"
+    val dateStart = summary.dateStart.formatDate(
+        inputPattern = "yyyy-MM-dd HH:mm:ss",
+        outputPattern = "dd MMM"
     )
-    val dateEnd = DateFormatUtils.formatDate(
-        dateStr = summary.dateEnd,
-        fromPattern = "yyyy-MM-dd HH:mm:ss",
-        toPattern = "dd MMM"
+    val dateEnd = summary.dateEnd.formatDate(
+        inputPattern = "yyyy-MM-dd HH:mm:ss",
+        outputPattern = "dd MMM"
     )
 
     // Progress is read as a percentage and mapped to the 0..1 range, so 45 becomes 0.45. The F
