@@ -26,7 +26,7 @@ abstract class BaseViewModel : ViewModel() {
 
     @OptIn(InternalCoroutinesApi::class)
     fun launchWithLoading(
-        context: CoroutineContext = EmptyCoroutineContext + Dispatchers.IO,
+        context: CoroutineContext = EmptyCoroutineContext + Dispatchers.Main,
         start: CoroutineStart = CoroutineStart.DEFAULT,
         onComplete: (() -> Unit)? = null,
         block: suspend CoroutineScope.() -> Unit

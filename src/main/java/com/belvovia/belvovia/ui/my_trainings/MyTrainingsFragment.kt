@@ -68,14 +68,14 @@ class MyTrainingsFragment :
             }
         }
         binding.avatar.setSafeOnClickListener {
-            sharedViewModel.openMenu()
+            sharedViewModel.navigate(R.id.menuFragment, null)
         }
 
         binding.addCv.setSafeOnClickListener {
             navigationViewModel.childFragmentNavigationEvent.value =
                 Pair(R.id.action_fragment_my_trainings_to_manualTrainingFragment, null)
-            sharedViewModel.openClose()
-            sharedViewModel.changeTabBarVisible()
+            sharedViewModel.triggerScrollToTop()
+            sharedViewModel.hideBottomNav()
         }
 
     }
@@ -162,7 +162,7 @@ class MyTrainingsFragment :
     private val itemAdapterDelegate by lazy {
         getTrainingItemAdapterDelegate { sport ->
             if (viewModel.isOtherUserDataLoaded) {
-                sharedViewModel.openTrack.value = sport.track
+                sharedViewModel.navigateToTrackDetailsById.value = sport.track.id
             } else {
                 findNavController().navigate(
                     R.id.fragment_my_training,
@@ -171,8 +171,8 @@ class MyTrainingsFragment :
                         "is_from_profile" to viewModel.isOtherUserDataLoaded
                     )
                 )
-                sharedViewModel.openClose()
-                sharedViewModel.changeTabBarVisible()
+                sharedViewModel.triggerScrollToTop()
+                sharedViewModel.hideBottomNav()
             }
         }
     }

@@ -47,12 +47,12 @@ class MyTrainingsNavHostFragment : NavHostFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mainSharedViewModel.fragmentSwitchEvent.observe(
+        mainSharedViewModel.navigateToTrackDetailsById.observe(
             viewLifecycleOwner,
             Observer {
                 if (it != null) {
                     // Only trackId is set; the destination receives it under "track".
-                    val track = Track(id = it)
+                    val track = Track(id = it as Int)
                     navController.navigate(
                         R.id.fragment_my_training,
                         bundleOf("track" to track),

@@ -7,8 +7,8 @@ import com.belvovia.belvovia.common.constants.ActivityType
 import com.belvovia.belvovia.domain.model.TrackAndSport
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.util.extensions.formatDistance
-import com.belvovia.belvovia.ui.util.extensions.formatDuration
-import com.belvovia.belvovia.ui.util.extensions.getDrawableCompat
+import com.belvovia.belvovia.ui.util.extensions.formatMovingTime
+import com.belvovia.core.extensions.getDrawableCompat
 import com.belvovia.belvovia.ui.util.extensions.isRussianLocale
 import com.bumptech.glide.Glide
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
@@ -27,16 +27,16 @@ fun getTrainingItemAdapterDelegate(onClick: (item: TrackAndSport) -> Unit) =
     ) {
         bind {
             // A null stoodStatus sets a null drawable, clearing any icon left from a recycled row.
-            binding.completeIv.setImageDrawable(item.track.stoodStatus?.let { context.getDrawableCompat(it.drawableRes()) })
+            binding.completeIv.setImageDrawable(item.track.stoodStatus?.let { context.getDrawableCompat(it.getIcon()) })
             binding.timeTv.text = DateTimeFormat.forPattern("HH:mm").print(item.track.startDateUser)
             var activityName = item.track.name.orEmpty()
             // name is already turned into a non-null value by orEmpty, so this falls back to a
             // generated name only when the track name is null or empty.
             if (activityName.isNullOrEmpty()) {
                 // A null or unknown sportId falls back to OTHER.
-                val activityType = item.track.sportId?.let { ActivityType.fromId(it.toInt())} ?: ActivityType.OTHER
+                val activityType = item.track.sportId?.let { ActivityType.fromSportId(it.toInt())} ?: ActivityType.OTHER
                 var tvContent = StringBuilder()
-                val sportName = context.getString(activityType.nameRes())
+                val sportName = context.getString(activityType.resultName)
                 val sportDate = item.track.startDateUser
                 val isRuRus = context.resources.isRussianLocale()
                 // Running in Russian uses its own daytime words, placed before or after the sport name
@@ -66,7 +66,7 @@ fun getTrainingItemAdapterDelegate(onClick: (item: TrackAndSport) -> Unit) =
             }
             binding.nameTv.text = activityName
             binding.resultDistanceTv.text = formatDistance(item.track.distance, context)
-            binding.resultTimeTv.text = item.track.movingTime?.let { formatDuration(it, context) }
+            binding.resultTimeTv.text = item.track.movingTime?.let { it.formatMovingTime(context) }
             val steps = item.track.steps
             // Zero steps hide the steps block just as null does.
             val isStepsVisible = steps != null && steps != 0
@@ -79,8 +79,8 @@ fun getTrainingItemAdapterDelegate(onClick: (item: TrackAndSport) -> Unit) =
 
             // The icon comes from item.sport.id, not track.sportId, with a running icon as
             // fallback.
-            Glide.with(binding.root).load(ActivityType.fromId(item.sport.id)?.iconRes() ?: R.drawable.ic_run_black_24).into(binding.trainIcon)
-            val logoDrawable = item.track.tracker?.logoDrawable
+            Glide.with(binding.root).load(ActivityType.fromSportId(item.sport.id)?.iconRes ?: R.drawable.ic_run_black_24).into(binding.trainIcon)
+            val logoDrawable = item.track.tracker?.getLogoDrawable()
             binding.trackerIv.visibility = if (logoDrawable == null) View.GONE else View.VISIBLE
             logoDrawable?.let {
                 binding.trackerIv.setImageDrawable(binding.root.context.getDrawableCompat(it))
