@@ -28,61 +28,6 @@ import models.TrainingActivityItem
 import models.YearHeaderItem
 
 @Composable
-fun TabSelector(
-    modifier: Modifier = Modifier,
-    tabs: List<Enum<*>>,
-    selectedTab: Enum<*>,
-    onTabClick: (Enum<*>) -> Unit,
-    getTabLabel: @Composable (Enum<*>) -> String
-) {
-    // Clip comes before background so the track color follows the rounded corners. The 6dp inner
-    // padding leaves a visible rim around the tabs.
-    Row(
-        modifier = modifier
-            .clip(RoundedCornerShape(15.dp))
-            .background(colorResource(id = R.color.buttonBorder))
-            .padding(6.dp),
-        verticalAlignment = Alignment.CenterVertically
-    ) {
-        for (tab in tabs) {
-            // Selection is decided by equality, so no tab is highlighted unless selectedTab equals
-            // one of the entries in tabs. Unselected tabs reuse the track color buttonBorder and
-            // blend into it, so only the selected tab stands out.
-            val colorRes = if (tab == selectedTab) {
-                R.color.buttonNormal
-            } else {
-                R.color.buttonBorder
-            }
-            // Equal weights split the inner width evenly. For example, three tabs in a 300dp row
-            // get (300 - 12) / 3 = 96dp each. Padding comes before the click modifier, so the top
-            // and bottom 6dp of each tab do not respond to taps.
-            Box(
-                modifier = Modifier
-                    .weight(1f)
-                    .clip(RoundedCornerShape(10.dp))
-                    .background(colorResource(id = colorRes))
-                    .padding(vertical = 6.dp)
-                    .clickableWithoutRipple(
-                        onClick = {
-                            onTabClick(tab)
-                        }
-                    ),
-                contentAlignment = Alignment.Center
-            ) {
-                Text(
-                    text = getTabLabel(tab),
-                    style = TextStyle(
-                        color = colorResource(R.color.dark_text),
-                        fontSize = 16.sp,
-                        fontFamily = FontFamily(Font(R.font.advent_pro_600))
-                    )
-                )
-            }
-        }
-    }
-}
-
-@Composable
 fun TableHeaderWidget() {
     // All three header columns share this alignment. The rows use the same value, so changing it
     // in only one place would misalign text.
