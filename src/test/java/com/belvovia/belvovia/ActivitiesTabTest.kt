@@ -34,25 +34,13 @@ class ActivitiesTabTest {
     @After
     fun stop() = stopKoin()
 
-    /** Signs in from the launcher's form and starts the MainActivity intent it hands on (as MainScreenTest does). */
-    private fun openMainScreen(email: String): MainActivity {
-        TestBackend.startHost()
-        TestBackend.createUser(email, "secret12")
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        splash.findViewById<EditText>(R.id.etInputName).setText(email)
-        splash.findViewById<EditText>(R.id.etInputEmail).setText("secret12")
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        splash.findViewById<View>(R.id.splashSigninBtn).performClick()
-        assertTrue(TestBackend.waitFor { shadowOf(splash).peekNextStartedActivity() != null })
-        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-    }
 
     private fun FragmentManager.find(): MyTrainingsFragment? =
         fragments.firstNotNullOfOrNull { it as? MyTrainingsFragment ?: (it as Fragment).childFragmentManager.find() }
 
     @Test
     fun theActivitiesTabListsTheUsersTrainings() {
-        val main = openMainScreen("tom@example.com")
+        val main = TestBackend.openMainScreen("tom@example.com")
         val token = JsonParser.parseString(TestBackend.post("v1/auth/login/", """{"email":"tom@example.com","password":"secret12"}"""))
             .asJsonObject["token"].asString
         TestBackend.post("v1/activity/create", """{"type_id":1,"name":"River loop","data":{"distance":7000,"moving_time":2400}}""", token)

@@ -55,24 +55,10 @@ class MainScreenTest {
     @After
     fun stop() = stopKoin()
 
-    /** Signs in from the launcher's form and starts the MainActivity intent it hands on. */
-    private fun openMainScreen(email: String, extra: String? = null, beforeMain: () -> Unit = {}): MainActivity {
-        TestBackend.startHost()
-        TestBackend.createUser(email, "secret12")
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        splash.findViewById<EditText>(R.id.etInputName).setText(email)
-        splash.findViewById<EditText>(R.id.etInputEmail).setText("secret12")
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        splash.findViewById<View>(R.id.splashSigninBtn).performClick()
-        assertTrue(TestBackend.waitFor { shadowOf(splash).peekNextStartedActivity() != null })
-        beforeMain()
-        val intent = shadowOf(splash).nextStartedActivity.apply { if (extra != null) putExtra(extra, true) }
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-    }
 
     @Test
     fun headerShowsTheProfileAndTheBottomBarHasFourTabs() {
-        val main = openMainScreen("mia@example.com")
+        val main = TestBackend.openMainScreen("mia@example.com")
 
         assertTrue(TestBackend.waitFor { main.findViewById<TextView>(R.id.titleText)?.text.toString() == "Anna" })
         val tabs = main.findViewById<BottomNavigationView>(R.id.navView).menu
@@ -93,7 +79,7 @@ class MainScreenTest {
 
     @Test
     fun startUpSendsThePushTokenSchedulesTrackUploadAndOpensTheTracker() {
-        val main = openMainScreen("leo@example.com", extra = "training")
+        val main = TestBackend.openMainScreen("leo@example.com", extra = "training")
         assertEquals(TrackerActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
         // What Firebase hands back to the token request MainActivity makes in onCreate.
         MainActivityCallback(main, 0).onComplete(Tasks.forResult("push-token-1"))
@@ -105,7 +91,7 @@ class MainScreenTest {
 
     @Test
     fun theBellOpensTheNotificationsWithTheWelcomeBonus() {
-        val main = openMainScreen("noa@example.com")
+        val main = TestBackend.openMainScreen("noa@example.com")
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         main.findViewById<View>(R.id.includeFooter).performClick()
 
@@ -120,7 +106,7 @@ class MainScreenTest {
 
     @Test
     fun aPushMessageRefreshesTheUnreadBadge() {
-        val main = openMainScreen("ola@example.com")
+        val main = TestBackend.openMainScreen("ola@example.com")
         val badge = main.findViewById<View>(R.id.includeFooter).findViewById<TextView>(R.id.notificationCountTv)
         // What Firebase hands the app's messaging service when the backend pushes a notification.
         val message = RemoteMessage(Bundle().apply { putString("id", TestBackend.server.lastNoticeIdOf("ola@example.com").toString()) })
@@ -134,7 +120,7 @@ class MainScreenTest {
         TestBackend.createUser("max@example.com", "secret12")
         val token = JSONObject(TestBackend.post("v1/auth/login/", """{"email":"max@example.com","password":"secret12"}""")).getString("token")
         val postId = JSONObject(TestBackend.post("v1/feed", """{"text":"Morning run done"}""", token)).getJSONObject("data").getInt("id")
-        openMainScreen("eli@example.com")
+        TestBackend.openMainScreen("eli@example.com")
 
         // The link is opened later, with the account signed in.
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://sampleapp.example/post/$postId"))
@@ -151,7 +137,7 @@ class MainScreenTest {
 
     @Test
     fun anUnfinishedTrainingIsOfferedForResumeAtStart() {
-        val main = openMainScreen("ivo@example.com") {
+        val main = TestBackend.openMainScreen("ivo@example.com") {
             // What the tracker saves every few seconds of a training, as if the app had been closed during one.
             runBlocking {
                 GlobalContext.get().get<OngoingTrainingRepository>().upsertTraining(OngoingTrainingEntity(

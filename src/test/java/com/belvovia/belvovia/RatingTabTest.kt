@@ -35,25 +35,13 @@ class RatingTabTest {
     @After
     fun stop() = stopKoin()
 
-    /** Signs in from the launcher's form and starts the MainActivity intent it hands on (as MainScreenTest does). */
-    private fun openMainScreen(email: String): MainActivity {
-        TestBackend.startHost()
-        TestBackend.createUser(email, "secret12")
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        splash.findViewById<EditText>(R.id.etInputName).setText(email)
-        splash.findViewById<EditText>(R.id.etInputEmail).setText("secret12")
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        splash.findViewById<View>(R.id.splashSigninBtn).performClick()
-        assertTrue(TestBackend.waitFor { shadowOf(splash).peekNextStartedActivity() != null })
-        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-    }
 
     private fun <F : Fragment> FragmentManager.find(type: Class<F>): F? =
         fragments.firstNotNullOfOrNull { if (type.isInstance(it)) type.cast(it) else it.childFragmentManager.find(type) }
 
     @Test
     fun theRatingTabShowsTheSummaryOfTheJoinedChallenge() {
-        val main = openMainScreen("rita@example.com")
+        val main = TestBackend.openMainScreen("rita@example.com")
         val token = JsonParser.parseString(TestBackend.post("v1/auth/login/", """{"email":"rita@example.com","password":"secret12"}"""))
             .asJsonObject["token"].asString
         TestBackend.post("v1/challenge/1/join", "{}", token)
