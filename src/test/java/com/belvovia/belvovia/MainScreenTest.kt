@@ -24,6 +24,7 @@ import com.belvovia.belvovia.ui.notification.NotificationFragment
 import com.belvovia.belvovia.ui.notification.NotificationsViewModel
 import androidx.navigation.fragment.NavHostFragment
 import com.belvovia.belvovia.ui.tracker.TrackerActivity
+import com.belvovia.belvovia.ui.tracker.TrackerMainFragment
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.RemoteMessage
 import com.belvovia.belvovia.services.firebase.PushNotificationFirebaseService
@@ -153,5 +154,19 @@ class MainScreenTest {
         val tracker = shadowOf(main).nextStartedActivity
         assertEquals(TrackerActivity::class.java.name, tracker.component?.className)
         assertEquals(TrackerActivity.LaunchMode.RESUME_TRAINING, tracker.getSerializableExtra("LAUNCH_MODE_KEY"))
+    }
+
+    @Test
+    fun theTrackerButtonOpensTheTracker() {
+        val main = TestBackend.openMainScreen("uma@example.com")
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        main.findViewById<View>(R.id.trackerBtn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(TrackerActivity::class.java.name, started.component?.className)
+        val tracker = Robolectric.buildActivity(TrackerActivity::class.java, started).setup().get()
+        val host = tracker.supportFragmentManager.fragments.first() as NavHostFragment
+        assertTrue(TestBackend.waitFor { host.childFragmentManager.primaryNavigationFragment is TrackerMainFragment })
     }
 }

@@ -17,4 +17,9 @@ public class GeoCoordinate {
     public double getLongitude() {
         return longitude;
     }
+
+    /** A coordinate on the globe: latitude within ±90 and longitude within ±180 degrees. */
+    public boolean isValid() {
+        return latitude >= -90 && latitude <= 90 && longitude >= -180 && longitude <= 180;
+    }
 }
