@@ -59,7 +59,7 @@ class MainScreenTest {
 
     @Test
     fun headerShowsTheProfileAndTheBottomBarHasFourTabs() {
-        val main = TestBackend.openMainScreen("mia@example.com")
+        val main = TestBackend.openMainScreen("mira@example.com")
 
         assertTrue(TestBackend.waitFor { main.findViewById<TextView>(R.id.titleText)?.text.toString() == "Anna" })
         val tabs = main.findViewById<BottomNavigationView>(R.id.navView).menu

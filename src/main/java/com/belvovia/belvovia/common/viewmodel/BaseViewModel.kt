@@ -42,7 +42,7 @@ abstract class BaseViewModel : ViewModel() {
             // With two jobs the count goes 2, then 1 (still loading), then 0 (hidden).
             // invokeImmediately runs this at once if the job has already finished.
             if (--loadingCount == 0) {
-                loadingLiveData.value = false
+                loadingLiveData.postValue(false)
             }
             onComplete?.invoke()
         }

@@ -14,7 +14,8 @@ import androidx.core.net.toUri
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.belvovia.belvovia.R
-import com.belvovia.belvovia.domain.model.TournamentStatus
+import com.belvovia.belvovia.common.utils.getMonthName
+import com.belvovia.belvovia.domain.model.TournamentPageStatus
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.tournaments.model.ChallengeDetailsUi
 import com.belvovia.belvovia.ui.tournaments.model.ChallengeItem
@@ -31,10 +32,10 @@ import kotlin.math.roundToInt
 
 @SuppressLint("StringFormatMatches")
 fun tournamentAndChallengeAdapterDelegateV2(
-    status: TournamentStatus?,
+    status: TournamentPageStatus? = null,
+    onLikesCountClick: (Int) -> Unit,
     onDetailsClick: (Int) -> Unit,
     onLikeClick: (String, Int) -> Unit,
-    onLikesCountClick: (Int) -> Unit,
     onCommentClick: (String, Int, ChallengeItem) -> Unit
 ) = adapterDelegateViewBinding<ChallengeItem, ChallengeItem, ItemTournamentV2Binding>(
     { layoutInflater, root -> ItemTournamentV2Binding.inflate(layoutInflater, root, false) }
@@ -44,29 +45,29 @@ fun tournamentAndChallengeAdapterDelegateV2(
         with(binding){
             // The first character of the relative time is capitalized to start the phrase.
             registerTill.text = registerTill.context.getString(
-                R.string.register_till_x, item.registerTill?.m(),
-                item.registerTill?.let { context.toRelativeTimeString(it) }
+                R.string.register_till_x, item.registerTill?.dayOfMonth,
+                item.registerTill?.let { getMonthName(context, it) }
                     ?.replaceFirstChar { it.uppercaseChar() })
             // Visible only with a registration date and when the status given to the whole
             // delegate is REGISTERING, not the item's own status.
             registerTill.setVisible(
-                item.registerTill != null && status == TournamentStatus.REGISTERING
+                item.registerTill != null && status == TournamentPageStatus.REGISTERING
             )
 
-            // When start and end give equal q() values, the shorter format shows the relative time
+            // When start and end fall in the same month, the shorter format shows the month name
             // once, for the end only.
             tournamentRelativeTime.text =
-                if (item?.startAt?.q() == item?.endAt?.q()) tournamentRelativeTime.context.getString(
+                if (item?.startAtUtc?.monthOfYear == item?.finishAtUtc?.monthOfYear) tournamentRelativeTime.context.getString(
                     R.string.from_x_to_x_y,
-                    item.startAt?.m(),
-                    item.endAt?.m(),
-                    item.endAt?.let { tournamentRelativeTime.context.toRelativeTimeString(it) }
+                    item.startAtUtc?.dayOfMonth,
+                    item.finishAtUtc?.dayOfMonth,
+                    item.finishAtUtc?.let { getMonthName(tournamentRelativeTime.context, it) }
                 ) else tournamentRelativeTime.context.getString(
                     R.string.from_x_x_to_x_y,
-                    item.startAt?.m(),
-                    item.startAt?.let { tournamentRelativeTime.context.toRelativeTimeString(it) },
-                    item.endAt?.m(),
-                    item.endAt?.let { tournamentRelativeTime.context.toRelativeTimeString(it) }
+                    item.startAtUtc?.dayOfMonth,
+                    item.startAtUtc?.let { getMonthName(tournamentRelativeTime.context, it) },
+                    item.finishAtUtc?.dayOfMonth,
+                    item.finishAtUtc?.let { getMonthName(tournamentRelativeTime.context, it) }
                 )
             tournamentTitle.text = item.title
 
@@ -123,7 +124,7 @@ fun tournamentAndChallengeAdapterDelegateV2(
                 item.id?.let { onLikesCountClick(it) }
             }
             likeBtn.setSafeOnClickListener {
-                onLikeClick(item.id.toString(), f())
+                onLikeClick(item.id.toString(), adapterPosition)
             }
 
             when (item.status) {
@@ -150,7 +151,7 @@ fun tournamentAndChallengeAdapterDelegateV2(
 
                     val bitmap = (tournamentMainIv.drawable as BitmapDrawable).bitmap
                     var message = item.title + '\n' +
-                            context.getString(R.string.tournament_start_from) + ' ' + item.startAt?.toLocalDate()
+                            context.getString(R.string.tournament_start_from) + ' ' + item.startAtUtc?.toLocalDate()
                     message += " \n\n https://app.example/tournament/${item.id}"
 
                     var imageUri: Uri? = null
@@ -235,11 +236,11 @@ fun tournamentAndChallengeAdapterDelegateV2(
             tournamentComments.setSafeOnClickListener {
                 // The comment screen opens only when comments is non-null and f() is a valid index
                 // into it; otherwise the tap does nothing.
-                item.comments?.let { comments ->
-                    if (f() in comments.indices) {
+                item.likes?.let { comments ->
+                    if (adapterPosition in comments.indices) {
                         // A null entityType is passed as "" and a null id as -1.
                         onCommentClick(
-                            comments[f()].entityType ?: "",
+                            comments[adapterPosition]?.entityType ?: "",
                             item.id ?: -1,
                             item
                         )
@@ -261,7 +262,7 @@ fun tournamentAndChallengeAdapterDelegateV2(
 
             likesCount.text = item.likesCount.toString()
 
-            Glide.with(context).load(item.photoUrl).m(R.color.grey)
+            Glide.with(context).load(item.image).placeholder(R.color.grey)
                 .into(tournamentMainIv)
         }
     }

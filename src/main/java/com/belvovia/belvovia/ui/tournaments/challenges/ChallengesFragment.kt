@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.belvovia.belvovia.R
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.belvovia.belvovia.ui.util.extensions.setupTabs
+import com.belvovia.core.extensions.setTabMargins
 import com.google.android.material.tabs.TabLayoutMediator
 import com.belvovia.belvovia.databinding.FragmentChallengesBinding
 
@@ -29,6 +29,6 @@ class ChallengesFragment : Fragment(R.layout.fragment_challenges) {
             }
         }.attach()
         // Runs after attach(), which creates the tabs.
-        binding.tabs.setupTabs()
+        setTabMargins(binding.tabs)
     }
 }

@@ -42,8 +42,8 @@ class ChallengesListFragment :
             R.id.action_fragment_tournaments_main_to_challengeDescriptionFragment,
             bundleOf("challenge-id" to it)
         )
-        mainSharedViewModel.onNavigateToDetails()
-        mainSharedViewModel.onLeaveTab()
+        mainSharedViewModel.triggerScrollToTop()
+        mainSharedViewModel.hideBottomNav()
     }
 
     override fun initObservers() {
@@ -66,9 +66,9 @@ class ChallengesListFragment :
             )
         )
 
-        // Marks the tab as left; onResume reports it resumed again.
-        mainSharedViewModel.onNavigateToDetails()
-        mainSharedViewModel.onLeaveTab()
+        // Hides the bottom navigation; onResume shows it again.
+        mainSharedViewModel.triggerScrollToTop()
+        mainSharedViewModel.hideBottomNav()
     }
 
     /**
@@ -123,7 +123,7 @@ class ChallengesListFragment :
 
     override fun onResume() {
         super.onResume()
-        mainSharedViewModel.onTabResumed()
+        mainSharedViewModel.showBottomNav()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -133,7 +133,7 @@ class ChallengesListFragment :
         viewModel.loadChallenges(challengesType)
     }
 
-    override fun showRefreshing(isRefreshing: Boolean) {
+    override fun setLoadingVisible(isRefreshing: Boolean) {
         binding.swipeRefreshLayout.isRefreshing = isRefreshing
     }
 

@@ -10,7 +10,7 @@ import com.belvovia.belvovia.domain.model.PostItem
 import com.belvovia.belvovia.domain.model.TournamentPageStatus
 import com.belvovia.belvovia.ui.common.likedUsers.LikesAuthorsBottomSheet
 import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel
-import com.belvovia.belvovia.ui.registration.profile.MultiCallback
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.belvovia.belvovia.ui.tournaments.TournamentEventViewModel
 import com.belvovia.belvovia.ui.tournaments.model.TournamentAndChallengeCardUi
 import com.belvovia.belvovia.ui.tournaments.tournamentAndChallengeAdapterDelegateV2
@@ -42,7 +42,7 @@ class TournamentsListFragment : BaseFragment(R.layout.fragment_tournaments_list)
     }
 
     // ----------------- ADAPTER ---------------------------
-    private val onDetailsClick = { tournamentId: Int, _: String ->
+    private val onDetailsClick = { tournamentId: Int ->
         openTournament(tournamentId)
     }
     /**
@@ -134,11 +134,11 @@ class TournamentsListFragment : BaseFragment(R.layout.fragment_tournaments_list)
 
     override fun setupBinding() {
         viewBinding.recyclerView.adapter = tournamentAdapter
-        val onRefreshCallback = MultiCallback(this, 4)
+        val onRefreshCallback = SwipeRefreshLayout.OnRefreshListener { tournamentsViewModel.loadTournaments(true) }
         viewBinding.swipeRefresh.setOnRefreshListener(onRefreshCallback)
     }
 
-    override fun setRefreshing(refreshing: Boolean) {
+    override fun setLayoutVisible(refreshing: Boolean) {
         viewBinding.swipeRefresh.isRefreshing = refreshing
     }
 
