@@ -169,4 +169,14 @@ class MainScreenTest {
         val host = tracker.supportFragmentManager.fragments.first() as NavHostFragment
         assertTrue(TestBackend.waitFor { host.childFragmentManager.primaryNavigationFragment is TrackerMainFragment })
     }
+
+    @Test
+    fun theActivitiesExtraOpensTheActivitiesTab() {
+        // What the tracker hands MainActivity after a training is saved.
+        val main = TestBackend.openMainScreen("ada@example.com", extra = "activities")
+        val mainFragment = (main.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment as MainFragment
+
+        assertTrue(TestBackend.waitFor { mainFragment.getNavController()?.currentDestination?.id == R.id.bottom_navigation_my_activities })
+    }
 }
