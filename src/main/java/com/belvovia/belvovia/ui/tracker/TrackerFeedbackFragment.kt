@@ -9,7 +9,7 @@ import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.core.BaseFragment
 import com.belvovia.core.extensions.observeNonNull
 import com.belvovia.core.extensions.openUri
-import com.belvovia.core.extensions.setupCounterInput
+import com.belvovia.core.extensions.setUpDescriptionInput
 import com.belvovia.belvovia.databinding.FragmentTrackerFeedbackBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -22,7 +22,7 @@ class TrackerFeedbackFragment :
 
     override fun onViewReady() {
         binding.apply {
-            inputField.inputLayout.setupCounterInput(R.string.feedback_contact_hint, 1000)
+            setUpDescriptionInput(inputField.inputLayout, R.string.feedback_contact_hint, 1000)
 
             resetButton.setSafeOnClickListener {
                 resetFeedback()
