@@ -11,12 +11,9 @@ import com.belvovia.belvovia.ui.SplashActivity
 import com.belvovia.belvovia.ui.my_trainings.MyTrainingsFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -25,14 +22,7 @@ import java.time.Duration
 
 /** The activities tab of the main screen, listing the user's trainings. */
 @RunWith(RobolectricTestRunner::class)
-class ActivitiesTabTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun backend() { TestBackend.server }
-    }
-
-    @After
-    fun stop() = stopKoin()
+class ActivitiesTabTest : BackendTest() {
 
 
     private fun FragmentManager.find(): MyTrainingsFragment? =

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belvovia.belvovia.CreatePostTest.Companion.click
 import com.belvovia.belvovia.CreatePostTest.Companion.feedRow
 import com.belvovia.belvovia.CreatePostTest.Companion.find
-import com.belvovia.belvovia.CreatePostTest.Companion.signedInMain
 import com.belvovia.belvovia.databinding.ProfileCardBinding
 import com.belvovia.belvovia.domain.model.FeedWidgetModel
 import com.belvovia.belvovia.ui.MainActivity
@@ -17,37 +16,20 @@ import com.belvovia.belvovia.ui.me_plus.MePlusFragment
 import com.belvovia.belvovia.ui.me_plus.MePlusNavHostFragment
 import com.belvovia.belvovia.ui.me_plus.MePlusViewModel
 import com.google.gson.JsonParser
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** Comments on another user's post and training, opened from their feed rows; the counts go back to the feed entries. */
 @RunWith(RobolectricTestRunner::class)
-class CommentsTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun backend() { TestBackend.server }
-    }
-
-    private val hostThreadName = Thread.currentThread().name
-
-    @After
-    fun stop() {
-        stopKoin()
-        Thread.currentThread().name = hostThreadName
-    }
+class CommentsTest : BackendTest() {
 
     @Test
     fun listAddAndLikeCommentsThenCountsReachTheFeed() {
-        // A device's UI thread is named "main"; the screen's delayed list refresh picks its dispatcher by that name.
-        Thread.currentThread().name = "main"
         TestBackend.createUser("olga@example.com", "secret12")
         val olga = JsonParser.parseString(TestBackend.post("v1/auth/login/", """{"email":"olga@example.com","password":"secret12"}"""))
             .asJsonObject["token"].asString
@@ -57,7 +39,7 @@ class CommentsTest {
         val trackId = JsonParser.parseString(TestBackend.post("v1/activity/create", """{"type_id":1,"name":"Hills","data":{"moving_time":1800,"distance":5000}}""", olga))
             .asJsonObject["id"].asInt
 
-        val main = signedInMain("ivan@example.com")
+        val main = TestBackend.openMainScreen("ivan@example.com")
         assertTrue(waitFor { main.find<MePlusFragment>()?.view != null })
         val nav = main.find<MePlusNavHostFragment>()!!.navController
         val feed = main.find<MePlusFragment>()!!.viewModel

@@ -20,13 +20,10 @@ import com.belvovia.belvovia.ui.me_plus.MePlusNavHostFragment
 import com.belvovia.belvovia.ui.me_plus.list.FeedListPageFragment
 import com.belvovia.belvovia.ui.me_plus.post.CreatePostFragment
 import com.belvovia.belvovia.ui.profile.ProfileFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -37,24 +34,8 @@ import java.time.Duration
 
 /** A post with a photo from the system picker, made from the own profile, then edited from the feed. */
 @RunWith(RobolectricTestRunner::class)
-class CreatePostTest {
+class CreatePostTest : BackendTest() {
     companion object {
-        @BeforeClass @JvmStatic
-        fun backend() { TestBackend.server }
-
-        /** Signs in from the launcher and starts the main screen, as a user does. */
-        fun signedInMain(email: String): MainActivity {
-            TestBackend.startHost()
-            TestBackend.createUser(email, "secret12")
-            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-            splash.findViewById<EditText>(R.id.etInputName).setText(email)
-            splash.findViewById<EditText>(R.id.etInputEmail).setText("secret12")
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-            splash.findViewById<View>(R.id.splashSigninBtn).performClick()
-            TestBackend.waitFor { shadowOf(splash).peekNextStartedActivity() != null }
-            return Robolectric.buildActivity(MainActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        }
-
         inline fun <reified T : Fragment> FragmentActivity.find(): T? = find(supportFragmentManager.fragments, T::class.java)
 
         fun <T> find(fs: List<Fragment>, type: Class<T>): T? =
@@ -78,12 +59,9 @@ class CreatePostTest {
         }
     }
 
-    @After
-    fun stop() = stopKoin()
-
     @Test
     fun postWithPickedPhotoShowsInFeedThenIsEdited() {
-        val main = signedInMain("poster@example.com")
+        val main = TestBackend.openMainScreen("poster@example.com")
         assertTrue(TestBackend.waitFor { main.find<MePlusFragment>()?.view != null })
         val nav = main.find<MePlusNavHostFragment>()!!.navController
         val feed = main.find<MePlusFragment>()!!.viewModel

@@ -22,13 +22,10 @@ import com.belvovia.belvovia.ui.me_plus.list.ComplaintDialogFragment
 import com.belvovia.belvovia.ui.me_plus.list.FeedListPageFragment
 import com.google.gson.JsonParser
 import org.joda.time.DateTime
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -39,14 +36,7 @@ import java.time.Duration
 
 /** The feed tab: every kind of entry and the next page, likes, a complaint, a friend request, deleting one's own post, the daily progress and goal, the type and filter choices. */
 @RunWith(RobolectricTestRunner::class)
-class FeedTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun backend() { TestBackend.server }
-    }
-
-    @After
-    fun stop() = stopKoin()
+class FeedTest : BackendTest() {
 
     private fun token(email: String) =
         JsonParser.parseString(TestBackend.post("v1/auth/login", """{"email":"$email","password":"secret12"}""")).asJsonObject["token"].asString

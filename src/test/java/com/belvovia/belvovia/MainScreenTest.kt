@@ -29,13 +29,10 @@ import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.RemoteMessage
 import com.belvovia.belvovia.services.firebase.PushNotificationFirebaseService
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -45,16 +42,7 @@ import java.time.Duration
 
 /** The main screen as it opens after sign-in, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
-class MainScreenTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun backend() {
-            TestBackend.server
-        }
-    }
-
-    @After
-    fun stop() = stopKoin()
+class MainScreenTest : BackendTest() {
 
 
     @Test

@@ -5,27 +5,15 @@ import com.belvovia.belvovia.ui.reset_password.ResetPasswordViewModel
 import com.belvovia.belvovia.ui.reset_password.otp.ResetPasswordOtpViewModel
 import com.belvovia.core.data.network.Result
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 /** Password reset through the reset screens' view models: e-mail, code, new password; the new password signs in. */
 @RunWith(RobolectricTestRunner::class)
-class PasswordResetTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun backend() {
-            TestBackend.server
-        }
-    }
-
-    @After
-    fun stop() = stopKoin()
+class PasswordResetTest : BackendTest() {
 
     @Test
     fun newPasswordSignsIn() {

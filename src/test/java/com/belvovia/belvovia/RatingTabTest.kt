@@ -11,13 +11,10 @@ import com.belvovia.belvovia.ui.rating.nominations.RatingNominationsFragment
 import com.belvovia.belvovia.ui.rating.summary.RatingSummaryFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -26,14 +23,7 @@ import java.time.Duration
 
 /** The rating tab of the main screen, showing the summary of the challenges the user joined. */
 @RunWith(RobolectricTestRunner::class)
-class RatingTabTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun backend() { TestBackend.server }
-    }
-
-    @After
-    fun stop() = stopKoin()
+class RatingTabTest : BackendTest() {
 
 
     private fun <F : Fragment> FragmentManager.find(type: Class<F>): F? =

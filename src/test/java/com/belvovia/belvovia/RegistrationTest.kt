@@ -2,14 +2,11 @@ package com.belvovia.belvovia
 
 import com.belvovia.belvovia.data.local.model.RegistrationInformation
 import com.belvovia.belvovia.ui.registration.RegistrationViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -29,16 +26,7 @@ import java.time.Duration
 
 /** Registration from the launcher through its screens, and the resume of an unfinished one. */
 @RunWith(RobolectricTestRunner::class)
-class RegistrationTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun backend() {
-            TestBackend.server
-        }
-    }
-
-    @After
-    fun stop() = stopKoin()
+class RegistrationTest : BackendTest() {
 
     @Test
     fun anUnfinishedRegistrationResumesFromTheLaunchersDialogAtItsStep() {

@@ -9,13 +9,10 @@ import com.belvovia.belvovia.common.constants.SocialLoginType
 import com.belvovia.belvovia.ui.MainActivity
 import com.belvovia.belvovia.ui.registration.RegistrationActivity
 import com.belvovia.belvovia.ui.SplashActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -24,16 +21,7 @@ import java.time.Duration
 
 /** Sign-in from the launcher's form, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
-class SignInTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun backend() {
-            TestBackend.server
-        }
-    }
-
-    @After
-    fun stop() = stopKoin()
+class SignInTest : BackendTest() {
 
     private fun signIn(email: String, password: String): SplashActivity {
         val activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()

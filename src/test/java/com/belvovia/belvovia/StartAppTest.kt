@@ -8,12 +8,9 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import com.belvovia.belvovia.ui.SplashActivity
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
@@ -22,16 +19,7 @@ import java.io.File
 /** The README's start command: the app from its launcher activity, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class StartAppTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun backend() {
-            TestBackend.server
-        }
-    }
-
-    @After
-    fun stop() = stopKoin()
+class StartAppTest : BackendTest() {
 
     @Test
     fun launcherShowsSignInScreen() {

@@ -13,28 +13,19 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** An expired access token is refreshed by the interceptor and the call retried; a refused refresh signs out. */
 @RunWith(RobolectricTestRunner::class)
-class TokenRefreshTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun backend() {
-            TestBackend.server
-        }
-    }
+class TokenRefreshTest : BackendTest() {
 
     @After
     fun stop() {
         BackendServer.accessTtlSeconds = 3600
-        stopKoin()
     }
 
     private val koin get() = GlobalContext.get()

@@ -15,10 +15,8 @@ import com.belvovia.belvovia.ui.tournaments.details.registration.free.Tournament
 import com.belvovia.belvovia.ui.tournaments.details.registration.free.TournamentEnterDataFragment
 import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -27,22 +25,12 @@ import java.time.Duration
 
 /** A tournament link opens the registration sheet; the code and the asked data register the user. */
 @RunWith(RobolectricTestRunner::class)
-class TournamentRegistrationTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun backend() {
-            TestBackend.server
-        }
-    }
-
-    private val threadName = Thread.currentThread().name
+class TournamentRegistrationTest : BackendTest() {
 
     @After
     fun stop() {
-        Thread.currentThread().name = threadName
         // A link left pending would open again in the next test's process; a device starts a new one.
         DeepLinkHandler.pendingUri = null
-        stopKoin()
     }
 
     /** The screen the sheet's own navigation shows now, or null before the sheet is up. */
@@ -61,8 +49,6 @@ class TournamentRegistrationTest {
 
     @Test
     fun linkCodeAndDataRegisterForTheTournament() {
-        // A device's UI thread is named "main"; runDelayed picks the main dispatcher by that name.
-        Thread.currentThread().name = "main"
         TestBackend.startHost()
         TestBackend.createUser("kira@example.com", "secret12")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()

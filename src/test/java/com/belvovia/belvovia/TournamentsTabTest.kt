@@ -8,12 +8,9 @@ import com.belvovia.belvovia.ui.MainActivity
 import com.belvovia.belvovia.ui.SplashActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -22,16 +19,7 @@ import java.time.Duration
 
 /** The tournaments tab of the main screen lists the stand-in backend's tournaments. */
 @RunWith(RobolectricTestRunner::class)
-class TournamentsTabTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun backend() {
-            TestBackend.server
-        }
-    }
-
-    @After
-    fun stop() = stopKoin()
+class TournamentsTabTest : BackendTest() {
 
 
     private fun shows(view: View, text: String): Boolean = when (view) {
