@@ -75,6 +75,7 @@ class CommentsTest : BackendTest() {
         assertTrue(waitFor { nav.currentDestination?.id == R.id.mainFragment })
         assertEquals(LikeItem(2, 1, true), feed.commentInfoLiveData.value)
         assertTrue(post.comments == 2 && post.likes == 1 && post.liked)
+        assertTrue(waitFor { feedRow(main) { it === post }?.findViewById<TextView>(R.id.trackComments)?.text.toString() == "2" })
         feed.loadFeed(true)
         assertTrue(waitFor {
             feedPost(feed, postId)?.let { it.comments == 2 && it.likes == 1 && it.liked } == true

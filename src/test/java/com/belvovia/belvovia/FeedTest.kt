@@ -32,6 +32,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowSystemClock
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 import java.time.Duration
 
 /** The feed tab: every kind of entry and the next page, likes, a complaint, a friend request, deleting one's own post, the daily progress and goal, the type and filter choices. */
@@ -115,9 +117,17 @@ class FeedTest : BackendTest() {
             if (list.scrollState == RecyclerView.SCROLL_STATE_IDLE) list.smoothScrollToPosition(list.adapter!!.itemCount - 1)
             page.row("Bob ran by the lake") != null
         })
+        val errors = ByteArrayOutputStream()
+        val stderr = System.err
+        System.setErr(PrintStream(errors, true))
         for (kind in listOf(FeedWidgetModel.Track::class, FeedWidgetModel.Friends::class, FeedWidgetModel.EventTournament::class, FeedWidgetModel.RecordTrack::class,
                 FeedWidgetModel.ManualActivity::class, FeedWidgetModel.TopFive::class, FeedWidgetModel.Pulse::class, FeedWidgetModel.Article::class))
             assertTrue(kind.simpleName, waitFor { page.rowAt(vm.fullFeedUiLiveData.value!!.indexOfFirst { kind.isInstance(it) }) != null })
+        // An older article's date is in the form the app reads: it shows as a day and time, with no parse error on the way.
+        val article = page.shownAt(vm.fullFeedUiLiveData.value!!.indexOfLast { it is FeedWidgetModel.Article })
+        System.setErr(stderr)
+        assertTrue(article.findViewById<TextView>(R.id.newsRelativeTime).text.matches(Regex("""\d\d\.\d\d\.\d{4} \d\d:\d\d""")))
+        assertTrue(errors.toString(), "Unparseable date" !in errors.toString())
 
         // Like Bob's post, then see who liked it.
         click(page.shown("Bob ran by the lake").findViewById(R.id.likeImg))

@@ -5,7 +5,14 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.appcompat.app.AlertDialog
 import android.widget.EditText
 import android.widget.TextView
@@ -14,6 +21,14 @@ import com.belvovia.belvovia.ui.MainActivity
 import com.belvovia.belvovia.ui.MainActivityCallback
 import com.belvovia.belvovia.ui.SplashActivity
 import com.belvovia.belvovia.ui.parent.MainFragment
+import com.belvovia.belvovia.CreatePostTest.Companion.click
+import com.belvovia.belvovia.CreatePostTest.Companion.find
+import com.belvovia.belvovia.ui.me_plus.MePlusFragment
+import com.belvovia.belvovia.ui.me_plus.MePlusNavHostFragment
+import com.belvovia.belvovia.ui.me_plus.post.CreatePostFragment
+import com.belvovia.belvovia.ui.friends.FriendsFragment
+import com.belvovia.belvovia.ui.profile.ProfileFragment
+import com.belvovia.belvovia.ui.my_trainings.MyTrainingsFragment
 import org.json.JSONObject
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
@@ -64,6 +79,41 @@ class MainScreenTest : BackendTest() {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         main.findViewById<View>(R.id.includeHeader).performClick()
         assertTrue(TestBackend.waitFor { main.findViewById<TextView>(R.id.nameText)?.text.toString() == "Anna" })
+
+        // It is the own profile: no friend request button; its add button opens a new post.
+        val profile = main.find<ProfileFragment>()!!.binding
+        assertTrue(profile.createPostButton.isShown && !profile.addFriendButton.isShown)
+        click(profile.createPostButton)
+        assertTrue(TestBackend.waitFor { main.find<CreatePostFragment>()?.view != null })
+    }
+
+    @Test
+    fun aSwipeUpCollapsesTheHeaderAndShowsWhatItHid() {
+        val main = TestBackend.openMainScreen("zoe@example.com")
+        assertTrue(TestBackend.waitFor { main.find<MePlusFragment>()?.view != null })
+        val feed = main.find<MePlusFragment>()!!.binding
+        assertTrue(!feed.logoutBtn.isShown)
+
+        // A finger drags the screen up from its lower part.
+        val root = main.window.decorView
+        val x = root.width / 2f
+        val start = SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, root.height * 0.8f, 0))
+        for (step in 1..10) root.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 10, MotionEvent.ACTION_MOVE, x, root.height * (0.8f - step * 0.07f), 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(start, start + 110, MotionEvent.ACTION_UP, x, root.height * 0.1f, 0))
+        assertTrue(TestBackend.waitFor { feed.logoutBtn.isShown && feed.editProfileTrigger.isShown })
+
+        // The feed's avatar opens the own profile, without the friend request button.
+        val nav = main.find<MePlusNavHostFragment>()!!.navController
+        click(feed.logoutBtn)
+        assertTrue(TestBackend.waitFor { main.find<ProfileFragment>()?.view?.findViewById<TextView>(R.id.nameText)?.text.toString() == "Anna" })
+        assertTrue(!main.find<ProfileFragment>()!!.binding.addFriendButton.isShown)
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(TestBackend.waitFor { nav.currentDestination?.id == R.id.mainFragment })
+
+        // The edit-profile trigger opens the settings.
+        click(main.find<MePlusFragment>()!!.binding.editProfileTrigger)
+        assertTrue(TestBackend.waitFor { nav.currentDestination?.id == R.id.settingsFragment })
     }
 
     @Test
@@ -91,17 +141,36 @@ class MainScreenTest : BackendTest() {
             .apply { isAccessible = true }.get(screen) as Lazy<*>
         val state = (viewModel.value as NotificationsViewModel).uiState
         assertTrue(TestBackend.waitFor { state.value.notifications.any { it.message.orEmpty().startsWith("Welcome bonus") } })
+        // Each entry shows its message.
+        assertTrue(TestBackend.waitFor { composedTexts(screen.requireView()).any { it.startsWith("Welcome bonus") } })
     }
+
+    /** The texts a Compose view draws, from its semantics. */
+    private fun composedTexts(v: View): List<String> = when (v) {
+        is ViewRootForTest -> texts(v.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until v.childCount).flatMap { composedTexts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
 
     @Test
     fun aPushMessageRefreshesTheUnreadBadge() {
         val main = TestBackend.openMainScreen("ola@example.com")
         val badge = main.findViewById<View>(R.id.includeFooter).findViewById<TextView>(R.id.notificationCountTv)
+        // The welcome bonus is unread from the start.
+        assertTrue(TestBackend.waitFor { badge.isShown && badge.text.toString() == "1" })
+        // Another member's friend request makes a second one.
+        val ola = JSONObject(TestBackend.post("v1/auth/login", """{"email":"ola@example.com","password":"secret12"}""")).getInt("id")
+        TestBackend.createUser("pia@example.com", "secret12")
+        val pia = JSONObject(TestBackend.post("v1/auth/login", """{"email":"pia@example.com","password":"secret12"}""")).getString("token")
+        TestBackend.post("v1/friend", """{"id":$ola}""", pia)
         // What Firebase hands the app's messaging service when the backend pushes a notification.
         val message = RemoteMessage(Bundle().apply { putString("id", TestBackend.server.lastNoticeIdOf("ola@example.com").toString()) })
         Robolectric.buildService(PushNotificationFirebaseService::class.java).create().get().onMessageReceived(message)
 
-        assertTrue(TestBackend.waitFor { badge.isShown && badge.text.toString() == "1" })
+        assertTrue(TestBackend.waitFor { badge.isShown && badge.text.toString() == "2" })
     }
 
     @Test

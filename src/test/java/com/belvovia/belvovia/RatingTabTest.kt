@@ -2,6 +2,17 @@ package com.belvovia.belvovia
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.core.graphics.ColorUtils
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.fragment.NavHostFragment
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -52,4 +63,44 @@ class RatingTabTest : BackendTest() {
         assertTrue(TestBackend.waitFor { nominations.value.nominations.isNotEmpty() })
         assertEquals("Distance", nominations.value.nominations.first().segment.name)
     }
+
+    @Test
+    fun theTournamentCardReadsOnItsBackgroundAndItsMemberOpensTheirGroupsRating() {
+        val main = TestBackend.openMainScreen("ria@example.com")
+        val token = JsonParser.parseString(TestBackend.post("v1/auth/login/", """{"email":"ria@example.com","password":"secret12"}"""))
+            .asJsonObject["token"].asString
+        TestBackend.post("v1/event/1/register", "{}", token)
+        TestBackend.post("v1/challenge/1/join", "{}", token)
+        // The group rating screen is not built yet: a plain fragment stands in for it, to see the way there.
+        val host = main.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
+        host.childFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(loader: ClassLoader, name: String) =
+                if (name.endsWith(".RatingTeamFragment")) Fragment() else super.instantiate(loader, name)
+        }
+
+        main.findViewById<BottomNavigationView>(R.id.navView).selectedItemId = R.id.contests_summary
+        val name = { n: SemanticsNode -> n.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Spring Distance Cup" }
+        assertTrue(TestBackend.waitFor { nodes(main.window.decorView).any(name) })
+        val title = nodes(main.window.decorView).first(name)
+        val layout = mutableListOf<TextLayoutResult>()
+        title.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layout)
+        val background = main.getColor(R.color.background_light)
+        assertTrue(ColorUtils.calculateContrast(layout.single().layoutInput.style.color.toArgb(), background) >= 4.5)
+
+        // The member's card in the tournament's row of ratings.
+        val member = nodes(main.window.decorView).first { n ->
+            SemanticsActions.OnClick in n.config && nodes(n).any { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Anna" }
+        }
+        member.config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(TestBackend.waitFor { host.navController.currentDestination?.id == R.id.ratingTeamFragment })
+    }
+
+    /** Every semantics node of the Compose views under [v]. */
+    private fun nodes(v: View): List<SemanticsNode> = when (v) {
+        is ViewRootForTest -> nodes(v.semanticsOwner.unmergedRootSemanticsNode)
+        is ViewGroup -> (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { nodes(it) }
 }

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog
 import com.belvovia.core.SharedPrefsHelper
 import org.robolectric.shadows.ShadowDialog
 import android.widget.EditText
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.belvovia.belvovia.ui.MainActivity
 import com.belvovia.belvovia.ui.SplashActivity
@@ -84,6 +85,14 @@ class RegistrationTest : BackendTest() {
 
         // The tournament step is optional: skipping it opens the main screen.
         tap(R.id.registrationTournamentSkip)
-        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+
+        // The profile, opened from the main screen's header, gives the age from the birth date.
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        main.findViewById<View>(R.id.includeHeader).performClick()
+        val age = java.time.Period.between(java.time.LocalDate.of(1990, 4, 15), java.time.LocalDate.now()).years
+        assertTrue(TestBackend.waitFor { main.findViewById<TextView>(R.id.ageLocationText)?.text.toString().startsWith("$age years") })
     }
 }

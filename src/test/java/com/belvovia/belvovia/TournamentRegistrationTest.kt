@@ -14,6 +14,7 @@ import com.belvovia.belvovia.ui.deeplink.DeepLinkHandler
 import com.belvovia.belvovia.ui.tournaments.details.registration.free.TournamentEnterCodeFragment
 import com.belvovia.belvovia.ui.tournaments.details.registration.free.TournamentEnterDataFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,10 +63,10 @@ class TournamentRegistrationTest : BackendTest() {
         assertTrue(TestBackend.waitFor { shadowOf(linked).peekNextStartedActivity() != null })
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(linked).nextStartedActivity).setup().get()
 
-        // Not yet taking part, so the sheet asks for the code.
+        // Not yet taking part, so the sheet asks for the code, filled in from the link.
         assertTrue(TestBackend.waitFor { sheetScreen(main.supportFragmentManager) is TournamentEnterCodeFragment })
         val codeScreen = sheetScreen(main.supportFragmentManager)!!.requireView()
-        codeScreen.findViewById<EditText>(R.id.codeInput).setText("STEP2024")
+        assertEquals("STEP2024", codeScreen.findViewById<EditText>(R.id.codeInput).text.toString())
         click(codeScreen.findViewById(R.id.submitButton))
 
         assertTrue(TestBackend.waitFor { sheetScreen(main.supportFragmentManager) is TournamentEnterDataFragment })

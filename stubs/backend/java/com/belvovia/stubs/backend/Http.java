@@ -294,12 +294,13 @@ final class Http {
 
     static long dayStart(String day) { return LocalDate.parse(day).atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli(); }
 
-    /** Reads the date forms the app sends: epoch seconds or millis, ISO with or without offset, "yyyy-MM-dd[ HH:mm:ss]". */
+    /** Reads the date forms the app sends: epoch seconds or millis, ISO with or without offset, "yyyy-MM-dd[ HH:mm:ss]", "dd.MM.yyyy". */
     static Long parseTime(String s) {
         if (s == null || s.isBlank()) return null;
         s = s.trim();
         try {
             if (s.matches("-?\\d+(\\.\\d+)?")) { double d = Double.parseDouble(s); return (long) (d > 1e11 ? d : d * 1000); }
+            if (s.matches("\\d\\d\\.\\d\\d\\.\\d{4}")) s = s.substring(6) + "-" + s.substring(3, 5) + "-" + s.substring(0, 2); // the app's dd.MM.yyyy
             if (s.length() == 10) return dayStart(s);
             String t = s.replace(' ', 'T');
             if (t.endsWith("+00") ) t = t + ":00";

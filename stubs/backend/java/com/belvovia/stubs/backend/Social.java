@@ -239,7 +239,7 @@ final class Social {
                     long at = c.db.startedAt + s.get("day").getAsLong() * Events.DAY;
                     String id = s.get("id").getAsString();
                     JsonObject data = o("id", s.get("id"), "alias", s.get("alias"), "title", s.get("title"), "preamble", s.get("preamble"), "content", s.get("content"),
-                            "created_at", dt(at), "updated_at", dt(at), "likes", c.db.likeCount("article", id));
+                            "created_at", dt(at) + " GMT+0000", "updated_at", dt(at), "likes", c.db.likeCount("article", id));
                     entries.add(new Object[]{at, o("id", "article-" + id, "type", "article", "date", dt(at), "data", data,
                             "comments", c.db.commentCount("article", id), "likes", data.get("likes"), "liked", c.db.liked("article", id, me))});
                 }

@@ -55,11 +55,11 @@ fun NotificationScreen(viewModel: NotificationsViewModel, onRetry: ()-> Unit,
             // remaining height instead of wrapping its content.
             height = Dimension.fillToConstraints
         }) {
-            // Each notification is drawn as a button labelled with the ok string. Tapping it hands
-            // that notification to onClick.
+            // Each notification is drawn as a button labelled with its full description. Tapping it
+            // hands that notification to onClick.
             items(notifications) { notification ->
                 Button(onClick = { onClick(notification) }) {
-                    Text(text = stringResource(id = R.string.ok), color = colorResource(id = R.color.save_btn_text),
+                    Text(text = notification.getFullDescription(), color = colorResource(id = R.color.save_btn_text),
                         fontSize = 14.sp, fontFamily = FontFamily(Font(R.font.roboto_medium)))
                 }
             }

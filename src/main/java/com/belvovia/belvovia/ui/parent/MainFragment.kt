@@ -49,6 +49,7 @@ class MainFragment : DeeplinkHandlingFragment(R.layout.fragment_main) {
 
     override fun onViewReady() {
         viewModel.getProfile()
+        viewModel.getUnreadNotificationsCount()
 
         val navController = getNavController()
         // Without a nav controller the bottom navigation is left unwired.
@@ -171,7 +172,7 @@ class MainFragment : DeeplinkHandlingFragment(R.layout.fragment_main) {
                     // Only status 1 or 2 opens the registration sheet. Any other status shows a
                     // toast instead.
                     if (it.status == 1 || it.status == 2) {
-                        tournamentRegisterViewModel.searchText = tournamentQuery
+                        tournamentRegisterViewModel.savedAccessCode = tournamentQuery
                         tournamentRegisterViewModel.tournamentDetails = it
 
                         TournamentRegistrationBottomSheetFragment
@@ -186,6 +187,7 @@ class MainFragment : DeeplinkHandlingFragment(R.layout.fragment_main) {
             openEnterCodeLiveData.observe(viewLifecycleOwner) {
                 // Null and false are both ignored, so only an explicit true opens the sheet.
                 if (it != null && it) {
+                    tournamentRegisterViewModel.savedAccessCode = tournamentQuery
                     TournamentRegistrationBottomSheetFragment
                         .newInstance(viewModel.hasTournaments)
                         .show(childFragmentManager, "deeplink")

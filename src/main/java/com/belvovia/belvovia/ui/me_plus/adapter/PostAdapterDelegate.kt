@@ -160,6 +160,7 @@ fun postAdapterDelegate(
             }
 
 
+            trackComments.text = item.comments.toString()
             trackComments.setSafeOnClickListener {
                 onCommentClick(item)
             }

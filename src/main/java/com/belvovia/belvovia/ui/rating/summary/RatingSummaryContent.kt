@@ -52,7 +52,9 @@ fun RatingSummaryContent(
                 onTournamentClick = { it.event?.let { event -> navigateTournamentNomination(event.id) } },
                 onTournamentDetailClick = navigate,
                 onShareClick = navigateGroupJokerRatingWinner,
-                onChallengeClick = navigate
+                onChallengeClick = navigate,
+                // A member tapped in a tournament's card opens their group's rating.
+                onMemberClick = navigateMyGroupJokerRatingSummary
             )(this, it)
         }
     }

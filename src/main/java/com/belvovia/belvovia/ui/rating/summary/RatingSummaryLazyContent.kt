@@ -31,6 +31,7 @@ import com.belvovia.belvovia.ui.trainings_new.widget.TabSelector
      private val onTournamentDetailClick: (RatingSummaryResponse) -> Unit,
      private val onShareClick: (RatingSummaryResponse) -> Unit,
      private val onChallengeClick: (RatingSummaryResponse) -> Unit,
+     private val onMemberClick: (Int) -> Unit = {},
 ) : Function2<LazyListScope, LazyListState, Unit> {
    override fun invoke(
        lazyListScope: LazyListScope,
@@ -75,7 +76,8 @@ import com.belvovia.belvovia.ui.trainings_new.widget.TabSelector
               data = response.event,
               onShareClick = { onShareClick(response) },
               onTournamentClick = { onTournamentClick(response) },
-              onTournamentDetailClick = { onTournamentDetailClick(response) }
+              onTournamentDetailClick = { onTournamentDetailClick(response) },
+              onMemberClick = onMemberClick
           )
       }
       lazyListScope.item {

@@ -24,7 +24,8 @@ fun RatingSummaryWidget(
     onShareClick: () -> Unit = {},
     onTournamentClick: () -> Unit = {},
     onTournamentDetailClick: () -> Unit = {},
-    onChallengeClick: () -> Unit = {}
+    onChallengeClick: () -> Unit = {},
+    onMemberClick: (Int) -> Unit = {}
 ) {
     // A null summary renders nothing, so the default leaves this widget empty until data arrives.
     if (data == null) return
@@ -55,7 +56,8 @@ fun RatingSummaryWidget(
             TopRatingsWidget(
                 data.ratings ?: emptyList(),
                 data.self,
-                {},
+                // Only a tournament's member is handed on.
+                { it.user?.id?.let(RatingSummarySelectHandler(type, onMemberClick)) },
                 {},
                 {}
             )

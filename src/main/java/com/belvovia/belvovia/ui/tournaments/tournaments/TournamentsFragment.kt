@@ -25,7 +25,9 @@ class TournamentsFragment : Fragment(R.layout.fragment_tournaments) {
         binding.pager.adapter = TournamentsPagerAdapter(this)
 
         val tabConfigurationStrategy =
-            TabLayoutMediator.TabConfigurationStrategy { _: TabLayout.Tab, _: Int ->
+            TabLayoutMediator.TabConfigurationStrategy { tab: TabLayout.Tab, position: Int ->
+                // Pages follow TournamentPageStatus: registration, active, past.
+                tab.setText(listOf(R.string.tournaments_tab_registration, R.string.active, R.string.finished)[position])
             }
         val tabLayoutMediator =
             TabLayoutMediator(binding.layout, binding.pager, tabConfigurationStrategy)

@@ -35,6 +35,8 @@ class TournamentEnterCodeFragment : BaseFragment(R.layout.fragment_tournament_en
     override fun onViewReady() {
         binding.codeInput.apply {
             val editText = this
+            // A code that came with a tournament link is filled in.
+            setText(tournamentRegisterViewModel.savedAccessCode)
             addTextChangedListener(EnterCodeTextWatcher(this@TournamentEnterCodeFragment))
             setOnEditorActionListener { _, actionId, _ ->
                 return@setOnEditorActionListener when (actionId) {
