@@ -286,7 +286,7 @@ class TrackingDelegate(
     ) {
         // Restoring is skipped when a timer already exists or when the launch mode is DEFAULT.
         if (needSkipTrackRestore || trackingRepository.timer != null || launchMode == DEFAULT) return
-        coroutineScope.launch {
+        coroutineScope.launch(Dispatchers.Main) {
             // Wait until the tracker service is bound
             while (serviceConnection.service == null) delay(1000)
             // onRestoreFinished is called only when a stored training exists.
@@ -446,7 +446,7 @@ class TrackingDelegate(
 
     private fun startCollectLocationJob(): Job {
 
-        return coroutineScope.launch {
+        return coroutineScope.launch(Dispatchers.Main) {
             locationLiveData.asFlow()
                 .collect { location ->
                     collectLocation(location)

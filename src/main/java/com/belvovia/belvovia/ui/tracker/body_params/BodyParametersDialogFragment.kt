@@ -12,13 +12,14 @@ import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.filter.BottomSheetShowListener
 import com.belvovia.core.BaseBottomSheetDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * doOnDismiss, when given, runs after the base onDismiss on every dismissal, however it was
  * triggered.
  */
 class BodyParametersDialogFragment(private val doOnDismiss: (() -> Unit)? = null) :
-    BaseBottomSheetDialogFragment<DialogBodyParametersBinding, BodyParamsViewModel>(2131558463) {
+    BaseBottomSheetDialogFragment(2131558463) {
 
   override val viewBinding: DialogBodyParametersBinding by viewBinding(BodyParametersBinding)
 
@@ -26,7 +27,7 @@ class BodyParametersDialogFragment(private val doOnDismiss: (() -> Unit)? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    R(2132082980)
+    setStyle(STYLE_NORMAL, 2132082980)
   }
 
   override fun onCreateView(
@@ -39,7 +40,7 @@ class BodyParametersDialogFragment(private val doOnDismiss: (() -> Unit)? = null
     return inflater.inflate(2131558463, container, false)
   }
 
-  override fun setUpViews() = with(viewBinding) {
+  override fun initViews() = with(viewBinding) {
     // The asterisk marks the field as required. An empty value is reported back through
     // heightEmptyLiveData and weightEmptyLiveData.
     dialogBodyParametersHeight.inputLayout.hint = getString(2132017597) + "*"
@@ -58,12 +59,12 @@ class BodyParametersDialogFragment(private val doOnDismiss: (() -> Unit)? = null
     dialogBodyParametersSaveBtn.setSafeOnClickListener {
       // Null text becomes an empty string. Validation is left to the view model.
       viewModel.saveBodyParams(
-          dialogBodyParametersHeight.inputEdit.text?.toString() ?: "",
-          dialogBodyParametersWeight.inputEdit.text?.toString() ?: ""
+          dialogBodyParametersHeight.inputEdit.text?.toString()?.toFloatOrNull(),
+          dialogBodyParametersWeight.inputEdit.text?.toString()?.toFloatOrNull()
       )
     }
 
-    dialogBodyParametersCancelBtn.setSafeOnClickListener { L() }
+    dialogBodyParametersCancelBtn.setSafeOnClickListener { dismiss() }
 
     // The view model receives the inverse of the checkbox state.
     dialogBodyParametersGenderCheckbox.setOnCheckedChangeListener { _, checked ->
@@ -105,7 +106,7 @@ class BodyParametersDialogFragment(private val doOnDismiss: (() -> Unit)? = null
         .successLiveData
         .observe(viewLifecycleOwner) { success ->
           if (success != null) {
-            L()
+            dismiss()
           }
         }
   }

@@ -20,8 +20,8 @@ class BodyParamsViewModel(
 ) : BaseViewModel() {
 
     val profileLiveData: MutableLiveData<Profile> by lazy { MutableLiveData<Profile>() }
-    val weightEmptyLiveData: SingleLiveEvent<Unit> by lazy { SingleLiveEvent<Unit>() }
-    val heightEmptyLiveData: SingleLiveEvent<Unit> by lazy { SingleLiveEvent<Unit>() }
+    val weightEmptyLiveData: SingleLiveEvent<Boolean> by lazy { SingleLiveEvent<Boolean>() }
+    val heightEmptyLiveData: SingleLiveEvent<Boolean> by lazy { SingleLiveEvent<Boolean>() }
     val successLiveData: SingleLiveEvent<Boolean> by lazy { SingleLiveEvent<Boolean>() }
 
 
@@ -35,7 +35,18 @@ class BodyParamsViewModel(
     }
 
 
+    /** Whether the gender is kept from showing, as the dialog's checkbox last said. */
+    var isGenderHidden = false
+
+    fun onGenderChange(hidden: Boolean) {
+        isGenderHidden = hidden
+    }
+
     fun saveBodyParams(height: Float?, weight: Float?) {
+        // An empty field is reported back to the dialog instead of being saved.
+        if (height == null) heightEmptyLiveData.value = true
+        if (weight == null) weightEmptyLiveData.value = true
+        if (height == null || weight == null) return
         launchWithLoading {
             val request = SaveProfileRequest(
                 weight = weight,

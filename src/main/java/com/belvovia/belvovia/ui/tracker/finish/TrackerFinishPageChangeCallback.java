@@ -14,9 +14,9 @@ public final class TrackerFinishPageChangeCallback extends ViewPager2.OnPageChan
     public final void onPageSelected(int i10) {
         // The page number is one-based and the total is fixed at 3, e.g. index 0 shows "1" and
         // "3".
-        this.fragment.getBinding().pageCounter.setText(this.fragment.getString(2132018143, String.valueOf(i10 + 1), "3"));
+        this.fragment.getBinding().txtSubtitleTrackerFinishSteps.setText(this.fragment.getString(2132018143, String.valueOf(i10 + 1), "3"));
         // Truncated by the int cast: index 1 gives 33 and index 2 gives 66.
         double d10 = (i10 / 3.0d) * 100;
-        this.fragment.getBinding().pageProgress.setProgress((int) d10);
+        this.fragment.getBinding().progressTrackerFinishSteps.setProgress((int) d10);
     }
 }

@@ -56,7 +56,7 @@ class SelfieFragment : BaseFragment(R.layout.fragment_selfie) {
         }
     }
     /**
-     * Only RESULT_OK leads to navigation. A cancelled or failed capture leaves the screen as it
+     * Only RESULT_OK keeps the photo. A cancelled or failed capture leaves the screen as it
      * is.
      */
     private val captureImageLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
@@ -223,16 +223,7 @@ class SelfieFragment : BaseFragment(R.layout.fragment_selfie) {
      */
     private fun selfieCollectFileCallback(): (Boolean) -> Unit = { isAdded ->
         if (isAdded) {
-            findNavControllerSafely().navigate(
-                SelfieFragmentDirections.selfieToSelfieCollectFile(
-                    photoUri.toString(),
-                    title = if (isImageListEmpty()) {
-                        getString(R.string.take_selfie)
-                    } else {
-                        getString(R.string.upload_food_photo)
-                    }
-                )
-            )
+            selfieViewModel.uploadedPhotoPathLiveData.value = photoUri?.path
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.databinding.FragmentFinishOptionalBinding
 import com.belvovia.belvovia.ui.common.MarginDecoration
-import com.belvovia.belvovia.ui.common.adapter.filesDelegate
+import com.belvovia.belvovia.ui.common.adapter.filesAdapterDelegate
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.tracker.TrackerViewModel
 import com.belvovia.core.extensions.bindKeyboardResizeListener
@@ -38,8 +38,8 @@ class FinishOptionalFragment : Fragment(R.layout.fragment_finish_optional) {
      * This onLoadingStart is a no-op lambda passed to the delegate. It is separate from the
      * fragment's own onLoadingStart property.
      */
-    private val filesAdapter = ListDelegationAdapter(filesDelegate(onLoadingStart = {  },
-        onClick = { filesPicker.launchImagePicker() },
+    private val filesAdapter = ListDelegationAdapter(filesAdapterDelegate(onClick = {  },
+        onAddImageClick = { filesPicker.launchImagePicker() },
         onDeleteClick = { id ->
             val attachedFiles = viewModel.attachedFilesLiveData
             attachedFiles.value?.let { files ->
