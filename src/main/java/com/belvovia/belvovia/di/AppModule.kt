@@ -11,6 +11,8 @@ import com.belvovia.belvovia.ui.chat.search.UserSearchViewModel
 import com.belvovia.belvovia.ui.market.bonuses.model.MarketBonusesVM
 import com.belvovia.belvovia.ui.market.details.model.ProductDetailsVM
 import com.belvovia.belvovia.ui.market.orders.model.MarketOrdersVM
+import com.belvovia.belvovia.ui.market.orders.model.MarketOrderDetailsVM
+import com.belvovia.belvovia.ui.market.code.model.MarketCodeViewModel
 import com.belvovia.belvovia.ui.market.products.model.MarketProductsVM
 import com.belvovia.belvovia.ui.me_plus.daily_goal.DailyGoalViewModel
 import com.belvovia.belvovia.ui.menu.MenuViewModel
@@ -356,6 +358,14 @@ val appModule = module {
 
                 viewModel {
                     ProductDetailsVM(get(), get())
+                }
+
+                viewModel {
+                    MarketOrderDetailsVM()
+                }
+
+                viewModel { params ->
+                    MarketCodeViewModel(params.get())
                 }
 
                 viewModel {

@@ -14,6 +14,7 @@ import utils.copy
 abstract class StateViewModel<S : BaseState>(initialState: S) : BaseViewModel() {
 
     private val _state = MutableStateFlow(initialState)
+    @get:JvmName("getStateFlow") // Java subclasses see getState() once: the current state
     val state: StateFlow<S> = _state.asStateFlow()
 
 

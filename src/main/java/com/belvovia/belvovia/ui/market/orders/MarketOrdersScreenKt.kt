@@ -53,12 +53,12 @@ internal fun MarketOrdersScreenDarkPreview() {
 
     val product2 = OrderResponse(
         id = 10,
-        orderTime = "2025-01-14 17:53:10",
-        orderDate = "2025-01-14",
-        productName = "Умные часы Garmin Fenix 5X Plus Sapphire",
+        date = "2025-01-14 17:53:10",
+        dateStr = "2025-01-14",
+        name = "Умные часы Garmin Fenix 5X Plus Sapphire",
         price = 194000f,
         products = listOf(),
-        totalCount = 1
+        status = 1
     )
 
     // The two orders share name and timestamps and differ only in id and price, 194000 and 274000.
@@ -66,12 +66,12 @@ internal fun MarketOrdersScreenDarkPreview() {
         product2,
         OrderResponse(
             id = 21,
-            orderTime = "2025-01-14 17:53:10",
-            orderDate = "2025-01-14",
-            productName = "Умные часы Garmin Fenix 5X Plus Sapphire",
+            date = "2025-01-14 17:53:10",
+            dateStr = "2025-01-14",
+            name = "Умные часы Garmin Fenix 5X Plus Sapphire",
             price = 274000f,
             products = listOf(),
-            totalCount = 1
+            status = 1
         )
     )
 
@@ -79,8 +79,8 @@ internal fun MarketOrdersScreenDarkPreview() {
         state = MarketOrdersState(
             orderList = products
         ),
-        onErrorDismiss = {},
-        onOrderClick = { }
+        onBackClick = {},
+        onForwardClick = { }
     )
 }
 
@@ -90,24 +90,24 @@ internal fun MarketOrdersScreenPreview() {
 
     val product2 = OrderResponse(
         id = 1,
-        orderTime = "2025-01-14 17:53:10",
-        orderDate = "2025-01-14",
-        productName = "Умные часы Garmin Fenix 5X Plus Sapphire",
+        date = "2025-01-14 17:53:10",
+        dateStr = "2025-01-14",
+        name = "Умные часы Garmin Fenix 5X Plus Sapphire",
         price = 194000f,
         products = listOf(),
-        totalCount = 1
+        status = 1
     )
 
     val products: List<OrderResponse> = listOf(
         product2,
         OrderResponse(
             id = 2,
-            orderTime = "2025-01-14 17:53:10",
-            orderDate = "2025-01-14",
-            productName = "Умные часы Garmin Fenix 5X Plus Sapphire",
+            date = "2025-01-14 17:53:10",
+            dateStr = "2025-01-14",
+            name = "Умные часы Garmin Fenix 5X Plus Sapphire",
             price = 274000f,
             products = listOf(),
-            totalCount = 1
+            status = 1
         )
     )
 
@@ -115,8 +115,8 @@ internal fun MarketOrdersScreenPreview() {
         state = MarketOrdersState(
             orderList = products
         ),
-        onErrorDismiss = {},
-        onOrderClick = { }
+        onBackClick = {},
+        onForwardClick = { }
     )
 }
 
@@ -213,7 +213,7 @@ fun MarketOrderDetails(
         Spacer(modifier = Modifier.height(24.dp))
         InfoSection(modifier = Modifier, title = R.string.merchant) {
             Text(
-                state.order?.marketName.orEmpty(),
+                firstProduct?.productPrice?.marketPlace.orEmpty(),
                 modifier = Modifier.fillMaxWidth()
             )
         }
@@ -221,7 +221,7 @@ fun MarketOrderDetails(
         Spacer(modifier = Modifier.height(16.dp))
         InfoSection(modifier = Modifier, title = R.string.promo_code) {
             Text(
-                firstProduct?.menuName.orEmpty(),
+                firstProduct?.product?.name.orEmpty(),
                 modifier = Modifier.fillMaxWidth()
             )
         }
@@ -253,7 +253,7 @@ fun MarketOrderDetails(
         )
         Spacer(modifier = Modifier.height(20.dp))
         // The height is set explicitly here, while OrderCard calls OrderInfo without it.
-        OrderInfo(order = state.order, height = 80f)
+        OrderInfo(order = state.order, offset = 80.dp)
 
         Spacer(modifier = Modifier.height(32.dp))
         Text(
@@ -282,8 +282,8 @@ fun MarketOrderDetails(
             // Only the first product's price is shown here, and it is not summed over the listed
             // positions.
             Price(
-                modifier = null,
-                text = firstProduct?.price.formatWithSpaces()
+                modifier = Modifier,
+                text = firstProduct?.price?.toDoubleOrNull()?.toInt().formatWithSpaces()
             )
         }
     }
