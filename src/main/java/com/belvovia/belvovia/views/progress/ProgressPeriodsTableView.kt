@@ -252,6 +252,18 @@ class ProgressPeriodsTableView : ConstraintLayout {
         updateViews()
     }
 
+    /** Bars of the periods from their progress alone (the challenge's progress tab). */
+    fun setData(progress: List<Float>) {
+        progressList = progress
+        periodIndex = DEFAULT_POSITION
+        updateViews()
+    }
+
+    fun setPeriodLength(length: Int) {
+        periodLength = length
+        updateViews()
+    }
+
     companion object {
         private const val DEFAULT_POSITION = 0
     }

@@ -2,10 +2,10 @@ package com.belvovia.belvovia.ui.challenges.details
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.belvovia.belvovia.ui.challenges.details.ChallengeDescriptionFragment.ActiveStateTab
-import com.belvovia.belvovia.ui.challenges.details.tabs.ChallengeActivityFragment
-import com.belvovia.belvovia.ui.challenges.details.tabs.ChallengeConditionsFragment
-import com.belvovia.belvovia.ui.challenges.details.tabs.ChallengeProgressFragment
+import com.belvovia.belvovia.ui.tournaments.challenges.details.ChallengeDescriptionFragment.ActiveStateTab
+import com.belvovia.belvovia.ui.tournaments.challenges.details.tabs.ChallengeActivityFragment
+import com.belvovia.belvovia.ui.tournaments.challenges.details.tabs.ChallengeConditionsFragment
+import com.belvovia.belvovia.ui.tournaments.challenges.details.tabs.ChallengeProgressFragment
 
 class ChallengeTabsAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 

@@ -20,6 +20,8 @@ import com.belvovia.core.extensions.hide
 import com.belvovia.belvovia.ui.util.extensions.resolveColor
 import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayoutMediator
+import com.belvovia.belvovia.ui.challenges.details.ChallengeConditionsTabAdapter as ChallengeTabsAdapter
+import com.belvovia.belvovia.ui.challenges.details.ChallengeTabsAdapter as ActiveChallengeTabsAdapter
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /*
@@ -51,7 +53,7 @@ class ChallengeDescriptionFragment :
                 // Bundle.getInt returns 0 for a missing key, so this is null only when the
                 // activity intent has no extras at all. requireNotNull then throws
                 // IllegalArgumentException.
-                val id = requireActivity().intent.extras?.getInt(CHALLENGE_ID)
+                val id = arguments?.getInt(CHALLENGE_ID)
                 requireNotNull(id)
                 viewModel.joinChallenge(id)
             }
@@ -59,7 +61,7 @@ class ChallengeDescriptionFragment :
         }
     }
 
-    override fun readArguments(arguments: Bundle?) {
+    override fun onViewReady(savedInstanceState: Bundle?) {
         this.arguments?.let {
             // A missing CHALLENGE_ID reads as 0, and details for id 0 are requested.
             val challengeId = it.getInt(CHALLENGE_ID)
@@ -81,7 +83,7 @@ class ChallengeDescriptionFragment :
                 titleTv.text = it.title
                 // Same month: the month name and year are shown only once
                 val timeText =
-                    if (it.startAt.monthValue == it.endAt.monthValue) {
+                    if (it.startAt.monthOfYear == it.endAt.monthOfYear) {
                         getString(
                             R.string.from_x_to_x_y_y,
                             it.startAt.dayOfMonth.toString(),
@@ -99,7 +101,7 @@ class ChallengeDescriptionFragment :
                         )
                     }
                 relativeTimeTv.text = timeText
-                endDate.text = it.endAt.format("dd MMM yyyy")
+                endDate.text = it.endAt.toString("dd MMM yyyy")
                 Glide.with(requireContext())
                     .load(it.photoUrl)
                     .placeholder(requireContext().resolveColor(R.color.custom_grey))
@@ -112,7 +114,7 @@ class ChallengeDescriptionFragment :
                 }
 
                 // Unknown activity type ids give null, and no icon tag is added.
-                ActivityType.fromId(it.activityTypeId)?.iconRes?.let { icon ->
+                ActivityType.fromSportId(it.activityTypeId)?.iconRes?.let { icon ->
                     tagsLl.addTag("", requireContext().resolveColor(icon), R.color.icon_color)
                 }
 
@@ -145,7 +147,7 @@ class ChallengeDescriptionFragment :
                 if (it !is ChallengeDetailsUi.InactiveChallengeUi) {
                     if (it is ChallengeDetailsUi.ActiveChallengeUi) {
                         // Drives countdownSecondsLiveData, observed below.
-                        viewModel.startTimer()
+                        viewModel.startTimer(it)
                     } else if (it is ChallengeDetailsUi.CompletedChallengeUi) {
                         // Only completed challenges restyle the status card, as white "finished"
                         // text on black.

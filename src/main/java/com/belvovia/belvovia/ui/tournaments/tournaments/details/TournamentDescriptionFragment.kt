@@ -26,6 +26,7 @@ class TournamentDescriptionFragment : BaseFragment(R.layout.fragment_tournament_
     override val viewModel: TournamentDescriptionViewModel by viewModel()
 
     override val binding: FragmentTournamentDescriptionBinding by viewBinding(FragmentTournamentDescriptionBinding::bind)
+    override val viewBinding: FragmentTournamentDescriptionBinding get() = binding
 
     /**
      * -1 means the status is not known yet; it is overwritten by the status observer and on
@@ -57,104 +58,34 @@ class TournamentDescriptionFragment : BaseFragment(R.layout.fragment_tournament_
 
 
         with(binding) {
-            btnJoin.setSafeOnClickListener {
-                // Takes the latest status at click time, -1 if none has arrived yet, and publishes
-                // it for other screens before the registration check.
-                status = viewModel.status.value ?: -1
-                sharedViewModel.currentTournamentStatus = status
-                viewModel.checkCanRegister()
-            }
-            ivPaymentInformation.setSafeOnClickListener {
-                val pickModel = PickModel(
-                    getString(R.string.tournamentPricesJoin),
-                    viewModel.tournamentDetails?.prices,
-                    viewModel.tournamentDetails,
-                    true
-                )
-                viewModel.startPick(pickModel, PickTypes.TOURNAMENT_DETAILS)
-            }
-            ivBackButton.setSafeOnClickListener {
-                requireActivity().onBackPressed()
-            }
-            layoutQRCode.llLeadersboard.setSafeOnClickListener {
-                findNavController().navigate(
-                    TournamentDescriptionFragmentDirections.actionTournamentDescriptionFragmentToLeaderboardFragment(
-                        viewModel.tournamentId!!,
-                        ""
-                    )
-                )
-            }
-            rvTournamentLeaders.setSafeOnClickListener {
-                findNavController().navigate(
-                    TournamentDescriptionFragmentDirections.actionTournamentDescriptionFragmentToLeaderboardFragment(
-                        viewModel.tournamentId!!,
-                        ""
-                    )
-                )
-            }
-            tournamentMatch.setSafeOnClickListener {
-                status = viewModel.status.value ?: -1
-                moveTo(
-                    TournamentDescriptionFragmentDirections.actionTournamentDescriptionFragmentToTournamentMatchesFragment(
-                        viewModel.tournamentId!!,
-                        status
-                    )
-                )
-            }
-            binding.layoutQRCode.btnQr.setSafeOnClickListener {
-                findNavController().navigate(
-                    TournamentDescriptionFragmentDirections.actionTournamentDescriptionFragmentToQrCodeDialogFragment(
-                        viewModel.tournamentId ?: 0,
-                        viewModel.name
-                    )
-                )
-            }
-            layoutQRCode.rvTeamMembers.adapter = teamMembersAdapter
+            participateButton.setSafeOnClickListener(TournamentDescriptionRegisterClick(this@TournamentDescriptionFragment))
+            participateBtn.setSafeOnClickListener(TournamentDescriptionParticipateClick(this@TournamentDescriptionFragment))
+            ivBackButton.setSafeOnClickListener(TournamentDescriptionBackClick(this@TournamentDescriptionFragment))
+            rulesButton.setSafeOnClickListener(TournamentDescriptionRulesClick(this@TournamentDescriptionFragment))
+            tvChange.setSafeOnClickListener(TournamentDescriptionChangeVariantClick(this@TournamentDescriptionFragment))
+            teamLayout.changeTeamButton.setSafeOnClickListener(TournamentDescriptionChangeTeamClick(this@TournamentDescriptionFragment))
+            teamLayout.chatButton.setSafeOnClickListener(TournamentDescriptionChatClick(this@TournamentDescriptionFragment))
+            teamLayout.membersList.adapter = teamMembersAdapter
         }
     }
 
     override fun initObservers() {
         super.initObservers()
         with(registerViewModel) {
-            registerToMatchDialogEvent.observeNonNull(viewLifecycleOwner) {
-                // Navigation waits until the view is resumed, so an event arriving while paused
-                // opens the dialog on return.
-                viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-                    // Navigates only when the graph has the tournamentInfo destination; otherwise
-                    // the event is dropped.
-                    findNavController().findDestination(R.id.tournamentInfo)?.let {
-                        moveTo(
-                            TournamentDescriptionFragmentDirections.actionGlobalTournamentRegisterDialogFragment(
-                                registerViewModel.tournamentDetails?.id!!,
-                                registerViewModel.tournamentDetails?.info
-                            )
-                        )
-                    }
-                }
-            }
-            cancellationEvent.observeNonNull(viewLifecycleOwner) { individual ->
-                if (individual == true) {
-                    findNavController().findDestination(R.id.tournamentInfo)?.let {
-                        moveTo(
-                            TournamentDescriptionFragmentDirections
-                                .actionTournamentDescriptionFragmentToCancelIndividualRegistrationVM()
-                        )
-                    }
-                }
-            }
+            navigateTournamentIdLiveData.observeNonNull(viewLifecycleOwner, TournamentIdObserver(this@TournamentDescriptionFragment))
+            restartDescriptionFragmentLivedata.observeNonNull(viewLifecycleOwner) { arguments?.let { viewModel.getTournament(it.getInt(TOURNAMENT_ID)) } }
         }
         with(viewModel) {
-            status.observeNonNull(viewLifecycleOwner) { this@TournamentDescriptionFragment.status = it }
-            tournamentDetailsLiveData.observeNonNull(viewLifecycleOwner) {
+            tournamentDetailsResponseLiveData.observeNonNull(viewLifecycleOwner) {
                 // Details arriving reveal the sections and replace the shimmer placeholder.
                 setLayoutVisibility(true)
                 setContentVisible(true)
-
+                TournamentDescriptionObserver2(this@TournamentDescriptionFragment)(it)
             }
-            errorMessage.observeNonNull(viewLifecycleOwner) { showSnackBar(it) }
-            teamMembersResponseLiveData.observeNonNull(viewLifecycleOwner) {
-                teamMembersAdapter.submitList(it.members.map { member -> member.convertToTeamMemberUiModel() })
-            }
+            error.observe(viewLifecycleOwner, FunctionObserver(TournamentDescriptionObserver3(this@TournamentDescriptionFragment)))
+            errorMessageLiveData.observeNonNull(viewLifecycleOwner, TournamentDescriptionErrorMessageObserver(this@TournamentDescriptionFragment))
+            countdownSecondsLiveData.observeNonNull(viewLifecycleOwner, TimeLeftObserver(this@TournamentDescriptionFragment))
+            teamMembersResponseLiveData.observe(viewLifecycleOwner, FunctionObserver(TournamentDescriptionObserver4(this@TournamentDescriptionFragment)))
             showErrorDialogLivedata.observeNonNull(viewLifecycleOwner) {
                 AlertDialog.Builder(requireContext())
                     .setTitle(getString(R.string.belvoviaHelp))
@@ -162,21 +93,11 @@ class TournamentDescriptionFragment : BaseFragment(R.layout.fragment_tournament_
                     .setPositiveButton(android.R.string.ok, null)
                     .show()
             }
-            canRegisterLiveData.observeNonNull(viewLifecycleOwner) {
-                if (it) {
-                    val types = viewModel.getTypes()
-                    val pickModel = PickModel(
-                        getString(R.string.tournamentPricesJoin),
-                        types,
-                        types.getOrNull(0)
-                    )
-                    viewModel.startPick(pickModel, PickTypes.SELECT_PARTICIPATION_TYPE)
-                }
-            }
+            canRegisterLiveData.observeNonNull(viewLifecycleOwner, TournamentDescriptionTariffObserver(this@TournamentDescriptionFragment))
         }
     }
 
-    private fun setLayoutVisibility(visible: Boolean) {
+    fun setLayoutVisibility(visible: Boolean) {
         binding.apply {
             if (visible) {
                 rvTournamentLeaders.show()
@@ -198,7 +119,7 @@ class TournamentDescriptionFragment : BaseFragment(R.layout.fragment_tournament_
     }
 
     fun setContentVisible(isVisible: Boolean) {
-        binding.layoutQRCode.apply {
+        binding.teamLayout.apply {
             root.setViewVisible(isVisible)
             shimmerLayout.hide()
         }
@@ -220,9 +141,7 @@ class TournamentDescriptionFragment : BaseFragment(R.layout.fragment_tournament_
      * Created on first use and kept by the fragment, so a recreated view reuses the same adapter.
      */
     val teamMembersAdapter by lazy {
-        TournamentTeamMembersAdapter {
-            moveTo(TournamentDescriptionFragmentDirections.actionGlobalTermsOfUseFragment())
-        }
+        TournamentTeamMembersAdapter(TeamMemberClickListener(this))
     }
 
     companion object {

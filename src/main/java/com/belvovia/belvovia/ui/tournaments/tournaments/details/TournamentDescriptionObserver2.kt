@@ -1,7 +1,7 @@
 package com.belvovia.belvovia.ui.tournaments.tournaments.details
 
 import com.belvovia.belvovia.R
-import com.belvovia.belvovia.common.utils.DateFormatUtils
+import com.belvovia.belvovia.common.utils.getMonthName
 import com.belvovia.belvovia.data.network.model.response.TournamentDetailsResponse
 import com.belvovia.belvovia.domain.model.TournamentStatus
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
@@ -12,13 +12,13 @@ import com.belvovia.core.extensions.hide
 import com.belvovia.core.extensions.intOrZero
 import com.belvovia.core.extensions.setViewVisible
 import com.belvovia.core.extensions.show
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
 import de.hdodenhof.circleimageview.CircleImageView
 import android.view.ViewGroup
 import kotlin.math.roundToInt
-import l0.a_2
-import l0.b_2
-import n0.i_2
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 
 class TournamentDescriptionObserver2(
     private val fragment: TournamentDescriptionFragment
@@ -42,10 +42,10 @@ class TournamentDescriptionObserver2(
                 fragment.viewBinding.registerTillText.setViewVisible(t.registerTill != null)
                 fragment.viewBinding.registerTillText.text = fragment.context?.getString(
                     R.string.tournament_registering_till,
-                    t.registerTill?.g().toString(),
+                    t.registerTill?.dayOfMonth.toString(),
                     t.registerTill?.let {
                         // the upper-cased first letter is not applied to the formatted date
-                        DateFormatUtils.formatDate(fragment.requireContext(), it)
+                        getMonthName(fragment.requireContext(), it)
                             .also { date -> date[0].uppercaseChar() }
                     }
                 )
@@ -56,7 +56,7 @@ class TournamentDescriptionObserver2(
                 fragment.viewBinding.statusDescriptionText.show()
                 fragment.viewBinding.timerContainer.show()
                 fragment.viewBinding.statusBadge.background =
-                    i_2.a(fragment.resources, R.drawable.green_shape_radius, null)
+                    ResourcesCompat.getDrawable(fragment.resources, R.drawable.green_shape_radius, null)
                 t.registerTill?.let { fragment.startTimer(it) }
             }
             TournamentStatus.ACTIVE.status, TournamentStatus.ACTIVE_REGISTERING.status -> {
@@ -67,7 +67,7 @@ class TournamentDescriptionObserver2(
                 fragment.viewBinding.statusDescriptionText.show()
                 fragment.viewBinding.timerContainer.show()
                 fragment.viewBinding.statusBadge.background =
-                    i_2.a(fragment.resources, R.drawable.polls, null)
+                    ResourcesCompat.getDrawable(fragment.resources, R.drawable.polls, null)
                 fragment.viewBinding.statusBadge.text =
                     fragment.resources.getString(R.string.before_finish_tournament)
                 t.dateEnd?.let { fragment.startTimer(it) }
@@ -80,7 +80,7 @@ class TournamentDescriptionObserver2(
                 fragment.viewBinding.statusDescriptionText.hide()
                 fragment.viewBinding.timerContainer.hide()
                 fragment.viewBinding.finishedBadge.background =
-                    i_2.a(fragment.resources, R.drawable.red_shape_radius, null)
+                    ResourcesCompat.getDrawable(fragment.resources, R.drawable.red_shape_radius, null)
                 fragment.viewBinding.statusBadge.text =
                     fragment.resources.getString(R.string.finished)
                 t.dateEnd?.let { fragment.startTimer(it) }
@@ -94,23 +94,23 @@ class TournamentDescriptionObserver2(
             // false. A null value hides it.
             participateButton.setViewVisible((fragment.status == TournamentStatus.REGISTERING.status || fragment.status == TournamentStatus.ACTIVE_REGISTERING.status) && t.isParticipatedBy == false)
             nameText.text = t.name
-            fragment.context?.let { c_2.b(it).c(
+            fragment.context?.let { Glide.with(
                 it
-            ).q(t.originalPhotoURL).C(photoImage) }
+            ).load(t.originalPhotoURL).into(photoImage) }
             datesText.text =
-                if (t.dateStart?.j() == t.dateEnd?.j()) {
+                if (t.dateStart?.monthOfYear == t.dateEnd?.monthOfYear) {
                     fragment.context?.getString(R.string.tournament_description,
-                        t.dateStart?.g().toString(),
-                        t.dateEnd?.g().toString(),
-                        t.dateEnd?.let { it1 -> DateFormatUtils.formatDate(fragment.context!!, it1) },
-                        t.dateEnd?.k().toString())
+                        t.dateStart?.dayOfMonth.toString(),
+                        t.dateEnd?.dayOfMonth.toString(),
+                        t.dateEnd?.let { it1 -> getMonthName(fragment.context!!, it1) },
+                        t.dateEnd?.year.toString())
                 } else {
                     fragment.context?.getString(R.string.not_one_day_tournament_description,
-                        t.dateStart?.g().toString(),
-                        t.dateStart?.let { it1 -> DateFormatUtils.formatDate(fragment.context!!, it1) },
-                        t.dateEnd?.g().toString(),
-                        t.dateEnd?.let { it1 -> DateFormatUtils.formatDate(fragment.context!!, it1) },
-                        t.dateEnd?.k().toString())
+                        t.dateStart?.dayOfMonth.toString(),
+                        t.dateStart?.let { it1 -> getMonthName(fragment.context!!, it1) },
+                        t.dateEnd?.dayOfMonth.toString(),
+                        t.dateEnd?.let { it1 -> getMonthName(fragment.context!!, it1) },
+                        t.dateEnd?.year.toString())
                 }
             participatedBadge.setViewVisible(t.isParticipatedBy.booleanOrFalse())
             likesCountText.text = t.likesCount.toString()
@@ -122,25 +122,25 @@ class TournamentDescriptionObserver2(
                 }
                 if (t.liked) {
                     fragment.viewBinding.likesCountText.setTextColor(
-                        b_2.a(fragment.viewBinding.likesCountText.context, R.color.colorPrimary)
+                        ContextCompat.getColor(fragment.viewBinding.likesCountText.context, R.color.colorPrimary)
                     )
                     fragment.viewBinding.likesCountText.text = t.likesCount.toString()
                     fragment.viewBinding.likeIcon.setImageDrawable(
-                        a_2.b(context, R.drawable.vector_heart_active)
+                        AppCompatResources.getDrawable(context, R.drawable.vector_heart_active)
                     )
                 } else {
                     fragment.viewBinding.likesCountText.text = t.likesCount.toString()
                 }
 
                 fragment.viewBinding.likeIcon.setSafeOnClickListener(
-                    ConfigureLikeListener2(
+                    LikeClickAction(
                         t,
                         fragment,
                         context
                     )
                 )
                 fragment.viewBinding.likesCountText.setSafeOnClickListener(
-                    ConfigureLikeListener3(
+                    LikedUsersClickAction(
                         t,
                         fragment
                     )
@@ -188,7 +188,7 @@ class TournamentDescriptionObserver2(
                                 }
                             }
                             circleImageView.setImageDrawable(
-                                i_2.a(
+                                ResourcesCompat.getDrawable(
                                     fragment.resources,
                                     R.drawable.error_image,
                                     null
@@ -200,34 +200,34 @@ class TournamentDescriptionObserver2(
                                 fragment.viewBinding.avatarsContainer.addView(circleImageView)
                             }
                             fragment.context?.let {
-                                c_2.b(it).c(
+                                Glide.with(
                                     it
-                                ).q(member?.avatar).k(R.drawable.error_image)
-                                    .C(circleImageView)
+                                ).load(member?.avatar).error(R.drawable.error_image)
+                                    .into(circleImageView)
                             }
                             fragment.viewBinding.memberCountText.text = t.stats?.memberCount.toString()
                             fragment.viewBinding.femaleCountText.text = t.stats?.femaleCount.toString()
                             fragment.viewBinding.maleCountText.text = t.stats?.maleCount.toString()
                         }
-                        val tabValidity = tabLayout.i()
-                        tabValidity.b(fragment.resources.getString(R.string.members))
-                        tabLayout.b(
+                        val tabValidity = tabLayout.newTab()
+                        tabValidity.setText(fragment.resources.getString(R.string.members))
+                        tabLayout.addTab(
                             tabValidity,
-                            tabLayout.b.isEmpty()
+                            tabLayout.tabCount == 0
                         )
                     }
 
                     if (fragment.viewModel.selectedTeam != null) {
                         // without a context the tab listener is not attached either
                         if (fragment.context == null) return@run
-                        val tab = tabLayout.i()
-                        tab.b(
+                        val tab = tabLayout.newTab()
+                        tab.setText(
                             fragment.resources
                                 .getString(R.string.my_team)
                         )
-                        tabLayout.b(
+                        tabLayout.addTab(
                             tab,
-                            tabLayout.b.isEmpty()
+                            tabLayout.tabCount == 0
                         )
                         fragment.viewBinding.teamLayout.teamNameText.text = fragment.viewModel.selectedTeam?.name
                         fragment.viewBinding.teamLayout.teamSizeText.text =
@@ -238,7 +238,7 @@ class TournamentDescriptionObserver2(
                         )
                         // League name and image are updated only when a league id equals the
                         // selected team's leagueId. Otherwise they are left unchanged.
-                        fragment.viewModel.tournamentDetailsLiveData.value?.leagues?.run {
+                        fragment.viewModel.tournamentDetailsResponseLiveData.value?.leagues?.run {
                             find {
                                 fragment.viewModel.selectedTeam?.leagueId == it.id
                             }
@@ -246,27 +246,27 @@ class TournamentDescriptionObserver2(
                             fragment.viewBinding.teamLayout.leagueNameText.show()
                             fragment.viewBinding.teamLayout.leagueImage.show()
                             fragment.context?.let { it1 ->
-                                c_2.b(it1).c(
+                                Glide.with(
                                     it1
-                                ).q(it.photo).C(fragment.viewBinding.teamLayout.leagueImage)
+                                ).load(it.photo).into(fragment.viewBinding.teamLayout.leagueImage)
                             }
                             fragment.viewBinding.teamLayout.leagueNameText.text = it.name
                         }
                         fragment.context?.let {
-                            c_2.b(it).c(
+                            Glide.with(
                                 it
-                            ).q(fragment.viewModel.selectedTeam?.photo).k(R.drawable.user_ic)
-                                .C(fragment.viewBinding.teamLayout.teamImage)
+                            ).load(fragment.viewModel.selectedTeam?.photo).error(R.drawable.user_ic)
+                                .into(fragment.viewBinding.teamLayout.teamImage)
                         }
                     }
                 }
 
-                tabLayout.a(TournamentTabListener(fragment))
+                tabLayout.addOnTabSelectedListener(TournamentTabListener(fragment))
             }
             val rules = fragment.registerViewModel.tournamentDetails?.rules
             // The rules button shows if the user participates or moderates, or if the stored
             // details carry non-empty rules.
-            rulesButton.setViewVisible(fragment.viewModel.tournamentDetailsLiveData.value?.isParticipatedBy.booleanOrFalse() || fragment.viewModel.tournamentDetailsLiveData.value?.isModeratedBy.booleanOrFalse() || !rules.isNullOrEmpty())
+            rulesButton.setViewVisible(fragment.viewModel.tournamentDetailsResponseLiveData.value?.isParticipatedBy.booleanOrFalse() || fragment.viewModel.tournamentDetailsResponseLiveData.value?.isModeratedBy.booleanOrFalse() || !rules.isNullOrEmpty())
             val participationTypeField =
                 t.fields?.firstOrNull { it.name == "participation_type" }
             if (participationTypeField != null) {
@@ -274,14 +274,14 @@ class TournamentDescriptionObserver2(
                 // Participation types other than fitness and sport leave the icon and text
                 // unchanged and skip updateParticipationViews.
                 when (t.member?.participationType) {
-                    ParticipationType.FITNESS.lowercaseName -> {
+                    ParticipationType.FITNESS.lowercaseName() -> {
                         fragment.viewBinding.participationTypeIcon.setImageResource(R.drawable.ic_fitness_dark_mode)
                         fragment.viewBinding.participationTypeText.text =
                             fragment.getString(R.string.tournament_participation_type_logo_fitness)
                         fragment.updateParticipationViews(t)
                     }
 
-                    ParticipationType.SPORT.lowercaseName -> {
+                    ParticipationType.SPORT.lowercaseName() -> {
                         fragment.viewBinding.participationTypeIcon.setImageResource(R.drawable.ic_sports_dark_mode)
                         fragment.viewBinding.participationTypeText.text =
                             fragment.getString(R.string.tournament_participation_type_logo_sport)

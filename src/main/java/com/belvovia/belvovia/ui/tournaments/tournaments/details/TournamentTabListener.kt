@@ -1,19 +1,18 @@
 package com.belvovia.belvovia.ui.tournaments.tournaments.details
 
 import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.c_2
 
 class TournamentTabListener(
   private val fragment: TournamentDescriptionFragment
-) : c_2 {
+) : TabLayout.OnTabSelectedListener {
 
-  override fun a(tab: TabLayout.Tab) { }
+  override fun onTabReselected(tab: TabLayout.Tab) { }
 
   /**
    * Position 0 shows the layout and hides the content, and position 1 does the reverse. Any other
    * position leaves both unchanged.
    */
-  override fun b(tab: TabLayout.Tab) {
+  override fun onTabSelected(tab: TabLayout.Tab) {
     when (tab.position) {
       0 -> {
         fragment.setContentVisible(false)
@@ -26,6 +25,6 @@ class TournamentTabListener(
     }
   }
 
-  override fun c(tab: TabLayout.Tab) { }
+  override fun onTabUnselected(tab: TabLayout.Tab) { }
 
 }

@@ -12,16 +12,14 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 /**
  * Challenge activity tab. It binds its layout and hands the shared view model to BaseFragment.
  */
-class ChallengeActivityFragment : BaseFragment(R.layout.fragment_challenge_activity) {
+class ChallengeActivityFragment : BaseFragment<ChallengeDescriptionViewModel, FragmentChallengeActivityBinding>(R.layout.fragment_challenge_activity) {
 
-    private val binding by viewBinding(FragmentChallengeActivityBinding::bind)
+    override val binding by viewBinding(FragmentChallengeActivityBinding::bind)
     /**
      * This view model is activity-scoped, so the sibling detail tabs see the same instance and
      * state.
      */
-    private val viewModel by sharedViewModel<ChallengeDescriptionViewModel>()
+    override val viewModel by sharedViewModel<ChallengeDescriptionViewModel>()
 
-    override fun getBaseViewModel(): BaseViewModel = viewModel
-    override fun getBaseViewBinding(): ViewBinding = binding
 
 }

@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.tournaments.challenges.details.tabs
 
-import adapters.DelegateAdapter
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter as DelegateAdapter
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.viewbinding.ViewBinding
 import com.belvovia.belvovia.R
@@ -12,13 +12,13 @@ import com.belvovia.belvovia.ui.tournaments.challenges.details.ChallengeDescript
 import com.belvovia.belvovia.ui.tournaments.model.ChallengeDetailsUi
 import com.belvovia.belvovia.ui.tournaments.model.ConditionsUi
 import com.belvovia.belvovia.views.adapters.titleSubtitleAdapterDelegate
-import listitems.ConditionItem
+import model.TitleSubtitleItem as ConditionItem
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
-class ChallengeConditionsFragment : BaseFragment(R.layout.fragment_challenge_conditions) {
+class ChallengeConditionsFragment : BaseFragment<ChallengeDescriptionViewModel, FragmentChallengeConditionsBinding>(R.layout.fragment_challenge_conditions) {
 
-    private val binding by viewBinding(FragmentChallengeConditionsBinding::bind)
-    private val viewModel by sharedViewModel<ChallengeDescriptionViewModel>()
+    override val binding by viewBinding(FragmentChallengeConditionsBinding::bind)
+    override val viewModel by sharedViewModel<ChallengeDescriptionViewModel>()
 
     /**
      * The fragment holds this adapter rather than the view, so the adapter and its items outlive
@@ -26,8 +26,6 @@ class ChallengeConditionsFragment : BaseFragment(R.layout.fragment_challenge_con
      */
     private val adapter by lazy { DelegateAdapter(titleSubtitleAdapterDelegate) }
 
-    override fun getBaseViewModel(): BaseViewModel = viewModel
-    override fun getBaseViewBinding(): ViewBinding = binding
 
     override fun initObservers() {
         // The observer is bound to the view lifecycle, so it is removed with the view and not
@@ -62,7 +60,7 @@ class ChallengeConditionsFragment : BaseFragment(R.layout.fragment_challenge_con
         }
     }
 
-    override fun setupViews() {
+    override fun initViews() { super.initViews()
         binding.run {
             recyclerView.adapter = adapter
             // Each call adds another divider decoration, so this must run only once per

@@ -10,25 +10,23 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import com.belvovia.belvovia.databinding.FragmentChallengeProgressBinding
 
 class ChallengeProgressFragment :
-    BaseFragment<FragmentChallengeProgressBinding>(R.layout.fragment_challenge_progress) {
+    BaseFragment<ChallengeDescriptionViewModel, FragmentChallengeProgressBinding>(R.layout.fragment_challenge_progress) {
 
     /**
      * Scoped to the host activity, so every details tab reads the same challenge state.
      */
-    private val viewModel: ChallengeDescriptionViewModel by sharedViewModel()
+    override val viewModel: ChallengeDescriptionViewModel by sharedViewModel()
 
-    override fun getViewModel(): BaseViewModel = viewModel
 
-    private val binding by viewBinding(FragmentChallengeProgressBinding::bind)
+    override val binding by viewBinding(FragmentChallengeProgressBinding::bind)
 
-    override fun getBinding(): FragmentChallengeProgressBinding = binding
 
     override fun initObservers() {
         // Non-active detail states leave these views unchanged; only an active challenge carries
         // progress, periods and score.
         viewModel.getChallengeDetailsListData().observe(viewLifecycleOwner) { items ->
             if (items is ChallengeDetailsUi.ActiveChallengeUi) {
-                binding.progressView.setProgress(items.progress)
+                binding.progressView.progress = items.progress
                 binding.periods.setData(items.periodsProgress)
                 binding.periods.setPeriodLength(items.periodsLength)
                 // Score is shown with an explicit plus, so 15 becomes "+15".
