@@ -49,12 +49,15 @@ final class Accounts {
         if ((s = str(b, "language", "languageId", "language_id")) != null) u.language = s;
         if ((s = str(b, "distance_unit", "distanceType", "distance_type", "distanceUnit")) != null) u.distanceUnit = s;
         if ((s = str(b, "timezone")) != null) u.timezone = s;
+        if ((s = str(b, "address")) != null) u.address = s;
+        if ((s = str(b, "postcode", "postCode")) != null) u.postcode = s;
         if ((s = str(b, "sport_category", "sportCategory")) != null) u.sportCategory = s;
         if ((s = str(b, "participation_type", "participationType")) != null) u.participationType = s;
         Integer i;
         if ((i = integer(b, "city_id", "cityId", "userCirtyId", "userCityId", "user_city_id")) != null && Catalogues.city(i) != null) u.cityId = i;
         if ((i = integer(b, "city_region_id", "cityRegionId", "userCityRegionId", "user_city_region_id")) != null && Catalogues.byId("city_regions", i) != null) u.regionId = i;
         if ((i = integer(b, "company_id", "companyId")) != null && Catalogues.byId("companies", i) != null) u.companyId = i;
+        if ((i = integer(b, "country_id", "countryId")) != null && Catalogues.byId("countries", i) != null) u.countryId = i;
         Double d;
         if ((d = num(b, "height")) != null) u.height = d.floatValue();
         if ((d = num(b, "weight")) != null) u.weight = d.floatValue();

@@ -101,7 +101,7 @@ final class Catalogues {
         });
         r.get("v1/sport/index", Auth.M, c -> data(filter("sports", "name", null, x -> true, Catalogues::sportJson)));
         r.get("v1/activity-type", Auth.M, c -> arr(filter("activity_types", "name", null, x -> true, Catalogues::activityTypeJson)));
-        r.get("v1/timezone", Auth.M, c -> paging(filter("timezones", "name", c.q("search"), x -> true, x -> x), c.qi("page", 1), 50));
+        r.get("v1/timezone", Auth.M, c -> paging(filter("timezones", "name", null, x -> has(x, "name", c.q("search")) || has(x, "offset", c.q("search")), x -> x), c.qi("page", 1), 50));
         r.get("v1/config", Auth.NONE, c -> {
             JsonObject android = CAT.getAsJsonObject("config").getAsJsonObject("android_config");
             return both(new JsonObject(), "android_config", android);

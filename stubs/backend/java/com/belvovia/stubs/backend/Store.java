@@ -22,6 +22,7 @@ final class Store {
         Integer cityId, regionId, companyId, avatarFile; Float height, weight;
         boolean emailConfirmed, deleted; int balance; long createdAt, lastOnline;
         JsonObject settings = new JsonObject();
+        String address, postcode; Integer countryId;
         String fullName() { return (firstName + " " + lastName).trim(); }
     }
     record Token(String value, String kind, int userId, long expires) {}
@@ -188,11 +189,11 @@ final class Store {
 
     JsonObject location(User u) {
         JsonObject city = u.cityId == null ? null : Catalogues.city(u.cityId);
-        JsonObject country = city == null ? null : Catalogues.byId("countries", city.get("country_id").getAsInt());
+        JsonObject country = city == null ? (u.countryId == null ? null : Catalogues.byId("countries", u.countryId)) : Catalogues.byId("countries", city.get("country_id").getAsInt());
         JsonObject region = u.regionId == null ? null : Catalogues.byId("city_regions", u.regionId);
         return o("country", country == null ? null : Catalogues.countryJson(country), "city", city == null ? null : Catalogues.cityJson(city),
                 "city_region", region == null ? null : Catalogues.regionJson(region), "region", region == null ? null : Catalogues.regionJson(region),
-                "address", null, "postcode", null);
+                "address", u.address, "postcode", u.postcode);
     }
 
     /** UserResponse. */

@@ -49,10 +49,10 @@ class SettingsViewModel(
                     }
                     // Reflects only the profile update, because the avatar upload's outcome is not
                     // checked.
-                    _profileUpdated.setValue(true)
+                    _profileUpdated.postValue(true)
                 }
                 is Result.Error -> {
-                    _profileUpdated.setValue(false)
+                    _profileUpdated.postValue(false)
                 }
             }
         }
@@ -66,7 +66,7 @@ class SettingsViewModel(
                 is Result.Success -> {
                     // A success with null data leaves profileLiveData unchanged, and errors are
                     // dropped.
-                    result.data?.let { profileLiveData.setValue(it) }
+                    result.data?.let { profileLiveData.postValue(it) }
                 }
                 is Result.Error -> {}
             }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.belvovia.belvovia.R
-import com.belvovia.belvovia.common.fragment.BaseFragment
+import com.belvovia.belvovia.common.fragment.SettingsBaseFragment as BaseFragment
 import com.belvovia.belvovia.data.network.model.request.SaveProfileRequest
 import com.belvovia.belvovia.databinding.FragmentAddressBinding
 import org.joda.time.DateTime

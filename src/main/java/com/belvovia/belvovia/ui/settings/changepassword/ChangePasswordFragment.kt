@@ -3,7 +3,7 @@ package com.belvovia.belvovia.ui.settings.changepassword
 import android.content.Intent
 import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.R
-import com.belvovia.belvovia.common.fragment.BaseFragment
+import com.belvovia.belvovia.common.fragment.SettingsBaseFragment as BaseFragment
 import com.belvovia.belvovia.databinding.FragmentChangePasswordBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.reset_password.ResetPasswordActivity
@@ -20,7 +20,7 @@ class ChangePasswordFragment : BaseFragment(R.layout.fragment_change_password) {
     override val viewModel: ChangePasswordViewModel by viewModel()
 
     override fun navigateBack() {
-        findNavController().o()
+        findNavController().navigateUp()
     }
 
     override fun initViews() {

@@ -29,11 +29,11 @@ public final class ConfirmPasswordWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
 
         ChangePasswordViewModel model = fragment.getViewModel();
-        EditText editText = fragment.getBinding().passwordEditText;
+        EditText editText = fragment.getBinding().edNewPassword;
         String password = editText.getText().toString();
         String confirmPassword = String.valueOf(editable);
         // Same order as NewPasswordWatcher: password first, confirmation second.
-        model.onPasswordsChanged(password, confirmPassword);
+        model.checkPasswordsMatch(password, confirmPassword);
 
     }
 }

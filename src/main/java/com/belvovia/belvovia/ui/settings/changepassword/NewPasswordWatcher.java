@@ -30,10 +30,10 @@ public final class NewPasswordWatcher implements TextWatcher {
         String password = String.valueOf(editable);
 
         ChangePasswordViewModel model = fragment.getViewModel();
-        EditText editText = fragment.getBinding().confirmPasswordEditText;
+        EditText editText = fragment.getBinding().edRepeatNewPassword;
         String confirmPassword = editText.getText().toString();
         // Order matters: new password first, then confirmation. ConfirmPasswordWatcher passes them
         // in the same order.
-        model.onPasswordsChanged(password, confirmPassword);
+        model.checkPasswordsMatch(password, confirmPassword);
     }
 }

@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.belvovia.belvovia.R
-import com.belvovia.belvovia.common.fragment.BaseFragment
+import com.belvovia.belvovia.common.fragment.SettingsBaseFragment as BaseFragment
 import com.belvovia.belvovia.data.network.model.request.SaveProfileRequest
 import com.belvovia.belvovia.databinding.FragmentGeolocationBinding
 import com.belvovia.belvovia.domain.model.City
@@ -81,8 +81,8 @@ class GeoLocationFragment : BaseFragment(R.layout.fragment_geolocation) {
         request.cityId = profile.location?.city?.id
         request.companyId = profile.company?.company?.id
         request.countryId = profile.location?.country?.id
-        // The save request is sent only when it differs from the loaded profile.
-        if (!request.equalsProfile(profile)) viewModel.saveProfile(request)
+        // The search screens edit this same profile in place, so it is sent as it stands.
+        viewModel.saveProfile(request)
     }
 
     override fun onResume() {

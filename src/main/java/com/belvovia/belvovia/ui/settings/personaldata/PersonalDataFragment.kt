@@ -14,7 +14,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.belvovia.belvovia.R
-import com.belvovia.belvovia.common.fragment.BaseFragment
+import com.belvovia.belvovia.common.fragment.SettingsBaseFragment as BaseFragment
 import com.belvovia.belvovia.data.network.model.request.SaveProfileRequest
 import com.belvovia.belvovia.databinding.FragmentEditProfileBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
@@ -111,7 +111,7 @@ class PersonalDataFragment : BaseFragment(R.layout.fragment_edit_profile), DateP
             }
             buttonChange.setSafeOnClickListener {
                 findNavController().navigate(
-                    PersonalDataFragmentDirections.actionPersonalDataFragmentToPhoneFragment(
+                    ActionPersonalDataFragmentToPhoneFragment(
                         navArgs.profile
                     )
                 )
@@ -163,7 +163,7 @@ class PersonalDataFragment : BaseFragment(R.layout.fragment_edit_profile), DateP
             }
             referralUrlTextView.setText(profile.referralLink)
             timeZoneTextView.text = profile.timezone?.name
-            languageTextView.text = getString(if (resources.isLocaleEmpty) R.string.russian else R.string.english)
+            languageTextView.text = getString(if (resources.isLocaleEmpty()) R.string.russian else R.string.english)
             // When emailConfirm is null, neither the confirmed view nor the verification prompt is
             // shown.
             if (profile.emailConfirm != null) {
@@ -184,14 +184,14 @@ class PersonalDataFragment : BaseFragment(R.layout.fragment_edit_profile), DateP
 
     override fun initObservers() {
         super.initObservers()
-        viewModel.messageSent.observe(viewLifecycleOwner) {
+        viewModel._messageSent.observe(viewLifecycleOwner) {
             it?.let {
                 binding.emailSentTextView.visibility = View.VISIBLE
                 binding.needEmailVerificationTextView.visibility = View.GONE
             }
         }
         viewModel
-            .success
+            ._success
             .observe(viewLifecycleOwner) {
                 it?.let {
                     if (!it) {

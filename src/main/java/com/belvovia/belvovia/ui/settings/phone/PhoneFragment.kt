@@ -5,12 +5,12 @@ import android.widget.Toast
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.belvovia.belvovia.R
-import com.belvovia.belvovia.common.fragment.BaseFragment
+import com.belvovia.belvovia.common.fragment.SettingsBaseVmFragment as BaseFragment
 import com.belvovia.belvovia.data.network.model.request.SaveProfileRequest
 import com.belvovia.belvovia.databinding.FragmentPhoneBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.belvovia.belvovia.ui.registration.profile.MultiCallback
+import com.belvovia.belvovia.ui.settings.phone.PhoneCountryChangeListener
 import com.belvovia.core.BaseViewModel
 import com.belvovia.core.data.network.Result
 import com.hbb20.CCPCountry
@@ -58,7 +58,7 @@ class PhoneFragment : BaseFragment(R.layout.fragment_phone) {
             countryCode = "ru"
         }
         val adapter =
-            CCPCountry.j(
+            CCPCountry.getCountryForNameCodeFromLibraryMasterList(
                 context,
                 languageCCP,
                 countryCode,
@@ -66,18 +66,18 @@ class PhoneFragment : BaseFragment(R.layout.fragment_phone) {
         // When no country is found, the picker keeps its own default, and flagImage and
         // countryNameText stay unchanged.
         if (adapter != null) {
-            countryCodePicker.setCountryForNameCode(adapter.a)
+            countryCodePicker.setCountryForNameCode(adapter.nameCode)
 
             val flagResource = countryCodePicker.imageViewFlag.drawable
             binding.flagImage.setImageDrawable(flagResource)
 
-            binding.countryNameText.text = adapter.c
+            binding.countryNameText.text = adapter.name
         }
         countryCodePicker.setOnCountryChangeListener(
-            MultiCallback(this, 3),
+            PhoneCountryChangeListener(this),
         )
         setSafeOnClickListener(binding.countryCodeLayout) {
-            countryCodePicker.g(null)
+            countryCodePicker.launchCountrySelectionDialog()
         }
         // Registered after the stored phone is set, so that initial text is shown as-is even
         // without the dialling prefix.
@@ -102,13 +102,13 @@ class PhoneFragment : BaseFragment(R.layout.fragment_phone) {
                 // A profile without location keeps no country code.
                 profile.location?.country?.code = countryCodePicker.selectedCountryNameCode
                 navController.navigate(
-                    com.belvovia.belvovia.ui.settings.phone.PhoneFragmentDirections.actionPhoneFragmentToPersonalDataFragment(profile),
+                    ActionPhoneFragmentToPersonalDataFragment(profile),
                 )
             }
         }
     }
 
-    override fun openHealthConnect() {
+    override fun saveProfile() {
         val initialNumber = getProfileArgs().profile.phone
         var isNumberValid: Boolean
         // An unchanged number skips parsing and saving entirely.
@@ -118,11 +118,11 @@ class PhoneFragment : BaseFragment(R.layout.fragment_phone) {
             try {
                 // Numbers typed without a leading "+" are parsed against the selected country's
                 // region. A parse exception is treated as an invalid number.
-                val numberProto = phoneNumberUtil.r(
+                val numberProto = phoneNumberUtil.parse(
                     binding.phoneEditText.text.toString(),
                     countryCodePicker.selectedCountryNameCode,
                 )
-                val isValid = phoneNumberUtil.k(numberProto)
+                val isValid = phoneNumberUtil.isValidNumber(numberProto)
                 isNumberValid = isValid
             } catch (e: Exception) {
                 binding.phoneEditText.error = getString(R.string.phone_number_not_valid)
@@ -134,14 +134,14 @@ class PhoneFragment : BaseFragment(R.layout.fragment_phone) {
                 val updatedProfileRequest = SaveProfileRequest.createFromProfile(profile)
                 updatedProfileRequest.phone = binding.phoneEditText.text.toString()
                 val dateOfBirth = DateTime(profile.dateOfBirth?.time)
-                updatedProfileRequest.dateOfBirth = "${dateOfBirth.g()}.${dateOfBirth.j()}.${dateOfBirth.k()}"
+                updatedProfileRequest.dateOfBirth = "${dateOfBirth.dayOfMonth}.${dateOfBirth.monthOfYear}.${dateOfBirth.year}"
                 viewModel.launchWithLoading(Dispatchers.IO) {
                     val result = viewModel.updateProfileUseCase.profileRepository.updateProfile(updatedProfileRequest)
                     // Other Result types leave success untouched, so the screen stays put.
                     if (result is Result.Success) {
-                        viewModel.success.k(true)
+                        viewModel.success.postValue(true)
                     } else if (result is Result.Error) {
-                        viewModel.success.k(false)
+                        viewModel.success.postValue(false)
                     }
                 }
             } else {

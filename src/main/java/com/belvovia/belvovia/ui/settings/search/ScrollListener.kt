@@ -9,10 +9,10 @@ class ScrollListener(private val fragment: SettingsSearchFragment) : RecyclerVie
             val selected = fragment.selectedItem
             // Country requests carry no page, so this repeats the same query. Time zones move to
             // the next page unless a paged request is already running.
-            if (selected is SettingsSearchAdapter.SearchItem.CountryItem) {
-                fragment.viewModel.getCountries(fragment.binding.searchInput.text.toString())
-            } else if (selected is SettingsSearchAdapter.SearchItem.TimeZoneItem) {
-                fragment.viewModel.getTimeZones(fragment.binding.searchInput.text.toString())
+            if (selected is SettingsSearchAdapter.SettingsSearchUiModel.CountryUiModel) {
+                fragment.viewModel.getCountries(fragment.binding.etSearch.text.toString())
+            } else if (selected is SettingsSearchAdapter.SettingsSearchUiModel.TimeZoneUiModel) {
+                fragment.viewModel.getTimeZones(fragment.binding.etSearch.text.toString())
             }
         }
     }

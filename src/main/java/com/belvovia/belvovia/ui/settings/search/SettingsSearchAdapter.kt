@@ -23,7 +23,7 @@ import com.belvovia.core.extensions.loadCountryFlag
 import com.hbb20.CountryCodePicker
 
 class SettingsSearchAdapter(
-    private val onItemSelected: (item: SettingsSearchUiModel, position: Int?, previousCheckedIndex: Int) -> Unit,
+    private val onItemSelected: (item: SettingsSearchUiModel, position: Int, previousCheckedIndex: Int) -> Unit,
 ) :
     ListAdapter<SettingsSearchAdapter.SettingsSearchUiModel, RecyclerView.ViewHolder>(
         SettingsSearchItemDiffCallback()

@@ -6,7 +6,7 @@ import androidx.core.os.BundleCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.R
-import com.belvovia.belvovia.common.fragment.BaseFragment
+import com.belvovia.belvovia.common.fragment.SettingsBaseFragment as BaseFragment
 import com.belvovia.belvovia.common.utils.throttleLatest as debounce
 import com.belvovia.belvovia.common.utils.instantExecution
 import com.belvovia.belvovia.databinding.FragmentSettingsSearchBinding
@@ -16,36 +16,36 @@ import com.belvovia.belvovia.domain.model.settingssearchmodels.RecyclerCompany
 import com.belvovia.belvovia.domain.model.settingssearchmodels.RecyclerCountry
 import com.belvovia.belvovia.domain.model.settingssearchmodels.RecyclerRegion
 import com.belvovia.belvovia.domain.model.settingssearchmodels.RecyclerTimeZone
-import com.belvovia.belvovia.ui.settings.search.SettingsSearchAdapter.SearchItem
-import com.belvovia.belvovia.ui.settings.search.SettingsSearchAdapter.SearchItem.CityItem
-import com.belvovia.belvovia.ui.settings.search.SettingsSearchAdapter.SearchItem.CompanyItem
-import com.belvovia.belvovia.ui.settings.search.SettingsSearchAdapter.SearchItem.CountryItem
-import com.belvovia.belvovia.ui.settings.search.SettingsSearchAdapter.SearchItem.RegionItem
-import com.belvovia.belvovia.ui.settings.search.SettingsSearchAdapter.SearchItem.TimeZoneItem
+import com.belvovia.belvovia.ui.settings.search.SettingsSearchAdapter.SettingsSearchUiModel as SearchItem
+import com.belvovia.belvovia.ui.settings.search.SettingsSearchAdapter.SettingsSearchUiModel.CityUiModel as CityItem
+import com.belvovia.belvovia.ui.settings.search.SettingsSearchAdapter.SettingsSearchUiModel.CompanyUiModel as CompanyItem
+import com.belvovia.belvovia.ui.settings.search.SettingsSearchAdapter.SettingsSearchUiModel.CountryUiModel as CountryItem
+import com.belvovia.belvovia.ui.settings.search.SettingsSearchAdapter.SettingsSearchUiModel.RegionUiModel as RegionItem
+import com.belvovia.belvovia.ui.settings.search.SettingsSearchAdapter.SettingsSearchUiModel.TimeZoneUiModel as TimeZoneItem
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class SettingsSearchFragment : BaseFragment<FragmentSettingsSearchBinding, SettingsSearchViewModel>(R.layout.fragment_settings_search) {
+class SettingsSearchFragment : BaseFragment(R.layout.fragment_settings_search) {
 
     override val viewModel: SettingsSearchViewModel by viewModel()
     override val binding: FragmentSettingsSearchBinding by viewBinding(FragmentSettingsSearchBinding::bind)
 
     var searchTypes: SettingsSearchTypes? = null
-    var profile: Profile? = null
+    @JvmField var profile: Profile? = null
 
     val items = arrayListOf<SearchItem>()
     var selectedItem: SearchItem? = null
 
     // Search callbacks used by the text watchers and the scroll listener
-    val getCompanies by lazy { instantExecution(lifecycleScope, viewModel::getCompanies) }
+    @JvmField val companySearch = lazy { instantExecution(lifecycleScope, viewModel::getCompanies) }
     /**
      * Region and city lookups go through debounce with 500 ms. Companies, countries and time zones
      * use instantExecution.
      */
-    val getRegions by lazy { debounce(500L, lifecycleScope, viewModel::getRegions) }
-    val getCountries by lazy { instantExecution(lifecycleScope, viewModel::getCountries) }
-    val getCities by lazy { debounce(500L, lifecycleScope, viewModel::getCities) }
-    val getTimeZones by lazy { instantExecution(lifecycleScope, viewModel::getTimeZones) }
+    @JvmField val regionSearch = lazy { debounce(500L, lifecycleScope, viewModel::getRegions) }
+    @JvmField val countrySearch = lazy { instantExecution(lifecycleScope, viewModel::getCountries) }
+    @JvmField val citySearch = lazy { debounce(500L, lifecycleScope, viewModel::getCities) }
+    @JvmField val timeZoneSearch = lazy { instantExecution(lifecycleScope, viewModel::getTimeZones) }
 
     val onItemSelected by lazy {
         { uiModel: SearchItem, position: Int, previousPosition: Int ->
@@ -53,11 +53,11 @@ class SettingsSearchFragment : BaseFragment<FragmentSettingsSearchBinding, Setti
             // A negative position means there is nothing to clear or mark, and it keeps the index
             // inside `items`.
             if (previousPosition >= 0) {
-                items[previousPosition].itemSelected = false
+                items[previousPosition].checked = false
             }
             // The list is only resubmitted when a new row was marked.
             if (position >= 0) {
-                items[position].itemSelected = true
+                items[position].checked = true
                 // A fresh copy is submitted so the adapter gets a different list instance from the
                 // one it holds, because the flags above were changed on the same item objects in
                 // place. The changed row is redrawn only after that list is committed.
@@ -68,7 +68,7 @@ class SettingsSearchFragment : BaseFragment<FragmentSettingsSearchBinding, Setti
         }
     }
 
-    val settingsSearchAdapter by lazy { SettingsSearchAdapter(onItemSelected) }
+    val settingsSearchAdapter: SettingsSearchAdapter by lazy { SettingsSearchAdapter(onItemSelected) }
 
     override fun onViewCreated() {
         binding.apply {
@@ -96,7 +96,7 @@ class SettingsSearchFragment : BaseFragment<FragmentSettingsSearchBinding, Setti
             when (searchTypes) {
                 SettingsSearchTypes.CITY -> {
                     viewModel.getCities(profile?.location?.country?.id, etSearch.text.toString())
-                    etSearch.addTextChangedListener(CitySearchWatcher(this@SettingsSearchFragment))
+                    etSearch.addTextChangedListener(CountrySearchWatcher(this@SettingsSearchFragment))
                     tvTopText.text = getString(R.string.cities_for_your_region)
                 }
                 SettingsSearchTypes.REGION -> {
@@ -110,20 +110,20 @@ class SettingsSearchFragment : BaseFragment<FragmentSettingsSearchBinding, Setti
                 }
                 SettingsSearchTypes.COUNTRY -> {
                     viewModel.getCountries(etSearch.text.toString())
-                    etSearch.addTextChangedListener(CountrySearchWatcher(this@SettingsSearchFragment))
+                    etSearch.addTextChangedListener(CompanySearchWatcher(this@SettingsSearchFragment))
                     tvTopText.text = getString(R.string.country_text)
                 }
-                SettingsSearchTypes.TIME_ZONE -> {
+                SettingsSearchTypes.TIMEZONE -> {
                     // The time zone list starts from the last timezone, not from the text in the
                     // search field.
                     viewModel.getTimeZones(viewModel.getLastTimezone())
-                    (selectedItem as? TimeZoneItem)?.timezone?.let { profile?.timezone = it }
+                    (selectedItem as? TimeZoneItem)?.timeZone?.let { profile?.timezone = it }
                     etSearch.addTextChangedListener(TimeZoneSearchWatcher(this@SettingsSearchFragment))
                     tvTopText.text = getString(R.string.timezone_title)
                 }
                 else -> {
                     viewModel.getCompanies(etSearch.text.toString())
-                    etSearch.addTextChangedListener(CompanySearchWatcher(this@SettingsSearchFragment))
+                    etSearch.addTextChangedListener(CitySearchWatcher(this@SettingsSearchFragment))
                     tvTopText.text = getString(R.string.company_text)
                 }
             }
@@ -134,42 +134,42 @@ class SettingsSearchFragment : BaseFragment<FragmentSettingsSearchBinding, Setti
     override fun initObservers() {
         super.initObservers()
         viewModel.apply {
-            countries.observe(viewLifecycleOwner) { list ->
+            _countries.observe(viewLifecycleOwner) { list ->
                 if (list != null) {
                     val recyclerCountries = arrayListOf<RecyclerCountry>()
                     list.forEach { recyclerCountries.add(RecyclerCountry(it, false)) }
                     items.clear()
-                    items.addAll(recyclerCountries.map { SettingsSearchAdapter.toUiModel(it) }.toMutableList())
+                    items.addAll(recyclerCountries.map { SettingsSearchAdapter.fromRecyclerItem(it) }.toMutableList())
                     // The same `items` instance is passed on every update, so notifyDataSetChanged
                     // is what makes the rows redraw.
                     settingsSearchAdapter.submitList(items)
                     settingsSearchAdapter.notifyDataSetChanged()
                 }
             }
-            cities.observe(viewLifecycleOwner) { list ->
+            _cities.observe(viewLifecycleOwner) { list ->
                 if (list != null) {
                     val recyclerCities = arrayListOf<RecyclerCity>()
                     list.forEach { recyclerCities.add(RecyclerCity(it)) }
                     items.clear()
-                    items.addAll(recyclerCities.map { SettingsSearchAdapter.toUiModel(it) }.toMutableList())
+                    items.addAll(recyclerCities.map { SettingsSearchAdapter.fromRecyclerItem(it) }.toMutableList())
                     settingsSearchAdapter.submitList(items)
                     settingsSearchAdapter.notifyDataSetChanged()
                 }
             }
-            regions.observe(viewLifecycleOwner) { list ->
+            _regions.observe(viewLifecycleOwner) { list ->
                 if (list != null) {
                     val recyclerRegions = arrayListOf<RecyclerRegion>()
                     list.forEach { recyclerRegions.add(RecyclerRegion(it)) }
                     items.clear()
-                    items.addAll(recyclerRegions.map { SettingsSearchAdapter.toUiModel(it) }.toMutableList())
+                    items.addAll(recyclerRegions.map { SettingsSearchAdapter.fromRecyclerItem(it) }.toMutableList())
                     settingsSearchAdapter.submitList(items)
                     settingsSearchAdapter.notifyDataSetChanged()
                 }
             }
-            timezones.observe(viewLifecycleOwner) { list ->
+            _timezones.observe(viewLifecycleOwner) { list ->
                 if (list != null) {
                     val recyclerTimeZones = arrayListOf<RecyclerTimeZone>()
-                    timezones.value?.forEach { recyclerTimeZones.add(RecyclerTimeZone(it)) }
+                    _timezones.value?.forEach { recyclerTimeZones.add(RecyclerTimeZone(it)) }
                     // Moves the zone matching the last timezone to the top of the list
                     if (lastTimezone.length > 0) {
                         // The match ignores case and only needs to be part of the name. Only the
@@ -184,12 +184,12 @@ class SettingsSearchFragment : BaseFragment<FragmentSettingsSearchBinding, Setti
                         }
                     }
                     items.clear()
-                    items.addAll(recyclerTimeZones.map { SettingsSearchAdapter.toUiModel(it) }.toMutableList())
+                    items.addAll(recyclerTimeZones.map { SettingsSearchAdapter.fromRecyclerItem(it) }.toMutableList())
                     settingsSearchAdapter.submitList(items)
                     settingsSearchAdapter.notifyDataSetChanged()
                 }
             }
-            companies.observe(viewLifecycleOwner) { list ->
+            _companies.observe(viewLifecycleOwner) { list ->
                 if (list != null) {
                     val recyclerCompanies = arrayListOf<RecyclerCompany>()
                     list.forEach { recyclerCompanies.add(RecyclerCompany(it)) }
@@ -197,9 +197,9 @@ class SettingsSearchFragment : BaseFragment<FragmentSettingsSearchBinding, Setti
                     // with that name gets checked.
                     recyclerCompanies.firstOrNull {
                         it.company.name == profile?.company?.company?.name
-                    }?.isChecked = true
+                    }?.checked = true
                     items.clear()
-                    items.addAll(recyclerCompanies.map { SettingsSearchAdapter.toUiModel(it) }.toMutableList())
+                    items.addAll(recyclerCompanies.map { SettingsSearchAdapter.fromRecyclerItem(it) }.toMutableList())
                     settingsSearchAdapter.submitList(items)
                     settingsSearchAdapter.notifyDataSetChanged()
                 }
@@ -208,9 +208,9 @@ class SettingsSearchFragment : BaseFragment<FragmentSettingsSearchBinding, Setti
     }
 
     override fun applySelection() {
-        when (settingsSearchAdapter.currentSelection()) {
+        when (settingsSearchAdapter.findCheckedItem()) {
             is TimeZoneItem -> {
-                profile?.timezone = (settingsSearchAdapter.currentSelection() as? TimeZoneItem)?.timezone
+                profile?.timezone = (settingsSearchAdapter.findCheckedItem() as? TimeZoneItem)?.timeZone
                 profile?.let {
                     // Only a time zone choice moves on to personal data with the profile. The
                     // other choices change the profile and then pop back.
@@ -218,7 +218,7 @@ class SettingsSearchFragment : BaseFragment<FragmentSettingsSearchBinding, Setti
                 }
             }
             is CompanyItem -> {
-                profile?.company?.company = (settingsSearchAdapter.currentSelection() as? CompanyItem)?.company
+                profile?.company?.company = (settingsSearchAdapter.findCheckedItem() as? CompanyItem)?.company
                 findNavController().popBackStack()
             }
             is RegionItem -> {
@@ -227,23 +227,23 @@ class SettingsSearchFragment : BaseFragment<FragmentSettingsSearchBinding, Setti
                     // happens before the null check below, so the copy is already applied even
                     // when that check returns.
                     city = profile?.location?.city?.copy(
-                        regionId = (settingsSearchAdapter.currentSelection() as? RegionItem)?.region?.id
+                        regionId = (settingsSearchAdapter.findCheckedItem() as? RegionItem)?.region?.id
                     )
                 }
                 // If the selection has no region, the method returns here and the screen stays
                 // open.
-                profile?.location?.region = (settingsSearchAdapter.currentSelection() as? RegionItem)?.region
+                profile?.location?.region = (settingsSearchAdapter.findCheckedItem() as? RegionItem)?.region
                     ?: return
                 findNavController().popBackStack()
             }
             is CityItem -> {
-                (settingsSearchAdapter.currentSelection() as? CityItem)?.city?.let {
+                (settingsSearchAdapter.findCheckedItem() as? CityItem)?.city?.let {
                     profile?.location?.city = it
                 }
                 findNavController().popBackStack()
             }
             is CountryItem -> {
-                (settingsSearchAdapter.currentSelection() as? CountryItem)?.country?.let {
+                (settingsSearchAdapter.findCheckedItem() as? CountryItem)?.country?.let {
                     profile?.location?.country = it
                 }
                 findNavController().popBackStack()

@@ -104,7 +104,7 @@ class SettingsSearchViewModel(
         }
     }
 
-    fun getRegions(query: String, countryId: Int) {
+    fun getRegions(countryId: Int, query: String) {
         launchWithLoading(Dispatchers.IO) {
             when (val result = getRegionsUseCase(countryId, query)) {
                 is Result.Success -> _regions.postValue(result.data)
@@ -118,7 +118,7 @@ class SettingsSearchViewModel(
     /**
      * regionId may be null and is passed to the use case unchanged.
      */
-    fun getCities(query: String, regionId: Int?) {
+    fun getCities(regionId: Int?, query: String) {
         launchWithLoading(Dispatchers.IO) {
             // an empty query is sent as "a"
             val inputQuery = if (query.isEmpty()) "a" else query
@@ -131,6 +131,14 @@ class SettingsSearchViewModel(
                 }
             }
         }
+    }
+
+    /** The device's zone as the time zone list is searched and ordered by ("+03:00"), kept in [lastTimezone]. */
+    @JvmField var lastTimezone = ""
+
+    fun getLastTimezone(): String {
+        lastTimezone = formatDeviceTimeZone()
+        return lastTimezone
     }
 
     /**

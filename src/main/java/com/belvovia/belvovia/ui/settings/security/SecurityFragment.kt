@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.R
-import com.belvovia.belvovia.common.fragment.BaseFragment
+import com.belvovia.belvovia.common.fragment.SettingsBaseVmFragment as BaseFragment
 import com.belvovia.belvovia.data.network.model.request.SaveProfileRequest
 import com.belvovia.belvovia.databinding.FragmentSecurityBinding
 import com.belvovia.belvovia.domain.delegate.TrackingDelegate
@@ -40,7 +40,7 @@ class SecurityFragment : BaseFragment(R.layout.fragment_security) {
 
         binding.btnLogOut.setSafeOnClickListener {
             // Stop tracking, sign out and restart the app from the splash screen
-            viewModel.trackingDelegate.setState(TrackingDelegate.State.IDLE)
+            viewModel.trackingDelegate.handleStateChange(TrackingDelegate.State.IDLE)
             viewModel.accountRepository.signOut()
 
             val intent = Intent(context, SplashActivity::class.java)
