@@ -80,20 +80,23 @@ class RatingTabTest : BackendTest() {
 
         main.findViewById<BottomNavigationView>(R.id.navView).selectedItemId = R.id.contests_summary
         val name = { n: SemanticsNode -> n.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Spring Distance Cup" }
-        assertTrue(TestBackend.waitFor { nodes(main.window.decorView).any(name) })
-        val title = nodes(main.window.decorView).first(name)
+        assertTrue(waitFor { nodes(main.window.decorView).any(name) })
         val layout = mutableListOf<TextLayoutResult>()
-        title.config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layout)
+        assertTrue(waitFor { nodes(main.window.decorView).first(name).config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layout) })
         val background = main.getColor(R.color.background_light)
-        assertTrue(ColorUtils.calculateContrast(layout.single().layoutInput.style.color.toArgb(), background) >= 4.5)
+        assertTrue(ColorUtils.calculateContrast(layout.first().layoutInput.style.color.toArgb(), background) >= 4.5)
 
         // The member's card in the tournament's row of ratings.
         val member = nodes(main.window.decorView).first { n ->
             SemanticsActions.OnClick in n.config && nodes(n).any { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Anna" }
         }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         member.config[SemanticsActions.OnClick].action!!.invoke()
-        assertTrue(TestBackend.waitFor { host.navController.currentDestination?.id == R.id.ratingTeamFragment })
+        assertTrue(waitFor { host.navController.currentDestination?.id == R.id.ratingTeamFragment })
     }
+
+    /** As TestBackend.waitFor, letting the main looper's clock run so that views get laid out. */
+    private fun waitFor(done: () -> Boolean) = TestBackend.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
 
     /** Every semantics node of the Compose views under [v]. */
     private fun nodes(v: View): List<SemanticsNode> = when (v) {

@@ -54,11 +54,12 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile)
             viewModel.getProfile(it)
         } ?: run {
             viewModel.isMyProfile.value = true
+            viewModel.userId = viewModel.localUserId
             viewModel.getProfile()
         }
         
-        // This runs after the branch above so that it gets the id just stored. In the own-profile
-        // branch, it gets whatever userId the view model already holds.
+        // This runs after the branch above so that it gets the id just stored, in the own-profile
+        // branch the local user's.
         viewModel.getFriends(viewModel.userId)
         
         
