@@ -22,6 +22,7 @@ import com.belvovia.belvovia.ui.tournaments.details.registration.free.ConnectGFV
 import com.belvovia.belvovia.ui.tournaments.details.registration.free.ParticipationVariantVM
 import com.belvovia.belvovia.ui.tracker.selfie.SelfieViewModel
 import com.belvovia.belvovia.ui.trainings_new.map.model.FullMapViewModel
+import com.belvovia.belvovia.ui.trainings_new.details.model.NewTrainingDetailsVM
 import com.belvovia.belvovia.ui.comments.CommentsViewModel
 import com.belvovia.belvovia.ui.common.likedUsers.LikesAuthorsViewModel
 import com.belvovia.belvovia.ui.common.select_city.SelectCityViewModel
@@ -360,6 +361,10 @@ val appModule = module {
 
                 viewModel {
                     FullMapViewModel(get())
+                }
+
+                viewModel { params ->
+                    NewTrainingDetailsVM(params.get(), get(), get(), get(), get(), get(), get(), get(), get())
                 }
 
                 viewModel {

@@ -4,8 +4,8 @@ package com.here.android.mpa.common;
 import java.util.List;
 
 public class GeoBoundingBox {
-    private final GeoCoordinate topLeft;
-    private final GeoCoordinate bottomRight;
+    private GeoCoordinate topLeft;
+    private GeoCoordinate bottomRight;
 
     public GeoBoundingBox(GeoCoordinate topLeft, GeoCoordinate bottomRight) {
         this.topLeft = topLeft;
@@ -28,5 +28,21 @@ public class GeoBoundingBox {
     public GeoCoordinate getCenter() {
         return new GeoCoordinate((topLeft.getLatitude() + bottomRight.getLatitude()) / 2,
                 (topLeft.getLongitude() + bottomRight.getLongitude()) / 2);
+    }
+
+    public GeoCoordinate getTopLeft() {
+        return topLeft;
+    }
+
+    public GeoCoordinate getBottomRight() {
+        return bottomRight;
+    }
+
+    /** Widens the box by [width] and [height] metres, half on each side. */
+    public void expand(float width, float height) {
+        double dLat = height / 2 / 111320.0;
+        double dLng = width / 2 / (111320.0 * Math.max(0.01, Math.cos(Math.toRadians(getCenter().getLatitude()))));
+        topLeft = new GeoCoordinate(topLeft.getLatitude() + dLat, topLeft.getLongitude() - dLng);
+        bottomRight = new GeoCoordinate(bottomRight.getLatitude() - dLat, bottomRight.getLongitude() + dLng);
     }
 }

@@ -22,4 +22,12 @@ public class GeoCoordinate {
     public boolean isValid() {
         return latitude >= -90 && latitude <= 90 && longitude >= -180 && longitude <= 180;
     }
+
+    /** The great-circle distance to [other] in metres. */
+    public double distanceTo(GeoCoordinate other) {
+        double dLat = Math.toRadians(other.latitude - latitude), dLng = Math.toRadians(other.longitude - longitude);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(latitude)) * Math.cos(Math.toRadians(other.latitude)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(a));
+    }
 }

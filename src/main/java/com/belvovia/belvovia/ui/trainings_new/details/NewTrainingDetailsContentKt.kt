@@ -84,7 +84,7 @@ fun Header(
         Spacer(modifier = Modifier.width(26.dp))
         UserHeader(
             Modifier.weight(1f).height(40.dp).clickableWithoutRipple { track?.user?.let(onUserClick) },
-            name = track?.startDateLocal?.format("d MMMM, yyyy, HH:mm"),
+            name = track?.startDateLocal?.toString("d MMMM, yyyy, HH:mm"),
             user = track?.user
         )
         Spacer(modifier = Modifier.width(26.dp))
@@ -189,8 +189,8 @@ fun NewTrainingDetailsContent(
             TabSelector(
                 modifier = Modifier.padding(horizontal = 18.dp),
                 tabs = NewTrainingDetailsState.Tab.entries.filter { it != NewTrainingDetailsState.Tab.ANALYTICS },
-                selected = state.selectedTab,
-                onSelected = { onTabSelected(it) }
+                selectedTab = state.selectedTab,
+                onTabClick = { onTabSelected(it as NewTrainingDetailsState.Tab) }
             ) { it.name }
             Spacer(modifier = Modifier.height(24.dp))
 

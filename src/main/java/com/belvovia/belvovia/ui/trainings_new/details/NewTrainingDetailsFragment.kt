@@ -38,7 +38,7 @@ class NewTrainingDetailsFragment : BaseComposeFragment<NewTrainingDetailsVM>() {
    * The track comes from the "track_key" argument and is null when arguments are absent.
    */
   private val detailsViewModel: NewTrainingDetailsVM by viewModel(
-    parameters = { parametersOf(arguments?.getParcelable<Parcelable>("track_key")) })
+    parameters = { parametersOf(arguments?.getParcelable<Parcelable>("track_key") ?: Track(requireArguments().getInt("track_id_key"))) })
   private val sharedViewModel: MainFragmentSharedViewModel by sharedViewModel()
   private val trainingViewModel: TrainingViewModel by sharedViewModel()
 
@@ -60,7 +60,7 @@ class NewTrainingDetailsFragment : BaseComposeFragment<NewTrainingDetailsVM>() {
         // The edit, statistics and map screens are opened without arguments, so the loaded track
         // is published into the activity-scoped TrainingViewModel. Keyed on the track, so a
         // reloaded track replaces the earlier value.
-        trainingViewModel.repository.trackInfo.value = it
+        trainingViewModel.tracksRepository.trackInfo.value = it
       }
     }
     LaunchedEffect(state.isDeleted) {
@@ -151,7 +151,7 @@ class NewTrainingDetailsFragment : BaseComposeFragment<NewTrainingDetailsVM>() {
           TextButton(
             onClick = {
               isDeleteDialogVisible.value = false
-              viewModel.deleteTrack()
+              viewModel.onDelete()
             },
             content = { Text(text = stringResource(id = R.string.delete)) }
           )
@@ -175,17 +175,17 @@ class NewTrainingDetailsFragment : BaseComposeFragment<NewTrainingDetailsVM>() {
     // this screen fed into it is reset here. Otherwise the next training opened would start with
     // this track's data.
     trainingViewModel.apply {
-      repository.trackInfo.value = null
-      trainingResultsLiveData.value = null
+      tracksRepository.trackInfo.value = null
+      trainingResults.value = null
       // Saved images are reset to an empty list, not null.
-      savedImages.value = ArrayList()
+      getSavedImages().value = ArrayList()
       trackDeletedLiveData.value = null
       trainingSavedLiveData.value = null
       pullerExpandedLiveData.value = false
       selectedTypeLiveData.value = null
-      repository.trackPointsLiveData.value = null
-      repository.segmentsLiveData.value = null
-      repository.recordsLiveData.value = null
+      tracksRepository.trackPointsLiveData.value = null
+      tracksRepository.segmentsLiveData.value = null
+      tracksRepository.recordsLiveData.value = null
       trackPathLiveData.value = null
       // The selection goes back to the default range rather than null.
       trackSelectedRange.value = RangeSelectorView.DEFAULT_RANGE

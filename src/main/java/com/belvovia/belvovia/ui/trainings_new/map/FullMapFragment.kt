@@ -33,7 +33,7 @@ class FullMapFragment : BaseComposeFragment<FullMapViewModel>() {
     override val viewModel by viewModel<FullMapViewModel>()
 
     @Composable
-    override fun Content() {
+    override fun renderContent() {
         val state by viewModel.state.collectAsStateWithLifecycle()
         Box(
             Modifier.fillMaxSize(),

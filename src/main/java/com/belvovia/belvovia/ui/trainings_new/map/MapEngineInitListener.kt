@@ -22,7 +22,7 @@ class MapEngineInitListener(
         if (error == OnEngineInitListener.Error.NONE) {
             mapFragment.map?.setUpTheme(mapFragment.resources)
             // Jumps to the default location without animation.
-            mapFragment.map?.setCenter(defaultLocation.value, Map.Animation.NONE)
+            mapFragment.map?.setCenter(defaultLocation, Map.Animation.NONE)
             mapFragment.copyrightLogoPosition = CopyrightLogoPosition.BOTTOM_LEFT
             MapRoutesKt.drawRoutes(context, mapFragment.map, trackSegments)
         }

@@ -35,7 +35,8 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.belvovia.belvovia.R
-import com.belvovia.belvovia.common.utils.DateFormatUtils
+import com.belvovia.belvovia.common.utils.convertToLocalTime
+import com.belvovia.belvovia.common.utils.formatRelativeDate
 import com.belvovia.belvovia.compose.utils.clickableWithoutRipple
 import com.belvovia.belvovia.compose.widgets.SoftwareAsyncImage
 import com.belvovia.belvovia.domain.model.Sport
@@ -48,7 +49,7 @@ import com.belvovia.core.extensions.formatMinutesDuration
 import com.belvovia.core.extensions.getDrawableCompat
 import com.belvovia.core.extensions.intOrZero
 import com.hbb20.CountryCodePicker
-import feed.TrainingFeedItem
+import com.belvovia.belvovia.ui.trainings_new.widget.TrainingFeedItem
 
 @Composable
 fun ButtonsRow(
@@ -177,7 +178,7 @@ fun MapBox(sport: TrackAndSport) {
             // With no tracker the model is null, leaving an empty 24dp slot at the top end.
             SoftwareAsyncImage(
                 modifier = Modifier.size(24.dp),
-                model = sport.track.tracker?.logoDrawable
+                model = sport.track.tracker?.getLogoDrawable()
             )
         }
         // The result tiles are drawn over the lower part of the map, not below it.
@@ -200,7 +201,7 @@ fun BoxScope.ResultsRow(sport: TrackAndSport) {
                 TrainingResult(
                     title = R.string.time,
                     icon = R.drawable.ic_time__svg__linear,
-                    result = LocalContext.current.formatMinutesDuration(moving)
+                    result = formatMinutesDuration(LocalContext.current, moving)
                 )
             )
         else null
@@ -216,7 +217,7 @@ fun BoxScope.ResultsRow(sport: TrackAndSport) {
             )
         )
     }
-    val results = sport.track.trainingResults + defaultResults
+    val results = sport.track.getTrainingResults() + defaultResults
 
     Row(
         modifier = Modifier
@@ -287,7 +288,7 @@ fun TrainingFeedWidget(
     val context = LocalContext.current
     val sport = training.trackAndSport
     // A null date here leaves trainingTime null, and the header then shows an empty line.
-    val startDate = DateFormatUtils.toLocalDateString(sport.track.startDateLocal.toString())
+    val startDate = convertToLocalTime(sport.track.startDateLocal.toString())
     val trainingTime = startDate?.let {
         // Any exception from date formatting yields an empty string, so a bad date blanks the line
         // instead of failing the whole card.
@@ -295,9 +296,9 @@ fun TrainingFeedWidget(
             // Only cyclic sports get a second line with the user's city. A missing city still
             // leaves the newline with nothing after it, and a null cyclic flag counts as
             // non-cyclic.
-            if (!sport.sport.cyclic.booleanOrFalse) DateFormatUtils.formatTrainingDate(
+            if (!sport.sport.cyclic.booleanOrFalse) formatRelativeDate(
                 context, it
-            ) else DateFormatUtils.formatTrainingDate(
+            ) else formatRelativeDate(
                 context, it
             ) + "\n${sport.track.user?.location?.city?.fullName ?: ""}"
         } catch (e: Exception) {

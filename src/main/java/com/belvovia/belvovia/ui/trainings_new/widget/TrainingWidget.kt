@@ -39,7 +39,7 @@ import com.belvovia.belvovia.common.constants.ActivityType
 import com.belvovia.belvovia.compose.utils.clickableWithoutRipple
 import com.belvovia.belvovia.domain.model.DateWithTrainingData
 import com.belvovia.belvovia.domain.model.TrackAndSport
-import com.belvovia.belvovia.ui.util.extensions.getTimeOfDayGreeting
+import com.belvovia.belvovia.ui.my_trainings.adapter.getDaytimeName as getTimeOfDayGreeting
 import com.belvovia.core.extensions.floatOrZero
 import com.belvovia.core.extensions.formatCountShort
 import com.belvovia.core.extensions.formatMinutesDuration
@@ -77,7 +77,7 @@ fun Training(
             TrainingInfo(trackAndSport)
             Spacer(modifier = Modifier.width(14.dp))
             // The tracker logo and its 6dp gap appear only when the tracker has a logo drawable.
-            trackAndSport.track.tracker?.logoDrawable?.let { logo ->
+            trackAndSport.track.tracker?.getLogoDrawable()?.let { logo ->
                 Image(
                     painter = painterResource(id = logo),
                     contentDescription = "tracker icon",
@@ -143,7 +143,7 @@ fun TrainingSportIcon(
 
         // The stood badge is drawn in the outer Box, so it overlaps the bottom-end corner of the
         // 58dp circle.
-        trackAndSport.track.stoodStatus?.iconRes?.let { stoodIcon ->
+        trackAndSport.track.stoodStatus?.getIcon()?.let { stoodIcon ->
             Image(
                 painter = painterResource(stoodIcon),
                 contentDescription = "stood icon",
@@ -266,7 +266,7 @@ fun TrainingResultsRow(trackAndSport: TrackAndSport) {
     ) {
         // Each metric appears only when nonZeroOrNull yields a value, so the row can be empty.
         trackAndSport.track.steps.nonZeroOrNull()?.let {
-            ResultIconText(formatWithSpaces(it), R.drawable.ic_steps)
+            ResultIconText(it.formatWithSpaces(), R.drawable.ic_steps)
         }
         trackAndSport.track.distance.nonZeroOrNull()?.let {
             // A single distance is shown when the standing distance equals the total or is 0.
@@ -288,7 +288,7 @@ fun TrainingResultsRow(trackAndSport: TrackAndSport) {
         }
         // With no moving time there is no timer item.
         trackAndSport.track.movingTime?.let {
-            LocalContext.current.formatMinutesDuration(it)
+            formatMinutesDuration(LocalContext.current, it)
         }?.let {
             ResultIconText(it, R.drawable.ic_timer)
         }
@@ -320,7 +320,7 @@ fun TrainingHeader(trainingDate: DateWithTrainingData) {
         // The weighted spacer pushes the daily totals to the end of the header.
         Spacer(Modifier.weight(1f))
         trainingDate.dailyActivity?.steps.nonZeroOrNull()?.let {
-            ResultIconText(formatWithSpaces(it), R.drawable.ic_steps, 14.sp)
+            ResultIconText(it.formatWithSpaces(), R.drawable.ic_steps, 14.sp)
         }
         trainingDate.dailyActivity?.distance.nonZeroOrNull()?.let {
             // This row has no spacedBy, so the gap before distance is added here.

@@ -24,8 +24,8 @@ import com.belvovia.belvovia.R
 import com.belvovia.belvovia.compose.utils.clickableWithoutRipple
 import com.belvovia.core.extensions.formatCountShort
 import com.belvovia.core.extensions.formatWithSpaces
-import models.TrainingActivityItem
-import models.YearHeaderItem
+import com.belvovia.belvovia.ui.trainings_new.widget.TrainingActivityItem
+import com.belvovia.belvovia.ui.trainings_new.widget.YearHeaderItem
 
 @Composable
 fun TableHeaderWidget() {
@@ -116,7 +116,7 @@ fun TrainingActivityWidget(
         // which is inline, so the composable read is allowed there.
         Text(
             text = data.value?.let {
-                formatCountShort(it, LocalContext.current)
+                it.formatCountShort(LocalContext.current)
             } ?: "-",
             modifier = Modifier.weight(1f),
             style = TextStyle(
@@ -127,7 +127,7 @@ fun TrainingActivityWidget(
             textAlign = alignment
         )
         Text(
-            text = formatWithSpaces(data.amount),
+            text = data.amount.formatWithSpaces(),
             modifier = Modifier.weight(1f),
             style = TextStyle(
                 color = colorResource(R.color.dark_text),

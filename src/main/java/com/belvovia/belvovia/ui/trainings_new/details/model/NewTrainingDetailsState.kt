@@ -12,7 +12,7 @@ import com.belvovia.core.extensions.formatWithSpaces
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
-import results.TrainingResultItem
+import com.belvovia.belvovia.data.network.model.response.ActivityTypeResponse
 
 @Keep
 data class NewTrainingDetailsState(
@@ -20,13 +20,17 @@ data class NewTrainingDetailsState(
     override val errorMessage: String? = null,
     val isDeleted: Boolean = false,
     val currentUserId: Int? = null,
-    val activityTypes: ImmutableList<Int> = persistentListOf(),
+    val activityTypes: List<ActivityTypeResponse> = persistentListOf(),
     val sportTypes: ImmutableList<Sport> = persistentListOf(),
 
     val track: Track? = null,
     val trackSegments: ImmutableList<Any?> = persistentListOf(),
 
-    val selectedTab: Tab = Tab.MAIN
+    val selectedTab: Tab = Tab.MAIN,
+    val route: String? = null,
+    val isVoting: Boolean = false,
+    val votesUpdated: Int = 0,
+    val isLikeReady: Boolean = false
 ) : BaseState() {
     /**
      * Built once per instance, so copy() with a new track or sport list recomputes it. The image

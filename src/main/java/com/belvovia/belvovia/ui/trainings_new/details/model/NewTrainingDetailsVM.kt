@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.lifecycle.viewModelScope
 import com.belvovia.belvovia.common.constants.TrackerType
 import com.belvovia.belvovia.data.mapper.TrackMapper
+import com.belvovia.belvovia.data.mapper.mapToTrackFromDb
 import com.belvovia.belvovia.data.network.model.request.ComplaintTextRequest
 import com.belvovia.belvovia.data.network.repository.ActivityRepository
 import com.belvovia.belvovia.data.network.repository.ComplaintRepository
@@ -11,6 +12,7 @@ import com.belvovia.belvovia.data.network.repository.TracksRepository
 import com.belvovia.belvovia.domain.DataRequestType
 import com.belvovia.belvovia.domain.model.ContentTypes
 import com.belvovia.belvovia.domain.model.Track
+import com.belvovia.belvovia.domain.model.Profile
 import com.belvovia.belvovia.domain.usecase.GetActivityTypesUseCase
 import com.belvovia.belvovia.domain.usecase.GetMyProfileUseCase
 import com.belvovia.belvovia.domain.usecase.GetServiceTokenUseCase
@@ -22,6 +24,7 @@ import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.collections.immutable.toImmutableList
 
 /**
  * State starts loading with the passed track, which is replaced once the server copy is mapped.
@@ -50,23 +53,18 @@ class NewTrainingDetailsVM(
     }
 
     private suspend fun loadTrack(track: Track) {
-        localUserId = getMyProfileUseCase(DataRequestType.LOCAL_FIRST).data?.id
+        val localUserId = (getMyProfileUseCase(DataRequestType.LOCAL_FIRST) as? Result.Success<Profile?>)?.data?.id ?: localUserId
 
         // These run one after the other before the track request, and each success sets isLoading
         // to false, so the loading flag can clear before the track itself arrives.
         getActivitiesTypes()
         getSportTypes()
 
-        // With no external id nothing is fetched from the server and the passed track stays in
-        // state; isLoading is then cleared only by the activity type or sport loads.
-        val externalId = track.externalId ?: return
-
-        val serviceToken = getServiceToken()
-        val result = tracksRepository.getTrack(serviceToken, externalId)
+        val result = tracksRepository.getTrackImported(track.id, true)
 
         result.doOnSuccess { success ->
             success.data?.data?.let { TrackMapper.map(it) }?.let { loadedTrack ->
-                updateState { it.copy(localUserId = localUserId, track = loadedTrack) }
+                updateState { it.copy(currentUserId = localUserId, track = loadedTrack) }
 
                 // Tracks from the BELVOVIA tracker get their points from a separate request, so the
                 // early return skips both the inline points and the route fallback below.
@@ -80,10 +78,10 @@ class NewTrainingDetailsVM(
                 // Non-empty points are published to tracksRepository.trackPointsLiveData as well
                 // as to state.
                 if (!trackPoints.isNullOrEmpty()) {
-                        tracksRepository.trackPointsLiveData.value = trackPoints
+                        tracksRepository.trackPointsLiveData.postValue(trackPoints)
                         updateState {
                             it.copy(isLoading = false,
-                                trackSegments = trackPoints) }
+                                trackSegments = trackPoints.toImmutableList()) }
                 } else {
                     // With no points the route string is used instead; a null route changes
                     // nothing.
@@ -125,7 +123,7 @@ class NewTrainingDetailsVM(
     private suspend fun getSportTypes() {
         getSportsUseCase(DataRequestType.LOCAL_FIRST)
             .doOnSuccess { success ->
-                updateState { it.copy(isLoading = false, sports = success.data) }
+                updateState { it.copy(isLoading = false, sportTypes = success.data.toImmutableList()) }
             }
     }
 
@@ -139,7 +137,7 @@ class NewTrainingDetailsVM(
 
         tracksRepository.getTrackPoints(serviceToken, externalId)
             .doOnSuccess { points ->
-                updateState { it.copy(isLoading = false, trackSegments = points.data) }
+                updateState { it.copy(isLoading = false, trackSegments = points.data.points.orEmpty().toImmutableList()) }
             }
             .doOnError {
                 Log.e(TAG, "getTrackPoints() - error: ${it.error.errorMessage}")
@@ -190,10 +188,10 @@ class NewTrainingDetailsVM(
 
             if (externalId != null) {
                 launch {
-                    val result = tracksRepository.deleteTrack(externalId)
+                    val result = tracksRepository.deleteTrack(getServiceToken(), externalId)
 
                     result.doOnSuccess {
-                        updateState { it.copy(isTrackDeleted = true) }
+                        updateState { it.copy(isDeleted = true) }
                     }
                 }
             } else {
@@ -207,7 +205,7 @@ class NewTrainingDetailsVM(
                     val result = activityRepository.deleteActivity(activityId.toInt())
 
                     result.doOnSuccess {
-                        updateState { it.copy(isTrackDeleted = true) }
+                        updateState { it.copy(isDeleted = true) }
                     }
                 }
             } else {
@@ -220,9 +218,7 @@ class NewTrainingDetailsVM(
         updateState { it.copy(isVoting = true) }
 
         viewModelScope.launch(Dispatchers.IO) {
-            likeUseCase(
-                votableId = track.id.toLongOrNull() ?: return@launch
-            ).doOnSuccess {
+            likeUseCase.like(ContentTypes.TRACK, track.id.toString()).doOnSuccess {
                  updateState {
                     it.copy(
                         isVoting = false,
@@ -236,7 +232,7 @@ class NewTrainingDetailsVM(
     }
 
     fun onTabClick(tab: NewTrainingDetailsState.Tab) {
-        updateState { it.copy(activeTab = tab) }
+        updateState { it.copy(selectedTab = tab) }
     }
 
     fun sendComplaintText(
@@ -246,8 +242,8 @@ class NewTrainingDetailsVM(
         // Empty text sends nothing. The link may be null and is passed as the content id.
         if (text.isNotEmpty()) {
             val request = ComplaintTextRequest(
-                contentType = ContentTypes.TRACK.title,
-                contentId = link,
+                entityType = ContentTypes.TRACK.title,
+                entityId = link.orEmpty(),
                 complaintText = text
             )
 

@@ -7,7 +7,7 @@ class SelectedTabUpdate(private val tab: NewTrainingDetailsState.Tab) :
     (NewTrainingDetailsState) -> NewTrainingDetailsState {
 
     override fun invoke(oldState: NewTrainingDetailsState): NewTrainingDetailsState {
-        return oldState.copy(tab = tab)
+        return oldState.copy(selectedTab = tab)
     }
 
 }

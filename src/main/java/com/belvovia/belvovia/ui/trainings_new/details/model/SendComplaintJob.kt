@@ -11,7 +11,7 @@ import com.belvovia.belvovia.data.network.model.request.ComplaintTextRequest
 suspend fun NewTrainingDetailsVM.sendComplaintJob(request: ComplaintTextRequest) {
     complaintRepository.sendComplaintText(request)
         .doOnSuccess {
-            errorMessageResLiveData.k(R.string.report_sent)
+            errorMessageResLiveData.postValue(R.string.report_sent)
         }
         .doOnError { exception ->
             postErrorMessage(exception, errorMessageLiveData)

@@ -17,7 +17,7 @@ class TrackSegmentsUpdate(private val points: List<TrackApiPoint>) :
             .toList().toImmutableList()
 
         // Empty or all-invalid input yields an empty segment list.
-        return oldState.copy(segments = segments)
+        return oldState.copy(trackSegments = segments)
     }
 
 }

@@ -2,6 +2,7 @@ package com.belvovia.belvovia.ui.trainings_new.details.tabs
 
 import androidx.compose.runtime.Composable
 import com.belvovia.belvovia.domain.model.Track
+import com.belvovia.belvovia.ui.trainings_new.widget.ButtonsRow
 
 /**
  * Composable wrapper that draws ButtonsRow from the captured track and handlers.

@@ -13,7 +13,7 @@ import com.belvovia.belvovia.ui.trainings_new.details.model.NewTrainingDetailsSt
 class MediaPageContent(
     private val state: NewTrainingDetailsState,
     private val onMediaClick: (String) -> Unit
-) : @Composable PagerScope.(Int) -> Unit {
+) : @Composable (PagerScope, Int) -> Unit {
     @Composable
     override fun invoke(pagerScope: PagerScope, page: Int) {
         // Indexes the list directly, so a page at or past trackMediaFiles.size throws.
@@ -24,7 +24,7 @@ class MediaPageContent(
         SoftwareAsyncImage(
             modifier = Modifier.fillMaxSize()
                 .clickableWithoutRipple(onClick = onClick),
-            images = file,
+            model = file,
             contentScale = ContentScale.Crop
         )
     }

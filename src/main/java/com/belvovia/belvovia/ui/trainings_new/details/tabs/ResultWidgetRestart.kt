@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.trainings_new.details.tabs
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import result.ResultData
+import com.belvovia.belvovia.ui.trainings_new.details.model.TrainingResultItem as ResultData
 
 /**
  * Holds the modifier and result so ResultWidget can be drawn without arguments.
