@@ -110,7 +110,7 @@ internal class RatingsTournamentAdapter : ListAdapter<RatingsItem.TournamentsRat
                 captainIv.visibility = if (item.isCaptain == true) View.VISIBLE else View.GONE
                 // A preset value takes priority. Distance is formatted only when value is null. If
                 // both are null, the text is cleared.
-                value.text = item.value ?: item.distance?.formatDistance(context)
+                value.text = item.value ?: item.distance?.let { formatDistance(it, context) }
 
                 // The background is reset on every bind so a recycled row does not keep the
                 // highlight from the user's own rating.

@@ -4,6 +4,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -39,6 +40,7 @@ import com.belvovia.belvovia.R
 import com.belvovia.belvovia.compose.utils.clickableWithoutRipple
 import com.belvovia.belvovia.compose.widgets.PaginatedLazyColumn
 import com.belvovia.belvovia.compose.widgets.SoftwareAsyncImage
+import com.belvovia.belvovia.data.network.model.response.RatingModel
 import com.belvovia.belvovia.data.network.model.response.TournamentNominationModel
 import com.belvovia.belvovia.ui.rating.rating.model.RatingState
 import com.belvovia.core.data.network.RatingNominationSegment
@@ -48,35 +50,32 @@ import com.belvovia.core.extensions.getDrawableCompat
 @Composable
 public fun RatingContent(
   state: RatingState,
-  selfName: String?,
-  selfRating: String?,
-  emptyMessage: String?,
-  onLoadMore: (() -> Unit)?,
-  onRatingEdit: (() -> Unit)?,
-  onRatingDelete: (() -> Unit)?,
-  onSelfClick: ((String) -> Unit)?,
-  onRetry: ((String) -> Unit)?,
-  onChallengeClick: ((String) -> Unit)?,
-  onItemClick: ((String) -> Unit)?,
-  onExtra: ((String) -> Unit)?,
-  onMore: ((String) -> Unit)?,
-  onNominationSelect: ((Int) -> Unit)?,
+  ratingName: String?,
+  photo: String?,
+  nomination: String?,
+  onFilterByYear: () -> Unit,
+  onFilterByAllPeriod: () -> Unit,
+  onBack: () -> Unit,
+  onBattleTeamWithUs: (Int) -> Unit,
+  onToChallenges: (RatingModel) -> Unit,
+  onTeamMembers: (RatingModel) -> Unit,
+  onTakingPart: (RatingModel) -> Unit,
+  onTournamentInfo: (Int) -> Unit,
+  openChallenge: (Int) -> Unit,
+  onScroll: (Int) -> Unit,
 ): Unit {
   // Screen background colour resource
   Column(modifier = Modifier.fillMaxSize().background(colorResource(id = 2131099677))) {
     PaginatedLazyColumn(
-      Arrangement.spacedBy(6.dp),
+      PaddingValues(),
       state.isLoading,
-      onLoadMore,
-      onRatingEdit,
-      onNominationSelect,
+      onFilterByYear,
+      onFilterByAllPeriod,
+      onScroll,
     ) {
-      // The team card is shown only when team details are present.
-      if (state.challengeTeamDetails != null) {
-        item { ChallengeTeamProgress(state = state) }
-      }
-      // Always added, so the list ends with 150dp of blank space even when it has no other items.
-      item { Spacer(modifier = Modifier.height(150.dp)) }
+      // The rows: a member's avatar opens the member, a row its team's rating, a steps row its days.
+      RatingListContent(state, { it?.let(openChallenge) }, onBack, nomination, photo, ratingName,
+        { it.user?.id?.let(onBattleTeamWithUs) }, onTeamMembers, onToChallenges, onTakingPart)(this, it)
     }
   }
 }
@@ -103,7 +102,7 @@ internal fun ChallengeTeamProgress(
       Spacer(modifier = Modifier.weight(1f))
       // The place is taken from the first progress entry only, so the order of the values decides
       // which total is shown.
-      val place: Int? = state.challengeTeamDetails?.progress?.values?.firstOrNull()?.total
+      val place: Int? = state.challengeTeamDetails?.progress?.values?.firstOrNull()?.total?.toInt()
       Text(text = stringResource(R.string.team_place, place.toString()), style = TextStyle(color =
           colorResource(R.color.colorText), fontWeight = FontWeight.Bold, fontSize = 28.sp,
           fontFamily = FontFamily(Font(resId = R.font.golos_medium))))

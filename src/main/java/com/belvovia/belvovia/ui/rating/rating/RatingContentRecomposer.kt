@@ -1,6 +1,7 @@
 package com.belvovia.belvovia.ui.rating.rating
 
 import androidx.compose.runtime.Composable
+import com.belvovia.belvovia.data.network.model.response.RatingModel
 import com.belvovia.belvovia.ui.rating.rating.model.RatingState
 
 /**
@@ -9,39 +10,39 @@ import com.belvovia.belvovia.ui.rating.rating.model.RatingState
  */
 internal class RatingContentRecomposer(
     private val state: RatingState,
-    private val title: String?,
-    private val subtitle: String,
-    private val description: String?,
-    private val onRetry: () -> Unit,
-    private val onAction: () -> Unit,
-    private val onSelfClick: () -> Unit,
-    private val onChallengeClick: (Int?) -> Unit,
-    private val onItemClick: (Int?) -> Unit,
-    private val onNominationSelect: (Int?) -> Unit,
-    private val onRatingEdit: (Int?) -> Unit,
-    private val onRatingDelete: (Int?) -> Unit,
-    private val onExtra: (Int?) -> Unit,
-    private val onMore: (Int?) -> Unit,
+    private val ratingName: String?,
+    private val photo: String?,
+    private val nomination: String?,
+    private val onFilterByYear: () -> Unit,
+    private val onFilterByAllPeriod: () -> Unit,
+    private val onBack: () -> Unit,
+    private val onBattleTeamWithUs: (Int) -> Unit,
+    private val onToChallenges: (RatingModel) -> Unit,
+    private val onTeamMembers: (RatingModel) -> Unit,
+    private val onTakingPart: (RatingModel) -> Unit,
+    private val onTournamentInfo: (Int) -> Unit,
+    private val openChallenge: (Int) -> Unit,
+    private val onScroll: (Int) -> Unit,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        // Named arguments keep the many (Int?) -> Unit callbacks from being swapped without a
-        // compile error if the parameter order changes.
+        // Named arguments keep the callbacks of one type from being swapped without a compile
+        // error if the parameter order changes.
         RatingContent(
             state = state,
-            title = title,
-            subtitle = subtitle,
-            description = description,
-            onRetry = onRetry,
-            onAction = onAction,
-            onSelfClick = onSelfClick,
-            onChallengeClick = onChallengeClick,
-            onItemClick = onItemClick,
-            onNominationSelect = onNominationSelect,
-            onRatingEdit = onRatingEdit,
-            onRatingDelete = onRatingDelete,
-            onExtra = onExtra,
-            onMore = onMore,
+            ratingName = ratingName,
+            photo = photo,
+            nomination = nomination,
+            onFilterByYear = onFilterByYear,
+            onFilterByAllPeriod = onFilterByAllPeriod,
+            onBack = onBack,
+            onBattleTeamWithUs = onBattleTeamWithUs,
+            onToChallenges = onToChallenges,
+            onTeamMembers = onTeamMembers,
+            onTakingPart = onTakingPart,
+            onTournamentInfo = onTournamentInfo,
+            openChallenge = openChallenge,
+            onScroll = onScroll,
         )
     }
 }

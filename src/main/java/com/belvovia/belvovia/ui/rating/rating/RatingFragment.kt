@@ -22,6 +22,9 @@ class RatingFragment : BaseComposeFragment<RatingViewModel>() {
     companion object
 
     val hasToolbar = true
+
+    // The list stays while a page loads (a screen-wide loading view would start its paging over).
+    override fun shouldShowLoadingOverlay(): Boolean = hasToolbar
     private val _viewModel: RatingViewModel by viewModel {
         // Order is positional and must match the order the RatingViewModel definition reads them
         // in. Both ids are Int, so swapping them would go unnoticed. Bundle.getInt returns 0 for a
@@ -66,13 +69,13 @@ class RatingFragment : BaseComposeFragment<RatingViewModel>() {
             },
             onToChallenges = {
                 findNavController().navigate(
-                    R.id.inwardFlow, null,
+                    R.id.inwardFlow,
                     bundleOf("rating_key" to it)
                 )
             },
             onTeamMembers = { teamRating ->
                 findNavController().navigate(
-                    R.id.teamMembers, null,
+                    R.id.teamMembers,
                     bundleOf(
                         "tournament_id_key" to arguments?.getInt("tournament_id_key"),
                         "team_rating_key" to teamRating,
@@ -86,7 +89,7 @@ class RatingFragment : BaseComposeFragment<RatingViewModel>() {
                         // is posted to the main dispatcher. state.challenge is the value captured
                         // by the composition that built this callback.
                         findNavController().navigate(
-                            R.id.teamRating, null,
+                            R.id.teamRating,
                             bundleOf(
                                 "challenge_key" to state.challenge,
                                 "team_key" to teamProgress,
@@ -109,7 +112,7 @@ class RatingFragment : BaseComposeFragment<RatingViewModel>() {
                     )
                 )
             }) {
-            sharedViewModel.onScroll(it)
+            sharedViewModel.setAppBarOffset(it)
         }
     }
 

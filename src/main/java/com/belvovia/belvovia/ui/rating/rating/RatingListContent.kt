@@ -29,12 +29,13 @@ import com.belvovia.belvovia.common.constants.NominationType
 import com.belvovia.belvovia.compose.utils.clickableWithoutRipple
 import com.belvovia.belvovia.compose.widgets.BackButton
 import com.belvovia.belvovia.compose.widgets.SoftwareAsyncImage
+import com.belvovia.belvovia.data.network.model.response.RatingModel
 import com.belvovia.belvovia.ui.rating.rating.model.RatingState
 import com.belvovia.belvovia.ui.rating.widget.RatingChallengeWidget
 import com.belvovia.belvovia.ui.rating.widget.RatingWidget
-import com.belvovia.belvovia.ui.rating.widget.stickyTableHeader
+import com.belvovia.belvovia.ui.rating.widget.StickyTableHeader
 import com.belvovia.core.extensions.intOrZero
-import com.belvovia.core.utils.StringResolver
+import com.belvovia.core.utils.resolveString
 
 /**
  * Items are emitted in screen order: header row, nomination header, team progress, pinned table
@@ -45,12 +46,12 @@ internal class RatingListContent(
     private val onChallengeClick: (Int?) -> Unit,
     private val onRetry: () -> Unit,
     private val title: String?,
-    private val subtitle: String,
+    private val subtitle: String?,
     private val description: String?,
-    private val onItemClick: (Int?) -> Unit,
-    private val onNominationSelect: (Int?) -> Unit,
-    private val onRatingEdit: (Int?) -> Unit,
-    private val onRatingDelete: (Int?) -> Unit,
+    private val onItemClick: (RatingModel) -> Unit,
+    private val onNominationSelect: (RatingModel) -> Unit,
+    private val onRatingEdit: (RatingModel) -> Unit,
+    private val onRatingDelete: (RatingModel) -> Unit,
 ) : (LazyListScope, LazyListState) -> Unit {
     /**
      * The opt-in is required by the stickyHeader call below.
@@ -103,7 +104,7 @@ internal class RatingListContent(
         }
 
         scope.item {
-            NominationHeader(state.segment, nomination = state.nomination)
+            NominationHeader(state.segment, title = state.nomination)
 
             Spacer(modifier = Modifier.height(10.dp))
         }
@@ -123,8 +124,8 @@ internal class RatingListContent(
             val context = LocalContext.current
             // scoreTitle goes through StringResolver with a context, while nameTitle is a plain
             // resource id.
-            val scoreTitle = StringResolver.resolveString(context, state.scoreTitle)
-            stickyTableHeader(stringResource(state.nameTitle), scoreTitle)
+            val scoreTitle = context.resolveString(state.scoreTitle)
+            StickyTableHeader(stringResource(state.nameTitle), scoreTitle)
         }
 
         scope.item {
@@ -132,13 +133,13 @@ internal class RatingListContent(
                 // The own row appears only when self is non-null and the list is not a challenge.
                 if (!state.isChallenge) {
                     RatingWidget(
-                        data = it,
-                        isSelf = true,
+                        rating = it,
+                        showDetails = true,
                         nominationType =
                             NominationType.fromId(state.nomination?.segment),
-                        onItemClick = onItemClick,
-                        onNominationSelect = onNominationSelect,
-                        onRatingEdit = onRatingEdit,
+                        onDetailsClick = onItemClick,
+                        onRatingClick = onNominationSelect,
+                        onAdditionalClick = onRatingEdit,
                     )
                 }
             }
@@ -151,19 +152,19 @@ internal class RatingListContent(
             val item = state.rating[index]
             if (state.isChallenge) {
                 RatingChallengeWidget(
-                    challenge = state.challenge,
-                    data = item,
-                    segment = state.nomination?.segment.intOrZero,
-                    onDelete = onRatingDelete,
+                    challengeDetailsResponse = state.challenge,
+                    rating = item,
+                    infoIndex = state.nomination?.segment.intOrZero,
+                    onStepChallengeTeamClick = { onRatingDelete(item) },
                 )
             } else {
                 RatingWidget(
-                    data = item,
-                    isSelf = false,
+                    rating = item,
+                    showDetails = false,
                     nominationType = NominationType.fromId(state.nomination?.segment),
-                    onItemClick = onItemClick,
-                    onNominationSelect = onNominationSelect,
-                    onRatingEdit = onRatingEdit,
+                    onDetailsClick = onItemClick,
+                    onRatingClick = onNominationSelect,
+                    onAdditionalClick = onRatingEdit,
                 )
             }
         }

@@ -41,7 +41,7 @@ import com.belvovia.belvovia.compose.widgets.BackButton
 import com.belvovia.belvovia.compose.widgets.UserAvatar
 import com.belvovia.core.extensions.formatWithSpaces
 import com.belvovia.core.extensions.intOrZero
-import formatting.NameFormatter
+import formatting.surnameAndName
 import java.util.Locale
 
 /**
@@ -100,7 +100,7 @@ internal fun LazyListScope.ratingStepsLazyContent(
 fun RatingStepsContent(
     state: RatingStepsState,
     onBackClick: () -> Unit,
-    onAvatarClick: (String?) -> Unit,
+    onAvatarClick: (Int) -> Unit,
 ) {
     // The padding comes after the background, so the background also covers the padded margin.
     Column(
@@ -117,11 +117,11 @@ fun RatingStepsContent(
         ) {
             BackButton(onClick = onBackClick, modifier = Modifier.size(40.dp))
             Spacer(modifier = Modifier.width(22.dp))
-            UserAvatar(user = state.user, onAvatarClick = onAvatarClick)
+            UserAvatar(user = state.user, onClick = { onAvatarClick(it.id) })
             Spacer(modifier = Modifier.width(16.dp))
             // The user may be null, so NameFormatter receives a nullable name.
             Text(
-                text = NameFormatter.format(state.user?.fullName),
+                text = state.user?.fullName.surnameAndName(),
                 style = TextStyle(
                     color = colorResource(R.color.color_E9EFF6),
                     fontSize = 14.sp,

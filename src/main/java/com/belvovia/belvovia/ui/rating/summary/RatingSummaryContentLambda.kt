@@ -10,14 +10,14 @@ import com.belvovia.belvovia.ui.rating.summary.model.RatingSummaryState
   */
  internal class RatingSummaryContentLambda(
      private val state: RatingSummaryState,
-     private val header: () -> Unit,
-     private val footer: () -> Unit,
-     private val onEventClick: (RatingSummaryResponse) -> Unit,
-     private val onTabSelected: (RatingSummaryState.Tab) -> Unit,
-     private val onTournamentClick: (RatingSummaryResponse) -> Unit,
-     private val onChallengeClick: (RatingSummaryResponse) -> Unit,
-     private val onDetailClick: (RatingSummaryResponse) -> Unit,
-     private val onShareClick: (RatingSummaryResponse) -> Unit,
+     private val loadSummary: () -> Unit,
+     private val retryLoadSummary: () -> Unit,
+     private val onTabChanged: (RatingSummaryState.Tab) -> Unit,
+     private val navigate: (RatingSummaryResponse) -> Unit,
+     private val navigateMyGroupJokerRatingSummary: (Int) -> Unit,
+     private val navigateTournamentNomination: (Int) -> Unit,
+     private val navigateGroupJokerRatingWinner: (RatingSummaryResponse) -> Unit,
+     private val setAppBarOffset: (Int) -> Unit,
 ) {
    /**
     * Forwards each held argument unchanged to RatingSummaryContent.
@@ -25,14 +25,14 @@ import com.belvovia.belvovia.ui.rating.summary.model.RatingSummaryState
    @Composable operator fun invoke() {
       RatingSummaryContent(
           state = state,
-          header = header,
-          footer = footer,
-          onEventClick = onEventClick,
-          onTabSelected = onTabSelected,
-          onTournamentClick = onTournamentClick,
-          onChallengeClick = onChallengeClick,
-          onDetailClick = onDetailClick,
-          onShareClick = onShareClick
+          loadSummary = loadSummary,
+          retryLoadSummary = retryLoadSummary,
+          onTabChanged = onTabChanged,
+          navigate = navigate,
+          navigateMyGroupJokerRatingSummary = navigateMyGroupJokerRatingSummary,
+          navigateTournamentNomination = navigateTournamentNomination,
+          navigateGroupJokerRatingWinner = navigateGroupJokerRatingWinner,
+          setAppBarOffset = setAppBarOffset
       )
    }
 }

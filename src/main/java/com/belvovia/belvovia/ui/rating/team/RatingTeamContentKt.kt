@@ -4,6 +4,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -35,54 +36,45 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.belvovia.belvovia.compose.utils.clickableWithoutRipple
 import com.belvovia.belvovia.compose.widgets.SoftwareAsyncImage
-import com.belvovia.belvovia.compose.widgets.WidgetsContent
+import com.belvovia.belvovia.compose.widgets.PaginatedLazyColumn
+import com.belvovia.belvovia.data.network.model.response.RatingModel
 import com.belvovia.belvovia.data.network.model.response.RatingStatistics
 import com.belvovia.belvovia.ui.rating.team.model.RatingTeamState
 import kotlin.math.max
 
 /**
- * Rating screen: a statistics card at the top, then one row per team. Per-team callbacks get the
- * clicked model; onDetailClick takes no argument.
+ * A team's rating screen: a statistics card at the top, then one row per member. A member's row
+ * opens the member (navigateToMatch gets the user id).
  */
 @Composable
 fun RatingTeamContent(
-    state: RatingTeamState,
-    onBack: () -> Unit,
-    onRefresh: () -> Unit,
-    onSelect: () -> Unit,
-    onItemClick: (RatingTeamModel) -> Unit,
-    onItemAction: (RatingTeamModel) -> Unit,
-    onNominate: (RatingTeamModel) -> Unit,
+    item: RatingTeamState,
+    loadData: (Boolean) -> Unit,
+    refreshData: () -> Unit,
+    navigateUp: () -> Unit,
+    navigateToMatch: (Int) -> Unit,
+    onOffsetChange: (Int) -> Unit,
+    OnExpandClick: (RatingModel) -> Unit,
 ) {
     Column(
         modifier = Modifier
             .fillMaxSize()
             .background(colorResource(2131099677))
     ) {
-        WidgetsContent(
-            Arrangement.spacedBy(6.dp),
-            state.isLoading,
-            onBack,
-            onRefresh,
-            onItemAction,
+        PaginatedLazyColumn(
+            PaddingValues(),
+            item.isLoading,
+            { loadData(false) },
+            refreshData,
+            onOffsetChange,
         ) {
-            // The statistics card is the first list item, so it scrolls with the teams.
-            item {
-                TeamStatistics(
-                    statistics = state.statistics,
-                    otherStatistics = state.otherStatistics,
-                )
-            }
-            // Every row shares the same onSelect for detail clicks, so it cannot tell which team
-            // was tapped.
-            items(state.ratingTeams) { item ->
-                RatingTeamItem(
-                    item = item,
-                    onClick = { onItemClick(item) },
-                    onNominateClick = { onNominate(item) },
-                    onDetailClick = onSelect,
-                )
-            }
+            // The team's statistics card, then its members; a member's row opens the member.
+            RatingTeamLazyContent(
+                state = item,
+                onBack = navigateUp,
+                onClick = { it.user?.id?.let(navigateToMatch) },
+                onStatisticsClick = OnExpandClick,
+            )
         }
     }
 }

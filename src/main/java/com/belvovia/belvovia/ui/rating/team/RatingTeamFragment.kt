@@ -25,6 +25,9 @@ class RatingTeamFragment : BaseComposeFragment<RatingTeamVM>() {
 
     val showToolbar: Boolean = true
 
+    // The list stays while a page loads (a screen-wide loading view would start its paging over).
+    override fun shouldShowLoadingOverlay(): Boolean = showToolbar
+
     private val sharedViewModel by sharedViewModel<MainFragmentSharedViewModel>()
 
     @Composable
@@ -33,12 +36,12 @@ class RatingTeamFragment : BaseComposeFragment<RatingTeamVM>() {
         RatingTeamContent(
             item = item,
             loadData = viewModel::loadData,
-            refreshData = { viewModel.loadData(refresh = true) },
+            refreshData = { viewModel.loadData(reset = true) },
             navigateUp = { findNavController().navigateUp() },
             navigateToMatch = {
                 sharedViewModel.navigate(R.id.navigation_match, bundleOf("id" to it))
             },
-            onOffsetChange = sharedViewModel::onScroll,
+            onOffsetChange = sharedViewModel::setAppBarOffset,
             OnExpandClick = viewModel::onExpandClick
         )
     }

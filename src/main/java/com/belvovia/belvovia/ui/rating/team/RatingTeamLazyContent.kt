@@ -84,19 +84,19 @@ internal fun LazyListScope.RatingTeamLazyContent(
 
     // The table header stays pinned while the header items and rating rows scroll underneath it.
     stickyHeader {
-        RatingTeamTableHeader()
+        stickyHeaderLambda()
     }
 
     item {
         // This item is always emitted, but it stays empty when self is null. The self row is drawn
         // in header style directly under the pinned table header.
         state.self?.run { RatingWidget(
-            data = toRatingModel(),
-            isHeader = true,
+            rating = toRatingModel(),
+            showDetails = true,
             nominationType = NominationType.TEAM_DETAILS,
-            onClick = onClick,
-            onAvatarClick = {},
-            onNameClick = {},
+            onRatingClick = onClick,
+            onDetailsClick = {},
+            onAdditionalClick = onStatisticsClick,
         ) }
     }
 
@@ -104,14 +104,14 @@ internal fun LazyListScope.RatingTeamLazyContent(
     // the user is null, or the id has no entry.
     items(state.rating) { item ->
         RatingWidget(
-            data = item.toRatingModel(),
-            isHeader = false,
+            rating = item.toRatingModel(),
+            showDetails = false,
             nominationType = NominationType.TEAM_DETAILS,
             statistics = state.usersStatistics?.get(item.user?.id),
-            onClick = onClick,
-            onAvatarClick = {},
-            onNameClick = {},
-            onStatisticsClick = onStatisticsClick,
+            onRatingClick = onClick,
+            onDetailsClick = {},
+            onExtraClick = {},
+            onAdditionalClick = onStatisticsClick,
         )
     }
 

@@ -11,6 +11,6 @@ import com.belvovia.belvovia.data.network.model.response.RatingModel
 internal class RatingChallengeSecondWidgetRestart(private val response: ChallengeDetailsResponse, private val rating: RatingModel, private val onSelect: (RatingModel) -> Unit) {
     @Composable
     operator fun invoke() {
-        RatingChallengeSecondWidget(response = response, rating = rating, onSelect = onSelect)
+        RatingChallengeSecondWidget(challengeDetailsResponse = response, rating = rating, onStepChallengeTeamClick = { onSelect(rating) })
     }
 }

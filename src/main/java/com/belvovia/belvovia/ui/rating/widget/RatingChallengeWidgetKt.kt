@@ -69,7 +69,7 @@ fun ChallengeTeamProgress(rating: RatingModel, milestones: ChallengeMilestones) 
         Spacer(modifier = Modifier.weight(1f))
         // A missing team or progress total shows as 0.
         Text(
-            text = stringResource(R.string.rating_team_all_score_text, intOrZero(progress?.total?.toInt()).toString()),
+            text = stringResource(R.string.rating_team_all_score_text, progress?.total?.toInt().intOrZero().toString()),
             style = TextStyle(
                 color = colorResource(2131100608),
                 fontSize = 15.sp,
@@ -89,7 +89,7 @@ fun RatingChallengeFirstWidget(rating: RatingModel) = Column {
         modifier = Modifier.padding(horizontal = 18.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        RatingPlace(rating)
+        RatingPlaceWidget(rating)
         SoftwareAsyncImage(
             Modifier
                 .size(40.dp)
@@ -152,11 +152,11 @@ fun RatingChallengeSecondWidget(
     // The highest milestone the team has reached, or 0 when there is no team, no progress entry or
     // an empty milestone list. The same number is the step id sent on click and the completed
     // count for the milestone bar.
-    val milestoneIndex = intOrZero(teamProgress?.milestones?.maxOrNull())
+    val milestoneIndex = teamProgress?.milestones?.maxOrNull().intOrZero()
     // Milestones come from the first goal only; with no goals this is null, the bar gets an empty
     // list and the count below becomes 0.
     val milestones = challengeDetailsResponse.goals.firstOrNull()?.params?.milestones
-    val milestonesCount = intOrZero(milestones?.size)
+    val milestonesCount = milestones?.size.intOrZero()
     Column(
         modifier = Modifier.clickableWithoutRipple {
             onStepChallengeTeamClick(milestoneIndex)
@@ -167,7 +167,7 @@ fun RatingChallengeSecondWidget(
             modifier = Modifier.padding(horizontal = 18.dp),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            RatingPlace(rating)
+            RatingPlaceWidget(rating)
             SoftwareAsyncImage(
                 Modifier
                     .size(40.dp)
@@ -242,15 +242,15 @@ fun RatingChallengeSecondWidget(
             // form with 0 for null.
             TextRow(
                 text = stringResource(2132017455),
-                subtext = formatWithSpaces(teamProgress?.value),
+                subtext = teamProgress?.value.formatWithSpaces(),
                 icon = 2131231551
             )
             Spacer(modifier = Modifier.height(8.dp))
-            val teamValue = intOrZero(teamProgress?.value)
+            val teamValue = teamProgress?.value.intOrZero()
             // A zero or missing team target shows 0 instead of dividing by zero; otherwise the
             // division would give NaN or infinity, and roundToInt throws on NaN. Worked example: a
             // team value of 750 against a target of 1000 gives 75.
-            val targetTeam = intOrZero(challengeDetailsResponse.goals.firstOrNull()?.params?.targetTeam)
+            val targetTeam = challengeDetailsResponse.goals.firstOrNull()?.params?.targetTeam.intOrZero()
             // Team progress in percent of the team target
             val percent = if (targetTeam == 0) 0 else (teamValue.toFloat() / targetTeam * 100).roundToInt()
             TextRow(

@@ -11,6 +11,6 @@ import com.belvovia.belvovia.data.network.model.response.RatingModel
 internal class RatingChallengeWidgetRestart2(private val response: ChallengeDetailsResponse, private val rating: RatingModel, private val index: Int, private val onSelect: (RatingModel) -> Unit) {
     @Composable
     operator fun invoke() {
-        RatingChallengeWidget(response = response, rating = rating, index = index, onSelect = onSelect)
+        RatingChallengeWidget(challengeDetailsResponse = response, rating = rating, infoIndex = index, onStepChallengeTeamClick = { onSelect(rating) })
     }
 }

@@ -9,6 +9,6 @@ import com.belvovia.belvovia.data.network.model.response.RatingSummary
 internal class RatingSummaryHeaderRestart(private val summary: RatingSummary, private val expanded: Boolean, private val onIdSelected: (Int?) -> Unit, private val onSummarySelected: (RatingSummary) -> Unit) {
     @Composable
     operator fun invoke() {
-        RatingSummaryHeader(summary = summary, expanded = expanded, onIdSelected = onIdSelected, onSummarySelected = onSummarySelected)
+        RatingSummaryHeader(summary = summary, expanded = expanded, onSelected = onSummarySelected, onTournamentClick = { onIdSelected(it.id) })
     }
 }

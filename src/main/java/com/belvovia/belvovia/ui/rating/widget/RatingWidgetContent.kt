@@ -14,7 +14,7 @@ internal class RatingWidgetContent(
     private val showDetails: Boolean,
     private val nominationType: NominationType,
     private val teamDetails: TeamDetails,
-    private val onDetailsClick: (Int) -> Unit,
+    private val onDetailsClick: (RatingModel) -> Unit,
     private val onRatingClick: (RatingModel) -> Unit,
     private val onAdditionalClick: (RatingModel) -> Unit,
     private val onExtraClick: (RatingModel) -> Unit,

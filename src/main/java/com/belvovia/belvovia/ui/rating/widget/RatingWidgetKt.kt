@@ -53,9 +53,9 @@ import com.belvovia.belvovia.data.network.model.response.RatingModel
 import com.belvovia.belvovia.data.network.model.response.RatingStatistics
 import com.belvovia.core.extensions.booleanOrFalse
 import com.belvovia.core.extensions.formatCompactCount
-import com.belvovia.core.extensions.formatDistance
+import com.belvovia.belvovia.ui.util.extensions.formatDistance
 import kotlinx.collections.immutable.ImmutableList
-import names.formatFullName
+import formatting.surnameAndName
 
 /**
  * Card for one rating row. A tap can expand it in place and fires up to three callbacks. Which
@@ -215,7 +215,7 @@ fun MainData(
     val imageName = if (nominationType.isStep) {
         model.team?.name
     } else {
-        model.user?.fullName.formatFullName()
+        model.user?.fullName.surnameAndName()
     }
 
     // Place 3 highlights the score and place 4 does not. Any place up to 3 counts, and a null
@@ -227,7 +227,7 @@ fun MainData(
             .padding(start = 12.dp, top = 8.dp, end = 8.dp, bottom = 8.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        ratingPlaceWidget(model = model)
+        RatingPlaceWidget(rating = model)
 
         if (nominationType.isStep) {
             SoftwareAsyncImage(
@@ -240,8 +240,8 @@ fun MainData(
         } else {
             UserAvatar(
                 user = model.user,
-                participationType = model.member?.participationType,
-                onClick = onItemClick
+                name = model.member?.participationType,
+                onClick = { onItemClick(model) }
             )
         }
 
@@ -500,7 +500,7 @@ fun AbsoluteAdditionalData(
                         Result(
                             modifier = Modifier.weight(1f, true),
                             title = stringResource(id = R.string.distanse),
-                            subtitle = steps.distance?.formatDistance(LocalContext.current) ?: "-",
+                            subtitle = steps.distance?.let { formatDistance(it, LocalContext.current) } ?: "-",
                             value = R.drawable.ic_distance_flag__3x
                         )
 
@@ -511,7 +511,7 @@ fun AbsoluteAdditionalData(
                         Result(
                             modifier = Modifier.weight(1f, true),
                             title = stringResource(id = R.string.steps),
-                            subtitle = steps.steps?.let { LocalContext.current.formatCompactCount(it) } ?: "-",
+                            subtitle = steps.steps?.let { formatCompactCount(LocalContext.current, it) } ?: "-",
                             value = R.drawable.steps_green__3x
                         )
 
@@ -602,7 +602,7 @@ fun SportResults(response: AbsoluteRatingSportsResponse) {
         Result(
             modifier = Modifier.weight(1f, true),
             title = stringResource(id = R.string.distanse),
-            subtitle = response.distance?.formatDistance(LocalContext.current) ?: "-",
+            subtitle = response.distance?.let { formatDistance(it, LocalContext.current) } ?: "-",
             value = R.drawable.ic_distance_flag__3x
         )
 
@@ -614,7 +614,7 @@ fun SportResults(response: AbsoluteRatingSportsResponse) {
                 .weight(1f, true)
                 .alpha(if (isSteps) 1f else 0f),
             title = stringResource(id = R.string.steps),
-            subtitle = response.steps?.let { LocalContext.current.formatCompactCount(it) } ?: "-",
+            subtitle = response.steps?.let { formatCompactCount(LocalContext.current, it) } ?: "-",
             value = R.drawable.steps_green__3x
         )
 

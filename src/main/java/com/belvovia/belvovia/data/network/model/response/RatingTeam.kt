@@ -12,7 +12,10 @@ data class RatingTeam(
     @SerializedName("photo")
     val photo: String?,
     @SerializedName("logo")
-    val logo: String?
+    val logo: String?,
+    // A challenge team's progress by goal, which the challenge rating rows show.
+    @SerializedName("progress")
+    val progress: Map<String, GoalProgress>? = null
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -20,6 +23,10 @@ data class RatingTeam(
         parcel.writeString(name)
         parcel.writeString(photo)
         parcel.writeString(logo)
+        if (progress == null) parcel.writeInt(-1) else {
+            parcel.writeInt(progress.size)
+            progress.forEach { (k, v) -> parcel.writeString(k); parcel.writeParcelable(v, flags) }
+        }
     }
 
     override fun describeContents(): Int = 0
@@ -29,7 +36,10 @@ data class RatingTeam(
             if (parcel.readInt() == 0) null else parcel.readInt(),
             parcel.readString(),
             parcel.readString(),
-            parcel.readString()
+            parcel.readString(),
+            parcel.readInt().takeIf { it >= 0 }?.let { n ->
+                (1..n).associate { parcel.readString().orEmpty() to parcel.readParcelable<GoalProgress>(GoalProgress::class.java.classLoader)!! }
+            }
         )
 
         override fun newArray(size: Int): Array<RatingTeam?> = arrayOfNulls(size)

@@ -66,7 +66,7 @@ class RatingTeamVM(
 
     override fun updateStateWithNewData(data: List<TeamRatingModel>) {
         updateState {
-            it.copy(rating = data.toImmutableList())
+            it.copy(rating = (it.rating + data).toImmutableList())
         }
     }
 
