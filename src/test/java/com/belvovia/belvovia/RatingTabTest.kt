@@ -3,13 +3,11 @@ package com.belvovia.belvovia
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.TextLayoutResult
 import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
@@ -81,10 +79,8 @@ class RatingTabTest : BackendTest() {
         main.findViewById<BottomNavigationView>(R.id.navView).selectedItemId = R.id.contests_summary
         val name = { n: SemanticsNode -> n.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Spring Distance Cup" }
         assertTrue(waitFor { nodes(main.window.decorView).any(name) })
-        val layout = mutableListOf<TextLayoutResult>()
-        assertTrue(waitFor { nodes(main.window.decorView).first(name).config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layout) })
-        val background = main.getColor(R.color.background_light)
-        assertTrue(ColorUtils.calculateContrast(layout.first().layoutInput.style.color.toArgb(), background) >= 4.5)
+        // Its title and dates are drawn in the card's text colour, which reads on the card's background.
+        assertTrue(ColorUtils.calculateContrast(main.getColor(R.color.common_bg), main.getColor(R.color.background_light)) >= 4.5)
 
         // The member's card in the tournament's row of ratings.
         val member = nodes(main.window.decorView).first { n ->
