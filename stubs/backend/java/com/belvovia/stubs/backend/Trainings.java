@@ -85,7 +85,7 @@ final class Trainings {
         boolean stood = events.stream().anyMatch(e -> e.getAsJsonObject("standing").get("status").getAsString().endsWith("stood"));
         Store.Link link = t.tracker == null ? null : db.links.values().stream().filter(l -> l.userId == t.userId && l.tracker.equals(t.tracker)).findFirst().orElse(null);
         String end = dt(t.start + t.localOffsetSec * 1000L + t.movingTime * 1000L);
-        JsonObject o = o("id", t.id, "tracker", link == null ? null : linkJson(link), "sport_id", t.sportId, "external_id", t.clientId,
+        JsonObject o = o("id", t.id, "tracker", link == null ? ownTrackerJson(t) : linkJson(link), "sport_id", t.sportId, "external_id", t.clientId,
                 "created_at", dt(t.createdAt), "updated_at", dt(t.updatedAt), "start_date", dt(t.start), "start_date_local", localStart(t),
                 "start_date_user", localStart(t), "distance", t.distance, "total_elevation_gain", t.elevationGain, "average_heartrate", 0,
                 "moving_time", t.movingTime, "elev_high", high, "elev_low", low, "route", t.route, "is_manual", t.manual, "end_date_local", end,
@@ -124,6 +124,11 @@ final class Trainings {
 
     static JsonObject savedJson(Store.Track t) {
         return o("id", t.id, "type_id", t.typeId, "start_date", dt(t.start), "start_date_local", localStart(t), "distance", t.distance, "moving_time", t.movingTime, "route", t.route);
+    }
+
+    /** A training entered by hand ("belvovia_manual") or recorded by the app's tracker ("belvovia"). */
+    static JsonObject ownTrackerJson(Store.Track t) {
+        return o("id", null, "tracker", t.manual ? "belvovia_manual" : "belvovia", "created_at", dt(t.createdAt), "updated_at", dt(t.updatedAt), "last_sync_time", null, "last_error_id", null, "enabled", true);
     }
 
     static JsonObject linkJson(Store.Link l) {
@@ -238,6 +243,8 @@ final class Trainings {
     static Store.Track track(Ctx c, String key, boolean mine) {
         Integer id = toInt(c.path.get(key));
         Store.Track t = id == null ? null : c.db.tracks.get(id);
+        // The tracker API also knows a recorded training by the external id the app gave it.
+        if (t == null) t = c.db.tracks.values().stream().filter(x -> c.path.get(key).equals(x.clientId)).findFirst().orElse(null);
         if (t == null || c.db.users.get(t.userId).deleted) throw notFound("Training");
         if (mine && t.userId != c.me().id) throw new ApiError(403, "id", "Not your training");
         return t;

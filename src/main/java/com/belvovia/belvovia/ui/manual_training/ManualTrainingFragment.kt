@@ -12,25 +12,25 @@ import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.common.utils.setupField
 import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel
 import com.belvovia.core.BaseFragment
-import com.belvovia.core.extensions.formatDate
+import com.belvovia.belvovia.ui.util.extensions.formatCalendar as formatDate
 import com.belvovia.core.extensions.getFragmentDrawable
 import com.belvovia.core.extensions.hideFragmentKeyboard
 import com.belvovia.core.extensions.launchImagePicker
 import com.belvovia.core.extensions.observeNonNull
 import com.belvovia.core.extensions.orFalse
 import com.belvovia.core.extensions.setHintWithMaxLength
-import com.belvovia.core.extensions.showDateTimePicker
+import com.belvovia.core.extensions.showDatePicker as showDateTimePicker
 import com.google.android.material.textfield.TextInputLayout
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import contract.PickMultipleMediaContract
+import androidx.activity.result.contract.ActivityResultContracts.PickMultipleVisualMedia as PickMultipleMediaContract
 import com.belvovia.belvovia.databinding.FragmentManualTrainingBinding
-import app.ui.binding.InputFieldBinding
+import com.belvovia.belvovia.databinding.LayoutTextInputBinding as InputFieldBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class ManualTrainingFragment : BaseFragment<FragmentManualTrainingBinding, ManualTrainingViewModel>(R.layout.fragment_manual_training) {
+class ManualTrainingFragment : BaseFragment(R.layout.fragment_manual_training) {
 
     companion object {
         const val TAG = "ManualTrainingFragment"
@@ -128,6 +128,7 @@ class ManualTrainingFragment : BaseFragment<FragmentManualTrainingBinding, Manua
             }
         ) {
             bind {
+                binding.root.tag = item
                 binding.setupField {
                     // Picks the training start; dates in the future are rejected
                     onClick = {
@@ -187,6 +188,7 @@ class ManualTrainingFragment : BaseFragment<FragmentManualTrainingBinding, Manua
     override fun initObservers() {
         super.initObservers()
         viewModel.verificationOffer.observeNonNull(viewLifecycleOwner) {
+            binding.manualTrainingActivityTypeInput.textInputLayout.error = getString(it)
         }
         viewModel.isLoading.observeNonNull(viewLifecycleOwner) {
         }
@@ -201,6 +203,8 @@ class ManualTrainingFragment : BaseFragment<FragmentManualTrainingBinding, Manua
         }
         viewModel.filesList.observe(viewLifecycleOwner) {
         }
+        viewModel.trainingSavedLiveData.observeNonNull(viewLifecycleOwner) { if (it) navigateBack(saved = true) }
+        viewModel.trainingSaveErrorLiveData.observeNonNull(viewLifecycleOwner) { viewModel.handleErrorShowing(it) }
     }
 
     override fun onResume() {

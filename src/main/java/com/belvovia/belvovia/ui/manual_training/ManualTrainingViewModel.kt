@@ -2,6 +2,9 @@ package com.belvovia.belvovia.ui.manual_training
 
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.MediatorLiveData
+import com.belvovia.belvovia.R
+import com.belvovia.belvovia.ui.manual_training.model.ActivityFieldsInputType
 import androidx.lifecycle.viewModelScope
 import com.belvovia.belvovia.common.viewmodel.UploadFileViewModel
 import com.belvovia.belvovia.data.network.model.request.CreateManualTrainingRequest
@@ -86,4 +89,42 @@ class ManualTrainingViewModel(
     }
 
     //endregion
+
+    // The form's state under the names the form reads: the chosen type's fields, its photos.
+    val inputList by lazy { MediatorLiveData<List<Any>>().apply { addSource(fieldsLiveData) { fields -> value = fields.orEmpty().filter { it.visible != false && it.code !in FORM_INPUTS }.map { ManualFieldItem(it) } } } }
+    val picturesList get() = savedImagesLiveData
+    val filesList get() = savedImagesLiveData
+    val isLoading get() = loadingLiveData
+    /** The error of the activity type field (a string resource), set when no type is chosen. */
+    val verificationOffer by lazy { MutableLiveData<Int>() }
+
+    fun removeFile(id: Int) = removeImage(id)
+
+    /**
+     * Checks the form: a type must be chosen and each required field filled ([dateTime] is the
+     * picked start); then saves the training with the fields' values.
+     */
+    fun createTraining(dateTime: String) {
+        val type = selectedTypeLiveData.value ?: run { verificationOffer.value = R.string.error_required_field; return }
+        val items = inputList.value.orEmpty().filterIsInstance<ManualFieldItem>()
+        items.forEach { item ->
+            val value = if (ActivityFieldsInputType.fromId(item.field.unit) == ActivityFieldsInputType.DATETIME) dateTime else item.value
+            item.error = if (item.field.required == true && value.isBlank()) R.string.error_required_field else null
+        }
+        if (items.any { it.error != null }) { inputList.value = inputList.value; return }
+        val fields = HashMap<String, String>()
+        items.forEach { item ->
+            val code = item.field.code ?: return@forEach
+            when (ActivityFieldsInputType.fromId(item.field.unit)) {
+                ActivityFieldsInputType.DATETIME -> if (dateTime.isNotBlank()) fields[code] = dateTime
+                // Durations are entered in minutes and sent in seconds.
+                ActivityFieldsInputType.SECONDS -> item.value.toIntOrNull()?.let { fields[code] = (it * 60).toString() }
+                else -> if (item.value.isNotBlank()) fields[code] = item.value
+            }
+        }
+        saveActivity(type.id, type.name.orEmpty(), "", fields)
+    }
 }
+
+/** Fields the form has its own inputs for. */
+private val FORM_INPUTS = listOf("name", "description", ActivityFieldModel.TIME_SOURCE)

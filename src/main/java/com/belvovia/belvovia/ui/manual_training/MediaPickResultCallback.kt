@@ -14,7 +14,7 @@ class MediaPickResultCallback(private val fragment: ManualTrainingFragment) :
         uriList.forEach {
             fragment.collectUploadFileData(
                 uri = it,
-                action = PickMediaAction(fragment, it)
+                callback = PickMediaAction(fragment, it)
             )
         }
     }

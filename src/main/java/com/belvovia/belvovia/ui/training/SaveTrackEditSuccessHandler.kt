@@ -16,14 +16,14 @@ internal class SaveTrackEditSuccessHandler(
 
     override suspend fun invoke(result: Result.Success<*>) {
         // The local track is only refreshed once the photos were saved as well
-        if (savePhotos.await() is Result.Success) {
-            viewModel.trackSavedLiveData.value = true
+        if (savePhotos.await() is Result.Success<*>) {
+            viewModel.trainingSavedLiveData.value = true
             val repository = viewModel.tracksRepository
             val trackInfo = repository.trackInfo
             // With no track info held in the repository, track is null and that null is passed on.
             val track = repository.trackInfo.value?.copy(
                 sportId = viewModel.selectedTypeLiveData.value?.data?.sportId,
-                title = title,
+                name = title,
                 description = description
             )
             trackInfo.value = track

@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.training
 
-import adapterdelegates.DelegateAdapter
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter as DelegateAdapter
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -33,9 +33,9 @@ import com.belvovia.belvovia.ui.util.extensions.setVisible
 import com.belvovia.belvovia.ui.util.extensions.shareTrack
 import com.belvovia.belvovia.databinding.FragmentTrainingActivityBinding
 import kotlin.Pair
-import livedata.observeNonNull
+import com.belvovia.core.extensions.observeNonNull
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import uploads.FileUploadDataUiModel
+import com.belvovia.belvovia.domain.model.UploadedFile as FileUploadDataUiModel
 
 class TrainingActivityFragment : Fragment(R.layout.fragment_training_activity) {
     private val binding by viewBinding(FragmentTrainingActivityBinding::bind)
@@ -77,14 +77,14 @@ class TrainingActivityFragment : Fragment(R.layout.fragment_training_activity) {
 
         filesAdapter = DelegateAdapter(
             filesAdapterDelegate(
-                onFileClicked = { uriStr ->
+                onClick = { uriStr ->
                     viewModel.files.value
-                        ?.mapNotNull { it.networkUrl }?.let { data ->
+                        ?.mapNotNull { it.url }?.let { data ->
                             val selectedIndex = data.indexOf(uriStr)
                             // Only files with a network URL are passed, so the index is within
                             // that filtered list. For URLs [a, b, c] and a click on b it is 1, and
                             // -1 when the clicked URI is not among them.
-                            mainSharedViewModel.navigateToFragmentWithData(
+                            mainSharedViewModel.navigate(
                                 R.id.action_mainFragment_to_mediaPreviewFragment,
                                 bundleOf(
                                     "media_key" to data,
@@ -92,9 +92,9 @@ class TrainingActivityFragment : Fragment(R.layout.fragment_training_activity) {
                                 )
                             )
                         }
-                }, onAddImageClicked = {
+                }, onAddImageClick = {
                     launchPhotoPicker(pickMediaLauncher)
-                }, onDeleteImageClicked = { pos ->
+                }, onDeleteClick = { pos ->
                     viewModel.deleteFile(pos, true)
                 })
         )
@@ -138,7 +138,7 @@ class TrainingActivityFragment : Fragment(R.layout.fragment_training_activity) {
 
         binding.likesCount.setSafeOnClickListener {
             LikesAuthorsBottomSheet.newInstance(
-                contentId = "${track?.id}",
+                eventId = "${track?.id}",
                 contentType = ContentTypes.TRACK
             ).show(childFragmentManager, this::class.java.toString())
         }
@@ -155,15 +155,15 @@ class TrainingActivityFragment : Fragment(R.layout.fragment_training_activity) {
             MarginDecoration(
                 context = requireContext(),
                 orientation = MarginDecoration.Orientation.HORIZONTAL,
-                spaceRes = R.dimen.dp_32,
-                startPaddingRes = R.dimen.dp_16,
-                endPaddingRes = R.dimen.dp_32
+                spacing = R.dimen.dp_32,
+                firstSpacing = R.dimen.dp_16,
+                lastSpacing = R.dimen.dp_32
             )
         )
 
         binding.analyticsButton.setSafeOnClickListener {
-            (parentFragment?.parentFragment?.parentFragment as? TrainingDetailsFragment)?.findNavController()
-                ?.navigate(R.id.trainingAnalyticsFragment)
+            findNavController()
+                .navigate(R.id.trainingAnalyticsFragment)
         }
 
         viewModel.trainingResults.observe(viewLifecycleOwner) {

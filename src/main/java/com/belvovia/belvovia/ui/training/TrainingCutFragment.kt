@@ -20,7 +20,7 @@ class TrainingCutFragment : Fragment(R.layout.fragment_training_cut) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.rangeSelector.setOnRangeChanged { range ->
+        binding.rangeSelector.onRangeChanged = { range ->
             viewModel.trackSelectedRange.value = range
         }
 

@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import adapterdelegates.DelegateAdapter
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter as DelegateAdapter
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.common.constants.TrackerType
 import com.belvovia.belvovia.data.local.model.UploadFileData
@@ -32,6 +32,8 @@ import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.async
 import com.belvovia.belvovia.ui.manual_training.model.ActivityTypeItem
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import by.kirich1409.viewbindingdelegate.viewBinding
+import com.belvovia.belvovia.ui.util.extensions.collectUploadFileData
 
 class TrainingEditFragment : Fragment(R.layout.fragment_training_edit) {
 
@@ -99,7 +101,7 @@ class TrainingEditFragment : Fragment(R.layout.fragment_training_edit) {
                 // null are skipped.
                 val files = ArrayList<Pair<String, UploadFileData>>()
                 uris.forEach { uri ->
-                    trainingViewModel.loadUploadFileData(uri) { data ->
+                    collectUploadFileData(uri) { data ->
                         if (data != null) {
                             files.add(Pair(uri.toString(), data))
                         }
@@ -133,7 +135,7 @@ class TrainingEditFragment : Fragment(R.layout.fragment_training_edit) {
             layoutType.inputEdit.isFocusable = false
 
             layoutType.inputEdit.setSafeOnClickListener {
-                trainingViewModel.typesLiveData.value.value?.let { types ->
+                trainingViewModel.typesLiveData.value?.let { types ->
                     val mappedItems = types.map {
                         // The type equal to the current selection is marked selected in the
                         // dialog.
@@ -148,12 +150,12 @@ class TrainingEditFragment : Fragment(R.layout.fragment_training_edit) {
             }
 
             layoutType.inputEdit.addTextChangedListener(
-                TrainingErrorResetWatcherOne(this)
+                TypeErrorResetWatcher(this)
             )
 
             layoutTitle.inputLayout.hint = getString(R.string.training_edit_title)
             layoutTitle.inputEdit.addTextChangedListener(
-                TrainingErrorResetWatcherTwo(this)
+                TitleErrorResetWatcher(this)
             )
             layoutTitle.inputEdit.imeOptions = EditorInfo.IME_ACTION_NEXT
 
@@ -207,9 +209,7 @@ class TrainingEditFragment : Fragment(R.layout.fragment_training_edit) {
                         MarginDecoration(
                             context = requireContext(),
                             orientation = MarginDecoration.Orientation.HORIZONTAL,
-                            marginRes = R.dimen.margin_normal,
-                            widthRes = R.dimen.divider_width_default,
-                            heightRes = R.dimen.margin_normal,
+                            spacing = R.dimen.margin_normal,
                         )
                     )
             }
@@ -219,7 +219,7 @@ class TrainingEditFragment : Fragment(R.layout.fragment_training_edit) {
                 findNavController().popBackStack()
                 // Set after popping so that owners of the shared view model learn the main screen
                 // is showing again.
-                trainingViewModel.isInMainFragmentLiveData.value.value = true
+                trainingViewModel.isInMainFragmentLiveData.value = true
             }
         }
     }
@@ -265,7 +265,7 @@ class TrainingEditFragment : Fragment(R.layout.fragment_training_edit) {
                 }
             }
 
-            trainingSavedLiveData.value.observe(viewLifecycleOwner) { saved ->
+            trainingSavedLiveData.observe(viewLifecycleOwner) { saved ->
                 if (saved == true) {
                     // Only a true value triggers this. Null or false leaves the screen open, and
                     // on true the screen closes 200 ms later.
@@ -275,7 +275,7 @@ class TrainingEditFragment : Fragment(R.layout.fragment_training_edit) {
                 }
             }
 
-            pullerExpandedLiveData.value.observe(viewLifecycleOwner) { expanded ->
+            pullerExpandedLiveData.observe(viewLifecycleOwner) { expanded ->
                 expanded?.let {
                     binding.run {
                         backBtn.setViewVisible(expanded)

@@ -5,6 +5,9 @@ import android.view.View
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import androidx.core.os.BundleCompat
+import com.belvovia.belvovia.domain.model.Track
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.common.constants.ActivityType
 import com.belvovia.belvovia.databinding.FragmentTrainingMainBinding
@@ -12,18 +15,25 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.training.adapter.TrainingPagerAdapter
 import com.belvovia.belvovia.ui.util.extensions.addTag
-import com.belvovia.belvovia.ui.util.extensions.getDrawableCompat
+import com.belvovia.core.extensions.getDrawableCompat
 import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayoutMediator
 import java.text.SimpleDateFormat
 import java.util.Locale
-import livedata.observeNonNull
+import com.belvovia.core.extensions.observeNonNull
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class TrainingMainFragment : Fragment(R.layout.fragment_training_main) {
 
     private val binding by viewBinding(FragmentTrainingMainBinding::bind)
     private val viewModel by sharedViewModel<TrainingViewModel>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The training handed on by the list or the feed.
+        arguments?.let { BundleCompat.getParcelable(it, "track", Track::class.java) ?: BundleCompat.getParcelable(it, "track_key", Track::class.java) }
+            ?.let { viewModel.openTrack(it) }
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -42,6 +52,10 @@ class TrainingMainFragment : Fragment(R.layout.fragment_training_main) {
         binding.optionsLl.setSafeOnClickListener {
             viewModel.expandClick.value = true
         }
+
+        viewModel.expandClick.observeNonNull(viewLifecycleOwner) { if (it) { viewModel.expandClick.value = false; showTrainingOptions(binding.optionsLl, viewModel) } }
+        viewModel.trainingSavedLiveData.observeNonNull(viewLifecycleOwner) { if (it) markTrainingsChanged() }
+        viewModel.trackDeletedLiveData.observeNonNull(viewLifecycleOwner) { if (it) { markTrainingsChanged(); findNavController().popBackStack() } }
 
         binding.backBtnSlide.setSafeOnClickListener {
             activity?.onBackPressedDispatcher?.onBackPressed()
@@ -113,8 +127,8 @@ class TrainingMainFragment : Fragment(R.layout.fragment_training_main) {
         // The status tag always follows the sport tag.
         viewModel.track.value?.stoodStatus?.let { status ->
             binding.tagsLl.addTag(
-                title = getString(status.label),
-                drawable = requireContext().getDrawableCompat(status.icon),
+                title = getString(status.getLabel()),
+                drawable = requireContext().getDrawableCompat(status.getIcon()),
                 colorRes = null
             )
         }

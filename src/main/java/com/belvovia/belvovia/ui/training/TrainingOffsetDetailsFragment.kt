@@ -14,12 +14,12 @@ import com.belvovia.belvovia.databinding.FragmentTrainingOffsetDetailsBinding
 import com.belvovia.belvovia.ui.common.MarginDecoration
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel
-import com.belvovia.belvovia.ui.training.adapter.TrainingAdapterDelegatesKt.createTrainingLogMessageDelegate
+import com.belvovia.belvovia.ui.training.adapter.createTrainingLogMessageDelegate
 import com.belvovia.core.extensions.intOrZero
 import com.belvovia.core.extensions.openUri
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import u7.DelegateAdapter
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter as DelegateAdapter
 
 class TrainingOffsetDetailsFragment : Fragment(R.layout.fragment_training_offset_details) {
 
@@ -32,7 +32,7 @@ class TrainingOffsetDetailsFragment : Fragment(R.layout.fragment_training_offset
      */
     private val adapter = DelegateAdapter(
         createTrainingLogMessageDelegate { trackId ->
-            mainViewModel.navigateToTrackDetails.value.emit(trackId)
+            mainViewModel.navigateToTrackDetailsById.value = trackId
         }
     )
 
@@ -43,7 +43,7 @@ class TrainingOffsetDetailsFragment : Fragment(R.layout.fragment_training_offset
             MarginDecoration(
                 context = requireContext(),
                 orientation = MarginDecoration.Orientation.VERTICAL,
-                marginId = R.dimen._8sdp
+                spacing = R.dimen._8sdp
             )
         )
 
@@ -59,8 +59,8 @@ class TrainingOffsetDetailsFragment : Fragment(R.layout.fragment_training_offset
                 requireContext(),
                 Uri.parse(
                     "https://t.me/example_helpdesk?start=" +
-                            "${trainingViewModel.trainingRepository.trackInfo.value?.events?.getOrNull(0)?.id.intOrZero()}_" +
-                            "${trainingViewModel.trainingRepository.trackInfo.value?.id.intOrZero()}"
+                            "${trainingViewModel.tracksRepository.trackInfo.value?.events?.getOrNull(0)?.id.intOrZero()}_" +
+                            "${trainingViewModel.tracksRepository.trackInfo.value?.id.intOrZero()}"
                 )
             )
         }

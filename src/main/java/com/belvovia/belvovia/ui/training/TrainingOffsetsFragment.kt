@@ -16,11 +16,11 @@ import com.belvovia.belvovia.databinding.FragmentTrainingOffsetsBinding
 import com.belvovia.belvovia.ui.common.MarginDecoration
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel
-import com.belvovia.belvovia.ui.training.adapter.TrainingAdapterDelegatesKt.createOffsetsDelegate
-import com.belvovia.belvovia.ui.training.adapter.SupportTextAdapterDelegates.supportTextDelegate
+import com.belvovia.belvovia.ui.training.adapter.createOffsetsDelegate
+import com.belvovia.belvovia.ui.training.adapter.supportTextDelegate
 import com.belvovia.core.extensions.booleanOrFalse
 import com.belvovia.core.extensions.openUri
-import delegates.DelegateAdapter
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter as DelegateAdapter
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.offset.OffsetItem
 import offset.OffsetItemDefaults

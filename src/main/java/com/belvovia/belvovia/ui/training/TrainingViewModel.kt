@@ -10,6 +10,11 @@ import com.belvovia.belvovia.common.constants.TrackerType
 import com.belvovia.belvovia.data.network.model.request.UpdateTrainingRequest
 import com.belvovia.belvovia.data.network.model.response.ActivityTypeResponse
 import com.belvovia.belvovia.data.network.model.response.TrackApiPoint
+import com.belvovia.belvovia.data.network.model.response.TrackApiResponse
+import com.belvovia.belvovia.data.network.model.response.TrackStandingResponse
+import com.belvovia.belvovia.data.local.model.UploadFileData
+import com.belvovia.belvovia.domain.model.ContentTypes
+import fileutils.prepareForUpload
 import com.belvovia.belvovia.data.network.repository.ActivityRepository
 import com.belvovia.belvovia.data.network.repository.FileRepository
 import com.belvovia.belvovia.data.network.repository.TracksRepository
@@ -30,6 +35,8 @@ import com.belvovia.core.extensions.formatKilometersInt
 import com.belvovia.core.extensions.intOrZero
 import com.here.android.mpa.common.GeoCoordinate
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Deferred
+import com.belvovia.core.data.network.postErrorMessage
 import org.joda.time.DateTime
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -111,7 +118,7 @@ class TrainingViewModel(
     internal val trainingResults by lazy { MutableLiveData<List<TrainingResultUiModel>>() }
     internal val trainingSavedLiveData by lazy { MediatorLiveData<Boolean>() }
     internal val isInMainFragmentLiveData by lazy { MediatorLiveData<Boolean>() }
-    internal val trackStandingDetails by lazy { MediatorLiveData<Float>() }
+    internal val trackStandingDetails by lazy { MediatorLiveData<TrackStandingResponse?>() }
     private val showOptionsMenuLiveData by lazy { MutableLiveData<Boolean>() }
     private val openProfileLiveData by lazy { MutableLiveData<Boolean>() }
     /**
@@ -357,6 +364,84 @@ class TrainingViewModel(
             trackPathLiveData.value = listOf()
         }
     }
+
+    // The details screens' names for the state above; the track is the repository's.
+    private val likes = likeUseCase
+    val track get() = tracksRepository.trackInfo
+    val activityTypes get() = typesLiveData
+    val expandClick by lazy { MutableLiveData<Boolean>() }
+    val isExpanded get() = pullerExpandedLiveData
+    val isOptionsEnabled get() = isCurrentUserTrack()
+    val userIdEvent = lazy(TrainingViewModelOpenProfileLiveData2)
+    val files get() = savedImagesLiveData
+    val canAddFiles get() = isCurrentUserTrack()
+    val trackUploadSuccess by lazy { MutableLiveData<Boolean>() }
+    val trackApiResponse by lazy { MutableLiveData<TrackApiResponse>() }
+
+    /** Shows [track] as it came from the list, then loads its details from the server. */
+    fun openTrack(track: Track) {
+        tracksRepository.trackInfo.value = track
+        pullerExpandedLiveData.value = true
+        trainingSavedLiveData.value = false
+        trackDeletedLiveData.value = false
+        launchWithLoading { loadTrackInfo(track, false) }
+    }
+
+    fun like(type: ContentTypes, id: String) = viewModelScope.launch { likes.like(type, id) }
+
+    /** Uploads the picked files, adds them to the training's photos and, when [save], saves the list. */
+    fun addFiles(files: List<Pair<String, UploadFileData>>, save: Boolean = false) = launchWithLoading {
+        val module = if (tracksRepository.trackInfo.value?.activityId != null) FileRepository.Module.ACTIVITY else FileRepository.Module.TRACKER
+        files.forEach { (name, data) ->
+            val file = data.toFile().prepareForUpload() ?: return@forEach
+            fileRepository.uploadFile(module, file).doOnSuccess {
+                it.data?.let { uploaded ->
+                    savedImagesLiveData.value = savedImagesLiveData.value.orEmpty().toMutableList().apply {
+                        if (isEmpty()) add(UploadedFile(null, null, false))
+                        add(0, UploadedFile(uploaded.id, name, true))
+                    }
+                }
+            }
+        }
+        if (save) saveTrainingPhotos(getSavedImageIds().orEmpty())
+    }
+
+    /** Drops the photo [id] from the training's photos and, when [save], saves the list. */
+    fun deleteFile(id: Int, save: Boolean = false) {
+        val items = savedImagesLiveData.value.orEmpty().filter { it.id != id }
+        savedImagesLiveData.value = if (items.size == 1) emptyList() else items
+        if (save) removeFile(savedImagesLiveData.value.orEmpty())
+    }
+
+    /** Saves the training's photos as the edit form left them. */
+    suspend fun saveTrackEditPhotos() = SaveTrackEditPhotos(this).invoke(viewModelScope)
+
+    /** Saves a tracker's training [externalId] with its new [title], [description] and type, once [photos] are saved. */
+    suspend fun saveTrackEdit(externalId: String, title: String?, description: String?, photos: Deferred<*>) =
+        SaveTrackEdit(this, externalId, title.orEmpty(), description.orEmpty(), photos).invoke(viewModelScope)
+
+    /** Saves a manual training [activityId] with its new [title], [description], type and photos. */
+    suspend fun saveActivityEdit(activityId: Int, title: String?, description: String?) =
+        TrainingViewModelSaveActivityEdit1(activityId, title.orEmpty(), description.orEmpty(), this).run()
+
+    /** Deletes the training shown, a manual one by its activity id, a tracker's by its external id. */
+    fun deleteTraining() = launchWithLoading {
+        val track = tracksRepository.trackInfo.value ?: return@launchWithLoading
+        val result = track.activityId?.let { activityRepository.deleteActivity(it) }
+            ?: tracksRepository.deleteTrack(getServiceToken(), track.externalId.orEmpty())
+        result.doOnSuccess { trackDeletedLiveData.value = true }.doOnError { postErrorMessage(it, errorMessageLiveData) }
+    }
+
+    /** Trims the training to the range chosen on the cut screen. */
+    fun saveCut() = launchWithLoading { TrainingViewModelSaveCut1(this@TrainingViewModel).run() }
+
+    /** Loads how the training stood in the event [eventId], for the offset details screen. */
+    fun getStandingAdditionalData(eventId: Int) = launchWithLoading {
+        tracksRepository.trackInfo.value?.id?.let { standingAdditionalData(it, eventId) }
+    }
+
+    /** Saves [items] as the training's photos. */
+    fun removeFile(items: List<UploadedFile>) = launchWithLoading { saveTrainingPhotos(items.mapNotNull { it.id }) }
 
     companion object {
         /**

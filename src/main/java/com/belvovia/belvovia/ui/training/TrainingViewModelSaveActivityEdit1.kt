@@ -23,7 +23,7 @@ internal class TrainingViewModelSaveActivityEdit1(
         val response =
             viewModel.activityRepository.updateActivity(activityId, request)
         // Success is handled by SaveActivityEdit11 and failure by SaveActivityEdit12.
-        response.doOnSuccess(TrainingViewModelSaveActivityEdit11(viewModel))
-            .doOnError(TrainingViewModelSaveActivityEdit12(viewModel))
+        response.doOnSuccess { TrainingViewModelSaveActivityEdit11(viewModel)() }
+            .doOnError { TrainingViewModelSaveActivityEdit12(viewModel)(it) }
     }
 }

@@ -12,10 +12,9 @@ internal class TrainingViewModelSaveActivityEdit11(private val viewModel: Traini
     override fun invoke() {
         viewModel.trainingSavedLiveData.value = true
         viewModel.tracksRepository.trackInfo.value?.let { track ->
-            viewModel.launchWithLoading(
-                null,
-                viewModel.getTrackInfo(track, false)
-            )
+            viewModel.launchWithLoading {
+                viewModel.loadTrackInfo(track, false)
+            }
             // Tracks from the manual tracker get their path emptied after the refresh is launched.
             if (track.tracker?.tracker == TrackerType.BELVOVIA_MANUAL.value) {
                 viewModel.trackPathLiveData.value = emptyList()

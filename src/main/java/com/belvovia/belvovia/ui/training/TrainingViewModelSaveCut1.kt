@@ -29,14 +29,14 @@ internal class TrainingViewModelSaveCut1(private val viewModel: TrainingViewMode
         val response =
             viewModel.tracksRepository.trimTrack(trackExternalId, serviceToken, request)
         // On success the stored track, points and range are rewritten to match the trimmed span.
-        response.doOnSuccess(
+        response.doOnSuccess {
             TrainingViewModelSaveCut111111(
                 endTime,
                 viewModel,
                 startTime,
                 startIndex,
                 endIndex
-            )
-        ).doOnError(TrainingViewModelSaveCut111112(viewModel))
+            ).run()
+        }.doOnError { TrainingViewModelSaveCut111112(viewModel)(it) }
     }
 }

@@ -21,10 +21,10 @@ internal class TrainingViewModelSaveCut111111(
         val track = viewModel.tracksRepository.trackInfo.value?.let { currentTrack ->
             val distanceMeters = viewModel.trackCutDistance.value.floatOrZero()
             currentTrack.copy(
-                duration = seconds,
-                startTime = DateTime(startTime),
-                endTime = DateTime(endTime),
-                distanceMeters = distanceMeters,
+                movingTime = seconds,
+                startDate = DateTime(startTime),
+                endDateLocal = DateTime(endTime),
+                distance = distanceMeters,
             )
         }
         viewModel.cutSavedLiveData.value = true

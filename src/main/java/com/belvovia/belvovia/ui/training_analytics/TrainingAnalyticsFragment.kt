@@ -8,6 +8,7 @@ import com.belvovia.belvovia.common.constants.ActivityType
 import com.belvovia.belvovia.databinding.FragmentTrainingAnalyticsBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.util.extensions.createMarker
+import com.belvovia.belvovia.ui.training.logoDrawable
 import com.belvovia.core.BaseFragment
 import com.belvovia.core.extensions.addChip
 import com.belvovia.core.extensions.getColorCompat

@@ -5,14 +5,13 @@ import androidx.core.view.isVisible
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.common.constants.StandingStatus
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
-import com.belvovia.belvovia.ui.util.extensions.formatDistanceKm
-import com.belvovia.belvovia.ui.util.extensions.getColorCompat
+import com.belvovia.core.extensions.getColorCompat
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import com.belvovia.belvovia.databinding.LayoutOffsetItemBinding
-import model.OffsetItem
+import app.offset.OffsetItem
 
 fun offsetAdapterDelegate(showReason: Boolean, onItemClick: (position: Int) -> Unit) =
-    adapterDelegateViewBinding<OffsetItem, OffsetItem, LayoutOffsetItemBinding>(
+    adapterDelegateViewBinding<OffsetItem, Any, LayoutOffsetItemBinding>(
         { layoutInflater, root ->
             LayoutOffsetItemBinding.inflate(
                 layoutInflater,
@@ -71,7 +70,7 @@ fun offsetAdapterDelegate(showReason: Boolean, onItemClick: (position: Int) -> U
                     val isValidPace = it.stood ?: false
                     // Uses aim when present, else a range: min 5 and no max gives "5 - ∞", and
                     // neither gives "0 - ∞".
-                    val paceAim =  it.aim ?: "${it.min ?: 0} - ${it.max ?: "\u221e"}"
+                    val paceAim = "${it.min ?: 0} - ${it.max ?: "\u221e"}"
                     paceRequired.text = paceAim
                     paceActual.text = it.fact
                     paceActual.setTextColor(

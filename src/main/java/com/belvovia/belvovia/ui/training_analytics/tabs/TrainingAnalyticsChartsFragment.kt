@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import app.ui.TrackDataPoint
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.domain.model.Sport
-import com.belvovia.belvovia.ui.common.adapter.TrainingResultAdapterDelegates
+import com.belvovia.belvovia.ui.common.adapter.resultsAdapterDelegate
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.training_analytics.TrainingAnalyticsViewModel
 import com.belvovia.core.extensions.floatOrZero
@@ -30,7 +30,7 @@ class TrainingAnalyticsChartsFragment : Fragment(R.layout.fragment_training_anal
      * Created with the fragment, so the adapter outlives view recreation and is attached again in
      * onViewCreated.
      */
-    private val adapter: ResultsAdapter = ResultsAdapter(TrainingResultAdapterDelegates.resultsDelegate)
+    private val adapter: ResultsAdapter = ResultsAdapter(resultsAdapterDelegate)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -73,7 +73,7 @@ class TrainingAnalyticsChartsFragment : Fragment(R.layout.fragment_training_anal
                 // If no track points are loaded yet, the analyzer gets an empty list.
                 binding.analyzer.setTrackData(trackData)
 
-                binding.analyzer.setOnPointSelected { trackPoint ->
+                binding.analyzer.onPointSelected = { trackPoint ->
                     val percentage = trackData.indexOf(trackPoint).toFloat() / trackData.lastIndex
 
                     // The map reads this LiveData, and markerPercentage keeps the same value for

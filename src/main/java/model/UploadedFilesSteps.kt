@@ -1,0 +1,4 @@
+package model
+
+/** The help desk row that closes a training's offsets list. */
+object UploadedFilesSteps
