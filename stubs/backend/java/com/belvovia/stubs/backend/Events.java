@@ -500,7 +500,7 @@ final class Events {
             Integer user = toInt(c.q("user"));
             List<Store.Challenge> list = new ArrayList<>();
             for (Store.Challenge ch : c.db.challenges.values())
-                if ((status.isEmpty() || status.equals("all") || status.contains(status(ch))) && (user == null || ch.members.containsKey(user))) list.add(ch);
+                if ((status.isEmpty() || status.equals("all") || status.contains(status(ch)) || (status.equals("future") && status(ch).equals("new"))) && (user == null || ch.members.containsKey(user))) list.add(ch);
             Comparator<Store.Challenge> cmp = sort.contains("member") ? Comparator.comparingInt(ch -> ch.members.size()) : Comparator.comparingLong(ch -> ch.start);
             list.sort(sort.startsWith("-") || sort.isEmpty() ? cmp.reversed() : cmp);
             List<JsonObject> out = new ArrayList<>();
