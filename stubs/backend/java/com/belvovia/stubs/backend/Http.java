@@ -299,6 +299,7 @@ final class Http {
         if (s == null || s.isBlank()) return null;
         s = s.trim();
         try {
+            if (s.matches("\\d{1,2}\\.\\d{1,2}\\.\\d{4}")) { String[] p = s.split("\\."); return dayStart(String.format("%s-%02d-%02d", p[2], Integer.parseInt(p[1]), Integer.parseInt(p[0]))); }
             if (s.matches("-?\\d+(\\.\\d+)?")) { double d = Double.parseDouble(s); return (long) (d > 1e11 ? d : d * 1000); }
             if (s.length() == 10) return dayStart(s);
             String t = s.replace(' ', 'T');
