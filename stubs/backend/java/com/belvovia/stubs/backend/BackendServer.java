@@ -76,11 +76,6 @@ public final class BackendServer {
         }
     }
 
-    /** Whether the account takes part in the challenge. */
-    public boolean challengeMember(int challengeId, String email) {
-        synchronized (db) { return db.challenges.get(challengeId).members.containsKey(db.byEmail(email).id); }
-    }
-
     /** The id of the newest notification of this account, or -1; a push message carries it. */
     public int lastNoticeIdOf(String email) {
         synchronized (db) {
