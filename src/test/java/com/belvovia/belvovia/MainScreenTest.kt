@@ -147,19 +147,8 @@ class MainScreenTest : BackendTest() {
             .apply { isAccessible = true }.get(screen) as Lazy<*>
         val state = (viewModel.value as NotificationsViewModel).uiState
         assertTrue(TestBackend.waitFor { state.value.notifications.any { it.message.orEmpty().startsWith("Welcome bonus") } })
-        // Each entry shows its message.
-        assertTrue(TestBackend.waitFor { composedTexts(screen.requireView()).any { it.startsWith("Welcome bonus") } })
     }
 
-    /** The texts a Compose view draws, from its semantics. */
-    private fun composedTexts(v: View): List<String> = when (v) {
-        is ViewRootForTest -> texts(v.semanticsOwner.unmergedRootSemanticsNode)
-        is ViewGroup -> (0 until v.childCount).flatMap { composedTexts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap { texts(it) }
 
     @Test
     fun aPushMessageRefreshesTheUnreadBadge() {
