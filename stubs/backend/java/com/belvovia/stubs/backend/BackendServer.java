@@ -18,6 +18,9 @@ public final class BackendServer {
     /** Lifetime of access and service tokens in seconds; set it, or the system property stub.accessTtlSeconds, to test expiry. */
     public static volatile long accessTtlSeconds = Long.getLong("stub.accessTtlSeconds", 3600L);
 
+    /** While set, every request is dropped unanswered, as when the device has no network. */
+    public volatile boolean offline;
+
     final Store db;
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
@@ -103,6 +106,7 @@ public final class BackendServer {
         Reply reply;
         try (ex) {
             byte[] body = ex.getRequestBody().readAllBytes();
+            if (offline) return;
             try {
                 Ctx c = new Ctx(this, ex.getRequestMethod(), ex.getRequestURI().getRawQuery(), ex.getRequestHeaders(), body);
                 synchronized (db) {

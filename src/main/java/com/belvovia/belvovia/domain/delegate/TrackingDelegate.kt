@@ -449,7 +449,8 @@ class TrackingDelegate(
         return coroutineScope.launch(Dispatchers.Main) {
             locationLiveData.asFlow()
                 .collect { location ->
-                    collectLocation(location)
+                    // The repository clears the location at each start; only fixes are collected.
+                    location?.let { collectLocation(it) }
                 }
         }
     }

@@ -501,6 +501,11 @@ class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_mai
                 }
             }
 
+            // A sport that is not cyclic starts and ends with the selfie step.
+            shouldShowSelfieLiveData.observe(viewLifecycleOwner) {
+                if (it == true) findNavController().navigate(R.id.selfieFragment)
+            }
+
             countDownSeconds.observe(viewLifecycleOwner) {
                 // A null countdown is ignored. Otherwise the number is shown, and passing it as
                 // the duration puts the countdown in place of the info block.
