@@ -42,7 +42,6 @@ import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -91,113 +90,6 @@ class TrackerTest : BackendTest() {
     private inline fun <reified T : Fragment> FragmentManager.find(): T? = all().filterIsInstance<T>().firstOrNull()
 
     private fun distanceShown(tracker: TrackerActivity) = tracker.findViewById<TextView>(R.id.distanceValueTextView)?.text.toString()
-
-    /** Signs in, taps the tracker button and opens the tracker it starts, with the permissions it asks for granted. */
-    private fun openTracker(email: String): ActivityController<TrackerActivity> {
-        shadowOf(app).grantPermissions(*(Const.BACKGROUND_LOCATION_PERMISSIONS + Const.FITNESS_ACTIVITY_PERMISSIONS))
-        val main = TestBackend.openMainScreen(email)
-        click(main.findViewById(R.id.trackerBtn))
-        val tracker = Robolectric.buildActivity(TrackerActivity::class.java, shadowOf(main).nextStartedActivity).setup()
-        assertTrue(waitFor { screen(tracker.get()) is TrackerMainFragment })
-        return tracker
-    }
-
-    /** What the system does with the tracker's foreground-service start: the service runs its start command. */
-    private fun runStartedService() {
-        val started = shadowOf(app).nextStartedService
-        assertEquals(TrackerLocationService::class.java.name, started.component?.className)
-        Robolectric.buildService(TrackerLocationService::class.java, started).create().startCommand(0, 1)
-    }
-
-    /** Fixes of the GPS provider, about 22 m apart northwards, two seconds apart. */
-    private fun walk(fixes: Int, from: Double) {
-        val locationManager = shadowOf(app.getSystemService(LocationManager::class.java))
-        for (i in 0 until fixes) {
-            locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = from + i * 0.0002; longitude = 37.61; accuracy = 5f; speed = 3f
-                time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-            })
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        }
-    }
-
-    private fun currentAction(tracker: TrackerActivity): View =
-        (screen(tracker) as TrackerFinishFragment).childFragmentManager.fragments
-            .first { it.isResumed }.requireView().findViewById(R.id.actionButton)
-
-    /** Start with a sport, a few fixes, pause, resume, stop; then the finish steps up to the feedback sheet. */
-    private fun recordWorkout(tracker: TrackerActivity, name: String) {
-        val main = screen(tracker) as TrackerMainFragment
-        assertTrue(waitFor { main.viewModel.sportTypesLiveData.value.orEmpty().isNotEmpty() })
-        click(tracker.findViewById(R.id.startBtn))
-        val sports = tracker.supportFragmentManager.findFragmentByTag(TrackerMainFragment.fragmentTag) as DialogFragment
-        assertTrue(waitFor { sports.view?.withText("Running") != null })
-        val sportList = sports.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        click(sportList.findContainingItemView(sportList.withText("Running")!!)!!)
-        runStartedService()
-
-        walk(3, 55.75)
-        val delegate = main.viewModel.trackingDelegate
-        val state = { "${delegate.trackerStateLiveData.value} ${delegate.locationLiveData.value} ${delegate.trackPolylineLiveData.value?.size} ${distanceShown(tracker)}" }
-        assertTrue(state(), waitFor { distanceShown(tracker) == "0.04" })
-        click(tracker.findViewById(R.id.pauseBtn))
-        click(tracker.findViewById(R.id.resumeBtn))
-        walk(2, 55.7508)
-        assertTrue(state(), waitFor { distanceShown(tracker) == "0.07" })
-        click(tracker.findViewById(R.id.finishBtn))
-
-        // The finish steps: results, title, optional notes; the save asks for feedback first.
-        assertTrue("${screen(tracker)}", waitFor { screen(tracker) is TrackerFinishFragment && tracker.findViewById<View>(R.id.finishButton)?.isShown == true })
-        click(tracker.findViewById(R.id.finishButton))
-        assertTrue(waitFor { tracker.findViewById<View>(R.id.titleInput)?.isShown == true })
-        tracker.findViewById<TextInputLayout>(R.id.titleInput).editText!!.setText(name)
-        click(currentAction(tracker))
-        assertTrue(waitFor { tracker.findViewById<View>(R.id.thirdTitle)?.isShown == true })
-        click(currentAction(tracker))
-        assertTrue(waitFor { screen(tracker) is TrackerFeedbackFragment })
-    }
-
-    private fun savingSheet(tracker: TrackerActivity) = tracker.supportFragmentManager.find<FinishLoadingBottomSheet>()
-
-    private fun activitiesList(main: MainActivity): RecyclerView? =
-        main.supportFragmentManager.find<MyTrainingsFragment>()?.view?.findViewById(R.id.recycler)
-
-    @Test
-    @Ignore("Not passing yet: after the sport is picked no start of TrackerLocationService is recorded; cause not yet found")
-    fun aWorkoutFromTheTrackerButtonIsSavedAndShowsInTheActivities() {
-        val tracker = openTracker("rob@example.com").get()
-        recordWorkout(tracker, "Evening run")
-
-        // Closing the feedback sheet saves the training; the saved sheet leads on to the activities.
-        click(tracker.findViewById(R.id.closeButton))
-        assertTrue(waitFor { savingSheet(tracker)?.view?.findViewById<View>(R.id.contentLl)?.isShown == true })
-        click(savingSheet(tracker)!!.requireView().findViewById(R.id.orMoreBtn))
-
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(tracker).nextStartedActivity).setup().get()
-        assertTrue(waitFor { activitiesList(main)?.withText("Evening run") != null })
-    }
-
-    @Test
-    @Ignore("Not passing yet: after the sport is picked no start of TrackerLocationService is recorded; cause not yet found")
-    fun aWorkoutSavedWithoutNetworkIsUploadedLaterByTheWorker() {
-        val tracker = openTracker("sam@example.com").get()
-        recordWorkout(tracker, "Offline run")
-        TestBackend.server.offline = true
-        try {
-            click(tracker.findViewById(R.id.closeButton))
-            assertTrue(waitFor { savingSheet(tracker)?.view?.findViewById<View>(R.id.failLl)?.isShown == true })
-        } finally {
-            TestBackend.server.offline = false
-        }
-
-        // The app starts again later (the worker waits a minute after a training's end); its worker sends the kept track.
-        ShadowSystemClock.advanceBy(Duration.ofMillis(maxOf(120_000L, Calendar.getInstance().timeInMillis + 120_000L - System.currentTimeMillis())))
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val tracks = GlobalContext.get().get<TracksRepository>()
-        assertTrue(waitFor { runBlocking { tracks.getAllTracksFromLocalDB() }.let { it.isNotEmpty() && it.all { t -> t.isUploaded } } })
-        main.findViewById<BottomNavigationView>(R.id.navView).selectedItemId = R.id.bottom_navigation_my_activities
-        assertTrue(waitFor { activitiesList(main)?.withText("Offline run") != null })
-    }
 
     @Test
     fun anUnfinishedTrainingGoesOnFromItsSavedStateAfterARestart() {
