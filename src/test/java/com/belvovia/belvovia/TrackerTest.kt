@@ -91,6 +91,15 @@ class TrackerTest : BackendTest() {
 
     private fun distanceShown(tracker: TrackerActivity) = tracker.findViewById<TextView>(R.id.distanceValueTextView)?.text.toString()
 
+    private fun openTracker(email: String): ActivityController<TrackerActivity> {
+        shadowOf(app).grantPermissions(*(Const.BACKGROUND_LOCATION_PERMISSIONS + Const.FITNESS_ACTIVITY_PERMISSIONS))
+        val main = TestBackend.openMainScreen(email)
+        click(main.findViewById(R.id.trackerBtn))
+        val tracker = Robolectric.buildActivity(TrackerActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        assertTrue(waitFor { screen(tracker.get()) is TrackerMainFragment })
+        return tracker
+    }
+
     @Test
     fun anUnfinishedTrainingGoesOnFromItsSavedStateAfterARestart() {
         shadowOf(app).grantPermissions(*(Const.BACKGROUND_LOCATION_PERMISSIONS + Const.FITNESS_ACTIVITY_PERMISSIONS))
