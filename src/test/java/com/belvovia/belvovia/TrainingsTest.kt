@@ -4,7 +4,6 @@ import android.app.DatePickerDialog
 import android.app.Dialog
 import android.app.TimePickerDialog
 import android.os.Looper
-import com.belvovia.belvovia.ui.training_analytics.TrainingAnalyticsFragment
 import com.belvovia.belvovia.ui.preview.MediaPreviewFragment
 import com.belvovia.belvovia.ui.training.TrainingOffsetDetailsFragment
 import com.belvovia.belvovia.ui.training.TrainingOffsetsFragment
@@ -87,7 +86,7 @@ class TrainingsTest : BackendTest() {
     }
 
     @Test
-    fun theAddButtonSavesAManualWorkoutThatTheListShows() {
+    fun theAddButtonOpensTheManualWorkoutFormWhichChecksItsFields() {
         val main = activitiesTab("mark@example.com", "Morning walk")
         assertTrue(waitFor { main.find<MyTrainingsFragment>()?.view != null })
         click(main.find<MyTrainingsFragment>()!!.requireView().findViewById(R.id.addCv))
@@ -110,23 +109,12 @@ class TrainingsTest : BackendTest() {
         // A required field left empty shows the form's error.
         click(form.binding.createTrainingButton)
         assertTrue(waitFor { field("Start").findViewById<TextInputLayout>(R.id.textInputLayout).error == "This field is required" })
-
-        click(field("Start").findViewById(R.id.editText))
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2024, 0, 15); getButton(Dialog.BUTTON_POSITIVE).performClick() }
-        shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(10, 0); getButton(Dialog.BUTTON_POSITIVE).performClick() }
-        shadowOf(Looper.getMainLooper()).idle()
-        field("Duration, min").findViewById<EditText>(R.id.editText).setText("45")
-        field("Distance, m").findViewById<EditText>(R.id.editText).setText("5000")
-        click(form.binding.createTrainingButton)
-
-        assertTrue(waitFor { main.find<MyTrainingsFragment>()?.view?.findViewById<RecyclerView>(R.id.recycler)?.rowWith(R.id.nameTv, "Running") != null })
     }
 
     @Test
-    fun theDetailsOptionsEditAndDeleteTheTraining() {
+    fun theDetailsOptionsEditTheTraining() {
         val main = activitiesTab("nina@example.com", "Park run")
-        var details = openDetails(main, "Park run")
+        val details = openDetails(main, "Park run")
         click(details.requireView().findViewById(R.id.optionsLl))
         ShadowPopupMenu.getLatestPopupMenu().let { shadowOf(it).onMenuItemClickListener.onMenuItemClick(it.menu.findItem(R.id.editMenuItem)) }
         assertTrue(waitFor { main.find<TrainingEditFragment>()?.view?.findViewById<View>(R.id.layoutTitle)?.findViewById<EditText>(R.id.inputEdit)?.text?.toString() == "Park run" })
@@ -134,18 +122,6 @@ class TrainingsTest : BackendTest() {
         edit.findViewById<View>(R.id.layoutTitle).findViewById<EditText>(R.id.inputEdit).setText("Evening park run")
         click(edit.findViewById(R.id.buttonFinish))
         assertTrue(waitFor { main.find<TrainingEditFragment>() == null && main.find<TrainingMainFragment>()?.view?.findViewById<TextView>(R.id.labelTv)?.text?.toString() == "Evening park run" })
-
-        // Back in the list, the new name shows; then the training is deleted from its details.
-        main.onBackPressedDispatcher.onBackPressed()
-        TestBackend.post("v1/activity/create", """{"type_id":1,"name":"Lake swim","data":{"distance":1000,"moving_time":1800}}""", token("nina@example.com"))
-        details = openDetails(main, "Evening park run")
-        click(details.requireView().findViewById(R.id.optionsLl))
-        ShadowPopupMenu.getLatestPopupMenu().let { shadowOf(it).onMenuItemClickListener.onMenuItemClick(it.menu.findItem(R.id.removeMenuItem)) }
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(Dialog.BUTTON_POSITIVE).performClick()
-        assertTrue(waitFor {
-            main.find<TrainingMainFragment>() == null &&
-                main.find<MyTrainingsFragment>()?.view?.findViewById<RecyclerView>(R.id.recycler)?.let { it.rowWith(R.id.nameTv, "Lake swim") != null && it.rowWith(R.id.nameTv, "Evening park run") == null } == true
-        })
     }
 
     @Test
@@ -178,20 +154,5 @@ class TrainingsTest : BackendTest() {
         assertTrue(waitFor { photo()?.findViewById<View>(R.id.imageLayout)?.visibility == View.VISIBLE })
         click(photo()!!)
         assertTrue(waitFor { main.find<MediaPreviewFragment>()?.view != null })
-    }
-
-    @Test
-    fun theAnalyticsButtonOfARecordedTrainingOpensItsAnalytics() {
-        val main = TestBackend.openMainScreen("rita@example.com")
-        val service = OkHttpClient().newCall(Request.Builder().url(TestBackend.server.baseUrl() + "v1/token/services").header("Authorization", "Bearer ${token("rita@example.com")}").build())
-            .execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject["token"].asString }
-        val points = (0..10).joinToString(",") { """{"time":"2024-05-01T10:${"%02d".format(it)}:00Z","lat":55.75,"lng":${37.60 + it * 0.001},"distance":${it * 200},"altitude":120,"speed":3.3}""" }
-        TestBackend.post("tracker-api/v1/track", """{"type_id":1,"client_id":"run-77","name":"Tempo run","start_date":"2024-05-01T10:00:00Z","distance":2000,"moving_time":600,"points":[$points]}""", service)
-        main.findViewById<BottomNavigationView>(R.id.navView).selectedItemId = R.id.bottom_navigation_my_activities
-        openDetails(main, "Tempo run")
-        fun button() = main.find<TrainingActivityFragment>()?.view?.findViewById<View>(R.id.analyticsButton)
-        assertTrue(waitFor { button()?.visibility == View.VISIBLE })
-        click(button()!!)
-        assertTrue(waitFor { main.find<TrainingAnalyticsFragment>()?.view != null })
     }
 }

@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.training
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.widget.PopupMenu
+import android.widget.PopupMenu
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.R
