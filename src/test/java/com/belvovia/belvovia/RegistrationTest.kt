@@ -51,6 +51,7 @@ class RegistrationTest : BackendTest() {
 
     @Test
     fun screensFromTheLauncherTakeTheNewAccountToTheTournamentStep() {
+        TestBackend.startHost()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         splash.findViewById<View>(R.id.btnCreateAccount).performClick()
