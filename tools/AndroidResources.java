@@ -29,7 +29,7 @@ public class AndroidResources {
         List<Path> aars = list(target.resolve("aar-files"));
         List<Path> testAars = list(target.resolve("aar-files-test"));
         Path stamp = target.resolve("aar/.expanded");
-        String key = (aars + "|" + testAars);
+        String key = (aars + "|" + testAars + "|assets");
         if (!Files.exists(stamp) || !Files.readString(stamp).equals(key)) {
             delete(target.resolve("aar"));
             for (Path aar : aars) expand(aar, target.resolve("classes"), true);
@@ -85,7 +85,7 @@ public class AndroidResources {
         p.waitFor();
     }
 
-    /** Classes (classes.jar, libs/*.jar) into the class path; res through the aapt v1 filter; manifest and R.txt kept. */
+    /** Classes (classes.jar, libs/*.jar) into the class path; res through the aapt v1 filter; manifest and R.txt kept; assets merged. */
     static void expand(Path aar, Path classes, boolean withRes) throws IOException {
         Path dir = target.resolve("aar/" + baseName(aar));
         Files.createDirectories(classes);
@@ -97,6 +97,7 @@ public class AndroidResources {
                 String n = e.getName();
                 if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) unjar(zip.getInputStream(e), classes);
                 else if (n.equals("AndroidManifest.xml") || n.equals("R.txt")) copy(zip.getInputStream(e), dir.resolve(n));
+                else if (withRes && n.startsWith("assets/")) copy(zip.getInputStream(e), target.resolve("aar/_assets").resolve(n.substring(7)));
                 else if (withRes && n.startsWith("res/values") && n.endsWith(".xml")) {
                     Matcher m = Pattern.compile("<macro name=\"(\\w+)\">([^<]*)</macro>").matcher(read(zip.getInputStream(e)));
                     while (m.find()) macros.put(m.group(1), m.group(2));
@@ -238,6 +239,8 @@ public class AndroidResources {
             Path res = target.resolve("aar/" + baseName(aar) + "/res");
             if (Files.isDirectory(res)) { cmd.add("-S"); cmd.add(res.toString()); }
         }
+        // The libraries' assets (libphonenumber's metadata) go into the package, as an APK carries them.
+        if (Files.isDirectory(target.resolve("aar/_assets"))) { cmd.add("-A"); cmd.add(target.resolve("aar/_assets").toString()); }
         cmd.add("--output-text-symbols");
         cmd.add(out.toString());
         Files.writeString(out.resolve("aapt-command.txt"), String.join(" ", cmd));

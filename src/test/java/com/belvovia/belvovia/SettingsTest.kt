@@ -102,6 +102,19 @@ class SettingsTest : BackendTest() {
     }
 
     @Test
+    fun phoneIsSavedAndReadBack() {
+        val main = openSettings("lena@example.com", R.id.countryRow, R.id.buttonChange)
+        openRow(main, R.id.buttonChange, R.id.phoneEditText)
+        main.findViewById<EditText>(R.id.phoneEditText).setText("+79161234567")
+        click(main, R.id.saveButton)
+        assertTrue(TestBackend.waitFor { main.findViewById<View>(R.id.buttonChange) != null })
+        click(main, R.id.backButton)
+        assertTrue(TestBackend.waitFor { loadedProfile()?.phone == "+79161234567" })
+        openRow(main, R.id.countryRow, R.id.buttonChange)
+        assertEquals("+79161234567", text(main, R.id.phoneTextView))
+    }
+
+    @Test
     fun geolocationIsSaved() {
         val main = openSettings("nina@example.com", R.id.geoRow, R.id.countryLayout)
         click(main, R.id.companyText)

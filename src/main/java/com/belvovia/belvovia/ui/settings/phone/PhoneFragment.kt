@@ -54,7 +54,7 @@ class PhoneFragment : BaseFragment(R.layout.fragment_phone) {
         var countryCode = getProfileArgs().profile.location?.country?.code
 
         // A profile without a country code starts the picker on "ru".
-        if (countryCode == null) {
+        if (countryCode.isNullOrEmpty()) {
             countryCode = "ru"
         }
         val adapter =
