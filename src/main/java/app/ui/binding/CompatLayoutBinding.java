@@ -1,8 +1,11 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
 import androidx.viewbinding.ViewBinding;
@@ -38,4 +41,11 @@ public final class CompatLayoutBinding implements ViewBinding {
         }
     }
 
+    /** Inflates the analytics list's header row (the segment list's header layout, as its caller builds it). */
+    @NonNull
+    public static CompatLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(com.belvovia.belvovia.R.layout.segment_header_item, parent, false);
+        if (attachToParent) parent.addView(view);
+        return new CompatLayoutBinding((LinearLayoutCompat) view, 0);
+    }
 }

@@ -5,6 +5,11 @@ import android.app.Dialog
 import android.app.TimePickerDialog
 import android.os.Looper
 import com.belvovia.belvovia.ui.preview.MediaPreviewFragment
+import com.belvovia.belvovia.domain.model.FeedWidgetModel
+import com.belvovia.belvovia.ui.me_plus.list.FeedListPageFragment
+import com.belvovia.belvovia.ui.training_analytics.TrainingAnalyticsFragment
+import com.belvovia.belvovia.ui.training_analytics.tabs.TrainingAnalyticsChartsFragment
+import com.belvovia.belvovia.ui.training_analytics.tabs.TrainingAnalyticsSegmentsFragment
 import com.belvovia.belvovia.ui.training.TrainingOffsetDetailsFragment
 import com.belvovia.belvovia.ui.training.TrainingOffsetsFragment
 import com.google.android.material.tabs.TabLayout
@@ -51,6 +56,9 @@ class TrainingsTest : BackendTest() {
 
     private fun <T : Fragment> find(type: Class<T>, fs: List<Fragment>): T? =
         fs.firstNotNullOfOrNull { if (type.isInstance(it) && it.isAdded) type.cast(it) else find(type, it.childFragmentManager.fragments) }
+
+    private fun get(path: String, token: String) = OkHttpClient().newCall(Request.Builder().url(TestBackend.server.baseUrl() + path).header("Authorization", "Bearer $token").build())
+        .execute().use { it.body!!.string() }
 
     private fun waitFor(done: () -> Boolean) = TestBackend.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }
 
@@ -109,6 +117,42 @@ class TrainingsTest : BackendTest() {
         // A required field left empty shows the form's error.
         click(form.binding.createTrainingButton)
         assertTrue(waitFor { field("Start").findViewById<TextInputLayout>(R.id.textInputLayout).error == "This field is required" })
+
+        // Filled in, the form saves the workout and the list shows it.
+        click(field("Start").findViewById(R.id.editText))
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2024, 0, 15); getButton(Dialog.BUTTON_POSITIVE).performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as TimePickerDialog).apply { updateTime(10, 0); getButton(Dialog.BUTTON_POSITIVE).performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+        field("Duration, min").findViewById<EditText>(R.id.editText).setText("45")
+        field("Distance, m").findViewById<EditText>(R.id.editText).setText("5000")
+        click(form.binding.createTrainingButton)
+        assertTrue(waitFor { main.find<MyTrainingsFragment>()?.view?.findViewById<RecyclerView>(R.id.recycler)?.apply { scrollToPosition(adapter!!.itemCount - 1) }?.rowWith(R.id.nameTv, "Running") != null })
+    }
+
+    @Test
+    fun theFeedsAddTrainingOpensTheManualWorkoutForm() {
+        val main = TestBackend.openMainScreen("lena@example.com")
+        fun page() = main.find<FeedListPageFragment>()
+        fun row() = page()?.let { p -> p.viewModel.fullFeedUiLiveData.value.orEmpty().indexOfFirst { it is FeedWidgetModel.ManualActivity }.takeIf { it >= 0 }
+            ?.let { p.binding.recyclerView.scrollToPosition(it); p.binding.recyclerView.findViewHolderForAdapterPosition(it)?.itemView } }
+        assertTrue(waitFor { row() != null })
+        click(row()!!.findViewById(R.id.actionButton))
+        assertTrue(waitFor { main.find<ManualTrainingFragment>()?.view != null })
+        assertTrue(main.find<ManualTrainingFragment>()!!.isFromFeed)
+    }
+
+    @Test
+    fun theFeedsTrainingRowOpensItsDetails() {
+        val main = TestBackend.openMainScreen("omar@example.com") {
+            TestBackend.post("v1/activity/create", """{"type_id":1,"name":"Bridge run","data":{"distance":4000,"moving_time":1500}}""", token("omar@example.com"))
+        }
+        fun page() = main.find<FeedListPageFragment>()
+        fun row() = page()?.let { p -> p.viewModel.fullFeedUiLiveData.value.orEmpty().indexOfFirst { it is FeedWidgetModel.Track }.takeIf { it >= 0 }
+            ?.let { p.binding.recyclerView.scrollToPosition(it); p.binding.recyclerView.findViewHolderForAdapterPosition(it)?.itemView } }
+        assertTrue(waitFor { row() != null })
+        click(row()!!)
+        assertTrue(waitFor { main.find<TrainingMainFragment>()?.view?.findViewById<TextView>(R.id.labelTv)?.text?.toString() == "Bridge run" })
     }
 
     @Test
@@ -122,6 +166,40 @@ class TrainingsTest : BackendTest() {
         edit.findViewById<View>(R.id.layoutTitle).findViewById<EditText>(R.id.inputEdit).setText("Evening park run")
         click(edit.findViewById(R.id.buttonFinish))
         assertTrue(waitFor { main.find<TrainingEditFragment>() == null && main.find<TrainingMainFragment>()?.view?.findViewById<TextView>(R.id.labelTv)?.text?.toString() == "Evening park run" })
+        // Back in the list, the new name shows.
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(waitFor { main.find<MyTrainingsFragment>()?.view?.findViewById<RecyclerView>(R.id.recycler)?.rowWith(R.id.nameTv, "Evening park run") != null })
+    }
+
+    @Test
+    fun theDetailsOptionsDeleteTheTraining() {
+        val main = activitiesTab("rosa@example.com", "Lake swim")
+        TestBackend.post("v1/activity/create", """{"type_id":1,"name":"Old walk","data":{"distance":1000,"moving_time":900}}""", token("rosa@example.com"))
+        val details = openDetails(main, "Old walk")
+        click(details.requireView().findViewById(R.id.optionsLl))
+        ShadowPopupMenu.getLatestPopupMenu().let { shadowOf(it).onMenuItemClickListener.onMenuItemClick(it.menu.findItem(R.id.removeMenuItem)) }
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(Dialog.BUTTON_POSITIVE).performClick()
+        assertTrue(waitFor {
+            main.find<TrainingMainFragment>() == null &&
+                main.find<MyTrainingsFragment>()?.view?.findViewById<RecyclerView>(R.id.recycler)?.let { it.rowWith(R.id.nameTv, "Lake swim") != null && it.rowWith(R.id.nameTv, "Old walk") == null } == true
+        })
+        assertTrue("Old walk" !in get("v1/track", token("rosa@example.com")))
+    }
+
+    @Test
+    fun theAnalyticsButtonOfARecordedTrainingOpensItsChartsAndSegments() {
+        val main = TestBackend.openMainScreen("rita@example.com")
+        val service = JsonParser.parseString(get("v1/token/services", token("rita@example.com"))).asJsonObject["token"].asString
+        val points = (0..10).joinToString(",") { """{"time":"2024-05-01T10:${"%02d".format(it)}:00Z","lat":55.75,"lng":${37.60 + it * 0.002},"distance":${it * 200},"altitude":120,"speed":3.3}""" }
+        TestBackend.post("tracker-api/v1/track", """{"type_id":1,"client_id":"run-77","name":"Tempo run","start_date":"2024-05-01T10:00:00Z","distance":2000,"moving_time":600,"points":[$points]}""", service)
+        main.findViewById<BottomNavigationView>(R.id.navView).selectedItemId = R.id.bottom_navigation_my_activities
+        openDetails(main, "Tempo run")
+        fun button() = main.find<TrainingActivityFragment>()?.view?.findViewById<View>(R.id.analyticsButton)
+        assertTrue(waitFor { button()?.visibility == View.VISIBLE })
+        click(button()!!)
+        assertTrue(waitFor { main.find<TrainingAnalyticsChartsFragment>()?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.childCount?.let { it > 0 } == true })
+        main.find<TrainingAnalyticsFragment>()!!.binding.analyticsTabLayout.getTabAt(1)!!.select()
+        assertTrue(waitFor { main.find<TrainingAnalyticsSegmentsFragment>()?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.let { rv -> (0 until rv.childCount).any { rv.getChildAt(it).findViewById<TextView>(R.id.pace)?.text?.toString()?.contains(":") == true } } == true })
     }
 
     @Test

@@ -14,8 +14,8 @@ import com.belvovia.belvovia.databinding.RecordRowBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.belvovia.belvovia.ui.training_analytics.TrainingAnalyticsViewModel
-import com.belvovia.core.extensions.toDistanceText
-import com.belvovia.core.extensions.toDurationText
+import com.belvovia.core.extensions.formatDistance as toDistanceText
+import com.belvovia.belvovia.ui.util.extensions.formatElapsedTime as toDurationText
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
 import org.joda.time.DateTime
