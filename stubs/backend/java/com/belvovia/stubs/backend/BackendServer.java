@@ -79,6 +79,14 @@ public final class BackendServer {
         }
     }
 
+    /** Whether this account has joined the challenge. */
+    public boolean challengeMember(int challengeId, String email) {
+        synchronized (db) {
+            Store.User user = db.byEmail(email);
+            return user != null && db.challenges.get(challengeId).members.containsKey(user.id);
+        }
+    }
+
     /** The id of the newest notification of this account, or -1; a push message carries it. */
     public int lastNoticeIdOf(String email) {
         synchronized (db) {

@@ -684,7 +684,8 @@ final class Events {
         if (!visible(ev, c.me())) throw notFound("Event");
         int st = status(ev);
         if (st != 1 && st != 2) throw invalid("event", "Registration is closed");
-        if (member(ev, c.me()) != null) throw invalid("event", "You are already registered");
+        // A member of an event whose teams members may change registers again through the tariff list.
+        if (member(ev, c.me()) != null && !ev.seed.get("can_self_change_team").getAsBoolean()) throw invalid("event", "You are already registered");
         if (stats(c.db, ev).get("membersQuantity").getAsInt() >= ev.seed.get("member_limit").getAsInt()) throw invalid("event", "There are no places left");
     }
 

@@ -28,9 +28,9 @@ class TournamentRegistrationSuccessFragment : BaseFragment(R.layout.fragment_tou
     override fun onViewReady() {
         viewModel.showCloseLiveData.value = true
 
-        // This fragment is expected to sit in a NavHostFragment inside the registration bottom
-        // sheet. A parent of another type makes the cast throw; only a missing parent gives null.
-        val bottomSheet = (parentFragment as NavHostFragment?)?.parentFragment as TournamentRegistrationBottomSheetFragment?
+        // This fragment sits in a NavHostFragment inside the registration bottom sheet, or in the
+        // tournaments tab's own host after the tariff list; there the sheet is null.
+        val bottomSheet = (parentFragment as? NavHostFragment)?.parentFragment as? TournamentRegistrationBottomSheetFragment
 
         binding.startTrainingButton.setSafeOnClickListener {
             // The activity property is copied into a local so the MainActivity check below can

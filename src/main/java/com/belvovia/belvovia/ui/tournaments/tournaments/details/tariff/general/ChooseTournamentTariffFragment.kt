@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.Observer
-import androidx.navigation.a_2
+import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -13,6 +13,7 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.data.mapper.PacketResponseMapper
 import com.belvovia.belvovia.data.network.model.request.RegisterTournamentRequest
+import com.belvovia.belvovia.data.network.model.response.PacketOptionResponse
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.tournaments.tournaments.details.tariff.general.adapter.AddOptionsAdapter
 import com.belvovia.belvovia.ui.tournaments.tournaments.details.tariff.general.adapter.InfoBannerAdapter
@@ -35,6 +36,7 @@ class ChooseTournamentTariffFragment : BaseFragment(R.layout.fragment_tournament
     override val binding: FragmentTournamentChooseTariffBinding by viewBinding(FragmentTournamentChooseTariffBinding::bind)
 
     private val bottomSheetViewModel by sharedViewModel<TournamentRegistrationBottomSheetVM>()
+    @get:JvmName("registerViewModelLazy")
     private val registerViewModel by sharedViewModel<TournamentRegisterVM>()
 
     /**
@@ -64,11 +66,11 @@ class ChooseTournamentTariffFragment : BaseFragment(R.layout.fragment_tournament
         AddOptionsAdapter {
             binding.packetsRecycler.apply {
                 adapter?.itemCount?.let { itemCount -> itemCount - 1 }?.let { lastPosition ->
-                    c0(lastPosition)
+                    smoothScrollToPosition(lastPosition)
                     // The same call is repeated 10 ms later on the main looper, after the list has
                     // had a chance to lay out. lastPosition is itemCount - 1.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        c0(lastPosition)
+                        smoothScrollToPosition(lastPosition)
                     }, 10)
                 }
             }
@@ -89,7 +91,7 @@ class ChooseTournamentTariffFragment : BaseFragment(R.layout.fragment_tournament
             if (selectedIndex == 0) {
                 bottomSheetViewModel.registerOpenTournament(
                     tournamentId = getRegisterViewModel().tournamentDetails?.id ?: 0,
-                    request =
+                    registrationRequest =
                     RegisterTournamentRequest(
                         tariff = "free",
                         packageId =
@@ -103,14 +105,14 @@ class ChooseTournamentTariffFragment : BaseFragment(R.layout.fragment_tournament
             }
         }
 
-        ownPropertiesAdapter.onItemClick = { pOptionResponse ->
+        ownPropertiesAdapter.onItemClick = { item -> val pOptionResponse = item as PacketOptionResponse
             if (pOptionResponse.isChecked) {
                 totalPrice += (pOptionResponse.price ?: 0)
             } else {
                 totalPrice -= (pOptionResponse.price ?: 0)
             }
-            packetDetailsAdapter.getPacket()?.price = totalPrice
-            packetDetailsAdapter.f()
+            packetDetailsAdapter.packet?.price = totalPrice
+            packetDetailsAdapter.notifyDataSetChanged()
         }
 
         getRegisterViewModel().tournamentDetails?.let { tournamentDetailsData ->
@@ -124,22 +126,22 @@ class ChooseTournamentTariffFragment : BaseFragment(R.layout.fragment_tournament
             val tariffAdapter =
                 TournamentTariffAdapter { position ->
                     selectedIndex = position
-                    binding.packetsRecycler.c0(position)
-                    binding.detailsRecycler.c0(0)
+                    binding.packetsRecycler.smoothScrollToPosition(position)
+                    binding.detailsRecycler.smoothScrollToPosition(0)
 
                     val packetItem = tournamentDetailsData.packets?.get(position)
-                    packetDetailsAdapter.setPacket(PacketResponseMapper.map(packetItem))
-                    packetDetailsAdapter.f()
+                    packetDetailsAdapter.packet = PacketResponseMapper.map(packetItem)
+                    packetDetailsAdapter.notifyDataSetChanged()
 
                     val options = packetItem?.options
                     propertiesAdapter.submitList(options)
 
-                    tariffHeaderAdapter.setPosition(position)
-                    tariffHeaderAdapter.g(0)
-                    addOptionsAdapter.selectedPosition = position
-                    addOptionsAdapter.g(position)
-                    ownOptionsHeaderAdapter.setPosition(position)
-                    ownOptionsHeaderAdapter.g(position)
+                    tariffHeaderAdapter.visibilityMode = position
+                    tariffHeaderAdapter.notifyItemChanged(0)
+                    addOptionsAdapter.tariffType = position
+                    addOptionsAdapter.notifyItemChanged(0)
+                    ownOptionsHeaderAdapter.mode = position
+                    ownOptionsHeaderAdapter.notifyItemChanged(0)
 
                     // Which adapters are inserted into detailsRecycler depends on the chosen
                     // packet. The last packet puts ownPropertiesAdapter at index 1, packet 0 puts
@@ -147,19 +149,19 @@ class ChooseTournamentTariffFragment : BaseFragment(R.layout.fragment_tournament
                     // uses 1, 2 and 3. The last-packet check comes first, so with a single packet
                     // (lastIndex 0) index 0 takes this branch.
                     if (position == lastPositionOfItem) {
-                        concatAdapter.w(addOptionsAdapter)
-                        concatAdapter.w(propertiesAdapter)
+                        concatAdapter.removeAdapter(addOptionsAdapter)
+                        concatAdapter.removeAdapter(propertiesAdapter)
                         concatAdapter.addAdapter(1, ownPropertiesAdapter)
                         ownPropertiesAdapter.submitList(options)
                     } else if (position == 0) {
                         concatAdapter.addAdapter(2, tariffHeaderAdapter)
                         concatAdapter.addAdapter(addOptionsPosition, addOptionsAdapter)
-                        concatAdapter.w(ownOptionsHeaderAdapter)
+                        concatAdapter.removeAdapter(ownOptionsHeaderAdapter)
                     } else {
                         addOptionsPosition = 2
                         ownOptionsHeaderPosition = 3
-                        concatAdapter.w(tariffHeaderAdapter)
-                        concatAdapter.w(ownPropertiesAdapter)
+                        concatAdapter.removeAdapter(tariffHeaderAdapter)
+                        concatAdapter.removeAdapter(ownPropertiesAdapter)
                         concatAdapter.addAdapter(1, propertiesAdapter)
                         concatAdapter.addAdapter(addOptionsPosition, addOptionsAdapter)
                         concatAdapter.addAdapter(ownOptionsHeaderPosition, ownOptionsHeaderAdapter)
@@ -178,8 +180,8 @@ class ChooseTournamentTariffFragment : BaseFragment(R.layout.fragment_tournament
 
                 // An empty packets list throws here.
                 packetsList.get(0).let {
-                    packetDetailsAdapter.setPacket(PacketResponseMapper.map(it))
-                    packetDetailsAdapter.f()
+                    packetDetailsAdapter.packet = PacketResponseMapper.map(it)
+                    packetDetailsAdapter.notifyDataSetChanged()
                     propertiesAdapter.submitList(it.options)
                 }
 
@@ -194,7 +196,7 @@ class ChooseTournamentTariffFragment : BaseFragment(R.layout.fragment_tournament
                 viewLifecycleOwner,
                 Observer { isSuccess ->
                     if (isSuccess == true) {
-                        findNavController().n(a_2(R.id.bottomSheetProfile))
+                        findNavController().navigate(ActionOnlyNavDirections(R.id.bottomSheetProfile))
                     }
                 }
             )
@@ -214,7 +216,7 @@ class ChooseTournamentTariffFragment : BaseFragment(R.layout.fragment_tournament
                 viewLifecycleOwner,
                 Observer { isSuccess ->
                     if (isSuccess == true) {
-                        findNavController().l(R.id.global_to_success, null, null)
+                        findNavController().navigate(R.id.global_to_success, null, null)
                     }
                 }
             )
@@ -223,7 +225,7 @@ class ChooseTournamentTariffFragment : BaseFragment(R.layout.fragment_tournament
                 viewLifecycleOwner,
                 Observer {
                     if (it != null) {
-                        showLoading(it)
+                        setLayoutVisible(it)
                     }
                 }
             )
@@ -254,18 +256,18 @@ class ChooseTournamentTariffFragment : BaseFragment(R.layout.fragment_tournament
         bottomSheetViewModel.apply {
             // Both message streams are set to null before the dialog shows. Their observers skip
             // null, so a stale message is not shown again when they re-observe.
-            errorMessageLiveData.k(null)
-            messageLiveData.k(null)
+            errorMessageLiveData.value = null
+            messageLiveData.value = null
         }
         // When tournamentId is set, the dialog offers a Home action that posts the id, or 0 if it
         // became null by then.
         if (getRegisterViewModel().tournamentId != null) {
             requireContext().showTwoButtonDialog(
                 message = message,
-                proceedText = requireContext().getString(R.string.home),
-                proceed = {
+                negativeBtnText = requireContext().getString(R.string.home),
+                onNegativeClick = {
                     getRegisterViewModel().navigateTournamentIdLiveData
-                        .k(getRegisterViewModel().tournamentId ?: 0)
+                        .value = getRegisterViewModel().tournamentId ?: 0
                 }
             ) { }
         } else {

@@ -3,7 +3,7 @@ package com.belvovia.belvovia.ui.tournaments.tournaments.details.tariff.general.
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.TitleTextBinding
+import com.belvovia.belvovia.databinding.TitleTextBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.core.extensions.setViewVisible
 

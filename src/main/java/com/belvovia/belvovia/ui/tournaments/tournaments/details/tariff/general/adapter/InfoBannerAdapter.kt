@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.InfoBannerBinding
+import com.belvovia.belvovia.databinding.InfoBannerBinding
 
 /**
  * Always one row, shown only when visibilityMode is 0, the inverse of TariffHeaderAdapter's check.

@@ -3,7 +3,7 @@ package com.belvovia.belvovia.ui.tournaments.tournaments.details.tariff.general.
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.SingleTextBinding
+import com.belvovia.belvovia.databinding.SingleTextBinding
 import com.belvovia.core.extensions.setViewVisible
 
 /**

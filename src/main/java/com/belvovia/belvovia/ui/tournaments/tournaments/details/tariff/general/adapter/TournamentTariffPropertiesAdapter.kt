@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.LinearTextBinding
+import com.belvovia.belvovia.databinding.LinearTextBinding
 import com.belvovia.belvovia.data.network.model.response.PacketOptionResponse
 import com.belvovia.belvovia.ui.common.likedUsers.LikesAuthorsDiffCallback
 
