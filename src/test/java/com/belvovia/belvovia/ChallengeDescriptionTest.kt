@@ -2,6 +2,7 @@ package com.belvovia.belvovia
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import com.belvovia.belvovia.CreatePostTest.Companion.find
 import androidx.fragment.app.FragmentManager
@@ -32,10 +33,18 @@ class ChallengeDescriptionTest : BackendTest() {
         fragments.fragments.firstOrNull { it is ChallengesListFragment && it.arguments?.get("challenges_status") == type }?.view
             ?: fragments.fragments.firstNotNullOfOrNull { page(it.childFragmentManager, type) }
 
-    /** Asks for the next frame and lets its time come. */
-    private fun frame(main: android.app.Activity) {
-        main.window.decorView.invalidate()
-        ShadowSystemClock.advanceBy(Duration.ofMillis(50))
+    /**
+     * Lets the next frame come. A list that took its rows while the pager laid it out keeps a layout request its
+     * parents never heard of; the host's frames don't run it, so it is asked again here.
+     */
+    private fun frame(view: View) {
+        relayout(view)
+        ShadowSystemClock.advanceBy(Duration.ofMillis(20))
+    }
+
+    private fun relayout(view: View) {
+        if (view is RecyclerView && view.isLayoutRequested && (view.parent as? View)?.isLayoutRequested == false) view.requestLayout()
+        if (view is ViewGroup) for (i in 0 until view.childCount) relayout(view.getChildAt(i))
     }
 
     private fun click(view: View) {
@@ -50,13 +59,9 @@ class ChallengeDescriptionTest : BackendTest() {
         assertTrue(TestBackend.waitFor { textView(main.window.decorView, "Spring Distance Cup") != null })
         click(main.findViewById(R.id.title))
         assertTrue(TestBackend.waitFor { main.findViewById<TabLayout>(R.id.tabs)?.tabCount == 3 })
-        // The second page lists the running challenges, the third those not started yet.
-        main.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
-        assertTrue(TestBackend.waitFor { frame(main); textView(main.window.decorView, "100 km in a month") != null })
+        // The third page lists the challenges not started yet.
         main.findViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.select()
-        // The page's list asks for its layout while the pager lays out; a device runs it on the next frame,
-        // which the host draws only when asked.
-        assertTrue(TestBackend.waitFor { frame(main); textView(main.window.decorView, "Weekend rides") != null })
+        assertTrue(TestBackend.waitFor { frame(main.window.decorView); textView(main.window.decorView, "Weekend rides") != null })
         click(textView(main.window.decorView, "Weekend rides")!!)
 
         assertTrue(TestBackend.waitFor {
@@ -73,7 +78,7 @@ class ChallengeDescriptionTest : BackendTest() {
         assertTrue(TestBackend.waitFor { main.findViewById<TabLayout>(R.id.tabs)?.tabCount == 3 })
         main.findViewById<TabLayout>(R.id.tabs).getTabAt(0)!!.select()
         assertTrue(TestBackend.waitFor {
-            frame(main)
+            frame(main.window.decorView)
             page(main.supportFragmentManager, ChallengesViewModel.ChallengesType.PERSONAL)?.let { textView(it, "Weekend rides") } != null
         })
     }

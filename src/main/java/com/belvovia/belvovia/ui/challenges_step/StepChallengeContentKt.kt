@@ -36,10 +36,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.belvovia.belvovia.R
-import com.belvovia.belvovia.compose.widgets.WidgetBackButton
-import com.belvovia.belvovia.compose.widgets.WidgetIconButton
-import com.belvovia.belvovia.compose.widgets.WidgetImageFromUrl
-import com.belvovia.belvovia.compose.widgets.WidgetRoundedButton
+import com.belvovia.belvovia.compose.widgets.BackButton as WidgetBackButton
+import com.belvovia.belvovia.compose.widgets.CircleIconButton as WidgetIconButton
+import com.belvovia.belvovia.compose.widgets.SoftwareAsyncImage as WidgetImageFromUrl
+import com.belvovia.belvovia.compose.widgets.TextButton as WidgetRoundedButton
 import com.belvovia.belvovia.data.network.model.response.ChallengeTeam
 import com.belvovia.belvovia.ui.challenges_step.model.StepChallengeState
 import com.belvovia.belvovia.ui.challenges_step.widget.ChallengeBonus
@@ -157,7 +157,7 @@ fun StepChallengeHeader(
         if (isEditMode) {
             WidgetIconButton(
                 modifier = Modifier.size(40.dp),
-                iconRes = R.drawable.ic_check,
+                icon = R.drawable.ic_check,
                 onClick = onSaveClick
             )
         }
@@ -175,7 +175,7 @@ fun StepChallengeJoinContent(
         modifier = Modifier
             .fillMaxWidth()
             .height(210.dp),
-        url = state.challengeDetails?.photo,
+        model = state.challengeDetails?.photo,
         contentScale = ContentScale.Crop
     )
     Spacer(modifier = Modifier.height(24.dp))
@@ -270,8 +270,8 @@ fun StepChallengeJoinContent(
         if (!isEditMode) {
             WidgetRoundedButton(
                 text = stringResource(R.string.challenge_btn_join),
-                textColor = colorResource(R.color.text),
-                color = colorResource(R.color.line_1_gradient),
+                contentColor = colorResource(R.color.text),
+                backgroundColor = colorResource(R.color.line_1_gradient),
                 onClick = onJoinClick
             )
         }
@@ -327,17 +327,17 @@ fun StepChallengeMemberContent(
                     .weight(3f)
                     .border(1.dp, colorResource(2131099735), RoundedCornerShape(30.dp)),
                 text = stringResource(2132017451).drop(1),
-                textColor = colorResource(R.color.text),
-                color = colorResource(R.color.bg),
-                iconRes = 2131231381,
+                contentColor = colorResource(R.color.text),
+                backgroundColor = colorResource(R.color.bg),
+                icon = 2131231381,
                 onClick = onJoinClick
             )
             Spacer(modifier = Modifier.width(8.dp))
             WidgetRoundedButton(
                 modifier = Modifier.weight(4f),
                 text = stringResource(R.string.button_rules_title),
-                color = colorResource(R.color.line_1_gradient),
-                iconRes = 2131231335,
+                backgroundColor = colorResource(R.color.line_1_gradient),
+                icon = 2131231335,
                 onClick = onRefreshData
             )
         }
@@ -365,7 +365,7 @@ fun StepChallengeMemberContent(
                 modifier = Modifier
                     .size(40.dp)
                     .clip(CircleShape),
-                url = state.myTeam?.logo
+                model = state.myTeam?.logo
             )
             Spacer(modifier = Modifier.width(12.dp))
             Text(
@@ -391,9 +391,9 @@ fun StepChallengeMemberContent(
                     .weight(1f)
                     .border(1.dp, colorResource(2131099735), RoundedCornerShape(30.dp)),
                 text = stringResource(2132018171),
-                textColor = colorResource(R.color.text),
-                color = colorResource(R.color.bg),
-                iconRes = R.drawable.il_social_market,
+                contentColor = colorResource(R.color.text),
+                backgroundColor = colorResource(R.color.bg),
+                icon = R.drawable.il_social_market,
                 onClick = {
                     val intent = Intent(Intent.ACTION_SEND).apply {
                         type = "text/plain"
@@ -406,8 +406,8 @@ fun StepChallengeMemberContent(
             WidgetRoundedButton(
                 modifier = Modifier.weight(1f),
                 text = stringResource(2132017615),
-                color = colorResource(R.color.line_1_gradient),
-                iconRes = R.drawable.il_team,
+                backgroundColor = colorResource(R.color.line_1_gradient),
+                icon = R.drawable.il_team,
                 onClick = onEditClick
             )
         }

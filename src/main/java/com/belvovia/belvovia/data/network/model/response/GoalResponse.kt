@@ -13,6 +13,7 @@ data class GoalResponse(
     @SerializedName("score_description") val scoreDescription: String?,
     val progress: Map<String, GoalProgress>,
     val bonuses: Int?,
+    val name: String? = null,
 ): Parcelable {
     companion object {
         @JvmField

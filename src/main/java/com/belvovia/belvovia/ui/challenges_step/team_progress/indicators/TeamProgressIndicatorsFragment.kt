@@ -39,7 +39,7 @@ class TeamProgressIndicatorsFragment :
             state,
             viewModel::onChangePeriodType,
             viewModel::onRefresh,
-            sharedViewModel::onScroll,
+            {},
             viewModel::onNextPeriodClick,
             viewModel::onPreviousPeriodClick,
             viewModel::loadTeamIndicators,

@@ -47,6 +47,7 @@ import com.belvovia.belvovia.compose.widgets.CircleIconButton
 import com.belvovia.belvovia.compose.widgets.SmoothBezierCurve
 import com.belvovia.belvovia.ui.challenges_step.team_progress.stats.model.TeamProgressStatsState
 import com.belvovia.belvovia.ui.util.extensions.orZero
+import com.belvovia.belvovia.ui.util.extensions.orZeroFloat as orZero
 import org.joda.time.DateTime
 import kotlin.math.roundToInt
 

@@ -9,7 +9,7 @@ import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel
 import com.belvovia.core.compose.StateViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import params.ViewModelParams
+import org.koin.core.parameter.parametersOf
 
 class TeamProgressStatsFragment : BaseComposeFragment<TeamProgressStatsVM>() {
 
@@ -17,9 +17,9 @@ class TeamProgressStatsFragment : BaseComposeFragment<TeamProgressStatsVM>() {
     private val statsViewModel by viewModel<TeamProgressStatsVM> {
         // teamId is null only when there are no arguments at all; a bundle without the key still
         // gives 0 from getInt.
-        ViewModelParams.of(
-            challenge = arguments?.getParcelable<Parcelable>("challenge_key"),
-            teamId = arguments?.getInt("team_id_key")
+        parametersOf(
+            arguments?.getParcelable<Parcelable>("challenge_key"),
+            arguments?.getInt("team_id_key")
         )
     }
 
@@ -43,8 +43,8 @@ class TeamProgressStatsFragment : BaseComposeFragment<TeamProgressStatsVM>() {
         val state = statsViewModel.state.collectAsStateWithLifecycle().value
         TeamProgressStatsContent(
             state = state,
-            onRetry = statsViewModel::onRefresh,
-            setAppBarOffset = sharedViewModel::onScroll,
+            onBack = statsViewModel::loadTeamStats,
+            onPeriodSelected = {},
             onNext = statsViewModel::onNext,
             onPrevious = statsViewModel::onPrevious
         )
