@@ -25,6 +25,8 @@ import com.belvovia.belvovia.ui.tournaments.details.registration.free.Participat
 import com.belvovia.belvovia.ui.tracker.selfie.SelfieViewModel
 import com.belvovia.belvovia.ui.trainings_new.map.model.FullMapViewModel
 import com.belvovia.belvovia.ui.trainings_new.details.model.NewTrainingDetailsVM
+import com.belvovia.belvovia.ui.trainings_new.list.model.NewTrainingsListViewModel
+import app.lifecycle.observer.TrainingsListViewModel
 import com.belvovia.belvovia.ui.comments.CommentsViewModel
 import com.belvovia.belvovia.ui.common.likedUsers.LikesAuthorsViewModel
 import com.belvovia.belvovia.ui.common.select_city.SelectCityViewModel
@@ -415,5 +417,13 @@ val appModule = module {
 
                 viewModel { params ->
                     TeamProgressStatsVM(params[0], params[1], get())
+                }
+
+                viewModel {
+                    NewTrainingsListViewModel(get(), get(), get())
+                }
+
+                viewModel {
+                    TrainingsListViewModel()
                 }
 }

@@ -27,10 +27,10 @@ class TrainingsListNavHostFragment : NavHostFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Tied to the view lifecycle so navigation stops once the view is destroyed; null ids do
         // nothing.
-        sharedViewModel.navigateToTrackDetails.observe(viewLifecycleOwner, FunctionObserver {
+        sharedViewModel.navigateToTrackDetailsById.observe(viewLifecycleOwner, FunctionObserver {
             it?.let{id -> navController.navigate(
                 R.id.action_trainingsListFragment_to_trackDetailsFragment,
-                bundleOf("track" to Track(id))
+                bundleOf("track" to Track(id as Int))
             )
             }
         })

@@ -32,8 +32,9 @@ import com.belvovia.belvovia.R
 import com.belvovia.belvovia.compose.widgets.PaginatedLazyColumn
 import com.belvovia.belvovia.ui.trainings_new.list.model.NewTrainingsListState
 import com.belvovia.belvovia.ui.trainings_new.list.model.NewTrainingsListState.Tab
-import com.belvovia.belvovia.ui.trainings_new.widget.TableTabRow
-import uimodel.UiModel
+import com.belvovia.belvovia.ui.trainings_new.widget.TabSelector
+import com.belvovia.belvovia.domain.model.Track
+import androidx.compose.foundation.layout.PaddingValues
 
 /**
  * Основная разметка экрана тренировок.
@@ -43,19 +44,19 @@ import uimodel.UiModel
 fun NewTrainingsListContent(
 	state: NewTrainingsListState,
 	onRefresh: () -> Unit,
-	onAddClick: () -> Unit,
-	onItemClick: (UiModel) -> Unit,
-	onDeleteClick: (UiModel) -> Unit,
-	onEditClick: (UiModel) -> Unit,
-	onCopyClick: (UiModel) -> Unit,
-	onMoreClick: (UiModel) -> Unit,
-	onTabSelected: (Tab) -> Unit,
-	onRetry: () -> Unit
+	onRetry: () -> Unit,
+	onAppBarOffsetChanged: (Int) -> Unit,
+	onTabClick: (Tab) -> Unit,
+	onComment: (Track) -> Unit,
+	onLike: (Track) -> Unit,
+	onShare: (Track) -> Unit,
+	onTrainingClick: (Track) -> Unit,
+	onFabClick: () -> Unit
 ) {
 	// Keyed only on trainings, so the effect restarts when that list changes but not when only the
 	// tab or the loading flag changes.
 	LaunchedEffect(key1 = state.trainings) {
-		newTrainingsListLoadEffect(state, onRefresh)
+		loadNextPageEffect(state, onRefresh)
 	}
 
 	Column(
@@ -67,24 +68,21 @@ fun NewTrainingsListContent(
 		// Only the BY_DATE tab spaces items 16.dp apart; table and feed rows sit flush. onLoadMore
 		// reuses onRefresh, the same callback handed to the effect above.
 		PaginatedLazyColumn(
-			verticalArrangement = Arrangement.spacedBy(
-				if (state.selectedTab == Tab.BY_DATE) 16.dp else 0.dp
-			),
-			isLoading = state.isLoading,
-			onLoadMore = onRefresh,
-			onAddClick = onAddClick,
-			onItemClick = onItemClick,
-		) {
-			// onMoreClick is passed on under the name onExtraClick.
-			newTrainingsListFeedContent(
+			padding = PaddingValues(0.dp),
+			isRefreshing = state.isLoading,
+			loadMore = onRefresh,
+			onRefresh = onRetry,
+			onScroll = onAppBarOffsetChanged,
+		) { listState ->
+			PaginatedLazyColumnContent(
 				state = state,
-				onTabSelected = onTabSelected,
-				onDeleteClick = onDeleteClick,
-				onEditClick = onEditClick,
-				onCopyClick = onCopyClick,
-				onExtraClick = onMoreClick,
-				onRetry = onRetry
-			)
+				onTabSelected = onTabClick,
+				onClick = onFabClick,
+				onItemClick = onTrainingClick,
+				onCommentsClick = onComment,
+				onLikeClick = onLike,
+				onShareClick = onShare
+			)(this, listState)
 		}
 	}
 }
@@ -94,7 +92,7 @@ fun NewTrainingsListContent(
  */
 @Composable
 fun HeaderWithTabSelection(
-	tab: Tab,
+	selectedTab: Tab,
 	onTabSelected: (Tab) -> Unit,
 	onClick: () -> Unit
 ) {
@@ -143,11 +141,11 @@ fun HeaderWithTabSelection(
 
 		// Tabs appear in Tab declaration order, so reordering the enum reorders them. The selected
 		// Tab itself is passed, not its index.
-		TableTabRow(
+		TabSelector(
 			tabs = NewTrainingsListState.Tab.entries,
-			selectedTabIndex = tab,
-			onTabSelected = { onTabSelected(it) },
-			tabTitleRes = { it.stringRes }
+			selectedTab = selectedTab,
+			onTabClick = { onTabSelected(it as Tab) },
+			getTabLabel = { stringResource((it as Tab).stringRes) }
 		)
 
 		Spacer(modifier = Modifier.height(15.dp))

@@ -33,10 +33,10 @@ class NewTrainingsListFragment : BaseComposeFragment<NewTrainingsListViewModel>(
      */
     override val viewModel: NewTrainingsListViewModel
         get() = trainingsViewModel
-    override val toolbarVisible: Boolean = true
+    val toolbarVisible: Boolean = true
 
     @Composable
-    override fun RenderContent() {
+    override fun renderContent() {
         val context = LocalContext.current
 
         // Runs once: shows the bottom navigation and listens for results from other screens
@@ -47,10 +47,10 @@ class NewTrainingsListFragment : BaseComposeFragment<NewTrainingsListViewModel>(
             getSavedStateEntry<Boolean>("result-training-created")
                 ?.observe(viewLifecycleOwner) { created ->
                     if (created == true) {
-                        trainingsViewModel.loadData(isRefreshing = true)
+                        trainingsViewModel.loadData(reset = true)
                         // The flag is cleared once handled, so a later observation of the same
                         // back-stack entry does not reload the list a second time.
-                        clearSavedStateValue<Boolean>("result-training-created")
+                        clearSavedStateValue("result-training-created")
                     }
                 }
             getSavedStateEntry<Int>("result-track-selected")
@@ -58,7 +58,7 @@ class NewTrainingsListFragment : BaseComposeFragment<NewTrainingsListViewModel>(
                     trackId?.let {
                         trainingsViewModel.getCreatedTrack(it)
                         // Cleared after use so the same returned track id is handled only once.
-                        clearSavedStateValue<Int>("result-track-selected")
+                        clearSavedStateValue("result-track-selected")
                     }
                 }
             trainingsViewModel.singleTrackNavigation.observe(viewLifecycleOwner) { track ->
@@ -76,16 +76,16 @@ class NewTrainingsListFragment : BaseComposeFragment<NewTrainingsListViewModel>(
 
         NewTrainingsListContent(
             state = state,
-            onRefresh = { trainingsViewModel.loadData(isRefreshing = false) },
-            onRetry = { trainingsViewModel.loadData(isRefreshing = true) },
-            onAppBarOffsetChanged = { sharedViewModel.onScroll(it) },
+            onRefresh = { trainingsViewModel.loadData(reset = false) },
+            onRetry = { trainingsViewModel.loadData(reset = true) },
+            onAppBarOffsetChanged = { sharedViewModel.setAppBarOffset(it) },
             onTabClick = { trainingsViewModel.onTabClick(it) },
             onComment = { track ->
                 openCommentsScreen(track)
             },
             onLike = { trainingsViewModel.onLikeClick(it) },
             onShare = { track ->
-                shareTrackingLink(context, track.id)
+                context.shareTrackingLink(track.id)
             },
             onTrainingClick = { track ->
                 openTrainingDetails(track)

@@ -20,25 +20,26 @@ import com.belvovia.belvovia.ui.trainings_new.widget.TrainingActivityWidget
 import com.belvovia.belvovia.ui.trainings_new.widget.TableHeaderWidget
 import com.belvovia.belvovia.ui.trainings_new.widget.TrainingWidget
 import com.belvovia.belvovia.ui.trainings_new.widget.YearHeaderWidget
-import com.belvovia.belvovia.ui.trainings_new.widget.trainingFeedWidget
+import com.belvovia.belvovia.ui.trainings_new.widget.TrainingFeedWidget
 
-import uimodels.TrainingFeedEntryModel
-import uimodels.TrainingActivityWidgetModel
-import uimodels.TableHeaderWidgetModel
-import uimodels.YearHeaderWidgetModel
+import com.belvovia.belvovia.domain.model.Track
+import com.belvovia.belvovia.ui.trainings_new.widget.TrainingFeedItem as TrainingFeedEntryModel
+import com.belvovia.belvovia.ui.trainings_new.widget.TrainingActivityItem as TrainingActivityWidgetModel
+import com.belvovia.belvovia.ui.trainings_new.widget.TableHeaders as TableHeaderWidgetModel
+import com.belvovia.belvovia.ui.trainings_new.widget.YearHeaderItem as YearHeaderWidgetModel
 
 /**
  * Fills a lazy list in order: a pinned tab header, one row per entry of state.uiModels, then a
  * bottom spacer.
  */
-private class PaginatedLazyColumnContent(
+internal class PaginatedLazyColumnContent(
     private val state: NewTrainingsListState,
     private val onTabSelected: (NewTrainingsListState.Tab) -> Unit,
     private val onClick: () -> Unit,
-    private val onItemClick: (Any) -> Unit,
-    private val onDeleteClick: (TrainingFeedEntryModel) -> Unit,
-    private val onEditClick: (TrainingFeedEntryModel) -> Unit,
-    private val onExtraClick: (TrainingFeedEntryModel) -> Unit
+    private val onItemClick: (Track) -> Unit,
+    private val onCommentsClick: (Track) -> Unit,
+    private val onLikeClick: (Track) -> Unit,
+    private val onShareClick: (Track) -> Unit
 ) {
     /**
      * stickyHeader is experimental foundation API, hence the opt-in.
@@ -80,12 +81,12 @@ private class PaginatedLazyColumnContent(
             itemContent = { index ->
                 when (val item = items[index]) {
                     is DateWithTrainingData -> TrainingWidget(
-                        model = item,
-                        onItemClick = onItemClick
+                        trainingData = item,
+                        onTrainingClick = { onItemClick(it.track) }
                     )
 
                     is YearHeaderWidgetModel -> {
-                        YearHeaderWidget(uiModel = item)
+                        YearHeaderWidget(data = item)
                     }
 
                     is TableHeaderWidgetModel -> {
@@ -97,16 +98,16 @@ private class PaginatedLazyColumnContent(
                     is TrainingActivityWidgetModel -> {
                         // The index counts from the first uiModel, not the header, so isOdd is
                         // true at 0, 2, 4.
-                        TrainingActivityWidget(uiModel = item, isOdd = index % 2 == 0)
+                        TrainingActivityWidget(data = item, selected = index % 2 == 0)
                     }
 
                     is TrainingFeedEntryModel -> {
-                        trainingFeedWidget(
-                            item = item,
-                            onItemClick = onItemClick,
-                            onEditClick = onEditClick,
-                            onDeleteClick = onDeleteClick,
-                            onExtraClick = onExtraClick
+                        TrainingFeedWidget(
+                            training = item,
+                            onTrainingClick = onItemClick,
+                            onCommentsClick = onCommentsClick,
+                            onLikeClick = onLikeClick,
+                            onShareClick = onShareClick
                         )
                     }
 

@@ -9,5 +9,5 @@ import androidx.compose.ui.res.stringResource
 @Composable
 internal fun TabTitle(tab: NewTrainingsListState.Tab): String {
     // Resolves the tab's title resource, so it runs only during composition.
-    return stringResource(tab.titleRes)
+    return stringResource(tab.stringRes)
 }

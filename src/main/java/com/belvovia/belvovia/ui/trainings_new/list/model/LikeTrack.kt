@@ -10,6 +10,6 @@ internal suspend fun NewTrainingsListViewModel.likeTrack(track: Track) {
             // Toggled locally only after the server call succeeds; otherwise the track is
             // unchanged.
             track.toggleLike()
-            updateState(LikeStateUpdate)
+            updateState { LikeStateUpdate(it) }
         }
 }

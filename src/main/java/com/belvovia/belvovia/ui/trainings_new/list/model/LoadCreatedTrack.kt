@@ -12,7 +12,7 @@ internal suspend fun NewTrainingsListViewModel.loadCreatedTrack(trackId: Int) {
                 ?.let { TrackMapper.map(it) }
                 ?: return@doOnSuccess
             // Reached only when both data levels are non-null; otherwise it returns silently.
-            createdTrack.value = trackImported
+            createdTrack.postValue(trackImported)
         }
         .doOnError { error ->
             Log.e(NewTrainingsListViewModel.TAG, "could not load track: ${error.error.errorMessage}")

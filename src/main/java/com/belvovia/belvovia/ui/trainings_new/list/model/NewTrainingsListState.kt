@@ -8,10 +8,10 @@ import com.belvovia.core.compose.BaseState
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
-import listitems.TableHeaders
-import listitems.TableRowUiModel
-import listitems.TrainingFeedUiModel
-import listitems.YearHeaderUiModel
+import com.belvovia.belvovia.ui.trainings_new.widget.TableHeaders
+import com.belvovia.belvovia.ui.trainings_new.widget.TrainingActivityItem as TableRowUiModel
+import com.belvovia.belvovia.ui.trainings_new.widget.TrainingFeedItem as TrainingFeedUiModel
+import com.belvovia.belvovia.ui.trainings_new.widget.YearHeaderItem as YearHeaderUiModel
 import org.joda.time.DateTime
 import uimodel.UiModel
 
@@ -63,16 +63,16 @@ data class NewTrainingsListState(
 		// Starts at the value for now, so the first group matching it gets no header. A header is
 		// added at each change between consecutive entries and repeats if values recur out of
 		// order.
-		var currentYear: Int = DateTime.now().w().a()
+		var currentYear: Int = DateTime.now().year
 
 		trainings.forEach { training ->
-			if (training.date.w().a() != currentYear) {
-				currentYear = training.date.w().a()
+			if (training.date.year != currentYear) {
+				currentYear = training.date.year
 				uiModels.add(YearHeaderUiModel(currentYear))
 			}
 
 			// Добавляем данные о тренировке
-			if (training.isNotEmpty()) {
+			if (training.isNotEmpty) {
 				uiModels.add(training)
 			}
 		}
@@ -121,9 +121,9 @@ data class NewTrainingsListState(
 				"d MMMM"
 			).let { date ->
 				TableRowUiModel(
-					date = date,
-					distance = dailyActivity.distance,
-					steps = dailyActivity.steps
+					name = date,
+					value = dailyActivity.distance,
+					amount = dailyActivity.steps
 				)
 			}
 

@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.belvovia.belvovia.data.network.model.request.UpdateTrainingRequest
 import com.belvovia.belvovia.data.network.repository.TracksRepository
+import com.belvovia.belvovia.domain.model.DateWithTrainingData
+import androidx.lifecycle.LiveData
 import com.belvovia.belvovia.domain.model.Track
 import com.belvovia.belvovia.domain.usecase.GetNewTrainingsUseCase
 import com.belvovia.belvovia.domain.usecase.LikeUseCase
@@ -12,41 +14,42 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File
 
-internal class NewTrainingsListViewModel(
+class NewTrainingsListViewModel(
     internal val tracksRepository: TracksRepository,
     private val getTrainingsUseCase: GetNewTrainingsUseCase,
     internal val likeUseCase: LikeUseCase,
-) : PaginationViewModel(NewTrainingsListState()) {
+) : PaginationViewModel<NewTrainingsListState, DateWithTrainingData>(NewTrainingsListState()) {
 
     private val _createdTrack = MutableLiveData<Track>()
     val createdTrack: MutableLiveData<Track> = _createdTrack
 
+    /** The track to open once loaded: the created track, read under this name by the list screen. */
+    val singleTrackNavigation: LiveData<Track> get() = _createdTrack
+    internal val _singleTrackNavigation: MutableLiveData<Track> get() = _createdTrack
+
     /**
      * Null when no "file_directory" preference is stored.
      */
-    private val fileDirectory = preferences.get<String>("file_directory")?.let { File(it) }
+    private val fileDirectory = (preferences["file_directory"] as String?)?.let { File(it) }
 
     override fun clearData() {
         updateState { state ->
-            state.copy(data = emptyList())
+            ClearDataAction(state)
         }
     }
 
     override suspend fun fetchData() =
         getTrainingsUseCase(page)
 
-    override fun updateStateWithNewData(data: List<Track>) {
+    override fun updateStateWithNewData(data: List<DateWithTrainingData>) {
         updateState { state ->
-            val currentData = state.data.orEmpty() as ArrayList
-            currentData.addAll(data)
-
-            state.copy(data = currentData)
+            UpdateStateWithNewDataAction(this@NewTrainingsListViewModel, data)(state)
         }
     }
 
     // Pushes the media of locally stored tracks to the server, then removes the local copies and their files
     internal suspend fun deleteLocalTracksIfNeeded(
-        tracks: ArrayList<Track>,
+        tracks: List<Track>,
     ) {
         tracks.forEach {
             // Tracks without a numeric externalId, or with no local record, are skipped.
@@ -55,7 +58,7 @@ internal class NewTrainingsListViewModel(
             // Media is sent before the local record is deleted, so if this call throws, the local
             // copy and its file remain.
             tracksRepository.updateTrackMedia(
-                trackId = it.id,
+                id = it.id,
                 UpdateTrainingRequest(files = localTrack.files),
             )
             tracksRepository.deleteTrackLocallyByExternalId(externalId)
@@ -71,7 +74,7 @@ internal class NewTrainingsListViewModel(
     fun getCreatedTrack(trackId: Int) {
         launch {
             // postValue lets this run off the main thread.
-            _createdTrack.postValue(tracksRepository.getNetworkTrack(trackId))
+            loadCreatedTrack(trackId)
         }
     }
 
@@ -79,20 +82,13 @@ internal class NewTrainingsListViewModel(
         // Only the item with the same id receives the new like state; every other item is kept
         // unchanged.
         viewModelScope.launch(Dispatchers.IO) {
-            val newLikeState = likeUseCase(track)
-
-            updateState { state ->
-                val newData: List<Track> = state.data.orEmpty().mapIndexed { _, item ->
-                    return@mapIndexed if (item.id == track.id) item.copy(likeCurrent = newLikeState) else item
-                }
-                state.copy(data = newData)
-            }
+            likeTrack(track)
         }
     }
 
     fun onTabClick(tab: NewTrainingsListState.Tab) {
         updateState { state ->
-            state.copy(selectedTab = tab)
+            TabClickAction(tab)(state)
         }
     }
 

@@ -7,6 +7,6 @@ internal class TabClickAction(
     private val tab: NewTrainingsListState.Tab
 ) : (NewTrainingsListState) -> NewTrainingsListState {
     override fun invoke(state: NewTrainingsListState): NewTrainingsListState {
-        return state.copy(tab = tab)
+        return state.copy(selectedTab = tab)
     }
 }
