@@ -27,6 +27,7 @@ import com.belvovia.belvovia.ui.trainings_new.map.model.FullMapViewModel
 import com.belvovia.belvovia.ui.trainings_new.details.model.NewTrainingDetailsVM
 import com.belvovia.belvovia.ui.trainings_new.list.model.NewTrainingsListViewModel
 import app.lifecycle.observer.TrainingsListViewModel
+import com.belvovia.belvovia.ui.trainings_new.manual.model.NewManualTrainingViewModel
 import com.belvovia.belvovia.ui.comments.CommentsViewModel
 import com.belvovia.belvovia.ui.common.likedUsers.LikesAuthorsViewModel
 import com.belvovia.belvovia.ui.common.select_city.SelectCityViewModel
@@ -425,5 +426,9 @@ val appModule = module {
 
                 viewModel {
                     TrainingsListViewModel()
+                }
+
+                viewModel {
+                    NewManualTrainingViewModel(get(), get(), get())
                 }
 }

@@ -124,7 +124,7 @@ private fun Header(
                 modifier = Modifier
                     .size(44.dp)
                     .align(Alignment.TopStart),
-                backgroundColor = R.color.white,
+                background = R.color.white,
                 tint = R.color.black,
                 onClick = onBackClick
             )
@@ -153,7 +153,7 @@ private fun Header(
             modifier = Modifier
                 .size(44.dp)
                 .align(Alignment.TopEnd),
-            backgroundColor = R.color.white,
+            background = R.color.white,
             tint = R.color.black,
             onClick = onMenuClick
         )
@@ -262,7 +262,7 @@ fun ImageContainer(
         )
         // The delete icon appears only after the file has loaded; before that, tapping the tile
         // still opens the photo.
-        if (uploadedFileUiModel.isLoaded) {
+        if (uploadedFileUiModel.isUploaded) {
             IconButton(
                 onClick = { onDeletePhotoClick(uploadedFileUiModel) },
                 modifier = Modifier
@@ -352,7 +352,7 @@ private fun StepOneContent(
                 value = false,
             ) {
                 TextField(
-                    value = state.label,
+                    value = state.name,
                     onValueChange = { onLabelChange(ActivityFieldsInputType.LABEL.id, it) },
                     placeholder = { Text(stringResource(R.string.name_your_training)) }
                 )
@@ -379,7 +379,7 @@ private fun StepTwoContent(
                 value = false,
             ) {
                 TextField(
-                    value = state.label,
+                    value = state.name,
                     onValueChange = { onLabelChange(ActivityFieldsInputType.LABEL.id, it) },
                     placeholder = { Text(stringResource(R.string.name_your_training)) }
                 )
@@ -462,10 +462,9 @@ private fun StepThreeContent(
         // no error.
         CharacterLimitedTextField(
             value = state.description,
-            label = stringResource(id = R.string.write_to_reflect),
-            onValueChange = { onValueChange(ActivityFieldsInputType.FEEDBACK.id, it) },
+            placeholder = stringResource(id = R.string.write_to_reflect),
+            onTextChange = { onValueChange(ActivityFieldsInputType.FEEDBACK.id, it) },
             isError = state.fieldErrors[ActivityFieldsInputType.FEEDBACK.id] == true,
-            minLength = 0,
         )
     }
 }
@@ -475,7 +474,7 @@ private fun StepThreeContent(
  * screen.
  */
 @Composable
-private fun SavingProgressScreen() {
+internal fun SavingProgressScreen() {
     Column(
         modifier = Modifier
             .fillMaxSize()

@@ -20,8 +20,8 @@ import com.belvovia.core.extensions.setPreviousEntryResult
 import com.belvovia.core.extensions.showDatePicker
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import trainingform.ActivityField
-import trainingform.TrainingTypeItem
+import v2.ActivityField
+import com.belvovia.belvovia.ui.manual_training.model.ActivityTypeItem as TrainingTypeItem
 
 class NewManualTrainingFragment : BaseComposeFragment<NewManualTrainingViewModel>() {
 
@@ -29,7 +29,7 @@ class NewManualTrainingFragment : BaseComposeFragment<NewManualTrainingViewModel
     private val sharedViewModel by sharedViewModel<MainFragmentSharedViewModel>()
     private val mainViewModel by viewModel<MainFragmentSharedViewModel>()
 
-    override val showBottomBar = true
+    val showBottomBar = true
 
     companion object {
         const val TAG = "NewManualTrainingFragment"
@@ -45,11 +45,11 @@ class NewManualTrainingFragment : BaseComposeFragment<NewManualTrainingViewModel
             ActivityResultContracts.PickMultipleVisualMedia(
                 10,
             ),
-            PhotoPickerCallback(fragment = this@NewManualTrainingFragment),
+            PickMediaResultCallback(fragment = this@NewManualTrainingFragment),
         )
 
     @Composable
-    override fun Content() {
+    override fun renderContent() {
         sharedViewModel.hideBottomNav()
         val state by viewModel.state.collectAsStateWithLifecycle()
         // The saving screen takes precedence over the saved screen if both flags are set.
@@ -59,32 +59,32 @@ class NewManualTrainingFragment : BaseComposeFragment<NewManualTrainingViewModel
             // Both actions reset the state before popping and report "result-training-created" to
             // the previous back stack entry. Add-goal also passes the selected track.
             ActivitySavedScreen(
-                onGoHome = {
-                    viewModel.resetState()
+                onBack = {
+                    viewModel.resetTrainingSavedState()
                     setPreviousEntryResult(true, "result-training-created")
                     findNavController().popBackStack()
                 },
-                onAddGoal = {
-                    viewModel.resetState()
+                onSave = {
+                    viewModel.resetTrainingSavedState()
                     setPreviousEntryResult(true, "result-training-created")
-                    setPreviousEntryResult(viewModel.selectedTrack, "result-track-selected")
+                    setPreviousEntryResult(viewModel.createdTrackId, "result-track-selected")
                     findNavController().popBackStack()
                 },
             )
         } else {
             NewManualTrainingContent(
                 state,
-                onBackPressed = {
+                onBackClick = {
                     viewModel.goBack()
                 },
                 onCloseClick = {
                     findNavController().navigateUp()
                 },
-                onEditFieldClick = { type, fieldName ->
-                    when (type) {
-                        ActivityFieldsInputType.DATE -> {
+                onFieldClick = { typeId, fieldName ->
+                    when (val type = ActivityFieldsInputType.fromId(typeId)) {
+                        ActivityFieldsInputType.DATETIME -> {
                             hideFragmentKeyboard()
-                            showDatePicker(requireContext()) { date ->
+                            requireContext().showDatePicker { date ->
                                 val currentDate = System.currentTimeMillis()
                                 // Future dates are rejected with a toast, and the field keeps its
                                 // previous value.
@@ -106,7 +106,7 @@ class NewManualTrainingFragment : BaseComposeFragment<NewManualTrainingViewModel
                             }
                         }
 
-                        ActivityFieldsInputType.TYPE -> {
+                        ActivityFieldsInputType.ACTIVITY_TYPE -> {
                             // Flags the currently selected type so the dialog can mark it.
                             val items = viewModel.activityTypes.map { training ->
                                 TrainingTypeItem(
@@ -123,7 +123,7 @@ class NewManualTrainingFragment : BaseComposeFragment<NewManualTrainingViewModel
                         else -> {}
                     }
                 },
-                onConfirmButtonClick = {
+                onNextClick = {
                     if (viewModel.currentState().progress != 3) {
                         // Before progress 3, confirm runs validation. At progress 3 it saves
                         // instead.
@@ -132,7 +132,9 @@ class NewManualTrainingFragment : BaseComposeFragment<NewManualTrainingViewModel
                         viewModel.saveActivity()
                     }
                 },
-                onFieldValueChanged = { field, value ->
+                onFieldValueChanged = { fieldId, value ->
+                    val field = viewModel.currentState().fieldItems?.firstOrNull { it.id == fieldId }
+                        ?: ActivityFieldsInputType.fromId(fieldId).let { ActivityField(it.id, it.id, false, it) }
                     if (viewModel.currentState().progress == 3) {
                         // At progress 3, edits go through the limited handler rather than the
                         // regular one.
@@ -141,19 +143,20 @@ class NewManualTrainingFragment : BaseComposeFragment<NewManualTrainingViewModel
                         viewModel.onFieldValueChanged(field, value)
                     }
                 },
-                onOpenMediaPickerClick = {
+                onAddPhotoClick = {
                     pickMedia.launch(
                         PickVisualMediaRequest(
                             ActivityResultContracts.PickVisualMedia.ImageAndVideo
                         )
                     )
                 },
-                onRemoveFileClick = { index ->
-                    viewModel.removeFile(index)
+                onDeletePhotoClick = { file ->
+                    viewModel.removeFile(file.id ?: 0)
                 },
-                onFilePreviewClick = { path ->
-                    val mediaList = viewModel.uploadedFilesLiveData.value
-                        ?.mapNotNull { it.uri }
+                onPhotoClick = { file ->
+                    val path = file.url
+                    val mediaList = viewModel.savedImagesLiveData.value
+                        ?.mapNotNull { it.url }
                     if (mediaList != null) {
                         // Files without a uri are dropped before indexing, so the selected index
                         // counts only previewable files. It is -1 if the path is not among them.

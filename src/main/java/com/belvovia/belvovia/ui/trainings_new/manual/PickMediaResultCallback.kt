@@ -25,7 +25,7 @@ class PickMediaResultCallback(
             uriList.forEach { uri ->
                 fragment.collectUploadFileData(
                     uri = uri,
-                    callback = pickMediaCallback(fragment, uri),
+                    callback = PickMediaResult(fragment, uri),
                 )
             }
         }

@@ -11,7 +11,8 @@ import com.belvovia.belvovia.domain.usecase.GetActivityTypesUseCase
 import com.belvovia.belvovia.ui.manual_training.model.ActivityFieldsInputType
 import com.belvovia.core.extensions.booleanOrFalse
 import com.belvovia.core.extensions.parseIntOrZero
-import training.ActivityField
+import v2.ActivityField
+import com.belvovia.belvovia.domain.model.UploadedFile
 
 /**
  * Screen logic for entering a training by hand. Files upload under the ACTIVITY module, and
@@ -35,8 +36,16 @@ class NewManualTrainingViewModel(
 
     private val uploadedFiles = arrayListOf<UploadedFile>()
 
+    /** The activity types to choose from, loaded when the model is created. */
+    val activityTypes = arrayListOf<ActivityTypeResponse>()
+
+    /** The id of the training saved last, 0 before one is saved. */
+    var createdTrackId = 0
+
+    fun currentState(): NewManualTrainingState = state.value
+
     init {
-        launchSafe(GetActivitiesTypesBlock(this))
+        launchSafe { loadActivityTypes() }
     }
 
     fun onActivityTypeSelected(
@@ -78,23 +87,23 @@ class NewManualTrainingViewModel(
             )
         }
 
-        updateState(
-            OnActivityTypeSelected(
+        updateState {
+            OnActivityTypeSelectedUpdate(
                 fieldName,
                 activityType,
                 activityTypeInputId,
                 fieldItems
-            )
-        )
+            )(it)
+        }
     }
 
     fun onFieldValueChanged(field: ActivityField, newValue: String) {
-        updateState(
-            OnFieldValueChanged(
+        updateState {
+            OnFieldValueChangedUpdate(
                 field,
                 newValue
-            )
-        )
+            )(it)
+        }
     }
 
     /**
@@ -102,21 +111,21 @@ class NewManualTrainingViewModel(
      * the text.
      */
     fun onLimitedFieldValueChanged(field: ActivityField, newValue: String) {
-        updateState(
-            OnLimitedFieldValueChanged(
+        updateState {
+            OnLimitedFieldValueChangedUpdate(
                 field,
                 newValue,
                 newValue.length > 300
-            )
-        )
+            )(it)
+        }
     }
 
     fun saveActivity() {
-        updateState(SetSavingState(TrainingSavedState.SAVING))
+        updateState { SetSavingStateUpdate()(it) }
         // Images without an id are left out of the save.
         val uploadedImageList = savedImagesLiveData.value.orEmpty().mapNotNull { it.id }
         val fields = hashMapOf<String, String>()
-        state.fieldValues.forEach { (field, value) ->
+        currentState().fieldValues.forEach { (field, value) ->
             when (field.inputType) {
                 // Label and feedback fields are for display only and are never sent.
                 ActivityFieldsInputType.LABEL,
@@ -147,8 +156,8 @@ class NewManualTrainingViewModel(
             }
         }
         // No save request goes out unless a type is selected.
-        state.selectedType?.let {
-            launchSafe(SaveActivityBlock(this, it.id, uploadedImageList, fields))
+        currentState().selectedType?.let {
+            launchSafe { sendCreateRequest(it.id, uploadedImageList, fields) }
         }
     }
 
@@ -156,12 +165,12 @@ class NewManualTrainingViewModel(
         val errorsMap = mutableMapOf<String, Boolean>()
         // Step 1 needs a type and step 2 needs every required field. Other steps have nothing to
         // check.
-        if (state.selectedType == null && state.progress == 1) {
+        if (currentState().selectedType == null && currentState().progress == 1) {
             errorsMap[ActivityFieldsInputType.ACTIVITY_TYPE.id] = true
         }
-        if (state.progress == 2) {
-            state.fieldItems?.forEach { field ->
-                val value = state.fieldValues.entries.firstOrNull {
+        if (currentState().progress == 2) {
+            currentState().fieldItems?.forEach { field ->
+                val value = currentState().fieldValues.entries.firstOrNull {
                     it.key.inputType == field.inputType
                 }?.value.orEmpty()
                 if (field.required && value.isBlank()) {
@@ -169,19 +178,19 @@ class NewManualTrainingViewModel(
                 }
             }
         }
-        updateState(ValidateFields(errorsMap))
+        updateState { ValidateFieldsUpdate(errorsMap)(it) }
         // The step only advances when nothing failed.
         if (errorsMap.isEmpty()) {
-            updateState(UpdateProgressNext(this))
+            updateState { UpdateProgressNextUpdate(this@NewManualTrainingViewModel)(it) }
         }
     }
 
     fun goBack() {
-        updateState(UpdateProgressBack(this))
+        updateState { UpdateProgressBackUpdate(this@NewManualTrainingViewModel)(it) }
     }
 
     fun uploadFile(imagePath: String?, uploadFileData: UploadFileData) {
-        uploadFile(imagePath, uploadFileData, UploadFileCallback(this))
+        uploadFile(imagePath.orEmpty(), uploadFileData, UploadFileHandler(this))
     }
 
     fun removeFile(fileId: Int) {
@@ -198,11 +207,11 @@ class NewManualTrainingViewModel(
             savedImagesLiveData.value = newList
         }
         // The state is updated even when the image list was never loaded.
-        updateState(RemoveFile(fileId))
+        updateState { RemoveFileUpdate(fileId)(it) }
     }
 
     fun resetTrainingSavedState() {
-        updateState(ResetTrainingSavedState)
+        updateState { ResetTrainingSavedStateUpdate(it) }
     }
 
 }

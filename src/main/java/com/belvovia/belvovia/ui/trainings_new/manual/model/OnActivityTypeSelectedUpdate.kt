@@ -7,12 +7,12 @@ class OnActivityTypeSelectedUpdate(
     private val typeName: String,
     private val activityType: ActivityTypeResponse,
     private val typeId: Int,
-    private val fields: ArrayList<ActivityField>,
+    private val fields: List<ActivityField>,
 ) : (NewManualTrainingState) -> NewManualTrainingState {
     override fun invoke(it: NewManualTrainingState) = it.copy(
-        activityType = activityType,
-        activityTypeId = typeId,
-        activityFields = fields,
+        selectedType = activityType,
+        selectedActivityIcon = typeId,
+        fieldItems = fields,
         fieldErrors = (it.fieldErrors.toMutableMap().apply {
             // Choosing a type clears any error stored under its name.
             remove(typeName)

@@ -14,7 +14,7 @@ class OnFieldValueChangedUpdate(
         it.copy(
             fieldValues = it.fieldValues.plus(field to value),
             fieldErrors = (it.fieldErrors.toMutableMap().apply {
-                remove(field.descriptor.name)
+                remove(field.inputType.id)
             }).let {
                 when (it.size) {
                     0 -> emptyMap()

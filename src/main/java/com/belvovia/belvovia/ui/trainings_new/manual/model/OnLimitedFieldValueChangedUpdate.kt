@@ -11,10 +11,10 @@ class OnLimitedFieldValueChangedUpdate(
         it.copy(
             fieldValues = it.fieldValues.plus(field to value),
             fieldErrors = if (hasError) {
-                it.fieldErrors.plus(field.descriptor.name to true)
+                it.fieldErrors.plus(field.inputType.id to true)
             } else {
                 (it.fieldErrors.toMutableMap().apply {
-                    remove(field.descriptor.name)
+                    remove(field.inputType.id)
                 }).let {
                     when (it.size) {
                         0 -> emptyMap()

@@ -5,6 +5,6 @@ package com.belvovia.belvovia.ui.trainings_new.manual.model
  */
 object ResetTrainingSavedStateUpdate : (NewManualTrainingState) -> NewManualTrainingState {
     override fun invoke(it: NewManualTrainingState) = it.copy(
-        savedTraining = false
+        trainingSavedState = false
     )
 }

@@ -6,13 +6,13 @@ import com.belvovia.belvovia.domain.model.UploadedFile
 
 suspend fun NewManualTrainingViewModel.sendCreateRequest(
     activityTypeId: Int,
-    files: List<UploadedFile>,
-    attributes: HashMap<String, Any>
+    files: List<Int>,
+    attributes: HashMap<String, String>
 ) {
     CreateManualTrainingRequest(
         activityTypeId,
-        state.name,
-        state.description,
+        currentState().name,
+        currentState().description,
         files,
         attributes
     ).apply {
@@ -23,15 +23,15 @@ suspend fun NewManualTrainingViewModel.sendCreateRequest(
             createdTrackId = (it.data?.createdTrackData?.trackId).intOrZero()
             updateState {
                 it.copy(
-                    savedTraining = true,
-                    isSaving = false
+                    trainingSavedState = true,
+                    showSavingState = false
                 )
             }
         }.doOnError { error ->
             updateState {
                 it.copy(
                     errorMessage = error.error.errorMessage,
-                    isSaving = false
+                    showSavingState = false
                 )
             }
         }

@@ -5,6 +5,6 @@ package com.belvovia.belvovia.ui.trainings_new.manual.model
  */
 class SetSavingStateUpdate() : (NewManualTrainingState) -> NewManualTrainingState {
     override fun invoke(it: NewManualTrainingState) = it.copy(
-        isSaving = true
+        showSavingState = true
     )
 }

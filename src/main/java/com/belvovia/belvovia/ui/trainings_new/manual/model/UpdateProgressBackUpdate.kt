@@ -5,6 +5,6 @@ class UpdateProgressBackUpdate(private val viewModel: NewManualTrainingViewModel
      * Steps from viewModel.state, not the given state: progress 3 becomes 2.
      */
     override fun invoke(it: NewManualTrainingState) = it.copy(
-        progress = viewModel.state.progress - 1
+        progress = viewModel.currentState().progress - 1
     )
 }

@@ -5,6 +5,6 @@ class UpdateProgressNextUpdate(private val viewModel: NewManualTrainingViewModel
      * Steps from viewModel.state, not the given state: progress 2 becomes 3.
      */
     override fun invoke(it: NewManualTrainingState) = it.copy(
-        progress = (viewModel.state.progress + 1)
+        progress = (viewModel.currentState().progress + 1)
     )
 }

@@ -9,7 +9,7 @@ class UploadFileHandler(private val viewModel: NewManualTrainingViewModel) : (Li
     override fun invoke(newFiles: List<UploadedFile>) {
         val updatedFiles = newFiles
         UploadFilesUpdate(updatedFiles).apply {
-            viewModel.updateState(this)
+            viewModel.updateState { this@apply(it) }
         }
     }
 }

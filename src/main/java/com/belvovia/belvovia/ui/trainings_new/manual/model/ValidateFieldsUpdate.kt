@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.trainings_new.manual.model
 
-class ValidateFieldsUpdate(private val errors: LinkedHashMap<String, Boolean>) : (NewManualTrainingState) -> NewManualTrainingState {
+class ValidateFieldsUpdate(private val errors: Map<String, Boolean>) : (NewManualTrainingState) -> NewManualTrainingState {
 
     /**
      * Replaces every field error with the given map, dropping earlier flags.
