@@ -112,7 +112,7 @@ fun NewManualTrainingContent(
 }
 
 @Composable
-private fun Header(
+internal fun Header(
     state: NewManualTrainingState,
     onBackClick: () -> Unit,
     onMenuClick: () -> Unit
@@ -164,7 +164,7 @@ private fun Header(
  * Fixed-width bar filled to a third per step, with a dot marking how far the fill reaches.
  */
 @Composable
-private fun ManualTrainingProgress(
+internal fun ManualTrainingProgress(
     modifier: Modifier,
     progress: Int,
 ) {
