@@ -33,6 +33,9 @@ class NewTrainingsListFragment : BaseComposeFragment<NewTrainingsListViewModel>(
      */
     override val viewModel: NewTrainingsListViewModel
         get() = trainingsViewModel
+
+    /** The list stays on screen while a page loads: its own refresh indicator shows the loading. */
+    override fun shouldShowLoadingOverlay(): Boolean = true
     val toolbarVisible: Boolean = true
 
     @Composable
