@@ -49,6 +49,7 @@ import com.belvovia.belvovia.compose.widgets.AddMediaButton
 import com.belvovia.belvovia.compose.widgets.BackButton
 import com.belvovia.belvovia.compose.widgets.CharacterLimitedTextField
 import com.belvovia.belvovia.compose.widgets.CloseButton
+import com.belvovia.belvovia.compose.widgets.CustomTextField
 import com.belvovia.belvovia.compose.widgets.SoftwareAsyncImage
 import com.belvovia.belvovia.compose.widgets.TextButton
 import com.belvovia.belvovia.ui.manual_training.model.ActivityFieldsInputType
@@ -344,7 +345,16 @@ private fun StepOneContent(
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.spacedBy(24.dp)
     ) {
-        // Step one edits only the label, sending changes under the LABEL id.
+        // Step one picks the activity type (StepOneContent1_1's form: a tap asks for the types dialog under the
+        // ACTIVITY_TYPE id) and edits the label, sending changes under the LABEL id.
+        item {
+            TextFieldSection(
+                label = stringResource(R.string.activity_type),
+                value = true,
+                isError = state.fieldErrors[ActivityFieldsInputType.ACTIVITY_TYPE.id] == true,
+                content = { StepOneContent1_1_1(state) { type, _ -> onFieldChange(type.id, type.id) }.invoke() },
+            )
+        }
         item {
             TextFieldSection(
                 label = stringResource(R.string.label),
@@ -371,7 +381,22 @@ private fun StepTwoContent(
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.spacedBy(24.dp)
     ) {
-        // Step two renders the same label field, with the same LABEL id, as step one.
+        // Step two renders the selected type's fields under their ids (a date field takes no typing and asks for
+        // the date picker under the DATETIME id), then the same label field, with the same LABEL id, as step one.
+        items(state.fieldItems.orEmpty()) { field ->
+            val isDate = field.inputType == ActivityFieldsInputType.DATETIME
+            TextFieldSection(
+                label = field.title,
+                isError = state.fieldErrors[field.inputType.id] == true,
+                value = field.required,
+            ) {
+                CustomTextField(
+                    value = if (isDate) state.date else state.fieldValues[field].orEmpty(),
+                    onValueChange = { onLabelChange(field.id, it) },
+                    onClick = if (isDate) ({ onFieldChange(ActivityFieldsInputType.DATETIME.id, field.id) }) else null,
+                )
+            }
+        }
         item {
             TextFieldSection(
                 label = stringResource(R.string.label),

@@ -20,7 +20,7 @@ internal class StepOneContent1_1_1(
         val activityIcon = state.selectedActivityIcon
 
         CustomTextField(
-            text = typeName,
+            value = typeName,
             onClick = remember(onFieldChange, typeName) {
                 // Also keyed on typeName, so a changed selection rebuilds the handler instead of
                 // reporting a stale name.
