@@ -49,6 +49,7 @@ import com.belvovia.belvovia.compose.widgets.AddMediaButton
 import com.belvovia.belvovia.compose.widgets.BackButton
 import com.belvovia.belvovia.compose.widgets.CharacterLimitedTextField
 import com.belvovia.belvovia.compose.widgets.CloseButton
+import com.belvovia.belvovia.compose.widgets.CustomTextField
 import com.belvovia.belvovia.compose.widgets.SoftwareAsyncImage
 import com.belvovia.belvovia.compose.widgets.TextButton
 import com.belvovia.belvovia.ui.manual_training.model.ActivityFieldsInputType
@@ -112,7 +113,7 @@ fun NewManualTrainingContent(
 }
 
 @Composable
-private fun Header(
+internal fun Header(
     state: NewManualTrainingState,
     onBackClick: () -> Unit,
     onMenuClick: () -> Unit
@@ -124,7 +125,7 @@ private fun Header(
                 modifier = Modifier
                     .size(44.dp)
                     .align(Alignment.TopStart),
-                backgroundColor = R.color.white,
+                background = R.color.white,
                 tint = R.color.black,
                 onClick = onBackClick
             )
@@ -153,7 +154,7 @@ private fun Header(
             modifier = Modifier
                 .size(44.dp)
                 .align(Alignment.TopEnd),
-            backgroundColor = R.color.white,
+            background = R.color.white,
             tint = R.color.black,
             onClick = onMenuClick
         )
@@ -164,7 +165,7 @@ private fun Header(
  * Fixed-width bar filled to a third per step, with a dot marking how far the fill reaches.
  */
 @Composable
-private fun ManualTrainingProgress(
+internal fun ManualTrainingProgress(
     modifier: Modifier,
     progress: Int,
 ) {
@@ -262,7 +263,7 @@ fun ImageContainer(
         )
         // The delete icon appears only after the file has loaded; before that, tapping the tile
         // still opens the photo.
-        if (uploadedFileUiModel.isLoaded) {
+        if (uploadedFileUiModel.isUploaded) {
             IconButton(
                 onClick = { onDeletePhotoClick(uploadedFileUiModel) },
                 modifier = Modifier
@@ -344,7 +345,16 @@ private fun StepOneContent(
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.spacedBy(24.dp)
     ) {
-        // Step one edits only the label, sending changes under the LABEL id.
+        // Step one picks the activity type (StepOneContent1_1's form: a tap asks for the types dialog under the
+        // ACTIVITY_TYPE id) and edits the label, sending changes under the LABEL id.
+        item {
+            TextFieldSection(
+                label = stringResource(R.string.activity_type),
+                value = true,
+                isError = state.fieldErrors[ActivityFieldsInputType.ACTIVITY_TYPE.id] == true,
+                content = { StepOneContent1_1_1(state) { type, _ -> onFieldChange(type.id, type.id) }.invoke() },
+            )
+        }
         item {
             TextFieldSection(
                 label = stringResource(R.string.label),
@@ -352,7 +362,7 @@ private fun StepOneContent(
                 value = false,
             ) {
                 TextField(
-                    value = state.label,
+                    value = state.name,
                     onValueChange = { onLabelChange(ActivityFieldsInputType.LABEL.id, it) },
                     placeholder = { Text(stringResource(R.string.name_your_training)) }
                 )
@@ -371,7 +381,22 @@ private fun StepTwoContent(
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.spacedBy(24.dp)
     ) {
-        // Step two renders the same label field, with the same LABEL id, as step one.
+        // Step two renders the selected type's fields under their ids (a date field takes no typing and asks for
+        // the date picker under the DATETIME id), then the same label field, with the same LABEL id, as step one.
+        items(state.fieldItems.orEmpty()) { field ->
+            val isDate = field.inputType == ActivityFieldsInputType.DATETIME
+            TextFieldSection(
+                label = field.title,
+                isError = state.fieldErrors[field.inputType.id] == true,
+                value = field.required,
+            ) {
+                CustomTextField(
+                    value = if (isDate) state.date else state.fieldValues[field].orEmpty(),
+                    onValueChange = { onLabelChange(field.id, it) },
+                    onClick = if (isDate) ({ onFieldChange(ActivityFieldsInputType.DATETIME.id, field.id) }) else null,
+                )
+            }
+        }
         item {
             TextFieldSection(
                 label = stringResource(R.string.label),
@@ -379,7 +404,7 @@ private fun StepTwoContent(
                 value = false,
             ) {
                 TextField(
-                    value = state.label,
+                    value = state.name,
                     onValueChange = { onLabelChange(ActivityFieldsInputType.LABEL.id, it) },
                     placeholder = { Text(stringResource(R.string.name_your_training)) }
                 )
@@ -462,10 +487,9 @@ private fun StepThreeContent(
         // no error.
         CharacterLimitedTextField(
             value = state.description,
-            label = stringResource(id = R.string.write_to_reflect),
-            onValueChange = { onValueChange(ActivityFieldsInputType.FEEDBACK.id, it) },
+            placeholder = stringResource(id = R.string.write_to_reflect),
+            onTextChange = { onValueChange(ActivityFieldsInputType.FEEDBACK.id, it) },
             isError = state.fieldErrors[ActivityFieldsInputType.FEEDBACK.id] == true,
-            minLength = 0,
         )
     }
 }
@@ -475,7 +499,7 @@ private fun StepThreeContent(
  * screen.
  */
 @Composable
-private fun SavingProgressScreen() {
+internal fun SavingProgressScreen() {
     Column(
         modifier = Modifier
             .fillMaxSize()
