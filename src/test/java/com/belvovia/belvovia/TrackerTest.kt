@@ -42,7 +42,9 @@ import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -55,6 +57,7 @@ import java.time.Duration
 /** A workout recorded with the GPS tracker, from the main screen's tracker button to the saved training. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [FusedLocationShadow::class])
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class TrackerTest : BackendTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -98,6 +101,102 @@ class TrackerTest : BackendTest() {
         val tracker = Robolectric.buildActivity(TrackerActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         assertTrue(waitFor { screen(tracker.get()) is TrackerMainFragment })
         return tracker
+    }
+
+    /**
+     * What the system does with the tracker's foreground-service start: the service runs its start command.
+     * (AppMetrica's own service starts, from its threads, come first in the host's list of started services.)
+     */
+    private fun runStartedService() {
+        val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == TrackerLocationService::class.java.name }
+        Robolectric.buildService(TrackerLocationService::class.java, started).create().startCommand(0, 1)
+    }
+
+    /** Fixes of the GPS provider, about 22 m apart northwards, two seconds apart. */
+    private fun walk(fixes: Int, from: Double) {
+        val locationManager = shadowOf(app.getSystemService(LocationManager::class.java))
+        for (i in 0 until fixes) {
+            locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = from + i * 0.0002; longitude = 37.61; accuracy = 5f; speed = 3f
+                time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            })
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        }
+    }
+
+    private fun currentAction(tracker: TrackerActivity): View =
+        (screen(tracker) as TrackerFinishFragment).childFragmentManager.fragments
+            .first { it.isResumed }.requireView().findViewById(R.id.actionButton)
+
+    /** Start with a sport, a few fixes, pause, resume, stop; then the finish steps up to the feedback sheet. */
+    private fun recordWorkout(tracker: TrackerActivity, name: String) {
+        val main = screen(tracker) as TrackerMainFragment
+        assertTrue(waitFor { main.viewModel.sportTypesLiveData.value.orEmpty().isNotEmpty() })
+        click(tracker.findViewById(R.id.startBtn))
+        val sports = tracker.supportFragmentManager.findFragmentByTag(TrackerMainFragment.fragmentTag) as DialogFragment
+        assertTrue(waitFor { sports.view?.withText("Running") != null })
+        val sportList = sports.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        click(sportList.findContainingItemView(sportList.withText("Running")!!)!!)
+        runStartedService()
+        walk(3, 55.75)
+        assertTrue(waitFor { distanceShown(tracker) == "0.04" })
+        click(tracker.findViewById(R.id.pauseBtn))
+        click(tracker.findViewById(R.id.resumeBtn))
+        walk(2, 55.7508)
+        assertTrue(waitFor { distanceShown(tracker) == "0.07" })
+        click(tracker.findViewById(R.id.finishBtn))
+
+        // The finish steps: results, title, optional notes; the save asks for feedback first.
+        assertTrue("${screen(tracker)}", waitFor { screen(tracker) is TrackerFinishFragment && tracker.findViewById<View>(R.id.finishButton)?.isShown == true })
+        click(tracker.findViewById(R.id.finishButton))
+        assertTrue(waitFor { tracker.findViewById<View>(R.id.titleInput)?.isShown == true })
+        tracker.findViewById<TextInputLayout>(R.id.titleInput).editText!!.setText(name)
+        click(currentAction(tracker))
+        assertTrue(waitFor { tracker.findViewById<View>(R.id.thirdTitle)?.isShown == true })
+        click(currentAction(tracker))
+        assertTrue(waitFor { screen(tracker) is TrackerFeedbackFragment })
+    }
+
+    private fun savingSheet(tracker: TrackerActivity) = tracker.supportFragmentManager.find<FinishLoadingBottomSheet>()
+
+    @Test
+    fun aWorkoutFromTheTrackerButtonIsSavedWithItsTrack() {
+        val tracker = openTracker("rob@example.com").get()
+        recordWorkout(tracker, "Evening run")
+
+        // Closing the feedback sheet saves the training with its track; the sheet says it is saved.
+        click(tracker.findViewById(R.id.closeButton))
+        assertTrue(waitFor { savingSheet(tracker)?.view?.findViewById<View>(R.id.contentLl)?.isShown == true })
+        assertTrue(TestBackend.server.trackPointsOf("rob@example.com", "Evening run") > 0)
+    }
+
+    /**
+     * Runs first of this class (the names' order): androidx.startup initialises WorkManager once a process, here once a
+     * JVM, for the first test's application.
+     */
+    @Test
+    fun aKeptWorkoutIsUploadedByTheWorkerOnceTheNetworkIsBack() {
+        // A device names the app's main process after the package, as its application info says; WorkManager runs work
+        // at once only in that process. The host leaves the info's process name unset.
+        app.applicationInfo.processName = app.packageName
+        val tracker = openTracker("sam@example.com").get()
+        recordWorkout(tracker, "Offline run")
+        TestBackend.server.offline = true
+        try {
+            click(tracker.findViewById(R.id.closeButton))
+            assertTrue(waitFor { savingSheet(tracker)?.view?.findViewById<View>(R.id.failLl)?.isShown == true })
+        } finally {
+            TestBackend.server.offline = false
+        }
+        assertEquals(-1, TestBackend.server.trackPointsOf("sam@example.com", "Offline run"))
+
+        // The app starts again later: its worker leaves alone a training that ended less than a minute ago, by the
+        // wall clock, which the host can't move on; then it sends the kept track.
+        Thread.sleep(61_000)
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertTrue(waitFor { TestBackend.server.trackPointsOf("sam@example.com", "Offline run") > 0 })
+        val kept = runBlocking { GlobalContext.get().get<TracksRepository>().getAllTracksFromLocalDB() }
+        assertTrue(kept.single().isUploaded)
     }
 
     @Test

@@ -79,6 +79,15 @@ public final class BackendServer {
         }
     }
 
+    /** How many points the track of this account's training of this name holds, or -1 when there is no such training. */
+    public int trackPointsOf(String email, String name) {
+        synchronized (db) {
+            Store.User user = db.byEmail(email);
+            for (Store.Track t : db.tracks.values()) if (user != null && t.userId == user.id && name.equals(t.name)) return t.points.size();
+            return -1;
+        }
+    }
+
     /** The id of the newest notification of this account, or -1; a push message carries it. */
     public int lastNoticeIdOf(String email) {
         synchronized (db) {

@@ -47,7 +47,7 @@ class TrackingRepository(
     // параметры для отображения данных в нотификации во время трекинга
     var latestNotificationData = NotificationData()
     var lastTrackStartTime: String? = null
-    private val fileDir = (sharedPref.getValue("file_directory") as String?)?.let { File(it) }
+    private val fileDir by lazy { (sharedPref.getValue("file_directory") as String?)?.let { File(it) } }
     private val gson: Gson = GsonBuilder().setLenient().create()
 
     /**
