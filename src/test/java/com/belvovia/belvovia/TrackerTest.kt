@@ -168,6 +168,8 @@ class TrackerTest : BackendTest() {
         click(tracker.findViewById(R.id.closeButton))
         assertTrue(waitFor { savingSheet(tracker)?.view?.findViewById<View>(R.id.contentLl)?.isShown == true })
         assertTrue(TestBackend.server.trackPointsOf("rob@example.com", "Evening run") > 0)
+        // The sheet's way on to the activities tab is not taken: the tab lists the kept local training too, whose start
+        // date is blank here (formatCalendarUtc's pattern is blank in the first commit), and its mapper's parse throws.
     }
 
     /**
