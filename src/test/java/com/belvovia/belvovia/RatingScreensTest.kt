@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.belvovia.belvovia.ui.MainActivity
+import com.belvovia.belvovia.ui.challenges_step.team_progress.TeamProgressFragment
 import com.belvovia.belvovia.ui.rating.rating.RatingFragment
 import com.belvovia.belvovia.ui.rating.team.RatingTeamFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -27,7 +28,7 @@ import java.time.Duration
 /**
  * The screens the rating tab opens for a member of the Spring Distance Cup whose run counts: a
  * nomination's row opens the rating with the member's place, and the member's row there opens the
- * team's rating.
+ * team's rating. A challenge's rating row opens the progress of the member's team in it.
  */
 @RunWith(RobolectricTestRunner::class)
 class RatingScreensTest : BackendTest() {
@@ -90,5 +91,23 @@ class RatingScreensTest : BackendTest() {
         val team = main.supportFragmentManager.find(RatingTeamFragment::class.java)!!.viewModel.state
         assertTrue(TestBackend.waitFor { team.value.rating.isNotEmpty() && main.nodes().any { it.shows("Hill Climbers") } })
         assertEquals(listOf("55.00"), team.value.rating.map { it.score?.score })
+    }
+
+    @Test
+    fun aChallengeRatingsTeamRowOpensTheTeamsProgress() {
+        val main = TestBackend.openMainScreen("troy@example.com")
+        val token = JsonParser.parseString(TestBackend.post("v1/auth/login/", """{"email":"troy@example.com","password":"secret12"}"""))
+            .asJsonObject["token"].asString
+        TestBackend.post("v1/challenge/1/join", "{}", token)
+        TestBackend.post("v1/activity/create", """{"type_id":1,"name":"Long run","data":{"distance":30000,"moving_time":9000}}""", token)
+
+        main.findViewById<BottomNavigationView>(R.id.navView).selectedItemId = R.id.contests_summary
+        assertTrue(TestBackend.waitFor { main.tap("arrow") })
+        assertTrue(TestBackend.waitFor { main.tap("Distance") })
+        assertTrue(TestBackend.waitFor { main.supportFragmentManager.find(RatingFragment::class.java) != null })
+        // The member's row names the team the challenge put them in; it opens that team's progress.
+        assertTrue(TestBackend.waitFor { main.tap("Red") })
+        assertTrue(TestBackend.waitFor { main.supportFragmentManager.find(TeamProgressFragment::class.java) != null })
+        assertTrue(TestBackend.waitFor { main.nodes().any { it.shows("Red") } })
     }
 }

@@ -228,6 +228,15 @@ final class Events {
                 "regularity", total == 0 ? 0 : (float) days / total);
     }
 
+    /** A challenge's rating rows name each member's team of the challenge, with its progress. */
+    static List<JsonObject> withChallengeTeams(Store db, Store.Challenge ch, List<JsonObject> rows, Store.User viewer) {
+        for (JsonObject row : rows) {
+            Integer team = ch.members.get(row.getAsJsonObject("user").get("id").getAsInt());
+            if (team != null) row.add("team", challengeTeam(db, ch, team, viewer));
+        }
+        return rows;
+    }
+
     static List<JsonObject> ratingRows(Store db, List<Row> rows, Store.User viewer, Store.Event ev, JsonObject filter) {
         List<JsonObject> out = new ArrayList<>();
         for (int i = 0; i < rows.size(); i++) out.add(ratingRow(db, rows.get(i), i + 1, viewer, ev, filter));
@@ -601,14 +610,14 @@ final class Events {
             Store.Challenge ch = c.db.challenges.get(c.qi("id", -1));
             if (ch == null) throw notFound("Challenge");
             JsonObject filter = o("label", "Distance", "icon", null, "icon_dark", null, "params", o("segment", String.valueOf(ch.id)));
-            List<JsonObject> rows = ratingRows(c.db, challengeRows(c.db, ch), c.me(), null, filter);
+            List<JsonObject> rows = withChallengeTeams(c.db, ch, ratingRows(c.db, challengeRows(c.db, ch), c.me(), null, filter), c.me());
             return arr(List.of(o("segment", o("segment", ch.id, "name", "Distance", "icon", null, "icon_dark", null, "filter", filter, "params", filter.get("params")),
                     "ratings", rows.subList(0, Math.min(3, rows.size())), "self", self(rows, c.me()))));
         });
         r.get("v1/rating/rating/challenge", Auth.M, c -> {
             Store.Challenge ch = c.db.challenges.get(c.qi("id", -1));
             if (ch == null) throw notFound("Challenge");
-            return ratingPage(ratingRows(c.db, challengeRows(c.db, ch), c.me(), null, null), c);
+            return ratingPage(withChallengeTeams(c.db, ch, ratingRows(c.db, challengeRows(c.db, ch), c.me(), null, null), c.me()), c);
         });
         r.get("v1/rating/rating/summary", Auth.M, c -> {
             String search = c.q("search") == null ? "" : c.q("search").trim().toLowerCase();
@@ -622,7 +631,7 @@ final class Events {
             }
             for (Store.Challenge ch : c.db.challenges.values()) {
                 if (!ch.members.containsKey(c.me().id) || !ch.seed.get("name").getAsString().toLowerCase().contains(search)) continue;
-                List<JsonObject> rows = ratingRows(c.db, challengeRows(c.db, ch), c.me(), null, null);
+                List<JsonObject> rows = withChallengeTeams(c.db, ch, ratingRows(c.db, challengeRows(c.db, ch), c.me(), null, null), c.me());
                 int progress = (int) Math.min(100, challengeMetres(c.db, ch, c.me().id) * 100 / ch.seed.get("target").getAsDouble());
                 out.add(o("type", "challenge", "event", null, "challenge", o("id", ch.id, "name", ch.seed.get("name"), "description", ch.seed.get("description"), "photo", null,
                         "handler", ch.seed.get("handler"), "date_start", dt(ch.start), "date_end", dt(ch.end), "status", status(ch), "progress", progress,
