@@ -301,7 +301,6 @@ final class Http {
         try {
             if (s.matches("\\d{1,2}\\.\\d{1,2}\\.\\d{4}")) { String[] p = s.split("\\."); return dayStart(String.format("%s-%02d-%02d", p[2], Integer.parseInt(p[1]), Integer.parseInt(p[0]))); }
             if (s.matches("-?\\d+(\\.\\d+)?")) { double d = Double.parseDouble(s); return (long) (d > 1e11 ? d : d * 1000); }
-            if (s.matches("\\d\\d\\.\\d\\d\\.\\d{4}")) s = s.substring(6) + "-" + s.substring(3, 5) + "-" + s.substring(0, 2); // the app's dd.MM.yyyy
             if (s.length() == 10) return dayStart(s);
             String t = s.replace(' ', 'T');
             if (t.endsWith("+00") ) t = t + ":00";

@@ -2,15 +2,11 @@ package com.belvovia.belvovia.ui.manual_training
 
 import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.data.network.model.response.ActivityFieldModel
-import com.belvovia.belvovia.domain.model.UploadedFile
 import com.belvovia.belvovia.ui.manual_training.model.ActivityTypeItem
 import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel
 
 /** One input of the manual training form: a field of the chosen activity type, its value and its error. */
 class ManualFieldItem(val field: ActivityFieldModel, var value: String = "", var error: Int? = null)
-
-/** A picked photo's address as the form's preview reads it. */
-val UploadedFile.uri: String? get() = url
 
 /** Leaves the form; after a save the activities list is told to reload. */
 fun ManualTrainingFragment.navigateBack(saved: Boolean = false) {

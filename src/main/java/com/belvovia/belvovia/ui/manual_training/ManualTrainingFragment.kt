@@ -1,5 +1,6 @@
 package com.belvovia.belvovia.ui.manual_training
 
+import com.belvovia.belvovia.ui.training.uri
 import android.os.Bundle
 import android.view.inputmethod.EditorInfo
 import android.widget.Toast

@@ -70,7 +70,7 @@ fun offsetAdapterDelegate(showReason: Boolean, onItemClick: (position: Int) -> U
                     val isValidPace = it.stood ?: false
                     // Uses aim when present, else a range: min 5 and no max gives "5 - ∞", and
                     // neither gives "0 - ∞".
-                    val paceAim = "${it.min ?: 0} - ${it.max ?: "\u221e"}"
+                    val paceAim =  it.aim ?: "${it.min ?: 0} - ${it.max ?: "\u221e"}"
                     paceRequired.text = paceAim
                     paceActual.text = it.fact
                     paceActual.setTextColor(

@@ -40,8 +40,8 @@ class TeamProgressIndicatorsFragment :
             viewModel::onChangePeriodType,
             viewModel::onRefresh,
             {},
-            viewModel::onNextPeriodClick,
             viewModel::onPreviousPeriodClick,
+            viewModel::onNextPeriodClick,
             viewModel::loadTeamIndicators,
         )
     }

@@ -51,7 +51,7 @@ class ChallengeDescriptionFragment :
             backBtn.setSafeOnClickListener { findNavController().popBackStack() }
             participateBtn.setSafeOnClickListener {
                 // Bundle.getInt returns 0 for a missing key, so this is null only when the
-                // activity intent has no extras at all. requireNotNull then throws
+                // fragment has no arguments at all. requireNotNull then throws
                 // IllegalArgumentException.
                 val id = arguments?.getInt(CHALLENGE_ID)
                 requireNotNull(id)

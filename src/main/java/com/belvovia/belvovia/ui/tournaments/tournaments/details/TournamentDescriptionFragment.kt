@@ -29,8 +29,8 @@ class TournamentDescriptionFragment : BaseFragment(R.layout.fragment_tournament_
     override val viewBinding: FragmentTournamentDescriptionBinding get() = binding
 
     /**
-     * -1 means the status is not known yet; it is overwritten by the status observer and on
-     * clicks.
+     * -1 means the status is not known yet; it is overwritten by the details observer
+     * (TournamentDescriptionObserver2).
      */
     var status: Int = -1
 
