@@ -66,7 +66,11 @@ class SettingsTest : BackendTest() {
     fun personalDataIsSavedAndShownInTheHeaderAndTheProfile() {
         val main = openSettings("olga@example.com", R.id.countryRow, R.id.nameTextView)
         click(main, R.id.timeZoneTextView)
+        // A search typed while the first list loads is dropped, as on a device: type once it shows.
+        val zones = { main.findViewById<RecyclerView>(R.id.rvItems)?.childCount ?: 0 }
+        assertTrue(TestBackend.waitFor { zones() > 1 })
         main.findViewById<EditText>(R.id.etSearch).setText("Moscow")
+        assertTrue(TestBackend.waitFor { zones() == 1 })
         pick(main, "Moscow")
         assertTrue(TestBackend.waitFor { text(main, R.id.timeZoneTextView) == "Moscow" })
 
