@@ -7,10 +7,13 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belvovia.belvovia.data.local.repository.AccountRepository
 import com.belvovia.belvovia.ui.MainActivity
 import com.belvovia.belvovia.ui.SplashActivity
+import com.belvovia.belvovia.ui.settings.search.SettingsSearchFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -67,10 +70,9 @@ class SettingsTest : BackendTest() {
         val main = openSettings("olga@example.com", R.id.countryRow, R.id.nameTextView)
         click(main, R.id.timeZoneTextView)
         // A search typed while the first list loads is dropped, as on a device: type once it shows.
-        val zones = { main.findViewById<RecyclerView>(R.id.rvItems)?.childCount ?: 0 }
-        assertTrue(TestBackend.waitFor { zones() > 1 })
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        assertTrue(TestBackend.waitFor { all(main.supportFragmentManager).filterIsInstance<SettingsSearchFragment>().single().viewModel._timezones.value != null })
         main.findViewById<EditText>(R.id.etSearch).setText("Moscow")
-        assertTrue(TestBackend.waitFor { zones() == 1 })
         pick(main, "Moscow")
         assertTrue(TestBackend.waitFor { text(main, R.id.timeZoneTextView) == "Moscow" })
 

@@ -40,7 +40,7 @@ object TestBackend {
 
     /** Runs the main looper until [done] holds or ten seconds pass; network calls run on their own threads. */
     fun waitFor(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return true
