@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
@@ -13,6 +14,7 @@ import com.belvovia.belvovia.ui.SplashActivity
 import com.belvovia.belvovia.ui.deeplink.DeepLinkHandler
 import com.belvovia.belvovia.ui.tournaments.details.registration.free.TournamentEnterCodeFragment
 import com.belvovia.belvovia.ui.tournaments.details.registration.free.TournamentEnterDataFragment
+import com.belvovia.belvovia.ui.tournaments.tournaments.details.TournamentDescriptionFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-/** A tournament link opens the registration sheet; the code and the asked data register the user. */
+/** A tournament link opens the registration sheet; the code and the asked data register the user. A link with the number opens the description. */
 @RunWith(RobolectricTestRunner::class)
 class TournamentRegistrationTest : BackendTest() {
 
@@ -81,5 +83,16 @@ class TournamentRegistrationTest : BackendTest() {
         assertTrue(TestBackend.waitFor { sheetScreen(main.supportFragmentManager) == null })
         val fields = TestBackend.server.registrationOf(3, "kira@example.com")
         assertTrue(fields, fields!!.contains("\"personnel_number\":\"T-1024\"") && fields.contains("\"accept_rules\":true"))
+    }
+
+    @Test
+    fun aLinkWithTheTournamentsNumberOpensItsDescription() {
+        TestBackend.openMainScreen("gleb@example.com")
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://sampleapp.example/tournament?code=1"))
+        val linked = Robolectric.buildActivity(SplashActivity::class.java, link).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(linked).nextStartedActivity).setup().get()
+        fun find(fragments: FragmentManager): Fragment? = fragments.fragments.firstOrNull { it is TournamentDescriptionFragment }
+            ?: fragments.fragments.firstNotNullOfOrNull { find(it.childFragmentManager) }
+        assertTrue(TestBackend.waitFor { find(main.supportFragmentManager)?.view?.findViewById<TextView>(R.id.nameText)?.text?.toString() == "Spring Distance Cup" })
     }
 }
