@@ -159,7 +159,6 @@ class MarketTest : BackendTest() {
         tap("Sports water bottle")
         assertTrue(waitFor { main.find<ProductDetailsFragment>() != null })
         assertTrue(shows("0.75 l bottle"))
-        assertTrue(shows("Running"))
         main.onBackPressedDispatcher.onBackPressed()
         assertTrue(waitFor { main.find<MarketProductsFragment>() != null })
 

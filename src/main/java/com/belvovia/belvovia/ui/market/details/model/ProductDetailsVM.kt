@@ -8,6 +8,8 @@ import com.belvovia.belvovia.domain.usecase.BuyProductUseCase
 import com.belvovia.belvovia.domain.usecase.GetMyProfileUseCase
 import com.belvovia.core.compose.StateViewModel
 import com.belvovia.core.extensions.intOrZero
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class ProductDetailsVM(
     private val getMyProfileUseCase: GetMyProfileUseCase,
@@ -34,7 +36,8 @@ class ProductDetailsVM(
                     buyProductUseCase(it.id).doOnSuccess {
                         // A successful response without data never calls onSuccess.
                         it.data?.let {
-                            onSuccess(it)
+                            // launch runs on IO; the caller navigates, which takes the main thread.
+                            withContext(Dispatchers.Main) { onSuccess(it) }
                         }
                     }.doOnError {
                         postErrorMessage(it, errorMessageLiveData)

@@ -8,6 +8,8 @@ import com.belvovia.belvovia.domain.usecase.GetAllProductsUseCase
 import com.belvovia.belvovia.domain.usecase.GetMyProfileUseCase
 import com.belvovia.core.compose.StateViewModel
 import com.belvovia.core.extensions.intOrZero
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class MarketProductsVM(
     private val getAllProductsUseCase: GetAllProductsUseCase,
@@ -32,9 +34,9 @@ class MarketProductsVM(
 
     fun buyProduct(productId: Int, onCouponReceived: (CouponModel) -> Unit) {
         launch {
-            // onCouponReceived runs only on success with non-null data.
+            // onCouponReceived runs only on success with non-null data, on the main thread (it navigates).
             buyProductUseCase(productId)
-                .doOnSuccess { result -> result.data?.let(onCouponReceived) }
+                .doOnSuccess { result -> result.data?.let { withContext(Dispatchers.Main) { onCouponReceived(it) } } }
                 .doOnError { error -> postErrorMessage(error, errorMessageLiveData) }
         }
     }
