@@ -140,6 +140,7 @@ class TrackerTest : BackendTest() {
         runStartedService()
         walk(3, 55.75)
         assertTrue(waitFor { distanceShown(tracker) == "0.04" })
+        assertTrue(tracker.findViewById<TextView>(R.id.timeValueTextView).text.matches(Regex("\\d\\d:\\d\\d:\\d\\d")))
         click(tracker.findViewById(R.id.pauseBtn))
         click(tracker.findViewById(R.id.resumeBtn))
         walk(2, 55.7508)
@@ -168,8 +169,18 @@ class TrackerTest : BackendTest() {
         click(tracker.findViewById(R.id.closeButton))
         assertTrue(waitFor { savingSheet(tracker)?.view?.findViewById<View>(R.id.contentLl)?.isShown == true })
         assertTrue(TestBackend.server.trackPointsOf("rob@example.com", "Evening run") > 0)
-        // The sheet's way on to the activities tab is not taken: the tab lists the kept local training too, whose start
-        // date is blank here (formatCalendarUtc's pattern is blank in the first commit), and its mapper's parse throws.
+
+        // The sheet's way on to the activities tab: the main screen opens on it, which lists the training once (its kept
+        // local copy is dropped once the server's list has it), with its start time and distance.
+        click(savingSheet(tracker)!!.requireView().findViewById(R.id.orMoreBtn))
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(tracker).nextStartedActivity).setup().get()
+        fun list() = main.supportFragmentManager.find<MyTrainingsFragment>()
+        fun rows() = list()?.view?.findViewById<RecyclerView>(R.id.recycler)?.let { r -> (0 until r.childCount).map { r.getChildAt(it) } }.orEmpty()
+            .filter { it.findViewById<TextView>(R.id.nameTv)?.text.toString() == "Evening run" }
+        assertTrue(waitFor { list()?.viewModel?.lastSyncTimeLiveData?.value.let { it != null && it > 0 } && rows().isNotEmpty() })
+        assertEquals(1, rows().size)
+        assertTrue(rows()[0].findViewById<TextView>(R.id.timeTv).text.matches(Regex("\\d\\d:\\d\\d")))
+        assertEquals("0.07 km", rows()[0].findViewById<TextView>(R.id.resultDistanceTv).text.toString())
     }
 
     /**

@@ -37,7 +37,7 @@ import com.belvovia.belvovia.domain.model.Sport
 import com.belvovia.belvovia.ui.tracker.TrackerActivity
 import com.belvovia.core.SharedPrefsHelper
 import com.belvovia.core.extensions.formatKilometersInt
-import com.belvovia.core.extensions.formatTimeOfDay
+import com.belvovia.belvovia.ui.util.extensions.formatHourMinuteSecond
 import com.belvovia.core.extensions.intOrZero
 import com.belvovia.core.extensions.runDelayed
 import com.belvovia.core.extensions.updateValue
@@ -206,12 +206,12 @@ class TrackerLocationService : LifecycleService(), SensorEventListener {
             if (data.isCyclic == true) {
                 getString(
                     R.string.tracker_notification_content_repetitive,
-                    trackerOpenedFrom, time.formatTimeOfDay(), distanceInt.formatKilometersInt()
+                    trackerOpenedFrom, time.formatHourMinuteSecond(), distanceInt.formatKilometersInt()
                 )
             } else {
                 getString(
                     R.string.tracker_notification_content,
-                    trackerOpenedFrom, time.formatTimeOfDay()
+                    trackerOpenedFrom, time.formatHourMinuteSecond()
                 )
             }
         }

@@ -2,7 +2,7 @@ package com.belvovia.belvovia.data.mapper
 
 import com.belvovia.belvovia.data.local.model.TrackerPointData
 import com.belvovia.belvovia.data.network.model.request.SaveTrackPoint
-import com.belvovia.core.extensions.formatCalendarUtc
+import com.belvovia.belvovia.ui.util.extensions.calendarUtcToFormatUtcDate
 
 import java.util.Calendar
 
@@ -15,10 +15,10 @@ object SaveTrackPointsMapper : Mapper<TrackerPointData, SaveTrackPoint> {
      */
     override fun map(t: TrackerPointData): SaveTrackPoint = SaveTrackPoint(
         time = calendar.apply {
-            // The point timestamp is epoch milliseconds and is formatted through formatCalendarUtc
+            // The point timestamp is epoch milliseconds and is formatted through calendarUtcToFormatUtcDate
             // on the shared calendar.
             timeInMillis = t.timestamp
-        }.formatCalendarUtc(),
+        }.calendarUtcToFormatUtcDate(),
         distance = t.distance,
         lat = t.positionLat,
         lng = t.positionLong,

@@ -4,7 +4,7 @@ import com.belvovia.belvovia.domain.model.Track
 import com.belvovia.belvovia.domain.usecase.GetActivityTypesUseCase
 import com.belvovia.belvovia.domain.usecase.GetSportsUseCase
 import com.belvovia.belvovia.ui.trainings_new.details.model.NewTrainingDetailsVM
-import com.belvovia.core.extensions.formatCalendarUtc
+import com.belvovia.belvovia.ui.util.extensions.calendarUtcToFormatUtcDate
 import kotlinx.coroutines.runBlocking
 import java.util.Calendar
 import java.util.Date
@@ -20,7 +20,7 @@ fun TrackMapper.mapToTrackFromDb(
     calendar: Calendar,
     startDate: Date,
 ): Track? = runBlocking {
-    context.tracksRepository.getTrackFromDBByStartTime(calendar.formatCalendarUtc())
+    context.tracksRepository.getTrackFromDBByStartTime(calendar.calendarUtcToFormatUtcDate())
         ?.let(TrackEntityToTrackAndSportMapper::map)
         ?.track
 }

@@ -29,7 +29,7 @@ import com.belvovia.belvovia.ui.util.extensions.createPolyline
 import com.belvovia.belvovia.ui.util.extensions.defaultLocation
 import com.belvovia.belvovia.ui.util.extensions.toGeoCoordinate
 import com.belvovia.core.data.Const
-import com.belvovia.core.extensions.formatTimeOfDay
+import com.belvovia.belvovia.ui.util.extensions.formatHourMinuteSecond
 import com.belvovia.core.extensions.getColorCompat
 import com.belvovia.core.extensions.getFragmentDrawable
 import com.belvovia.core.extensions.hasPermissions
@@ -389,8 +389,8 @@ class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_mai
             }
 
             trackTimeLiveData.observe(viewLifecycleOwner) { millis ->
-                binding.timeValueTextView.text = millis.formatTimeOfDay()
-                binding.timeValueFullTextView.text = millis.formatTimeOfDay()
+                binding.timeValueTextView.text = millis.formatHourMinuteSecond()
+                binding.timeValueFullTextView.text = millis.formatHourMinuteSecond()
             }
 
             trackDistanceLiveData.observe(viewLifecycleOwner) {

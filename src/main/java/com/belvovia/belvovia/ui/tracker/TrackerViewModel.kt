@@ -32,8 +32,8 @@ import com.belvovia.core.BaseViewModel
 import com.belvovia.core.SharedPrefsHelper
 import com.belvovia.core.data.network.Result
 import com.belvovia.core.extensions.formatCalendar
-import com.belvovia.core.extensions.formatCalendarUtc
-import com.belvovia.core.extensions.formatTimeUtc
+import com.belvovia.belvovia.ui.util.extensions.calendarUtcToFormatUtcDate
+import com.belvovia.belvovia.ui.util.extensions.formatElapsedTime
 import com.google.android.gms.maps.model.LatLng
 import com.here.android.mpa.common.GeoCoordinate
 import kotlinx.coroutines.Dispatchers
@@ -194,7 +194,7 @@ class TrackerViewModel(
             if (distance != 0) {
                 val result = (time / distance) * 1000
                 if (result < 3600 * 1000) {
-                    result.formatTimeUtc()
+                    result.formatElapsedTime()
                 } else {
                     "\u221E"
                 }
@@ -562,10 +562,10 @@ class TrackerViewModel(
                     }
                     ?: Calendar.getInstance())
 
-            trackingDelegate.lastTrackStartTime = startDate.formatCalendarUtc()
+            trackingDelegate.lastTrackStartTime = startDate.calendarUtcToFormatUtcDate()
             val sportId = selectedSportLiveData.value?.id
             val date = startDate.formatCalendar("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
-            val utcDate = startDate.formatCalendarUtc()
+            val utcDate = startDate.calendarUtcToFormatUtcDate()
             // Either the number typed by the user (null if it does not parse) or the distance in
             // whole metres.
             val duration = if (isCyclic) trackNumberText.toIntOrNull() else trackingDelegate.trackDistanceLiveData.value?.toInt()

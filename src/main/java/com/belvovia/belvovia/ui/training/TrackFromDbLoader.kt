@@ -3,13 +3,13 @@ package com.belvovia.belvovia.ui.training
 import android.util.Log
 import com.belvovia.belvovia.data.mapper.ProfileToUserMapper
 import com.belvovia.belvovia.data.mapper.TrackEntityToTrackAndSportMapper
-import com.belvovia.core.extensions.formatCalendarUtc
+import com.belvovia.belvovia.ui.util.extensions.calendarUtcToFormatUtcDate
 import java.util.Calendar
 import java.util.Date
 
 suspend fun TrainingViewModel.loadTrackFromDb(calendar: Calendar, date: Date) {
     // The DB lookup key is the calendar's time, formatted in UTC.
-    val startTime = calendar.formatCalendarUtc()
+    val startTime = calendar.calendarUtcToFormatUtcDate()
     val trackEntity = tracksRepository.getTrackFromDBByStartTime(startTime)
     // A missing row is only logged, and nothing is published.
     if (trackEntity == null) {

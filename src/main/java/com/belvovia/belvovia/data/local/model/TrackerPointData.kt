@@ -3,7 +3,7 @@ package com.belvovia.belvovia.data.local.model
 import com.belvovia.belvovia.domain.model.TrackPoint
 import android.location.Location
 import com.belvovia.belvovia.data.network.model.request.SaveTrackPoint
-import com.belvovia.core.extensions.formatCalendarUtc
+import com.belvovia.belvovia.ui.util.extensions.calendarUtcToFormatUtcDate
 import com.google.gson.Gson
 import java.util.Calendar
 
@@ -30,7 +30,7 @@ data class TrackerPointData(
         date.timeInMillis = timestamp
         // accuracy is not carried into SaveTrackPoint.
         return SaveTrackPoint(
-            date.formatCalendarUtc(),
+            date.calendarUtcToFormatUtcDate(),
             distance,
             positionLat,
             positionLong,
