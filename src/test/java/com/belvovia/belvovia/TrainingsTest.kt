@@ -118,7 +118,7 @@ class TrainingsTest : BackendTest() {
         click(form.binding.createTrainingButton)
         assertTrue(waitFor { field("Start").findViewById<TextInputLayout>(R.id.textInputLayout).error == "This field is required" })
 
-        // Filled in, the form saves the workout and the list shows it.
+        // Filled in, the form saves the workout and the list shows it, with the bottom bar again.
         click(field("Start").findViewById(R.id.editText))
         (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(2024, 0, 15); getButton(Dialog.BUTTON_POSITIVE).performClick() }
         shadowOf(Looper.getMainLooper()).idle()
@@ -128,6 +128,7 @@ class TrainingsTest : BackendTest() {
         field("Distance, m").findViewById<EditText>(R.id.editText).setText("5000")
         click(form.binding.createTrainingButton)
         assertTrue(waitFor { main.find<MyTrainingsFragment>()?.view?.findViewById<RecyclerView>(R.id.recycler)?.apply { scrollToPosition(adapter!!.itemCount - 1) }?.rowWith(R.id.nameTv, "Running") != null })
+        assertTrue(main.findViewById<View>(R.id.bottomBar).isShown)
     }
 
     @Test

@@ -78,6 +78,7 @@ class MyTrainingsFragment :
             sharedViewModel.hideBottomNav()
         }
 
+        sharedViewModel.showBottomNav()
     }
 
     /**
