@@ -367,7 +367,7 @@ final class Events {
                             "status", st, "stats", stats(db, ev), "sports", ev.seed.get("sports"), "photo", null, "status_text", st >= 4 ? "Finished" : "Active"),
                     "ratings", o("1", o("name", "Overall", "place", place, "place_old", place, "award", null)),
                     "stats", o("distance", metres / 1000, "time", String.format("%02d:%02d:%02d", (long) secs / 3600, (long) secs % 3600 / 60, (long) secs % 60),
-                            "pace", Trainings.pace(metres, secs), "score", metres / 1000, "steps", steps, "total_elevation_gain", (int) climb),
+                            "pace", Trainings.pace(metres, secs, sports(ev.seed).stream().allMatch(Trainings::kmph)), "score", metres / 1000, "steps", steps, "total_elevation_gain", (int) climb),
                     "certificate", null));
         }
         return out;

@@ -49,6 +49,18 @@ final class Trainings {
         return String.format("%02d:%02d", s / 60, s % 60);
     }
 
+    /** Whether the sport's pace_format is a speed, "kmph", rather than a time per km. */
+    static boolean kmph(int sportId) {
+        JsonObject sport = Catalogues.sport(sportId);
+        return sport != null && "kmph".equals(str(sport, "pace_format"));
+    }
+
+    /** The pace in the sport's format: km/h for a "kmph" sport, else min/km. */
+    static String pace(double metres, double seconds, boolean kmph) {
+        if (!kmph || metres <= 0 || seconds <= 0) return pace(metres, seconds);
+        return String.format("%.1f", metres / seconds * 3.6);
+    }
+
     /** Recomputes distance, time, climb and route of a GPS track from its points. */
     static void derive(Store.Track t, boolean keepGiven) {
         List<Store.Point> pts = t.points;
@@ -89,7 +101,7 @@ final class Trainings {
                 "created_at", dt(t.createdAt), "updated_at", dt(t.updatedAt), "start_date", dt(t.start), "start_date_local", localStart(t),
                 "start_date_user", localStart(t), "distance", t.distance, "total_elevation_gain", t.elevationGain, "average_heartrate", 0,
                 "moving_time", t.movingTime, "elev_high", high, "elev_low", low, "route", t.route, "is_manual", t.manual, "end_date_local", end,
-                "has_dupes", false, "flagged", false, "max_pace", maxPace(t), "pace", pace(t.distance, t.movingTime), "elapsed_time", t.movingTime,
+                "has_dupes", false, "flagged", false, "max_pace", maxPace(t), "pace", pace(t.distance, t.movingTime, kmph(t.sportId)), "elapsed_time", t.movingTime,
                 "max_standing_distance", t.distance, "events", withEvents ? events : null, "possible_events", null, "stood", stood,
                 "standing_status", events.isEmpty() ? "not_attached" : stood ? "stood" : "not_stood", "image", null, "has_image", false,
                 "likesCount", db.likeCount("track", t.id), "commentsCount", db.commentCount("track", t.id), "liked", db.liked("track", t.id, viewer),
@@ -102,9 +114,9 @@ final class Trainings {
     static String offset(int secs) { return String.format("%s%02d:%02d", secs < 0 ? "-" : "+", Math.abs(secs) / 3600, Math.abs(secs) % 3600 / 60); }
 
     static String maxPace(Store.Track t) {
-        String best = null; double bestSecs = Double.MAX_VALUE;
-        for (JsonObject s : splits(t)) { double secs = Double.parseDouble(s.get("seconds").getAsString()); if (secs < bestSecs) { bestSecs = secs; best = s.get("pace").getAsString(); } }
-        return best == null ? pace(t.distance, t.movingTime) : best;
+        String best = null; double bestSecs = Double.MAX_VALUE; boolean kmph = kmph(t.sportId);
+        for (JsonObject s : splits(t)) { double secs = Double.parseDouble(s.get("seconds").getAsString()); if (secs < bestSecs) { bestSecs = secs; best = s.get(kmph ? "speed" : "pace").getAsString(); } }
+        return best == null ? pace(t.distance, t.movingTime, kmph) : best;
     }
 
     /** TrackApiResponse. */
