@@ -3,6 +3,9 @@ package com.belvovia.belvovia
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
+import java.io.File
 import java.time.Duration
 
 /** The settings screens, opened from the feed's edit-profile trigger, against the stand-in backend. */
@@ -95,6 +99,21 @@ class SettingsTest : BackendTest() {
 
     /** The profile as the settings screen holds it once it has loaded again from the stand-in. */
     private fun loadedProfile() = GlobalContext.get().get<AccountRepository>().profileLiveData.value
+
+    @Test
+    fun aPickedAvatarAloneIsUploaded() {
+        val main = TestBackend.openMainScreen("vera@example.com")
+        assertTrue(TestBackend.waitFor { main.findViewById<View>(R.id.editProfileTrigger) != null })
+        click(main, R.id.editProfileTrigger)
+        assertTrue(TestBackend.waitFor { main.findViewById<View>(R.id.avatarEditButton) != null && loadedProfile() != null })
+        click(main, R.id.avatarEditButton)
+        val photo = File(main.cacheDir, "vera.jpg").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        click(main, R.id.saveButton)
+        assertTrue(TestBackend.waitFor { !loadedProfile()?.avatar.isNullOrEmpty() })
+    }
 
     @Test
     fun addressIsSavedAndReadBack() {

@@ -109,8 +109,8 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
                 profileRequest.dateOfBirth = "${dateTime.dayOfMonth}.${dateTime.monthOfYear}.${dateTime.year}"
 
                 // A save is sent only if the request differs from the loaded profile. A newly
-                // picked avatar alone does not trigger one.
-                if (!profileRequest.equalsProfile(profile)) {
+                // picked avatar alone also sends one.
+                if (!profileRequest.equalsProfile(profile) || imageUri != null) {
                     // With an image, saving waits until the upload data has been collected.
                     // Without one, the profile is saved at once with no file.
                     imageUri?.let { imageUri ->
