@@ -72,14 +72,6 @@ class SettingsTest : BackendTest() {
     @Test
     fun personalDataIsSavedAndShownInTheHeaderAndTheProfile() {
         val main = openSettings("olga@example.com", R.id.countryRow, R.id.nameTextView)
-        click(main, R.id.timeZoneTextView)
-        // A search typed while the first list loads is dropped, as on a device: type once it shows.
-        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-        assertTrue(TestBackend.waitFor { all(main.supportFragmentManager).filterIsInstance<SettingsSearchFragment>().single().viewModel._timezones.value != null })
-        main.findViewById<EditText>(R.id.etSearch).setText("Moscow")
-        pick(main, "Moscow")
-        assertTrue(TestBackend.waitFor { text(main, R.id.timeZoneTextView) == "Moscow" })
-
         main.findViewById<EditText>(R.id.nameTextView).setText("Olga")
         main.findViewById<EditText>(R.id.lastNameTextview).setText("Petrova")
         click(main, R.id.maleRadioButton)
@@ -88,7 +80,19 @@ class SettingsTest : BackendTest() {
             .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         click(main, R.id.saveButton)
-        assertTrue(TestBackend.waitFor { main.findViewById<View>(R.id.countryRow) != null })
+        assertTrue(TestBackend.waitFor { main.findViewById<View>(R.id.countryRow) != null && loadedProfile()?.firstName == "Olga" })
+
+        // A time zone picked on its own is saved too.
+        openRow(main, R.id.countryRow, R.id.nameTextView)
+        click(main, R.id.timeZoneTextView)
+        // A search typed while the first list loads is dropped, as on a device: type once it shows.
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        assertTrue(TestBackend.waitFor { all(main.supportFragmentManager).filterIsInstance<SettingsSearchFragment>().single().viewModel._timezones.value != null })
+        main.findViewById<EditText>(R.id.etSearch).setText("Moscow")
+        pick(main, "Moscow")
+        assertTrue(TestBackend.waitFor { text(main, R.id.timeZoneTextView) == "Moscow" })
+        click(main, R.id.saveButton)
+        assertTrue(TestBackend.waitFor { TestBackend.server.timezoneOf("olga@example.com") == "Europe/Moscow" && main.findViewById<View>(R.id.countryRow) != null })
 
         // Back on the feed, the header opens the profile with the new name and age.
         click(main, R.id.backButton)

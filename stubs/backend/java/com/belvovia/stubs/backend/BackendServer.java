@@ -70,6 +70,14 @@ public final class BackendServer {
         }
     }
 
+    /** The time zone saved for this account, or null. */
+    public String timezoneOf(String email) {
+        synchronized (db) {
+            Store.User user = db.byEmail(email);
+            return user == null ? null : user.timezone;
+        }
+    }
+
     /** The fields this account registered with for the event, or null when it takes no part. */
     public String registrationOf(int eventId, String email) {
         synchronized (db) {

@@ -19,6 +19,7 @@ import com.belvovia.belvovia.data.network.model.request.SaveProfileRequest
 import com.belvovia.belvovia.databinding.FragmentEditProfileBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel
+import com.belvovia.belvovia.ui.settings.SettingsViewModel
 import com.belvovia.belvovia.ui.settings.search.SettingsSearchTypes
 import com.belvovia.core.extensions.isLocaleEmpty
 import com.google.android.material.snackbar.Snackbar
@@ -38,6 +39,7 @@ class PersonalDataFragment : BaseFragment(R.layout.fragment_edit_profile), DateP
     override val viewModel: PersonalDataViewModel by viewModel()
     private val navArgs by navArgs<PersonalDataFragmentArgs>()
     private val sharedViewModel by sharedViewModel<MainFragmentSharedViewModel>()
+    private val settingsViewModel by sharedViewModel<SettingsViewModel>()
     private var dayOfBirth = 0
     private var monthOfBirth = 0
     private var yearOfBirth = 0
@@ -54,7 +56,7 @@ class PersonalDataFragment : BaseFragment(R.layout.fragment_edit_profile), DateP
                     R.id.action_personalDataFragment_to_settingsSearchFragment,
                     bundleOf(
                         SETTINGS_TYPE_ARG to SettingsSearchTypes.TIMEZONE,
-                        PROFILE_ARG to navArgs.profile
+                        PROFILE_ARG to navArgs.profile.copy()
                     )
                 )
             }
@@ -250,10 +252,10 @@ class PersonalDataFragment : BaseFragment(R.layout.fragment_edit_profile), DateP
             weight = binding.weightTextView.text?.toString()?.toFloatOrNull(),
             height = binding.heightTextView.text?.toString()?.toFloatOrNull()
         )
-        // The update request is sent only when some field differs from the profile passed in, so
+        // The update request is sent only when some field differs from the settings' profile, so
         // leaving the screen unchanged makes no call.
         if (profileRequest.equalsProfile(
-                navArgs.profile
+                settingsViewModel.profile ?: navArgs.profile
             ).not()
         ) {
             viewModel.updateProfile(profileRequest)
