@@ -87,6 +87,14 @@ public final class BackendServer {
         }
     }
 
+    /** The name of this account's team in the event, or null. */
+    public String teamOf(int eventId, String email) {
+        synchronized (db) {
+            Store.Member member = Events.member(db.events.get(eventId), db.byEmail(email));
+            return member == null || member.teamId == null ? null : db.teams.get(member.teamId).name;
+        }
+    }
+
     /** Whether this account has joined the challenge. */
     public boolean challengeMember(int challengeId, String email) {
         synchronized (db) {

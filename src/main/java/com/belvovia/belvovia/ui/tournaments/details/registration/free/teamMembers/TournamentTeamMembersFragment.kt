@@ -50,7 +50,7 @@ class TournamentTeamMembersFragment : BaseFragment(R.layout.fragment_team_member
         // argument is used only when no tournament details are loaded there.
         val teamId = registerViewModel.tournamentDetails?.id ?: viewModel.teamId
         // With no selected team, the team id sent is 0.
-        viewModel.getTournamentTeamDetails(teamId, viewModel.selectedTeam?.id.intOrZero())
+        viewModel.getTournamentTeamDetails(viewModel.selectedTeam?.id.intOrZero(), teamId)
         binding.apply {
             backButton.setSafeOnClickListener {
                 findNavController().popBackStack()
