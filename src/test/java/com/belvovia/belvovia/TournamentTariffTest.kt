@@ -62,5 +62,15 @@ class TournamentTariffTest : BackendTest() {
 
         assertTrue(TestBackend.waitFor { frame(main); main.find<TournamentRegistrationSuccessFragment>()?.view?.findViewById<View>(R.id.startTrainingButton)?.isShown == true })
         assertTrue(TestBackend.server.registrationOf(1, "tara@example.com") != null)
+
+        // Back leaves the success screen for the description, and so does its "Back to description".
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(TestBackend.waitFor { main.find<TournamentDescriptionFragment>()?.view?.findViewById<View>(R.id.changeTeamButton)?.visibility == View.VISIBLE })
+        click(main.find<TournamentDescriptionFragment>()!!.requireView().findViewById(R.id.changeTeamButton))
+        assertTrue(TestBackend.waitFor { frame(main); main.find<ChooseTournamentTariffFragment>()?.view?.findViewById<View>(R.id.button)?.isShown == true })
+        click(main.find<ChooseTournamentTariffFragment>()!!.requireView().findViewById(R.id.button))
+        assertTrue(TestBackend.waitFor { frame(main); main.find<TournamentRegistrationSuccessFragment>()?.view?.findViewById<View>(R.id.backToDescriptionButton)?.isShown == true })
+        click(main.find<TournamentRegistrationSuccessFragment>()!!.requireView().findViewById(R.id.backToDescriptionButton))
+        assertTrue(TestBackend.waitFor { main.find<TournamentDescriptionFragment>()?.view?.findViewById<View>(R.id.changeTeamButton)?.visibility == View.VISIBLE })
     }
 }

@@ -2,6 +2,7 @@ package com.belvovia.belvovia.ui.tournaments.tournaments.details.tariff
 
 import android.content.Intent
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.databinding.FragmentTournamentRegistrationSuccessBinding
 import com.belvovia.belvovia.ui.MainActivity
@@ -54,7 +55,7 @@ class TournamentRegistrationSuccessFragment : BaseFragment(R.layout.fragment_tou
         }
 
         binding.backToDescriptionButton.setSafeOnClickListener {
-            bottomSheet?.showSuccessAndDismiss()
+            bottomSheet?.showSuccessAndDismiss() ?: findNavController().popBackStack()
             (registerViewModel.restartDescriptionFragmentLivedata as SingleLiveEvent<Unit>).value = Unit
         }
     }

@@ -40,7 +40,7 @@ open class TournamentRegistrationBottomSheetVM(
 
     private val _redirectUrlLiveData: MutableLiveData<String?> by lazy { MutableLiveData<String?>() }
     val redirectUrlLiveData = _redirectUrlLiveData
-    private val _successRegister: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    private val _successRegister: MutableLiveData<Boolean> by lazy { SingleLiveEvent<Boolean>() }
     val successRegisterLiveData = _successRegister
 
     fun registerOpenTournament(
