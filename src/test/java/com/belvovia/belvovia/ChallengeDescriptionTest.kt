@@ -72,6 +72,8 @@ class ChallengeDescriptionTest : BackendTest() {
         val screen = main.find<ChallengeDescriptionFragment>()!!
         click(screen.requireView().findViewById(R.id.participateBtn))
         assertTrue(TestBackend.waitFor { TestBackend.server.challengeMember(2, "cleo@example.com") })
+        // Joined, the description shows the challenge as the member's: no more "Take part".
+        assertTrue(TestBackend.waitFor { screen.view?.findViewById<View>(R.id.statusView)?.isShown == true && !screen.requireView().findViewById<View>(R.id.participateBtn).isShown })
 
         // Back on the tab, the user's own page lists the joined challenge.
         click(screen.requireView().findViewById(R.id.backBtn))

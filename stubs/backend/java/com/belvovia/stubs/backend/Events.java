@@ -320,7 +320,9 @@ final class Events {
     static JsonObject challengeJson(Store db, Store.Challenge ch, Store.User viewer, boolean details) {
         JsonObject s = ch.seed;
         boolean member = viewer != null && ch.members.containsKey(viewer.id);
-        String status = status(ch);
+        // As the app reads it (a card's "Accept challenge" or "Participant"): a challenge not over is "new" to one who
+        // hasn't joined it and "active" to a member.
+        String status = status(ch).equals("finished") ? "finished" : member ? "active" : "new";
         JsonObject o = o("id", ch.id, "name", s.get("name"), "date_start", iso(ch.start), "date_end", iso(ch.end), "status", status, "access", s.get("access"),
                 "photo", null, "likesCount", db.likeCount("challenge", ch.id), "commentsCount", db.commentCount("challenge", ch.id),
                 "liked", db.liked("challenge", ch.id, viewer), "goals", List.of(goalJson(db, ch, viewer)), "type", o("activity_type_id", s.get("activity_type_id")),
