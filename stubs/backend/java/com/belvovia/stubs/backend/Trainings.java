@@ -97,7 +97,7 @@ final class Trainings {
         boolean stood = events.stream().anyMatch(e -> e.getAsJsonObject("standing").get("status").getAsString().endsWith("stood"));
         Store.Link link = t.tracker == null ? null : db.links.values().stream().filter(l -> l.userId == t.userId && l.tracker.equals(t.tracker)).findFirst().orElse(null);
         String end = dt(t.start + t.localOffsetSec * 1000L + t.movingTime * 1000L);
-        JsonObject o = o("id", t.id, "tracker", link == null ? ownTrackerJson(t) : linkJson(link), "sport_id", t.sportId, "external_id", t.clientId,
+        JsonObject o = o("id", t.id, "tracker", link == null ? ownTrackerJson(t) : linkJson(link), "sport_id", t.sportId, "external_id", t.clientId == null ? null : String.valueOf(t.id),
                 "created_at", dt(t.createdAt), "updated_at", dt(t.updatedAt), "start_date", dt(t.start), "start_date_local", localStart(t),
                 "start_date_user", localStart(t), "distance", t.distance, "total_elevation_gain", t.elevationGain, "average_heartrate", 0,
                 "moving_time", t.movingTime, "elev_high", high, "elev_low", low, "route", t.route, "is_manual", t.manual, "end_date_local", end,
