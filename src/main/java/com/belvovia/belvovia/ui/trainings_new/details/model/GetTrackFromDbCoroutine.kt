@@ -4,7 +4,7 @@ import android.util.Log
 
 import com.belvovia.belvovia.data.mapper.ProfileToUserMapper
 import com.belvovia.belvovia.data.mapper.TrackEntityToTrackAndSportMapper
-import com.belvovia.belvovia.ui.util.extensions.calendarUtcToFormatUtcDate
+import com.belvovia.core.extensions.formatCalendarUtc
 
 import java.util.Calendar
 import java.util.Date
@@ -15,7 +15,7 @@ internal suspend fun NewTrainingDetailsVM.getTrackFromDbCoroutine(
 ) {
     // Lookup is by start time formatted in UTC. No row yields null; a missing profile only leaves
     // user null.
-    val track = tracksRepository.getTrackFromDBByStartTime(calendar.calendarUtcToFormatUtcDate())?.let(
+    val track = tracksRepository.getTrackFromDBByStartTime(calendar.formatCalendarUtc())?.let(
         TrackEntityToTrackAndSportMapper::map
     )?.let { trackAndSport -> trackAndSport.track }?.let { track ->
         track.copy(
