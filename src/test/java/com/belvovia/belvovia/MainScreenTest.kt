@@ -27,6 +27,7 @@ import com.belvovia.belvovia.CreatePostTest.Companion.click
 import com.belvovia.belvovia.CreatePostTest.Companion.find
 import com.belvovia.belvovia.ui.me_plus.MePlusFragment
 import com.belvovia.belvovia.ui.me_plus.MePlusNavHostFragment
+import com.belvovia.belvovia.ui.me_plus.list.FeedListPageFragment
 import com.belvovia.belvovia.ui.me_plus.post.CreatePostFragment
 import com.belvovia.belvovia.ui.friends.FriendsFragment
 import com.belvovia.belvovia.ui.profile.ProfileFragment
@@ -95,6 +96,9 @@ class MainScreenTest : BackendTest() {
         assertTrue(TestBackend.waitFor { main.find<MePlusFragment>()?.view != null })
         val feed = main.find<MePlusFragment>()!!.binding
         assertTrue(!feed.logoutBtn.isShown)
+        // The finger lands on the feed's list once it has loaded, with its daily progress first.
+        val page = main.find<FeedListPageFragment>()!!
+        assertTrue(TestBackend.waitFor { page.binding.recyclerView.isShown && !page.binding.swipeRefresh.isRefreshing && (page.binding.recyclerView.adapter?.itemCount ?: 0) > 1 })
 
         // A finger drags the screen up from its lower part.
         val root = main.window.decorView
