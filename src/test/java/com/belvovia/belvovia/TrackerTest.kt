@@ -44,6 +44,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.FixMethodOrder
 import org.junit.Test
+import com.belvovia.core.extensions.intOrZero
 import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -203,9 +204,11 @@ class TrackerTest : BackendTest() {
         }
         assertEquals(-1, TestBackend.server.trackPointsOf("sam@example.com", "Offline run"))
 
-        // The app starts again later: its worker leaves alone a training that ended less than a minute ago, by the
-        // wall clock, which the host can't move on; then it sends the kept track.
-        Thread.sleep(61_000)
+        // The app starts again later: its worker leaves alone a training that ended (start and moving time) less than a
+        // minute ago, by the wall clock, which the host can't move on; then it sends the kept track.
+        val ended = runBlocking { GlobalContext.get().get<TracksRepository>().getAllTracksFromLocalDB() }.single()
+            .let { it.startTimeMillis!!.toLong() + it.movingTime.intOrZero() * 1000 }
+        Thread.sleep(maxOf(0, ended + 61_000 - System.currentTimeMillis()))
         Robolectric.buildActivity(MainActivity::class.java).setup()
         assertTrue(waitFor { TestBackend.server.trackPointsOf("sam@example.com", "Offline run") > 0 })
         val kept = runBlocking { GlobalContext.get().get<TracksRepository>().getAllTracksFromLocalDB() }
