@@ -8,8 +8,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
+import com.belvovia.belvovia.ui.settings.SettingsFragment
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -117,13 +116,9 @@ class MainScreenTest : BackendTest() {
         main.onBackPressedDispatcher.onBackPressed()
         assertTrue(TestBackend.waitFor { nav.currentDestination?.id == R.id.mainFragment })
 
-        // The edit-profile trigger opens the settings (a plain fragment stands in for them: only the way there is checked).
-        main.find<MePlusNavHostFragment>()!!.childFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(loader: ClassLoader, name: String) =
-                if (name.endsWith(".SettingsFragment")) Fragment() else super.instantiate(loader, name)
-        }
+        // The edit-profile trigger opens the settings.
         click(main.find<MePlusFragment>()!!.binding.editProfileTrigger)
-        assertTrue(TestBackend.waitFor { nav.currentDestination?.id == R.id.settingsFragment })
+        assertTrue(TestBackend.waitFor { nav.currentDestination?.id == R.id.settingsFragment && main.find<SettingsFragment>()?.isResumed == true })
     }
 
     @Test

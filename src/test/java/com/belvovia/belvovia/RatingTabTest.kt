@@ -9,15 +9,15 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.graphics.ColorUtils
-import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
-import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.belvovia.belvovia.ui.MainActivity
-import com.belvovia.belvovia.ui.SplashActivity
+import com.belvovia.belvovia.ui.profile.ProfileFragment
 import com.belvovia.belvovia.ui.rating.nominations.RatingNominationsFragment
 import com.belvovia.belvovia.ui.rating.summary.RatingSummaryFragment
+import com.belvovia.belvovia.ui.tournaments.tournaments.details.TournamentDescriptionFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
@@ -63,18 +63,13 @@ class RatingTabTest : BackendTest() {
     }
 
     @Test
-    fun theTournamentCardReadsOnItsBackgroundAndItsMemberOpensTheirGroupsRating() {
+    fun theTournamentCardReadsOnItsBackgroundAndOpensItsDescriptionAndItsMembersProfile() {
         val main = TestBackend.openMainScreen("ria@example.com")
         val token = JsonParser.parseString(TestBackend.post("v1/auth/login/", """{"email":"ria@example.com","password":"secret12"}"""))
             .asJsonObject["token"].asString
         TestBackend.post("v1/event/1/register", "{}", token)
         TestBackend.post("v1/challenge/1/join", "{}", token)
-        // The group rating screen is not built yet: a plain fragment stands in for it, to see the way there.
         val host = main.supportFragmentManager.findFragmentById(R.id.main_nav_host) as NavHostFragment
-        host.childFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(loader: ClassLoader, name: String) =
-                if (name.endsWith(".RatingTeamFragment")) Fragment() else super.instantiate(loader, name)
-        }
 
         main.findViewById<BottomNavigationView>(R.id.navView).selectedItemId = R.id.contests_summary
         val name = { n: SemanticsNode -> n.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Spring Distance Cup" }
@@ -82,14 +77,26 @@ class RatingTabTest : BackendTest() {
         // Its title and dates are drawn in the card's text colour, which reads on the card's background.
         assertTrue(ColorUtils.calculateContrast(main.getColor(R.color.common_bg), main.getColor(R.color.background_light)) >= 4.5)
 
-        // The member's card in the tournament's row of ratings.
-        val member = nodes(main.window.decorView).first { n ->
-            SemanticsActions.OnClick in n.config && nodes(n).any { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Anna" }
-        }
+        // The member's card in the tournament's row of ratings opens the member's profile.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        member.config[SemanticsActions.OnClick].action!!.invoke()
-        assertTrue(waitFor { host.navController.currentDestination?.id == R.id.ratingTeamFragment })
+        clickNode(main) { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Anna" }
+        assertTrue(waitFor { host.navController.currentDestination?.id == R.id.profileFragment })
+        assertTrue(waitFor { main.supportFragmentManager.find(ProfileFragment::class.java)?.view?.findViewById<TextView>(R.id.nameText)?.text?.toString() == "Anna" })
+        main.onBackPressedDispatcher.onBackPressed()
+        assertTrue(waitFor { nodes(main.window.decorView).any(name) })
+
+        // The card's title opens the tournament's description, which stays up once the list's delayed tab pick is due.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        clickNode(main, name)
+        assertTrue(waitFor { main.supportFragmentManager.find(TournamentDescriptionFragment::class.java)?.view?.findViewById<TextView>(R.id.nameText)?.text?.toString() == "Spring Distance Cup" })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(main.supportFragmentManager.find(TournamentDescriptionFragment::class.java)!!.isResumed)
     }
+
+    /** Taps the first clickable node that holds a node matching [which]. */
+    private fun clickNode(main: MainActivity, which: (SemanticsNode) -> Boolean) =
+        nodes(main.window.decorView).first { n -> SemanticsActions.OnClick in n.config && nodes(n).any(which) }
+            .config[SemanticsActions.OnClick].action!!.invoke()
 
     /** As TestBackend.waitFor, letting the main looper's clock run so that views get laid out. */
     private fun waitFor(done: () -> Boolean) = TestBackend.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); done() }

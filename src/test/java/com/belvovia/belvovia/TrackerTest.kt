@@ -211,8 +211,8 @@ class TrackerTest : BackendTest() {
         Thread.sleep(maxOf(0, ended + 61_000 - System.currentTimeMillis()))
         Robolectric.buildActivity(MainActivity::class.java).setup()
         assertTrue(waitFor { TestBackend.server.trackPointsOf("sam@example.com", "Offline run") > 0 })
-        val kept = runBlocking { GlobalContext.get().get<TracksRepository>().getAllTracksFromLocalDB() }
-        assertTrue(kept.single().isUploaded)
+        // The worker marks the kept copy once the response is back.
+        assertTrue(waitFor { runBlocking { GlobalContext.get().get<TracksRepository>().getAllTracksFromLocalDB() }.single().isUploaded })
     }
 
     @Test

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.domain.model.TournamentPageStatus
 import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel
-import com.belvovia.core.extensions.runDelayed
+import com.belvovia.belvovia.ui.util.extensions.runDelayed
 import com.belvovia.core.extensions.setTabMargins
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
