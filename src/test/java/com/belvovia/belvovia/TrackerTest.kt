@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import com.belvovia.belvovia.data.db.entity.OngoingTrainingEntity
 import com.belvovia.belvovia.data.local.repository.OngoingTrainingRepository
+import com.belvovia.belvovia.data.local.repository.TrackingRepository
 import com.belvovia.belvovia.data.network.repository.TracksRepository
 import com.belvovia.belvovia.domain.model.Sport
 import com.belvovia.belvovia.ui.tracker.settings.TrackerSettingsFragment
@@ -146,6 +147,9 @@ class TrackerTest : BackendTest() {
         click(tracker.findViewById(R.id.resumeBtn))
         walk(2, 55.7508)
         assertTrue(waitFor { distanceShown(tracker) == "0.07" })
+        // Each fix is written to the track's file after its altitude is asked for (half a second at most), as a
+        // user's finish comes some time after the last fix.
+        assertTrue(waitFor { GlobalContext.get().get<TrackingRepository>().getPointsFromFile().size == 5 })
         click(tracker.findViewById(R.id.finishBtn))
 
         // The finish steps: results, title, optional notes; the save asks for feedback first.
