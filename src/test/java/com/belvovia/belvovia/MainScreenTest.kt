@@ -45,6 +45,7 @@ import com.belvovia.belvovia.ui.tracker.TrackerMainFragment
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.RemoteMessage
 import com.belvovia.belvovia.services.firebase.PushNotificationFirebaseService
+import android.app.NotificationManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -162,9 +163,12 @@ class MainScreenTest : BackendTest() {
         TestBackend.post("v1/friend", """{"id":$ola}""", pia)
         // What Firebase hands the app's messaging service when the backend pushes a notification.
         val message = RemoteMessage(Bundle().apply { putString("id", TestBackend.server.lastNoticeIdOf("ola@example.com").toString()) })
-        Robolectric.buildService(PushNotificationFirebaseService::class.java).create().get().onMessageReceived(message)
+        val service = Robolectric.buildService(PushNotificationFirebaseService::class.java).create().get()
+        service.onMessageReceived(message)
 
         assertTrue(TestBackend.waitFor { badge.isShown && badge.text.toString() == "2" })
+        // The service goes on to post the notification.
+        assertTrue(TestBackend.waitFor { shadowOf(service.getSystemService(NotificationManager::class.java)).allNotifications.isNotEmpty() })
     }
 
     @Test
