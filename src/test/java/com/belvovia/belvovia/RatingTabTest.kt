@@ -63,6 +63,31 @@ class RatingTabTest : BackendTest() {
     }
 
     @Test
+    fun theTournamentsNominationsAreListedAgainWhenTheTabIsOpenedAgain() {
+        val main = TestBackend.openMainScreen("rena@example.com")
+        val token = JsonParser.parseString(TestBackend.post("v1/auth/login/", """{"email":"rena@example.com","password":"secret12"}"""))
+            .asJsonObject["token"].asString
+        TestBackend.post("v1/event/1/register", "{}", token)
+        val tabs = main.findViewById<BottomNavigationView>(R.id.navView)
+        val segments = { main.supportFragmentManager.find(RatingNominationsFragment::class.java)?.viewModel?.state?.value?.nominations?.map { it.segment.name } }
+        val reopen = {
+            tabs.selectedItemId = R.id.sportActivitiesFragment
+            shadowOf(Looper.getMainLooper()).idle()
+            tabs.selectedItemId = R.id.contests_summary
+        }
+
+        // The tab's only summary opens with its nominations, and they are still listed when the tab is opened again.
+        tabs.selectedItemId = R.id.contests_summary
+        assertTrue(waitFor { main.supportFragmentManager.find(RatingSummaryFragment::class.java)?.viewModel?.state?.value?.summary?.size == 1 })
+        reopen()
+        assertTrue(waitFor { segments() == listOf("Overall", "Men", "Women") })
+        reopen()
+        // Its view, made afresh, reaches the list's end again and loads the next page.
+        assertTrue(waitFor { main.supportFragmentManager.find(RatingNominationsFragment::class.java)?.viewModel?.page == 3 })
+        assertEquals(listOf("Overall", "Men", "Women"), segments())
+    }
+
+    @Test
     fun theTournamentCardReadsOnItsBackgroundAndOpensItsDescriptionAndItsMembersProfile() {
         val main = TestBackend.openMainScreen("ria@example.com")
         val token = JsonParser.parseString(TestBackend.post("v1/auth/login/", """{"email":"ria@example.com","password":"secret12"}"""))

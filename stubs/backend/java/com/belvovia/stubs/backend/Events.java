@@ -602,7 +602,7 @@ final class Events {
                 out.add(o("segment", o("segment", Integer.parseInt(s[0]), "name", s[1], "icon", null, "icon_dark", null, "filter", filter, "params", filter.get("params")),
                         "ratings", rows.subList(0, Math.min(3, rows.size())), "self", self(rows, c.me())));
             }
-            return paging(out, c.qi("page", 1), c.qi("per_page", 20)).get("items");
+            return arr(out);
         });
         r.get("v1/rating/rating/event", Auth.M, c -> {
             Store.Event ev = event(c.db, toInt(c.q("id")));
