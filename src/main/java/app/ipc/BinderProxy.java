@@ -22,7 +22,7 @@ public final class BinderProxy implements RemoteService, IInterface {
             this.remote.transact(code, parcel, reply, 0);
             reply.readException();
             return reply;
-        } catch (RuntimeException e) {
+        } catch (RemoteException | RuntimeException e) {
             // The reply is recycled here only when the call fails.
             reply.recycle();
             throw e;
