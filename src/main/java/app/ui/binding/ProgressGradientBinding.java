@@ -84,7 +84,7 @@ public final class ProgressGradientBinding implements ViewBinding {
             }
 
             id = R.id.progressView;
-            MaterialTextView progressView = ViewBindings.findChildViewById(rootView, id);
+            View progressView = ViewBindings.findChildViewById(rootView, id);
             if (progressView == null) {
                 break missingId;
             }
