@@ -85,7 +85,7 @@ abstract class BaseBottomSheetDialogFragment<ViewModel : BaseViewModel, Binding 
                 getString(R.string.error_x, getString(it)),
                 Toast.LENGTH_LONG
             ).show()
-            getViewModel().errorMessageLiveData.value = null
+            getViewModel().errorMessageResLiveData.value = null
         })
         getViewModel().messageLiveData.observe(viewLifecycleOwner, ObserverAdapter {
             if (it == null) return@ObserverAdapter
