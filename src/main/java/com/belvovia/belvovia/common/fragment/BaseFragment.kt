@@ -104,7 +104,7 @@ abstract class BaseFragment<Viewmodel : BaseViewModel, Binding : ViewBinding>(
                     getString(R.string.error_x, getString(it)),
                     Toast.LENGTH_LONG
                 ).show()
-                viewModel.errorMessageLiveData.value = null
+                viewModel.errorMessageResLiveData.value = null
             }
         }
 
