@@ -59,6 +59,7 @@ class DateMaskWatcher(private val editText: EditText) : TextWatcher {
 
                 // Month and year go into the calendar before the day is clamped, since the day's
                 // upper bound comes from that calendar.
+                calendar.set(Calendar.DAY_OF_MONTH, 1)
                 calendar.set(Calendar.MONTH, month - 1)
 
                 when {
