@@ -38,8 +38,7 @@ public final class FileBitmapTarget extends CustomTarget<Bitmap> {
         // The fixed name means every result overwrites the same file, including one an earlier
         // callback may still hold.
         File fileFromBitmap = new File(directory, "fileFromBitmap.png");
-        try {
-            FileOutputStream out = new FileOutputStream(fileFromBitmap);
+        try (FileOutputStream out = new FileOutputStream(fileFromBitmap)) {
             // PNG is lossless, so the quality value has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
