@@ -59,7 +59,7 @@ abstract class BaseViewModel : ViewModel() {
 
 
     fun handleErrorShowing(error: ApiError) {
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
             runSafely {
                 // Only HTTP errors with a body produce a message; other errors are ignored.
                 if (error is ApiError.HttpError) {
