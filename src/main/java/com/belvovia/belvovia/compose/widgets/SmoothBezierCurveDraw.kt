@@ -14,16 +14,16 @@ class SmoothBezierCurveDraw(
   override fun invoke(drawScope: DrawScope) {
     val path = Path()
     // first() throws on an empty list. With one or two points the loop never runs, so the path is
-    // only a move and draws nothing.
+    // only the closing line to the last point.
     path.moveTo(points.first().x, points.first().y)
 
-    // Each interior point adds two segments: one into it, then one on to the next point.
+    // Each interior point bends one segment, which ends at the midpoint towards the next point.
     for (i in 1 until points.size - 1) {
       val prevPoint = points[i - 1]
       val currentPoint = points[i]
       val nextPoint = points[i + 1]
 
-      // Midpoints of neighbouring points act as control points; (0,0) and (10,4) give (5,2).
+      // Midpoints of neighbouring points act as segment ends; (0,0) and (10,4) give (5,2).
       val controlPoint1 = Offset(
         (prevPoint.x + currentPoint.x) / 2, (prevPoint.y + currentPoint.y) / 2
       )
@@ -31,9 +31,9 @@ class SmoothBezierCurveDraw(
         (currentPoint.x + nextPoint.x) / 2, (currentPoint.y + nextPoint.y) / 2
       )
 
-      path.quadraticTo(controlPoint1.x, controlPoint1.y, currentPoint.x, currentPoint.y)
-      path.quadraticTo(controlPoint2.x, controlPoint2.y, nextPoint.x, nextPoint.y)
+      path.quadraticTo(currentPoint.x, currentPoint.y, controlPoint2.x, controlPoint2.y)
     }
+    path.lineTo(points.last().x, points.last().y)
 
     drawScope.drawPath(
       path = path,
