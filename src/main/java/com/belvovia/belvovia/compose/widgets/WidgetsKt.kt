@@ -198,7 +198,7 @@ fun CharacterLimitedTextField(
             verticalAlignment = Alignment.Top
         ) {
             Text(
-                stringResource(R.string.max_characters, 300.toString()),
+                stringResource(R.string.max_characters, maxLength.toString()),
                 modifier = Modifier.wrapContentSize(),
                 fontSize = 12.sp,
                 color = counterColor
@@ -206,7 +206,7 @@ fun CharacterLimitedTextField(
             // The counter shows the current length, for example "42 / 300". It turns red together
             // with the caption when isError is set.
             Text(
-                "${value.length} / 300",
+                "${value.length} / $maxLength",
                 modifier = Modifier.wrapContentSize(),
                 fontSize = 12.sp,
                 color = counterColor
@@ -271,7 +271,7 @@ fun CopyText(
     // clickable comes after the padding, so only the inner text and icon area responds to taps,
     // not the 16dp and 6dp margins.
     Row(
-        Modifier
+        modifier
             .wrapContentSize()
             .background(colorResource(R.color.white), RoundedCornerShape(10.dp))
             .padding(horizontal = 16.dp, vertical = 6.dp)
@@ -316,7 +316,7 @@ fun ForwardButton(
 ) {
     IconButton(
         onClick = onClick,
-        modifier = Modifier.background(colorResource(background), CircleShape)
+        modifier = modifier.background(colorResource(background), CircleShape)
     ) {
         Icon(
             painter = painterResource(R.drawable.go_arrow_icon),
@@ -423,7 +423,7 @@ fun OrderInfo(
     val orderInfo = order?.products?.getOrNull(0)
 
     Row(
-        Modifier
+        modifier
             .fillMaxWidth()
             .background(
                 color = colorResource(R.color.white),
@@ -524,7 +524,7 @@ fun Price(
     text: String
 ) {
     Row(
-        Modifier.padding(top = 8.dp),
+        modifier.padding(top = 8.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
 
@@ -707,7 +707,7 @@ fun Wildberries(
 ) {
     Text(
         text = stringResource(R.string.wildberries).uppercase(),
-        Modifier
+        modifier
             .background(
                 colorResource(R.color.redOrange),
                 RoundedCornerShape(8.dp)
