@@ -24,8 +24,8 @@ class MediaStorage(private val context: Context) {
 
             contentValues.put(MediaStore.MediaColumns.TITLE, title)
             contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, title)
-            contentValues.put(MediaStore.Images.ImageColumns.DATE_ADDED, currentTime)
-            contentValues.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, currentTime)
+            contentValues.put(MediaStore.Images.ImageColumns.DATE_ADDED, currentTime / 1000)
+            contentValues.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, currentTime / 1000)
             contentValues.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg")
 
             // This yields null if the resolver cannot create the row.
