@@ -23,7 +23,7 @@ object TournamentMapper: Mapper<TournamentNetwork, Tournament> {
             icon = (try {
                 // icons holds a JSON string; malformed JSON yields an empty icon, and toString()
                 // turns a null image128 into "null".
-                Gson().fromJson(t.icons, Icons::class.java).image128
+                Gson().fromJson(t.icons, Icons::class.java)?.image128
             } catch (ex: JsonSyntaxException) {
                 ""
             }).toString(),
