@@ -65,22 +65,34 @@ class SetAuthorizationHeaderInterceptor(
         // and a 401 at t+30 s, so concurrent 401s don't each refresh.
         return if (timeSinceExpired < 60_000) {
             // token refreshed less than 60 seconds ago
+            response.close()
             proceedWithLastToken(chain)
         } else {
             // Polls every 500 ms until the other refresh clears the flag, then retries with
             // whatever token is stored.
-            if (refreshTokenRepository.isRefreshing) {
+            val refreshRunning = synchronized(refreshTokenRepository) {
+                val running = refreshTokenRepository.isRefreshing
+                if (!running) refreshTokenRepository.isRefreshing = true
+                running
+            }
+            if (refreshRunning) {
                 while (refreshTokenRepository.isRefreshing) {
                     runBlocking {
                         delay(500)
                     }
                 }
+                response.close()
                 proceedWithLastToken(chain)
             } else {
                 // A null token (no refresh token, or refresh failed) returns the first 401
                 // response to the caller.
-                val token = refreshToken()
+                val token = try {
+                    refreshToken()
+                } finally {
+                    refreshTokenRepository.isRefreshing = false
+                }
                 if (token != null) {
+                    response.close()
                     chain.proceed(
                         request.newBuilder()
                             .header(HEADER_NAME, "Bearer $token")
