@@ -5,6 +5,7 @@ import com.belvovia.belvovia.data.network.model.response.PagingResponse
 import retrofit2.Response
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
 
 /**
  * Codes from 200 through 300 give Success with the body's data, which may be null. Every other
@@ -72,7 +73,7 @@ fun <T> handleResponse(response: Response<T>): Result<T> = when (response.raw().
 }
 
 /**
- * Any exception from block becomes an Error with code 1000. Timeouts and unknown hosts get a fixed
+ * Any exception from block, other than cancellation, becomes an Error with code 1000. Timeouts and unknown hosts get a fixed
  * connectivity message instead of the exception text.
  */
 suspend fun <T> makeApiCall(block: suspend () -> Result<T>): Result<T> =
@@ -82,6 +83,8 @@ suspend fun <T> makeApiCall(block: suspend () -> Result<T>): Result<T> =
         Result.Error(ApiError.HttpError(1000, "Check internet connection"))
     } catch (error: UnknownHostException) {
         Result.Error(ApiError.HttpError(1000, "Check internet connection"))
+    } catch (error: CancellationException) {
+        throw error
     } catch (error: Exception) {
         Result.Error(ApiError.HttpError(1000, error.message))
     }
