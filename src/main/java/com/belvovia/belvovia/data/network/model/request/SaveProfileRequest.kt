@@ -67,7 +67,7 @@ data class SaveProfileRequest(
     )
 
     fun equalsProfile(profile: Profile): Boolean =
-        this == createFromProfile(profile).also { it.dateOfBirth = formatDate(profile) }
+        this == createFromProfile(profile).also { it.dateOfBirth = profile.dateOfBirth?.let { formatDate(profile) } }
 
     companion object {
         fun createFromProfile(profile: Profile) = SaveProfileRequest(
