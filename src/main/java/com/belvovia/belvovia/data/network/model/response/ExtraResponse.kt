@@ -12,10 +12,10 @@ data class ExtraResponse(
     val steps: Any?,
 ) : Parcelable {
     /**
-     * Non-null only when steps holds an Int. A map or any other type gives null.
+     * Non-null only when steps holds a number, read as an Int. A map or any other type gives null.
      */
     val stepsValue
-        get() = (steps as? Int)
+        get() = (steps as? Number)?.toInt()
 
     /**
      * For bonuses {"total": 5, "run": 3} this gives {"run": 3}, and total below gives "5".
