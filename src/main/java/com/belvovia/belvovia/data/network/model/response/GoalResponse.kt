@@ -38,6 +38,7 @@ data class GoalResponse(
                     map[key] = value
                 }
                 val bonuses = if(source.readInt() == 0) null else source.readInt()
+                val name = source.readString()
 
                 return GoalResponse(
                     id,
@@ -47,6 +48,7 @@ data class GoalResponse(
                     scoreDescription,
                     map,
                     bonuses,
+                    name,
                 )
             }
 
@@ -97,6 +99,7 @@ data class GoalResponse(
                 writeInt(1)
                 writeInt(bonuses)
             }
+            writeString(name)
         }
     }
 }
