@@ -45,7 +45,13 @@ class FileRepository constructor(
         val filePart: MultipartBody.Part =
             MultipartBody.Part.createFormData("file", downscaledFile.name, requestFile)
 
-        return analyzeResponse(service.uploadFile(fileNameRequestBody, filePart))
+        try {
+            return analyzeResponse(service.uploadFile(fileNameRequestBody, filePart))
+        } finally {
+            if (downscaledFile != file) {
+                withContext(Dispatchers.IO) { downscaledFile.delete() }
+            }
+        }
     }
 
     /*
