@@ -116,7 +116,7 @@ val networkModule = module {
     single(named("authorized_client_qualifier")) {
         val builder: OkHttpClient.Builder = OkHttpClient().newBuilder()
         // 10 * 1024 * 1024 = 10 MiB of response cache in the app cache directory; the
-        // service-token client points a second Cache at the same directory.
+        // service-token client reuses this same Cache instance.
         builder.cache(Cache(androidApplication().cacheDir, 10 * 1024 * 1024))
         val chuckerInterceptor = ChuckerInterceptor.Builder(androidContext())
           .collector(ChuckerCollector(androidContext()))
@@ -130,7 +130,7 @@ val networkModule = module {
         )
         builder.addInterceptor(authorizationHeaderInterceptor)
         val httpLoggingInterceptor = HttpLoggingInterceptor().apply {
-            this.level = HttpLoggingInterceptor.Level.BODY
+            this.level = HttpLoggingInterceptor.Level.BASIC
         }
         builder.addInterceptor(httpLoggingInterceptor)
         // Connecting may take up to 60 s on this client and the service-token client, against 10 s
@@ -154,7 +154,7 @@ val networkModule = module {
     // SetAuthorizationHeaderInterceptor. Only TracksApiService uses it.
     single(named("service_token_client_qualifier")) {
         val builder: OkHttpClient.Builder = OkHttpClient().newBuilder()
-        builder.cache(Cache(androidApplication().cacheDir, 10 * 1024 * 1024))
+        builder.cache(get<OkHttpClient>(named("authorized_client_qualifier")).cache)
         val httpLoggingInterceptor = HttpLoggingInterceptor().apply {
             this.level = HttpLoggingInterceptor.Level.BODY
         }
