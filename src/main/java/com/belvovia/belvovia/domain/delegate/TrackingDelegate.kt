@@ -42,6 +42,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
@@ -148,7 +149,7 @@ class TrackingDelegate(
             val lastTime = trackingRepository.lastLocationTime
             if (lastCoordinate == null || lastTime == null) 0f
             else {
-                val distance = calculateDistance(lastCoordinate, geoPoint)
+                val distance = lastCoordinate.distanceTo(geoPoint)
                 val timeInSeconds = (time - lastTime) / 1000f
                 distance / timeInSeconds
             }
@@ -310,6 +311,7 @@ class TrackingDelegate(
                 // Restored points go on in a new segment, so the line is not joined across the
                 // gap.
                 trackingRepository.segmentNumber = training.segmentNumber + 1
+                trackingRepository.afterPause = true
 
                 delay(100)
                 // In other launch modes the state is shown as ACTIVE, but collection and storing
@@ -416,7 +418,7 @@ class TrackingDelegate(
             // exceptions are printed and swallowed so the store job keeps running.
             if (trackTime % 60000 == 0L) {
                 try {
-                    calculateIsBadGpsSignal()
+                    withContext(Dispatchers.Main) { calculateIsBadGpsSignal() }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
