@@ -68,7 +68,7 @@ data class Track(
 
     // Formats the time as 24-hour hours and minutes, such as "07:05".
     val timeRangeUi: String
-        get() = "${startDateUser?.toString("HH:mm")}"
+        get() = startDateUser?.toString("HH:mm").orEmpty()
 
     // Builds rows in a fixed order (steps, distance, elevation), leaving out any value that is
     // null or zero, so the list may be empty.
@@ -101,6 +101,6 @@ data class Track(
         } else {
             (likesCount ?: 0).plus(1)
         }
-        liked = liked?.not()
+        liked = liked != true
     }
 }
