@@ -23,7 +23,7 @@ class GetTimeZonesUseCase(
                 }
                 // Null data adds nothing but still returns the list collected so far.
                 tzResponse.data?.let { timeZones.addAll(it.map { TimeZoneMapper.map(it) }) }
-                Result.Success(data = timeZones)
+                Result.Success(data = timeZones.toList())
             }
             is Result.Error -> Result.Error(tzResponse.error)
         }
