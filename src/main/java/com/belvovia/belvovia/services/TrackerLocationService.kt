@@ -320,6 +320,8 @@ class TrackerLocationService : LifecycleService(), SensorEventListener {
             preferences.put("IS_TRACKER_SERVICE_ACTIVE", true)
         } catch (e: Exception) {
             e.printStackTrace()
+            wakeLock?.takeIf { it.isHeld }?.release()
+            wakeLock = null
         }
     }
 
@@ -349,6 +351,7 @@ class TrackerLocationService : LifecycleService(), SensorEventListener {
 
                     // Location callbacks are delivered on the main looper, the same thread as
                     // onStartCommand. The callback therefore cannot run before startTime is set.
+                    this.locationTracker?.stopLocationUpdates()
                     val locationTracker = LocationTracker(this).also { locationTracker = it }
                     locationTracker.startLocationUpdates(
                         Looper.getMainLooper(),
