@@ -50,7 +50,7 @@ class FirebaseNotificationService : FirebaseMessagingService() {
                         setArguments(bundle)
                     }.createTaskStackBuilder().intents[0]
                     notificationIntent.addFlags(flag)
-                    val pi = PendingIntent.getActivity(this, 0, notificationIntent, flag)
+                    val pi = PendingIntent.getActivity(this, 0, notificationIntent, flag or PendingIntent.FLAG_UPDATE_CURRENT)
                     val defaultSoundUri: Uri =
                             RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
                     // The channel id must match the one created below, or the notification will
