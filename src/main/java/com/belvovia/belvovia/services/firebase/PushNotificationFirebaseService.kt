@@ -115,8 +115,9 @@ class PushNotificationFirebaseService : FirebaseMessagingService() {
                             // A null URL, a failed download or undecodable data leaves avatar
                             // null, and the notification is then posted without a large icon.
                             try {
-                                val src = java.net.URL(avatarUrl).openStream()
-                                avatar = BitmapFactory.decodeStream(src)
+                                java.net.URL(avatarUrl).openStream().use { src ->
+                                    avatar = BitmapFactory.decodeStream(src)
+                                }
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -175,8 +176,8 @@ class PushNotificationFirebaseService : FirebaseMessagingService() {
                                     .intents[0]
                             deepLinkIntent.addFlags(pendingIntentFlag)
                             val pendingIntent = PendingIntent.getActivity(
-                                this@PushNotificationFirebaseService, 0,
-                                deepLinkIntent, pendingIntentFlag
+                                this@PushNotificationFirebaseService, fcmNotificationId.hashCode(),
+                                deepLinkIntent, pendingIntentFlag or PendingIntent.FLAG_UPDATE_CURRENT
                             )
 
                             val defaultSoundUri =
@@ -215,7 +216,7 @@ class PushNotificationFirebaseService : FirebaseMessagingService() {
                                 )
                                 intentConfirmFriend.putExtra(
                                     CONSTANT_NOTIFICATION_ID_KEY,
-                                    0
+                                    fcmNotificationId.toIntOrNull().intOrZero()
                                 )
 
                                 val intentCancelFriend =
@@ -225,18 +226,18 @@ class PushNotificationFirebaseService : FirebaseMessagingService() {
                                     )
                                 intentCancelFriend.putExtra(
                                     CONSTANT_NOTIFICATION_ID_KEY,
-                                    0
+                                    fcmNotificationId.toIntOrNull().intOrZero()
                                 )
-                                // Both broadcasts use request code 0 but target different receiver
+                                // Both broadcasts use the same request code but target different receiver
                                 // classes, so the system keeps them as two distinct
                                 // PendingIntents.
                                 val confirmFriend = PendingIntent.getBroadcast(
-                                    this@PushNotificationFirebaseService, 0,
-                                    intentConfirmFriend, pendingIntentFlag
+                                    this@PushNotificationFirebaseService, fcmNotificationId.hashCode(),
+                                    intentConfirmFriend, pendingIntentFlag or PendingIntent.FLAG_UPDATE_CURRENT
                                 )
                                 val cancelFriend = PendingIntent.getBroadcast(
-                                    this@PushNotificationFirebaseService, 0,
-                                    intentCancelFriend, pendingIntentFlag
+                                    this@PushNotificationFirebaseService, fcmNotificationId.hashCode(),
+                                    intentCancelFriend, pendingIntentFlag or PendingIntent.FLAG_UPDATE_CURRENT
                                 )
                                 notificationBuilder.addAction(
                                     0,
