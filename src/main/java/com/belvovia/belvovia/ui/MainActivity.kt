@@ -71,6 +71,8 @@ class MainActivity : AppCompatActivity() {
      */
     private val updateListener = InstallStateListener(this)
 
+    private var hcReadRetried = false
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -218,6 +220,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
+        appUpdateManager?.registerListener(updateListener)
         readHealthData()
     }
 
@@ -332,9 +335,16 @@ class MainActivity : AppCompatActivity() {
                 )
             )
             preferences.saveToken(responseCalories,"CaloriesRecord")
-            // Runs the whole read again after saving fresh change tokens: steps under
+            // Runs the whole read once more after saving fresh change tokens: steps under
             // "StepsRecord", and calories with exercise sessions together under "CaloriesRecord".
-            readHcDataByTimeRange(healthConnectClient)
+            if (!hcReadRetried) {
+                hcReadRetried = true
+                try {
+                    readHcDataByTimeRange(healthConnectClient)
+                } finally {
+                    hcReadRetried = false
+                }
+            }
         }
     }
 
