@@ -132,7 +132,7 @@ class MainActivityViewModel(
                     .atZone(ZoneId.systemDefault())
                     .toLocalDate()
 
-                val formatter = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                val formatter = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                 val dateString = formatter.format(instant.toEpochMilli())
 
                 // Long totals are narrowed to Int, and the fourth field is always 0.
