@@ -126,10 +126,11 @@ class SplashActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // When this activity does not head its task, it closes itself. The rest of onCreate still
-        // runs.
+        // When this activity does not head its task, it closes itself, and the rest of onCreate
+        // runs only to hand on a deep link.
         if (!isTaskRoot) {
             finish()
+            if (intent?.data == null && intent?.getStringExtra("uriParams") == null) return
         }
         setContentView(binding.root)
 
@@ -350,7 +351,7 @@ class SplashActivity : BaseActivity() {
                     // why an email containing a space gets its own message.
                     val name: CharSequence? = etInputName.text?.trim()
                     val email: CharSequence? = etInputEmail.text
-                    Log.e("SplashActivity", "validation: $name $email")
+                    Log.e("SplashActivity", "validation")
 
                     val nameError = when {
                         name == null || name.isBlank() -> getString(2132017469)
