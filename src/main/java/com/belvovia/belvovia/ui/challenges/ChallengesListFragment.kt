@@ -20,6 +20,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import by.kirich1409.viewbindingdelegate.viewBinding
 
 class ChallengesListFragment(private var challengeId: Int?) : BaseFragment(R.layout.fragment_challenges_list) {
+    constructor() : this(null)
+
     override val binding by viewBinding(FragmentChallengesListBinding::bind)
     private val challengesViewModel: ChallengesViewModel by viewModel()
     private val tournamentViewModel: TournamentEventViewModel by sharedViewModel()
@@ -83,7 +85,7 @@ class ChallengesListFragment(private var challengeId: Int?) : BaseFragment(R.lay
             binding.recyclerView.isVisible = items.isNotEmpty()
             binding.emptyView.isVisible = items.isEmpty()
         }
-        challengesViewModel.likeLiveDataLazy.observe(viewLifecycleOwner, CallbackObserver { response ->
+        challengesViewModel.likeLiveData.observe(viewLifecycleOwner, CallbackObserver { response ->
             response ?: return@CallbackObserver
             // A value of -1 means no like was toggled, so a late response changes no card.
             if (likePosition >= 0) {
