@@ -51,15 +51,15 @@ class ChallengesViewModel(
             val result = repository.getChallenges(data)
             result.doOnSuccess { response ->
                 val tournaments = response.data?.map {
-                    // A missing start or end date becomes an empty string, which DateTime.parse
-                    // rejects with an exception. A status with no matching entry maps to null.
+                    // A missing or empty start or end date becomes null, since DateTime.parse
+                    // cannot read an empty string. A status with no matching entry maps to null.
                     TournamentAndChallengeCardUi(
                         cardId = it.id,
                         title = it.name,
                         image = it.photo,
                         progress = it.progress,
-                        startAtUtc = DateTime.parse(it.dateStart.orEmpty()),
-                        registerTill = DateTime.parse(it.dateEnd.orEmpty()),
+                        startAtUtc = it.dateStart?.takeIf { s -> s.isNotEmpty() }?.let { s -> DateTime.parse(s) },
+                        registerTill = it.dateEnd?.takeIf { s -> s.isNotEmpty() }?.let { s -> DateTime.parse(s) },
                         commentsCount = it.commentsCount,
                         likesCount = it.likesCount,
                         memberCount = it.memberCount,
