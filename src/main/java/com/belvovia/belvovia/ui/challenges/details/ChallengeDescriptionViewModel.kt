@@ -121,6 +121,8 @@ class ChallengeDescriptionViewModel(
                 showCongratulationsText.value = true
                 // Details are reloaded so the screen reflects the joined state.
                 getChallengeDetails(id)
+            }.doOnError {
+                handleErrorShowing(it.error)
             }
         }
     }
@@ -144,7 +146,6 @@ class ChallengeDescriptionViewModel(
 
                 countdownSecondsLiveData.value = maxOf(0, timeUntil)
                 delay(1000)
-                challengeDetailsListData.value = null
             }
         }
     }
