@@ -482,7 +482,7 @@ fun TeamProgressBlock(
                 )
             )
             Text(
-                stringResource(2132017973, total.toString()),
+                stringResource(2132017973, total?.toString() ?: "-"),
                 style = TextStyle(
                     color = colorResource(2131100616),
                     fontSize = 40.sp,
