@@ -38,12 +38,12 @@ data class StepChallengeState(
     }
 
     /**
-     * A null goals list gives null, but an empty one throws, because first() is used.
+     * A null or empty goals list gives null, because firstOrNull() is used.
      */
-    val stepGoal = challengeDetails?.goals?.first()
+    val stepGoal = challengeDetails?.goals?.firstOrNull()
 
     /**
-     * Same rule as stepGoal: null progress gives null, empty values throw.
+     * Null progress gives null, empty values throw.
      */
     val teamGoal = teamDetails?.progress?.values?.first()
 
