@@ -76,14 +76,15 @@ fun TeamProgressIndicatorsContent(
                 state = state,
             )
 
-            // first() throws when userIndicators is empty, so this content must only be composed
-            // once the list has at least one entry. That entry is shown as rank 1 with an empty
-            // bar.
-            UserInfo(
-                index = 0,
-                progress = 0f,
-                response = state.userIndicators.first(),
-            )
+            // Nothing is shown while userIndicators is empty. Otherwise the first entry is shown
+            // as rank 1 with an empty bar.
+            state.userIndicators.firstOrNull()?.let { first ->
+                UserInfo(
+                    index = 0,
+                    progress = 0f,
+                    response = first,
+                )
+            }
         }
     }
 }
