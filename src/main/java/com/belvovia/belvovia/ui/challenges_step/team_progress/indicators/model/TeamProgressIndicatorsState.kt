@@ -29,7 +29,7 @@ data class TeamProgressIndicatorsState(
      */
     val isNextAvailable = when (periodType) {
         PeriodType.DAY -> periodStartDate?.plusDays(1)?.isBefore(challengeEndDate).booleanOrFalse
-        PeriodType.WEEK -> periodStartDate?.minusDays(6)?.isBefore(challengeEndDate).booleanOrFalse
+        PeriodType.WEEK -> periodStartDate?.plusDays(6)?.isBefore(challengeEndDate).booleanOrFalse
         else -> false
     }
     /**
