@@ -78,12 +78,12 @@ class TeamProgressIndicatorsVM(
             state.copy(
                 periodStartDate = when(state.periodType) {
                     PeriodType.DAY -> state.periodStartDate?.plusDays(1)
-                    PeriodType.WEEK -> state.periodStartDate?.plusDays(6)
+                    PeriodType.WEEK -> state.periodStartDate?.plusDays(7)
                     PeriodType.ALL -> null
                 },
                 periodEndDate = when(state.periodType) {
                     PeriodType.DAY -> state.periodEndDate?.plusDays(1)
-                    PeriodType.WEEK -> state.periodEndDate?.plusDays(6)
+                    PeriodType.WEEK -> state.periodEndDate?.plusDays(7)
                     PeriodType.ALL -> null
                 }
             )
@@ -99,12 +99,12 @@ class TeamProgressIndicatorsVM(
             state.copy(
                 periodStartDate = when(state.periodType) {
                     PeriodType.DAY -> state.periodStartDate?.minusDays(1)
-                    PeriodType.WEEK -> state.periodStartDate?.minusDays(6)
+                    PeriodType.WEEK -> state.periodStartDate?.minusDays(7)
                     PeriodType.ALL -> null
                 },
                 periodEndDate = when(state.periodType) {
                     PeriodType.DAY -> state.periodEndDate?.minusDays(1)
-                    PeriodType.WEEK -> state.periodEndDate?.minusDays(6)
+                    PeriodType.WEEK -> state.periodEndDate?.minusDays(7)
                     PeriodType.ALL -> null
                 }
             )
