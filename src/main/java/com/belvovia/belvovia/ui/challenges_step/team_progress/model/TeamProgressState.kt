@@ -28,10 +28,10 @@ data class TeamProgressState(
      */
     val stepGoal = challenge?.goals?.firstOrNull()
     /**
-     * If progress is non-null but empty, first() throws NoSuchElementException when the state is
+     * If progress is non-null but empty, there is no team goal when the state is
      * built.
      */
-    val teamGoal = team?.progress?.values?.first()
+    val teamGoal = team?.progress?.values?.firstOrNull()
     val teamMilestones = ChallengeMilestones(
         milestones = stepGoal?.params?.milestones ?: listOf(),
         completed = teamGoal?.milestones.orEmpty().maxOrNull().intOrZero()
