@@ -273,7 +273,7 @@ fun ChallengeTimeInProgress(
     // which reach zero or go negative by then.
     val progress = when {
         DateTime().isBefore(endTime) -> {
-            1f - dayLeft.toFloat() / totalDays
+            1f - dayLeft.toFloat() / totalDays.coerceAtLeast(1)
         }
         else -> 1f
     }
@@ -334,7 +334,7 @@ fun ChallengeTimeNotStarted(
     // remember has no key, so this value is computed once when the composable enters composition
     // and is not recomputed if a different time is passed later.
     var currentTime by remember {
-        mutableStateOf(time.plus(DateTime().millis))
+        mutableStateOf(time.minus(DateTime().millis))
     }
 
     // Ticks the displayed countdown once per second
