@@ -98,4 +98,9 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat) {
             loadChatData(chatId)
         }
     }
+
+    override fun onDestroyView() {
+        binding.messageList.adapter = null
+        super.onDestroyView()
+    }
 }
