@@ -81,7 +81,7 @@ class ChatViewModel(
             }
 
             is Result.Error -> {
-                result.error
+                handleErrorShowing(result.error)
             }
         }
     }
@@ -156,10 +156,13 @@ class ChatViewModel(
                 text = text
             )
 
-            sendChatMessageUseCase.chatsRepository.sendMessage(
+            val result = sendChatMessageUseCase.chatsRepository.sendMessage(
                 token = serviceToken ?: "",
                 request = requestData
             )
+            if (result is Result.Success) {
+                loadMessagesInternal(chatId.intOrZero())
+            }
         }
     }
 }
