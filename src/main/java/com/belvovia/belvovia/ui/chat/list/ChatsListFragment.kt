@@ -52,6 +52,7 @@ class ChatsListFragment : BaseFragment(R.layout.fragment_chats_list) {
                     // Scroll paging passes false; the swipe refresh passes true.
                     viewModel.loadChats(false)
                 }
+                scrollListener?.let { binding.recycler.removeOnScrollListener(it) }
                 binding.recycler.addOnScrollListener(newScrollListener)
                 scrollListener = newScrollListener
             }
