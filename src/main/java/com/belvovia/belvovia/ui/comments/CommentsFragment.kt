@@ -117,8 +117,8 @@ class CommentsFragment : BaseFragment(R.layout.fragment_comments) {
                         }
                     } else {
                         // This branch treats each emission as another page and appends it to the
-                        // held list, unless the same list arrives again.
-                        if (this.comments != comments) {
+                        // held list, unless all of its comments are already held.
+                        if (!this.comments.containsAll(comments)) {
                             this.comments = (this.comments + comments.toMutableList()) as MutableList<CommentItem>
                         }
                         viewBinding.tvEmpty.setViewVisible(this.comments.isEmpty())
@@ -131,7 +131,7 @@ class CommentsFragment : BaseFragment(R.layout.fragment_comments) {
                         }
                         // The extra one skips past the header row that sits ahead of the comments
                         // in the concatenated list.
-                        scrollToPosition(comments.size + 1)
+                        scrollToPosition(this.comments.size + 1)
                     }
                 }
             }
@@ -188,7 +188,7 @@ class CommentsFragment : BaseFragment(R.layout.fragment_comments) {
                     // On failure the banner at the end of the list is shown and scrolled into
                     // view.
                     with(commentsErrorAdapter) {
-                        visible = result
+                        visible = true
                         notifyItemChanged(0)
                     }
                     scrollToPosition(comments.size + 1)
@@ -348,11 +348,11 @@ class CommentsFragment : BaseFragment(R.layout.fragment_comments) {
         // 0.
         this.comments.add(COMMENT_INDEX, commentsCopy[commentsCopy.lastIndex])
         with(headerAdapter) {
-            // The header count becomes the size of the held list, including the new comment.
-            postItem?.commentsCount = this@CommentsFragment.comments.size
+            // The header count becomes the total count, including the new comment.
+            postItem?.commentsCount = this@CommentsFragment.viewModel.likeItem.commentsCount.intOrZero() + 1
             notifyItemChanged(HEADER_INDEX)
         }
-        viewModel.likeItem.commentsCount = this.comments.size
+        viewModel.likeItem.commentsCount = viewModel.likeItem.commentsCount.intOrZero() + 1
         viewBinding.tvEmpty.setViewVisible(commentsCopy.isEmpty())
         // The index is read before the flag is cleared, so the row that leaves reply mode can be
         // redrawn. It is -1 when no item is in reply mode.
