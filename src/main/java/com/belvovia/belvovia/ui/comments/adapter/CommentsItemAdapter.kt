@@ -34,6 +34,8 @@ internal class CommentsItemAdapter(
 
             // Toggles reply mode on the tapped comment and refreshes it together with the previously selected one.
             binding.badgeLayout.setSafeOnClickListener {
+                if (bindingAdapterPosition < 0 || bindingAdapterPosition > currentList.lastIndex) return@setSafeOnClickListener
+
                 previousReplyPosition = replyPosition
                 replyPosition = bindingAdapterPosition
                 val comment = currentList[bindingAdapterPosition]
@@ -69,6 +71,8 @@ internal class CommentsItemAdapter(
             }
 
             binding.avatarImage.setSafeOnClickListener {
+                if (bindingAdapterPosition < 0 || bindingAdapterPosition > currentList.lastIndex) return@setSafeOnClickListener
+
                 val item = currentList[bindingAdapterPosition]
                 // A comment without a user opens profile 0.
                 onProfileImageClick(item.commentUser?.id ?: 0)
