@@ -87,6 +87,7 @@ fun checkboxAdapterDelegate(listener: FiltersCheckedChangeListener) =
             bind {
                 binding.checkbox.apply {
                     text = item.attribute.title
+                    isChecked = item.isChecked
 
                     setSafeOnClickListener {
                         // Copies the box's current state into the item before notifying the
