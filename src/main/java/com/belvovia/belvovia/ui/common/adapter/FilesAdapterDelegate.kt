@@ -23,9 +23,11 @@ fun filesAdapterDelegate(
     },
     { item, _, _ -> item is UploadedFile },
     block = {
+        var imageTarget: CustomTarget<Bitmap>? = null
         // bind { } runs on every bind; item is the bound item, binding the view binding
         bind {
             with(binding) {
+                Glide.with(context).clear(imageTarget)
                 // Set on every bind because rows are recycled across items.
                 deleteButton.visibility = if (item.isUploaded) View.VISIBLE else View.GONE
                 deleteButton.setSafeOnClickListener {
@@ -40,7 +42,7 @@ fun filesAdapterDelegate(
                     root.setSafeOnClickListener {
                         onClick(imageUrl)
                     }
-                    Glide
+                    imageTarget = Glide
                         .with(context)
                         .asBitmap()
                         .load(imageUrl)
@@ -53,9 +55,11 @@ fun filesAdapterDelegate(
                                     // Portrait bitmaps go to the vertical view; square and
                                     // landscape ones (height <= width) go to the horizontal view.
                                     if (height > width) {
+                                        horizontalImageView.visibility = View.GONE
                                         verticalImageView.visibility = View.VISIBLE
                                         verticalImageView.setImageBitmap(resource)
                                     } else {
+                                        verticalImageView.visibility = View.GONE
                                         horizontalImageView.visibility = View.VISIBLE
                                         horizontalImageView.setImageBitmap(resource)
                                     }
@@ -68,8 +72,11 @@ fun filesAdapterDelegate(
                                     horizontalImageView.visibility = View.GONE
                                 }
 
-                                // Nothing is cleared here, so the last bitmap stays in the view.
-                                override fun onLoadCleared(placeholder: Drawable?) = Unit
+                                // The cleared bitmap goes back to Glide, so the views let go of it.
+                                override fun onLoadCleared(placeholder: Drawable?) {
+                                    verticalImageView.setImageDrawable(null)
+                                    horizontalImageView.setImageDrawable(null)
+                                }
                             })
                 } ?: with(root) {
                     addImageLayout.visibility = View.VISIBLE
