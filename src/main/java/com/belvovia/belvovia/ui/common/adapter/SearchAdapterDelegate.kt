@@ -23,9 +23,12 @@ fun searchAdapterDelegate(
     // Single-line input shows an action key instead of inserting newlines.
     binding.inputEt.setSingleLine()
 
+    val inputWatcher = InputTextWatcher(onInput)
+
     bind {
+        binding.inputEt.removeTextChangedListener(inputWatcher)
         binding.inputEt.setText(item.text)
         binding.inputEt.setHint(item.hint)
-        binding.inputEt.addTextChangedListener(InputTextWatcher(onInput))
+        binding.inputEt.addTextChangedListener(inputWatcher)
     }
 }
