@@ -34,7 +34,7 @@ public final class SelectCityTextWatcher implements TextWatcher {
             if (query.length() >= 3) {
                 viewModel.getCitiesForCountry(query);
             } else {
-                ((MutableLiveData) viewModel.getCitiesUiModels().getValue()).setValue(EmptyList.INSTANCE);
+                viewModel.clearCities();
             }
         } else {
             SelectCityViewModel viewModel = fragment.getViewModel();
@@ -42,7 +42,7 @@ public final class SelectCityTextWatcher implements TextWatcher {
             if (query.length() >= 3) {
                 viewModel.getCities(query);
             } else {
-                ((MutableLiveData) viewModel.getCitiesUiModels().getValue()).setValue(EmptyList.INSTANCE);
+                viewModel.clearCities();
             }
         }
     }

@@ -12,6 +12,7 @@ import com.belvovia.belvovia.ui.settings.search.SettingsSearchAdapter
 import com.belvovia.core.BaseViewModel
 import com.belvovia.core.extensions.booleanOrFalse
 import com.belvovia.core.extensions.intOrZero
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class SelectCityViewModel(
@@ -25,6 +26,8 @@ class SelectCityViewModel(
         const val STABLE = 0
     }
      var selectedCountryId: Int = STABLE
+
+    private var citiesJob: Job? = null
 
     val citiesUiModels: Lazy<MutableLiveData<List<SettingsSearchUiModel>>> = lazy {
         MutableLiveData<List<SettingsSearchUiModel>>()
@@ -47,7 +50,8 @@ class SelectCityViewModel(
     }
 
     fun getCitiesForCountry(countryName: String) {
-        viewModelScope.launch {
+        citiesJob?.cancel()
+        citiesJob = viewModelScope.launch {
             // Uses whatever selectedCountryId holds when this runs; before getCountries succeeds
             // it is still STABLE (0).
             getCitiesForCountryUseCase.invoke(selectedCountryId, countryName)
@@ -60,8 +64,15 @@ class SelectCityViewModel(
         }
     }
 
+    // Cancels a query still running, so that its cities do not fill the cleared list later.
+    fun clearCities() {
+        citiesJob?.cancel()
+        citiesUiModels.value.value = emptyList()
+    }
+
     fun getCities(query: String) {
-        viewModelScope.launch {
+        citiesJob?.cancel()
+        citiesJob = viewModelScope.launch {
             // A null result becomes an empty list, which clears the shown cities.
             citiesUiModels.value.value = (catalogRepository.getCities(query).orEmpty())
                 .map { SettingsSearchAdapter.fromRecyclerItem(RecyclerCity(it)) }
