@@ -58,8 +58,8 @@ class DeepLinkHandler(private val fragment: Fragment, val uriParams: Uri) {
                 if (getHostName?.isNotEmpty() == true) {
                     when (getHostName) {
                         "post" -> {
-                            val postId = link.getLinkCode()
-                            (link.fragment as MePlusFragment).loadPost(postId.toInt()) {
+                            val postId = link.getLinkCode().toIntOrNull()
+                            if (postId != null) (link.fragment as? MePlusFragment)?.loadPost(postId) {
                                 link.fragment.findNavController().navigate(R.id.tapeFragment, it as Bundle?)
                             }
                         }
@@ -92,7 +92,7 @@ class DeepLinkHandler(private val fragment: Fragment, val uriParams: Uri) {
                                     }
                                     it.getNavController()?.navigate(R.id.tourFragment, bundle)
                                 } else {
-                                    if(TextUtils.isDigitsOnly(code)) {
+                                    if(code.isNotEmpty() && TextUtils.isDigitsOnly(code)) {
                                         it.sharedViewModel.navigateToTournamentDetails.value = code
                                     } else {
                                         it.loadTournaments(code)
