@@ -85,7 +85,7 @@ class FiltersDialogFragment(
             btnResetFilters.show()
             layoutContent.show()
             adapter.items = models
-            adapter.notifyItemRangeChanged(0, models.size)
+            adapter.notifyDataSetChanged()
         }
 
         viewModel.searchedUsersLiveData.observeNonNull(viewLifecycleOwner) { users ->
