@@ -49,8 +49,8 @@ class FriendsListFragment(
                 } else View.GONE
                 // Tapping a row opens that friend's profile, passing its id under the "id" key.
                 binding.root.setSafeOnClickListener {
-                    // Navigate only if the destination exists in the graph
-                    if (findNavController().graph.findNode(R.id.actionToProfile) != null) {
+                    // Navigate only if the action is available from the current destination
+                    if (findNavController().currentDestination?.getAction(R.id.actionToProfile) != null) {
                         findNavController().navigate(
                             R.id.actionToProfile,
                             bundleOf("id" to item.id)
