@@ -10,7 +10,7 @@ class FriendsScrollListener(private val fragment: FriendsListFragment) :
      */
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         // Bottom of the list reached: load the next page
-        if (!recyclerView.canScrollVertically(1)) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)) {
             fragment.viewModel.loadFriends(false)
         }
     }
