@@ -147,8 +147,8 @@ fun Transaction(
                             SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault())
                         // Turns the server timestamp ("yyyy-MM-dd HH:mm:ss") into "dd.MM.yyyy
                         // HH:mm" in the default locale, dropping the seconds. A null date, or a
-                        // parse that yields null, leaves the line empty.
-                        inputFormat.parse(date)?.let { parsedDate ->
+                        // timestamp that does not parse, leaves the line empty.
+                        runCatching { inputFormat.parse(date) }.getOrNull()?.let { parsedDate ->
                             outputFormat.format(parsedDate)
                         }.orEmpty()
                     }.orEmpty(),
