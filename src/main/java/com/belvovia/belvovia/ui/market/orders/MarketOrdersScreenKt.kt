@@ -183,7 +183,7 @@ fun MarketOrderDetails(
     // the order is missing or has no products.
     val firstProduct = state.order?.products?.takeIf { it.isNotEmpty() }?.get(0)
     val discount = buildString {
-        append(firstProduct?.productPrice?.discountValue?.intOrZero())
+        append(firstProduct?.productPrice?.discountValue?.intOrZero() ?: 0)
         append('%')
     }
     // This falls back to an empty string when there is no first product or it has no coupons, so
