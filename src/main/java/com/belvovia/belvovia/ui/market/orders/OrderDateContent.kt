@@ -9,6 +9,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.sp
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.ui.market.orders.model.MarketOrderDetailsState
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -26,7 +27,7 @@ internal class OrderDateContent(
             // Only the day, month and year are kept, and the time is dropped. For example,
             // 14:30:00 on the 5th of March becomes 05.03.
             val newFormat = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
-            val dateFromString = oldFormat.parse(it)
+            val dateFromString = try { oldFormat.parse(it) } catch (e: ParseException) { null }
             // Formats only when parse returns a Date; a null result yields an empty string.
             dateFromString?.let { date -> newFormat.format(date) } ?: ""
         }
