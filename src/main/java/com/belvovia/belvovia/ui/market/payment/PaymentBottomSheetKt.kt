@@ -185,7 +185,7 @@ fun MarketPaymentBottomSheet(
 @Composable
 fun PriceWidget(balance: Int, productPrice: Int) {
     // Balance left after the purchase, never below zero
-    val changedBalance = remember { max(0, balance - productPrice) }
+    val changedBalance = remember(balance, productPrice) { max(0, balance - productPrice) }
     Column(modifier = Modifier
         .fillMaxWidth()
         .clip(RoundedCornerShape(16.dp))
