@@ -297,7 +297,7 @@ class DailyProgressDelegateBlock(
             }
 
             val isHealthConnectEnabled = holder.item.isHealthConnectEnabled
-            if (!isHealthConnectEnabled) {
+            if (isHealthConnectEnabled) {
                 holder.binding.connectedContainer.show()
                 holder.binding.disconnectedContainer.hide()
             } else {
