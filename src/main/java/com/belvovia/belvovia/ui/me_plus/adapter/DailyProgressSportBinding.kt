@@ -22,8 +22,8 @@ internal class DailyProgressSportBinding(private val sports: List<Sport>) :
         viewHolder.bind {
             val binding = viewHolder.binding as CardItemBinding2
             val goal = viewHolder.item as DailySportGoal
-            // When no sport has goal.sportId, the whole block is skipped and no view in the row is
-            // updated.
+            // When no sport has goal.sportId, the label and icon are cleared and the content is
+            // hidden.
             sports.firstOrNull { it.id == goal.sportId }?.let { sport ->
                 binding.labelText.setText(sport.name)
                 binding.iconImage.setImageDrawable(viewHolder.context.getDrawableCompat(sport.localIcon))
@@ -82,6 +82,10 @@ internal class DailyProgressSportBinding(private val sports: List<Sport>) :
                         contentBinding.root.visibility = View.GONE
                     }
                 }
+            } ?: run {
+                binding.labelText.setText("")
+                binding.iconImage.setImageDrawable(null)
+                binding.contentBinding.root.visibility = View.GONE
             }
         }
     }
