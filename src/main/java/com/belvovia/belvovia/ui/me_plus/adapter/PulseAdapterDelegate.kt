@@ -80,7 +80,7 @@ fun pulseAdapterDelegate(
             recordMaleData?.also {
                 with(root.context) {
                     Glide.with(this).load(it.user?.avatar).into(firstAvatarRecord)
-                    firstDistanceRecord.text = "+${it.track?.let { track -> formatDistance(track.distance, this) }}"
+                    firstDistanceRecord.text = it.track?.let { track -> "+${formatDistance(track.distance, this)}" }.orEmpty()
                     firstUserNameRecord.text = it.user?.fullName
                     firstCountryFlagRecord.setImageDrawable(countryFlagDrawable(it.user?.location?.country?.code))
                     firstGenderIconRecord.setGenderIcon(genderIconRes(it.user?.gender))
@@ -92,7 +92,7 @@ fun pulseAdapterDelegate(
             recordFemaleData?.also {
                 with(root.context) {
                     Glide.with(this).load(it.user?.avatar).into(secondAvatarRecord)
-                    secondDistanceRecord.text = "+${it.track?.let { track -> formatDistance(track.distance, this) }}"
+                    secondDistanceRecord.text = it.track?.let { track -> "+${formatDistance(track.distance, this)}" }.orEmpty()
                     secondUserNameRecord.text = it.user?.fullName
                     secondCountryFlagRecord.setImageDrawable(countryFlagDrawable(it.user?.location?.country?.code))
                     secondGenderIconRecord.setGenderIcon(genderIconRes(it.user?.gender))
