@@ -75,7 +75,7 @@ internal fun pulseAdapterDelegate(
                     value.setOnClickListener { view -> view.navigateToUserProfile(profile) }
                 }
 
-                value2.text = "${pulse.track?.addedInfo?.value}"
+                value2.text = pulse.track?.addedInfo?.value?.toString() ?: ""
                 value1OwnerClickArea.setOnClickListener { view ->
                     pulse.data.track?.let { track ->
                         view.navigateToUserProfile(track.owner)
@@ -93,17 +93,20 @@ internal fun pulseAdapterDelegate(
                 // Flips the state on the item itself and redraws before reporting, so the badge
                 // updates at once and a rebind of the same object keeps the new state.
                 like.setOnClickListener {
+                    val userId = pulse.data.topFive?.user?.id ?: return@setOnClickListener
                     val active = !pulse.likedLocal
                     pulse.likedLocal = active
                     bindPulse(pulse)
 
-                    // Needs topFive.user.id to be non-null. A tap throws otherwise.
-                    onLikeImgClick(pulse.id, pulse.data.topFive!!.user!!.id!!, active)
+                    // Needs topFive.user.id to be non-null. A tap does nothing otherwise.
+                    onLikeImgClick(pulse.id, userId, active)
                 }
 
                 sequenceOf(value3, badgeImage).forEach { view ->
                     view.setOnClickListener {
-                        onLikesCountClick(pulse.id, pulse.data.topFive!!.user!!.id!!)
+                        pulse.data.topFive?.user?.id?.let { userId ->
+                            onLikesCountClick(pulse.id, userId)
+                        }
                     }
                 }
 
