@@ -93,6 +93,7 @@ internal fun topFiveAdapterDelegate(
                     feed.week?.end?.formatDate("yyyy-MM-dd HH:mm:ss", "dd.MM.yyyy"))
                 if (feed.top.isNullOrEmpty()) container.visibility = View.GONE
                 else {
+                    container.visibility = View.VISIBLE
                     // The current user's own row takes one of the five places
                     var count = 5
                     if (feed.self != null) {
