@@ -68,6 +68,7 @@ internal fun topFiveAdapterDelegate(
     { layoutInflater, parent -> ItemTopFiveLibBinding.inflate(layoutInflater, parent, false) },
 ) {
     bind {
+        binding.userContainer.removeAllViews()
         // The current user is added before the others, so it comes first in the container.
         item.currentUser?.let { topFiveUser -> binding.bindTopFiveUser(topFiveUser, true) }
         item.users.forEach { user -> binding.bindTopFiveUser(user, false) }
