@@ -143,10 +143,10 @@ fun trackAdapterDelegate(
                     )
                 )
             }
-            // The carousel is shown only for two or more items. With one item, or none, it is
-            // hidden and singleMediaCv is shown instead.
-            carouselRv.isVisible = carouselItems.size > 1
-            singleMediaCv.isGone = carouselItems.size > 1
+            // The carousel is shown whenever there is at least one media file. With only the map
+            // image, or nothing, it is hidden and singleMediaCv is shown instead.
+            carouselRv.isVisible = carouselItems.any { it is CarouselItem.MediaItem }
+            singleMediaCv.isGone = carouselItems.any { it is CarouselItem.MediaItem }
             carouselAdapter.items = carouselItems
             // Reset the stat rows on every bind so a recycled view shows no stale rows. Distance
             // and pace are switched back on below when data exists; heightGain and heartbeat stay
