@@ -335,7 +335,9 @@ class FeedListPageFragment @JvmOverloads constructor(
                     // The flag is changed on the model object the LiveData list already holds.
                     // Reassigning the list and doing a full notify is what redraws it.
                     targetFriend.friendRequested = isSuccess
-                    adapter.items = viewModel.fullFeedUiLiveData.value
+                    adapter.items = viewModel.fullFeedUiLiveData.value?.filterNot { item ->
+                        feedFilterUserId != null && item is FeedWidgetModel.DailyProgress
+                    }
                     adapter.notifyDataSetChanged()
                 }
             }
