@@ -80,7 +80,9 @@ class CreatePostFragment : BaseFragment(R.layout.fragment_create_post) {
 
             // A post argument switches the screen to edit mode: the id, existing files, text and
             // button label all come from it.
+            // They are loaded once per view model, so a recreated view keeps the user's edits.
             post?.let {
+                if (viewModel.postId == null) {
                 viewModel.postId = post.data.id
                 viewModel.savedImagesLiveData.value =
                     (post.data.files ?: listOf()).map { value ->
@@ -94,6 +96,7 @@ class CreatePostFragment : BaseFragment(R.layout.fragment_create_post) {
                         add(0, UploadedFile(id = null, url = null, isUploaded = false))
                     }
                 viewBinding.descriptionInput.inputEdit.setText(post.data.text)
+                }
                 viewBinding.submitButton.text = getString(R.string.edit_post)
             }
         }
