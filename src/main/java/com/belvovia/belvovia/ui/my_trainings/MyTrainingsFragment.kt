@@ -111,6 +111,7 @@ class MyTrainingsFragment :
                     // false again.
                     binding.recycler.removeOnScrollListener(scrollListener)
                 } else {
+                    binding.recycler.removeOnScrollListener(scrollListener)
                     binding.recycler.addOnScrollListener(scrollListener)
                 }
             }
