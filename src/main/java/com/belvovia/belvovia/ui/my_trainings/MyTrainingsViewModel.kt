@@ -261,8 +261,9 @@ class MyTrainingsViewModel(
             val sportsResponse = getSportsUseCase(DataRequestType.LOCAL_FIRST)
             if (tracksImportedResponse is Result.Success && sportsResponse is CoreResult.Success) {
                 syncCount++
+                val isOtherUser = currentPage != localUserId
 
-                deleteLocalTracksIfNeeded(tracksImportedResponse.value ?: emptyList())
+                if (!isOtherUser) deleteLocalTracksIfNeeded(tracksImportedResponse.value ?: emptyList())
 
                 if (tracksImportedResponse.value.isNullOrEmpty())
                     allTracksLoadedLiveData.value = true
@@ -281,7 +282,11 @@ class MyTrainingsViewModel(
                     tracksAndSports.add(TrackAndSport(track, sport))
                 }
 
-                trainings.value = fetchWithLocalTracks(tracksAndSports)
+                trainings.value = if (isOtherUser) {
+                    tracksAndSports.sortedWith(StartDateComparator())
+                } else {
+                    fetchWithLocalTracks(tracksAndSports)
+                }
             }
         }
     }
