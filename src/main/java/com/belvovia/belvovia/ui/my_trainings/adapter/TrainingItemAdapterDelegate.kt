@@ -28,7 +28,7 @@ fun getTrainingItemAdapterDelegate(onClick: (item: TrackAndSport) -> Unit) =
         bind {
             // A null stoodStatus sets a null drawable, clearing any icon left from a recycled row.
             binding.completeIv.setImageDrawable(item.track.stoodStatus?.let { context.getDrawableCompat(it.getIcon()) })
-            binding.timeTv.text = DateTimeFormat.forPattern("HH:mm").print(item.track.startDateUser)
+            binding.timeTv.text = item.track.startDateUser?.let { DateTimeFormat.forPattern("HH:mm").print(it) } ?: ""
             var activityName = item.track.name.orEmpty()
             // name is already turned into a non-null value by orEmpty, so this falls back to a
             // generated name only when the track name is null or empty.
