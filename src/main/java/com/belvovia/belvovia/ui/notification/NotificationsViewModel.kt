@@ -162,9 +162,13 @@ class NotificationsViewModel(
                 }
             }
             ?.let { newNotifications ->
-                mutableUiState.update { state -> state.copy(notifications = newNotifications) }
-                // The server delete runs after the local update, and its result is not checked.
-                notificationRepository.deleteNotification(id = id)
+                // The local list is updated only once the server delete succeeds.
+                notificationRepository
+                    .deleteNotification(id = id)
+                    .doOnSuccess {
+                        mutableUiState.update { state -> state.copy(notifications = newNotifications) }
+                    }
+                    .doOnError { error -> postErrorMessage(error, errorMessageLiveData) }
             }
     }
 }
