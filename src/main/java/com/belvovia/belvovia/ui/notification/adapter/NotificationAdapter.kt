@@ -1,6 +1,7 @@
 package com.belvovia.belvovia.ui.notification.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.ListAdapter
@@ -43,8 +44,10 @@ class NotificationAdapter(
             date.text = item.createdAt?.formatDate("yyyy-MM-dd HH:mm:ss", "MM-dd-yyyy")
 
             val user = item.user
-            // An id of -1 counts as no user: the row keeps the description and avatar visibility
-            // is not touched.
+            Glide.with(avatar.context).clear(avatar)
+            avatar.setImageDrawable(null)
+            // An id of -1 counts as no user: the row keeps the description and the avatar is
+            // hidden.
             if (user != null && user.id != -1) {
                 description.text = user.fullName
                 val placeholder = ResourcesCompat.getDrawable(root.context.resources, 2131231325, null)
@@ -60,6 +63,8 @@ class NotificationAdapter(
                     }
                 }
                 avatar.show()
+            } else {
+                avatar.visibility = View.GONE
             }
         }
     }
@@ -76,7 +81,9 @@ class NotificationAdapter(
             // The item is looked up at click time, not bind time. Items without an entity response
             // ignore the click.
             itemView.setSafeOnClickListener {
-                val item = getItem(bindingAdapterPosition)
+                val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setSafeOnClickListener
+                val item = getItem(position)
                 item?.entityResponse?.let {
                     onItemClick.invoke(it, item.entityType ?: "")
                 }
