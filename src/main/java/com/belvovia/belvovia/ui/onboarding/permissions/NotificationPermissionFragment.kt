@@ -19,7 +19,7 @@ class NotificationPermissionFragment : BasePermissionFragment() {
     }
     override val title: String by lazy { requireContext().getString(R.string.permission_notification_title) }
 
-    private val message: String by lazy { requireContext().getString(R.string.permission_fitness_message) }
+    private val message: String by lazy { requireContext().getString(R.string.permission_notifications_description) }
 
     override val permissions: Array<String> = Const.NOTIFICATION_PERMISSIONS
     /**
