@@ -62,7 +62,7 @@ class SingleMediaPreviewFragment : Fragment(R.layout.fragment_single_media_previ
      */
     private fun releasePlayer() {
         player?.let {
-            // Saved before teardown so that onViewCreated can resume from the same position and
+            // Saved before teardown so that initializePlayer can resume from the same position and
             // play state.
             playbackPosition = it.currentPosition
             playWhenReady = it.playWhenReady
@@ -82,6 +82,42 @@ class SingleMediaPreviewFragment : Fragment(R.layout.fragment_single_media_previ
     override fun onPause() {
         super.onPause()
         releasePlayer()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (player == null && view != null && binding.simpleVideoView.visibility == View.VISIBLE) {
+            initializePlayer()
+        }
+    }
+
+    private fun initializePlayer() {
+        // A null URL becomes an empty string.
+        val url: String = mediaFile?.url ?: ""
+
+        player = ExoPlayer.Builder(requireContext()).build()
+            .also { exoPlayer ->
+                exoPlayer.playWhenReady = true
+                binding.simpleVideoView.setPlayer(exoPlayer)
+                val dataSourceFactory = DefaultHttpDataSource.Factory()
+                val mediaItem = MediaItem.fromUri(Uri.parse(url))
+                val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem)
+
+                // The playlist always holds exactly this one source.
+                exoPlayer.setMediaSources(listOf(mediaSource))
+            }
+
+        // Seeks to the saved position in the current item
+        player?.let {
+            // playbackPosition is 0 on first creation, so playback starts at the
+            // beginning. After a release it holds the saved position.
+            val position = playbackPosition
+            val itemIndex = it.currentMediaItemIndex
+            it.seekTo(itemIndex, position)
+        }
+        // playWhenReady starts as true, so the first open plays automatically.
+        player?.playWhenReady = playWhenReady
+        player?.prepare()
     }
 
     override fun onStop() {
@@ -137,32 +173,7 @@ class SingleMediaPreviewFragment : Fragment(R.layout.fragment_single_media_previ
                 binding.rutubeWebView.visibility = View.GONE
                 binding.previewImageView.visibility = View.GONE
 
-                // A null URL becomes an empty string.
-                val url: String = mediaFile?.url ?: ""
-
-                player = ExoPlayer.Builder(requireContext()).build()
-                    .also { exoPlayer ->
-                        exoPlayer.playWhenReady = true
-                        binding.simpleVideoView.setPlayer(exoPlayer)
-                        val dataSourceFactory = DefaultHttpDataSource.Factory()
-                        val mediaItem = MediaItem.fromUri(Uri.parse(url))
-                        val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem)
-
-                        // The playlist always holds exactly this one source.
-                        exoPlayer.setMediaSources(listOf(mediaSource))
-                    }
-
-                // Seeks to the saved position in the current item
-                player?.let {
-                    // playbackPosition is 0 on first creation, so playback starts at the
-                    // beginning. After a release it holds the saved position.
-                    val position = playbackPosition
-                    val itemIndex = it.currentMediaItemIndex
-                    it.seekTo(itemIndex, position)
-                }
-                // playWhenReady starts as true, so the first open plays automatically.
-                player?.playWhenReady = playWhenReady
-                player?.prepare()
+                initializePlayer()
             }
 
         }else {
