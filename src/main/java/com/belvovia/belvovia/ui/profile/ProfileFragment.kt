@@ -47,9 +47,9 @@ class ProfileFragment : BaseFragment(R.layout.fragment_profile)
     {
         super.setupBinding()
         // The "id" argument picks the mode: when it is present, another user's profile is loaded
-        // by id; when it is absent, this is the own profile. The user id is stored before
-        // getFriends below reads it.
-        arguments?.getInt("id")?.let {
+        // by id; when it is absent or 0 (the graphs' default), this is the own profile. The user
+        // id is stored before getFriends below reads it.
+        arguments?.getInt("id")?.takeIf { it != 0 }?.let {
             viewModel.userId = it
             viewModel.getProfile(it)
         } ?: run {
