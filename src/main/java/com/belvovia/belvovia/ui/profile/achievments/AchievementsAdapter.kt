@@ -54,6 +54,7 @@ class AchievementsAdapter(
             statusCard.apply {
                 // Precedence is failed, then done, then in progress. If none matches, the status
                 // card is left untouched here.
+                certificateButton.hide()
                 when{
                     failed ->{
                         statusText.text = context.getString(R.string.status_retired)
@@ -66,7 +67,7 @@ class AchievementsAdapter(
                     inProgress ->{
                         statusText.text = context.getString(R.string.status_in_progress)
                         setCardBackgroundColor(context.resources.getColor(R.color.result_progress, context.theme))
-                        // The certificate button is only set in the in-progress case, and is shown
+                        // The certificate button is hidden unless in progress, and is shown
                         // only when a certificate exists and the profile owner is viewing it.
                         certificateButton.setViewVisible(!achievement.certificate.isNullOrEmpty() && userId == currentUserId)
                     }
@@ -86,6 +87,8 @@ class AchievementsAdapter(
             if(isGoal && ratings.isNotEmpty()) {
                 ratingsRow.visibility = View.VISIBLE
                 ratingsCount.text = ratings.size.toString()
+            } else {
+                ratingsRow.visibility = View.GONE
             }
             // One rating adapter is created per holder and reused across rebinds.
             if(holder.ratingAdapter == null)
