@@ -21,6 +21,7 @@ class AchievementsFragment : BaseFragment(R.layout.fragment_achievements) {
     private var clickedUserId: Int? = null
 
     override fun onViewReady() {
+        clickedUserId = arguments?.getInt("clickedUserIdProfile")
         binding.recyclerView.layoutManager =
             context?.let { WrapContentLinearLayoutManager(it, LinearLayoutManager.VERTICAL) }
         binding.recyclerView.adapter = adapter
