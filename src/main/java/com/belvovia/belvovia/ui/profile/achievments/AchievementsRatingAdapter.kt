@@ -104,12 +104,16 @@ class AchievementsRatingAdapter : ListAdapter<Any, RecyclerView.ViewHolder> (Lik
                    true) == true
             ) {
                 placeView.hide()
+                placeIcon.hide()
             } else if (isTop3Places && current.place == 1) {
                 showPlaceIcon(R.drawable.first_place)
             } else if (isTop3Places && current.place == 2) {
                 showPlaceIcon(R.drawable.second_place)
             } else if (isTop3Places && current.place == 3) {
                 showPlaceIcon(R.drawable.third_place)
+            } else {
+                placeView.show()
+                placeIcon.hide()
             }
             // The change arrow needs both the current and previous place. An equal place takes the
             // down arrow. Current places 1 to 3 set no arrow image, but the icon is still shown.
@@ -122,6 +126,8 @@ class AchievementsRatingAdapter : ListAdapter<Any, RecyclerView.ViewHolder> (Lik
                     placeChangeIcon.setImageResource(R.drawable.place_up)
                 }
                 placeChangeIcon.show()
+            } else {
+                placeChangeIcon.hide()
             }
 
             // The when takes the first name that matches, and contains() is case-insensitive. A
