@@ -52,7 +52,7 @@ class RatingFragment : Fragment(R.layout.fragment_rating) {
             mainViewModel.onAvatarClicked()
         }
 
-        ratingViewModel.navigateEvent.observe(viewLifecycleOwner) { navEvent ->
+        ratingViewModel._navigate.observe(viewLifecycleOwner) { navEvent ->
             navEvent?.let { userId ->
                 findNavController().navigate(
                     R.id.fragment_profile,
