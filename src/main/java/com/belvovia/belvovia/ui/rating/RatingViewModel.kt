@@ -203,6 +203,7 @@ class RatingViewModel(
             tournamentRatingEnded = false
         }
         if (lastSelectedFilter) {
+            tournamentsRatingUiItems.value = emptyList()
             selectedNominationIdLiveData.value = null
             tournamentPage = 1
             tournamentRatingEnded = false
