@@ -103,7 +103,7 @@ internal fun ChallengeTeamProgress(
       // The place is taken from the first progress entry only, so the order of the values decides
       // which total is shown.
       val place: Int? = state.challengeTeamDetails?.progress?.values?.firstOrNull()?.total?.toInt()
-      Text(text = stringResource(R.string.team_place, place.toString()), style = TextStyle(color =
+      Text(text = stringResource(R.string.team_place, place?.toString() ?: "-"), style = TextStyle(color =
           colorResource(R.color.colorText), fontWeight = FontWeight.Bold, fontSize = 28.sp,
           fontFamily = FontFamily(Font(resId = R.font.golos_medium))))
       Spacer(modifier = Modifier.width(4.dp))
