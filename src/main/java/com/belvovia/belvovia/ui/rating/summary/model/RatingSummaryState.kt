@@ -35,7 +35,7 @@ data class RatingSummaryState(
         // 00:00 that day.
         val dateEnd = eventEndDate?.let {
             it.formatDate("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")
-        }
+        } ?: return@filter false
         // An end equal to the current instant matches neither tab.
         return@filter when (selectedTab) {
             Tab.ACTIVE -> {
