@@ -73,8 +73,8 @@ fun RatingWidget(
     onExtraClick: (RatingModel) -> Unit = { }
 ) {
     // Local UI state that survives recomposition but is tied to this composition slot, not to the
-    // rating. Passing a different rating here keeps the current value. Nothing in this function
-    // sets it back to false.
+    // rating. Passing a different rating here keeps the current value. A tap on an expanded step
+    // card sets it back to false.
     var isExpanded by remember { mutableStateOf(false) }
 
     Column(
@@ -99,8 +99,8 @@ fun RatingWidget(
             .clickableWithoutRipple {
                 // Only step types ever expand. For other types, the details section below is never
                 // shown.
-                if (nominationType.isStep && !isExpanded) {
-                    isExpanded = true
+                if (nominationType.isStep) {
+                    isExpanded = !isExpanded
                 }
                 // Fires on every tap, whatever the type or state.
                 onRatingClick(rating)
@@ -483,8 +483,7 @@ fun AbsoluteAdditionalData(
                     Spacer(modifier = Modifier.height(16.dp))
 
                     Text(
-                        text = stringResource(id = R.string.statistics)
-                            .take(1),
+                        text = stringResource(id = R.string.statistics),
                         style = TextStyle(
                             color = colorResource(id = R.color.black__3x),
                             fontSize = 14.sp,
