@@ -18,6 +18,8 @@ class TrackerWebActivity : AppCompatActivity() {
 
     private var trackerData: ConnectTrackerResponseNotConnected? = null
 
+    private lateinit var trackerWebViewClient: TrackerWebViewClient
+
     companion object {
         const val EXTRA_KEY = "tracker_data_key"
     }
@@ -30,7 +32,7 @@ class TrackerWebActivity : AppCompatActivity() {
         binding = IncludedBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val trackerWebViewClient = TrackerWebViewClient(activity = this)
+        trackerWebViewClient = TrackerWebViewClient(activity = this)
 
         CookieManager.getInstance().setAcceptCookie(true)
         // Keeps the Facebook login inside this WebView instead of an app or custom tab.
@@ -67,5 +69,10 @@ class TrackerWebActivity : AppCompatActivity() {
         super.onStop()
         val emptyWebViewClient = WebViewClient()
         binding.webView.webViewClient = emptyWebViewClient
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        binding.webView.webViewClient = trackerWebViewClient
     }
 }
