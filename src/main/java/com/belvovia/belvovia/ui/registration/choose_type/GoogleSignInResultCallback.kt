@@ -26,8 +26,8 @@ class GoogleSignInResultCallback(private val fragment: RegistrationChooseTypeFra
             val task = GoogleSignIn.getSignedInAccountFromIntent(result.data)
             val account = task.getResult(ApiException::class.java)
             val idToken = account.idToken
-            // A missing ID token, last signed-in account or photo URL ends here silently, with no
-            // toast and no navigation.
+            // A missing ID token or last signed-in account ends here silently, with no toast and
+            // no navigation.
             if (idToken != null) {
                 // Names and email come from the last signed-in account, while the token comes from
                 // this result.
@@ -57,6 +57,18 @@ class GoogleSignInResultCallback(private val fragment: RegistrationChooseTypeFra
                                         fragment.findNavController().navigate(
                                             R.id.actionRegistrationChooseTypeToRegistrationPassword)
                                     }))
+                        } ?: run {
+                            fragment.viewModel.registrationInformation = RegistrationInformation(
+                                avatar = Uri.EMPTY,
+                                userFirstName = signedInAccount.givenName,
+                                userLastName = signedInAccount.familyName,
+                                userEmail = signedInAccount.email,
+                                userSocialToken = idToken,
+                                isGoogle = true,
+                                userSocialProvider = SocialLoginType.GOOGLE.id
+                            )
+                            fragment.findNavController().navigate(
+                                R.id.actionRegistrationChooseTypeToRegistrationPassword)
                         }
                     }
                 }
