@@ -56,6 +56,7 @@ class RegistrationTournamentDataFragment : BaseFragment(R.layout.fragment_regist
         adapterDelegateViewBinding<Field, FieldI, InputFieldBinding>(
             { layoutInflater, root -> InputFieldBinding.inflate(layoutInflater, root, false) }
         ) {
+            var textWatcher: FieldTextWatcher? = null
             bind {
                 // Continue validation finds this input by its label tag and its layout by the name
                 // tag, so labels and names should be unique within the list.
@@ -68,9 +69,13 @@ class RegistrationTournamentDataFragment : BaseFragment(R.layout.fragment_regist
                     binding.inputEdit.setText(registrationViewModel.registerTournamentRequest.fields.subdivisionFree)
                 }
 
-                binding.inputEdit.addTextChangedListener(
-                    FieldTextWatcher(binding, this, this@RegistrationTournamentDataFragment)
-                )
+                textWatcher?.let { binding.inputEdit.removeTextChangedListener(it) }
+                textWatcher = FieldTextWatcher(binding, this, this@RegistrationTournamentDataFragment)
+                binding.inputEdit.addTextChangedListener(textWatcher)
+
+                binding.inputLayout.endIconMode = TextInputLayout.END_ICON_NONE
+                binding.inputEdit.isFocusableInTouchMode = true
+                binding.inputEdit.setOnClickListener(null)
 
                 when (item.type) {
                     TournamentFieldType.OPTIONS.id -> {
@@ -143,11 +148,11 @@ class RegistrationTournamentDataFragment : BaseFragment(R.layout.fragment_regist
                                         val selectedTitle =
                                             optionsLiveData.value?.firstOrNull { it.id == id }?.title
                                         binding.inputEdit.setText(selectedTitle)
-                                        tournamentRegisterViewModel.subdivision = selectedTitle ?: ""
                                         // Only the subdivision field writes to the request. Both
                                         // subdivision and subdivisionId get the selected id as a
                                         // string.
                                         if (item.name == TournamentRegistrationFieldType.SUBDIVISION.id) {
+                                            tournamentRegisterViewModel.subdivision = selectedTitle ?: ""
                                             registrationViewModel.registerTournamentRequest.fields
                                                 .subdivision = id.toString()
                                             registrationViewModel.registerTournamentRequest.fields
