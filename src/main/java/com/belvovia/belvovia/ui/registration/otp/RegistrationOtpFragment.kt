@@ -47,7 +47,7 @@ class RegistrationOtpFragment : BaseBindingFragment<RegistrationOtpViewModel>() 
         super.initViews()
         binding.container.visibility = View.GONE
         // Back presses are swallowed, so the user cannot leave the code step by going back.
-        requireActivity().onBackPressedDispatcher.addCallback {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             // Do nothing, to prevent back navigation
         }
     }
