@@ -206,7 +206,9 @@ class RegistrationProfileFragment :
     val pickImageLauncher =
         registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
             showAvatar(uri)
-            sharedViewModel.registrationInformation.avatar = uri ?: Uri.EMPTY
+            if (uri != null) {
+                sharedViewModel.registrationInformation.avatar = uri
+            }
         }
 
     /**
