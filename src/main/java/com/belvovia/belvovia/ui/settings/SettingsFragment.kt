@@ -102,11 +102,12 @@ class SettingsFragment : BaseFragment(R.layout.fragment_settings) {
                     viewModel.profile?.settings?.autoMember ?: false
                 profileRequest.settings?.hideRoutes = viewModel.hideRoutes
                 val dateOfBirth = viewModel.profile?.dateOfBirth
-                // Joda treats a null instant as the current time, so a profile with no birth date
-                // sends today's date.
-                val dateTime = DateTime(dateOfBirth?.time)
-                // Parts are not zero-padded, e.g. 5 March 1990 becomes "5.3.1990".
-                profileRequest.dateOfBirth = "${dateTime.dayOfMonth}.${dateTime.monthOfYear}.${dateTime.year}"
+                // A profile with no birth date keeps the request's value as built from the profile.
+                dateOfBirth?.let { birthDate ->
+                    val dateTime = DateTime(birthDate.time)
+                    // Parts are not zero-padded, e.g. 5 March 1990 becomes "5.3.1990".
+                    profileRequest.dateOfBirth = "${dateTime.dayOfMonth}.${dateTime.monthOfYear}.${dateTime.year}"
+                }
 
                 // A save is sent only if the request differs from the loaded profile. A newly
                 // picked avatar alone also sends one.
