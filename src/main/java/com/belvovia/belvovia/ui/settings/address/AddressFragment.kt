@@ -46,11 +46,13 @@ class AddressFragment : BaseFragment(R.layout.fragment_address) {
         request.address = binding.address.text.toString()
         request.postCode = binding.postCode.text.toString()
 
-        // Joda treats a null instant as the current time, so a missing date of birth becomes
-        // today.
-        val joda = DateTime(navArgs.profile.dateOfBirth?.time)
-        // Day, month and year are not zero-padded, e.g. 5.3.1990.
-        request.dateOfBirth = "${joda.dayOfMonth}.${joda.monthOfYear}.${joda.year}"
+        // Joda treats a null instant as the current time, so the date is only set when one is
+        // stored.
+        navArgs.profile.dateOfBirth?.let { dateOfBirth ->
+            val joda = DateTime(dateOfBirth.time)
+            // Day, month and year are not zero-padded, e.g. 5.3.1990.
+            request.dateOfBirth = "${joda.dayOfMonth}.${joda.monthOfYear}.${joda.year}"
+        }
 
         // Nothing is sent when unchanged, so success never fires and the screen stays open.
         if (!request.equalsProfile(navArgs.profile)) {
