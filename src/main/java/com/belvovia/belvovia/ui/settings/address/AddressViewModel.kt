@@ -15,10 +15,11 @@ class AddressViewModel(private val updateProfileUseCase: ProfileUseCase) : BaseV
      */
     fun saveProfile(request: SaveProfileRequest) = launchWithLoading(Dispatchers.IO) {
         val response = updateProfileUseCase.profileRepository.updateProfile(request)
-        // Only success posts a value; an error posts nothing, leaving observers unnotified.
+        // Success posts true; an error posts false so observers are notified.
         if (response is Result.Success)
             success.postValue(true)
         else if (response is Result.Error) {
+            success.postValue(false)
         }
     }
 }
