@@ -36,8 +36,8 @@ class ChangePasswordViewModel(private val changePasswordUseCase: AuthTokenUseCas
                 // Every Result.Error becomes false, so the screen cannot tell failure causes
                 // apart.
                 when (changePasswordUseCase.changePass(request)) {
-                    is Result.Success -> _successChanges.value.value = true
-                    is Result.Error -> _successChanges.value.value = false
+                    is Result.Success -> _successChanges.value.postValue(true)
+                    is Result.Error -> _successChanges.value.postValue(false)
                 }
 
             }
