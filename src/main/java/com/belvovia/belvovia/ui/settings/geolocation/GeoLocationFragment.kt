@@ -53,9 +53,9 @@ class GeoLocationFragment : BaseFragment(R.layout.fragment_geolocation) {
         binding.cityText.setSafeOnClickListener {
             findNavController().navigate(2131361939)
         }
-        // The region click is bound once, from the city as it stands when listeners are set up.
-        if (args.profile.location?.city?.hasRegions == true) {
-            binding.regionText.setSafeOnClickListener {
+        // The region click checks the city as it stands when the click happens.
+        binding.regionText.setSafeOnClickListener {
+            if (args.profile.location?.city?.hasRegions == true) {
                 findNavController().navigate(
                     2131363285,
                     bundleOf("type" to SettingsSearchTypes.REGION, "profile" to args.profile)
@@ -73,11 +73,13 @@ class GeoLocationFragment : BaseFragment(R.layout.fragment_geolocation) {
     override fun saveProfile() {
         val profile = args.profile
         val request = SaveProfileRequest.createFromProfile(profile)
-        // A null dateOfBirth reaches Joda's DateTime(Object) constructor, which reads null as the
-        // current instant, so today's date is used.
-        val dateTime = DateTime(profile.dateOfBirth?.time)
-        // Day and month are not zero-padded, e.g. 5 March 1990 becomes "5.3.1990".
-        request.dateOfBirth = "${dateTime.dayOfMonth}.${dateTime.monthOfYear}.${dateTime.year}"
+        // A null dateOfBirth leaves the request's date of birth as createFromProfile set it.
+        val birthDate = profile.dateOfBirth
+        if (birthDate != null) {
+            val dateTime = DateTime(birthDate.time)
+            // Day and month are not zero-padded, e.g. 5 March 1990 becomes "5.3.1990".
+            request.dateOfBirth = "${dateTime.dayOfMonth}.${dateTime.monthOfYear}.${dateTime.year}"
+        }
         request.cityId = profile.location?.city?.id
         request.companyId = profile.company?.company?.id
         request.countryId = profile.location?.country?.id
