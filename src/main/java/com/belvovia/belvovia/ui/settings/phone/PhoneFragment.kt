@@ -90,6 +90,7 @@ class PhoneFragment : BaseFragment(R.layout.fragment_phone) {
             if (result != null) {
                 if (!result) {
                     Toast.makeText(context, getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show()
+                    return@observe
                 } else {
                     val selectedCode = countryCodePicker.selectedCountryNameCode
                     viewModel.sharedPref.put("country_name_code", selectedCode)
@@ -133,8 +134,10 @@ class PhoneFragment : BaseFragment(R.layout.fragment_phone) {
                 val profile = getProfileArgs().profile
                 val updatedProfileRequest = SaveProfileRequest.createFromProfile(profile)
                 updatedProfileRequest.phone = binding.phoneEditText.text.toString()
-                val dateOfBirth = DateTime(profile.dateOfBirth?.time)
-                updatedProfileRequest.dateOfBirth = "${dateOfBirth.dayOfMonth}.${dateOfBirth.monthOfYear}.${dateOfBirth.year}"
+                profile.dateOfBirth?.let { birth ->
+                    val dateOfBirth = DateTime(birth.time)
+                    updatedProfileRequest.dateOfBirth = "${dateOfBirth.dayOfMonth}.${dateOfBirth.monthOfYear}.${dateOfBirth.year}"
+                }
                 viewModel.launchWithLoading(Dispatchers.IO) {
                     val result = viewModel.updateProfileUseCase.profileRepository.updateProfile(updatedProfileRequest)
                     // Other Result types leave success untouched, so the screen stays put.
