@@ -3,7 +3,8 @@ package com.belvovia.belvovia.ui.settings.search;
 import androidx.recyclerview.widget.DiffUtil;
 
 /**
- * Both overrides return false for every pair, whatever the two items hold.
+ * Items are matched with equals; their contents count as changed for every pair, as the list's
+ * checked flags are changed on the items themselves.
  */
 public final class SettingsSearchItemDiffCallback extends DiffUtil.ItemCallback<SettingsSearchAdapter.SettingsSearchUiModel> {
     @Override
@@ -13,6 +14,6 @@ public final class SettingsSearchItemDiffCallback extends DiffUtil.ItemCallback<
 
     @Override
     public final boolean areItemsTheSame(SettingsSearchAdapter.SettingsSearchUiModel searchItem, SettingsSearchAdapter.SettingsSearchUiModel searchItem2) {
-        return false;
+        return searchItem.equals(searchItem2);
     }
 }
