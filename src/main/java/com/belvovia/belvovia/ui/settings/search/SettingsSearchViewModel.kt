@@ -14,6 +14,7 @@ import com.belvovia.belvovia.domain.usecase.GetTimeZonesUseCase
 import com.belvovia.core.BaseViewModel
 import com.belvovia.core.data.network.Result
 import kotlinx.coroutines.Dispatchers
+import java.util.Locale
 import java.util.TimeZone
 import kotlin.math.abs
 
@@ -38,9 +39,16 @@ class SettingsSearchViewModel(
     private var lastCompanyQuery: String = ""
     /**
      * Shared by getCompanies and getTimeZones. While either request runs, calls to both return at
-     * once and are dropped, not queued.
+     * once; the latest call is held and run when the request ends if its query is new.
      */
     private var loading = false
+    private var pendingCompanyQuery: String? = null
+    private var pendingTimezoneQuery: String? = null
+
+    private fun runPendingQuery() {
+        pendingCompanyQuery?.let { pendingCompanyQuery = null; getCompanies(it); return }
+        pendingTimezoneQuery?.let { pendingTimezoneQuery = null; getTimeZones(it) }
+    }
 
     fun getCountries(query: String) {
         launchWithLoading(Dispatchers.IO) {
@@ -56,7 +64,10 @@ class SettingsSearchViewModel(
 
     fun getCompanies(query: String) {
         // only one paged request (companies or time zones) runs at a time
-        if (loading) return
+        if (loading) {
+            pendingCompanyQuery = query.takeIf { it != lastCompanyQuery }
+            return
+        }
         loading = true
         launchWithLoading(Dispatchers.IO) {
             // a new query starts again from the first page
@@ -73,16 +84,21 @@ class SettingsSearchViewModel(
                     loading = false
                     // Posts only this page's items, not everything fetched so far.
                     _companies.postValue(result.data)
+                    runPendingQuery()
                 }
                 is Result.Error -> {
                     loading = false
+                    runPendingQuery()
                 }
             }
         }
     }
 
     fun getTimeZones(query: String) {
-        if (loading) return
+        if (loading) {
+            pendingTimezoneQuery = query.takeIf { it != lastTimezoneQuery }
+            return
+        }
         loading = true
         launchWithLoading(Dispatchers.IO) {
             // Same reset as for companies. Each list keeps its own page counter and last query.
@@ -96,9 +112,11 @@ class SettingsSearchViewModel(
                     timezonePage++
                     loading = false
                     _timezones.postValue(result.data)
+                    runPendingQuery()
                 }
                 is Result.Error -> {
                     loading = false
+                    runPendingQuery()
                 }
             }
         }
@@ -152,6 +170,6 @@ class SettingsSearchViewModel(
         val hours: Int = tz.rawOffset / (3600 * 1000)
         val minutes: Int = abs(tz.rawOffset / (60 * 1000) % 60)
         val sign = if (TimeZone.getDefault().rawOffset >= 0) "+" else "-"
-        return String.format("%s%02d:%02d", sign, abs(hours), minutes)
+        return String.format(Locale.US, "%s%02d:%02d", sign, abs(hours), minutes)
     }
 }
