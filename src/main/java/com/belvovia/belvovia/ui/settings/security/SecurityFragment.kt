@@ -75,11 +75,13 @@ class SecurityFragment : BaseFragment(R.layout.fragment_security) {
             req.settings?.autoMembership = sharedViewModel.profile?.settings?.autoMember ?: false
             req.settings?.hideRoutes = sharedViewModel.profileLoaded
 
-            // A null dateOfBirth passes null to Joda's DateTime, which then means the current
-            // instant, so today's date is sent.
-            val dt = DateTime(sharedViewModel.profile?.dateOfBirth?.time)
-            // Day, month and year are not zero-padded: 5 March 1990 becomes "5.3.1990".
-            req.dateOfBirth = "${dt.dayOfMonth}.${dt.monthOfYear}.${dt.year}"
+            // Joda's DateTime treats null as the current instant, so the birth date is only
+            // written when one is set.
+            sharedViewModel.profile?.dateOfBirth?.let { dob ->
+                val dt = DateTime(dob.time)
+                // Day, month and year are not zero-padded: 5 March 1990 becomes "5.3.1990".
+                req.dateOfBirth = "${dt.dayOfMonth}.${dt.monthOfYear}.${dt.year}"
+            }
 
             sharedViewModel.profile?.let { current ->
                 if (!req.equalsProfile(current)) {
