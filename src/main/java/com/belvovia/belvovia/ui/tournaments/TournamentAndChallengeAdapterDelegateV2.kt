@@ -145,9 +145,9 @@ fun tournamentAndChallengeAdapterDelegateV2(
 
             newsShare.setSafeOnClickListener {
 
-                // A ColorDrawable means no picture is loaded yet, and the tap then does nothing;
-                // any other drawable is read as a BitmapDrawable for its bitmap.
-                if (tournamentMainIv.drawable !is ColorDrawable) {
+                // Only a loaded BitmapDrawable is shared; any other drawable, such as the
+                // ColorDrawable placeholder, makes the tap do nothing.
+                if (tournamentMainIv.drawable is BitmapDrawable) {
 
                     val bitmap = (tournamentMainIv.drawable as BitmapDrawable).bitmap
                     var message = item.title + '\n' +
@@ -167,15 +167,15 @@ fun tournamentAndChallengeAdapterDelegateV2(
                             dir,
                             "shared_image" + ".png"
                         )
-                        val output = FileOutputStream(file)
-                        // PNG is lossless, so the quality value 90 has no effect.
-                        bitmap.compress(
-                            Bitmap.CompressFormat.PNG,
-                            90,
-                            output
-                        )
-                        output.flush()
-                        output.close()
+                        FileOutputStream(file).use { output ->
+                            // PNG is lossless, so the quality value 90 has no effect.
+                            bitmap.compress(
+                                Bitmap.CompressFormat.PNG,
+                                90,
+                                output
+                            )
+                            output.flush()
+                        }
                         // The authority must match a FileProvider declared in the manifest; the
                         // content URI lets the receiving app read the cached file.
                         imageUri = FileProvider.getUriForFile(
@@ -188,10 +188,9 @@ fun tournamentAndChallengeAdapterDelegateV2(
                             Toast.LENGTH_LONG
                         ).show()
                     }
-                    // Used when the bitmap could not be written or no content URI was produced.
+                    // Nothing is shared when the bitmap could not be written or no content URI was produced.
                     if (imageUri == null) {
-                        imageUri =
-                            "http://dev2.app.example:82/upload/event/20220416/2b21d332ba58fa57a6390e5313c1cf5a.png".toUri()
+                        return@setSafeOnClickListener
                     }
 
                     val shareIntent = Intent()
@@ -217,14 +216,11 @@ fun tournamentAndChallengeAdapterDelegateV2(
                     shareIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
                     val chooserIntent =
                         Intent.createChooser(
-                            shareIntent, null
+                            shareIntent, "Share Via"
                         )
                     startActivity(
                         context,
-                        Intent.createChooser(
-                            chooserIntent,
-                            "Share Via"
-                        ),
+                        chooserIntent,
                         null
                     )
 
