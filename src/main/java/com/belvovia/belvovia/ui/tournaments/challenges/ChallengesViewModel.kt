@@ -66,7 +66,8 @@ class ChallengesViewModel(
                     // postValue rather than setValue because this runs on the IO dispatcher. A
                     // null data field posts null, not an empty list, and a status id with no
                     // matching Status becomes null.
-                    challenges.postValue(it.data?.map { item ->
+                    challenges.postValue(it.data?.mapNotNull { item ->
+                        if (item.dateStart.isNullOrEmpty() || item.dateEnd.isNullOrEmpty()) return@mapNotNull null
                         ChallengeItem(
                             id = item.id,
                             title = item.name,
