@@ -83,7 +83,7 @@ class ChallengeDescriptionFragment :
                 titleTv.text = it.title
                 // Same month: the month name and year are shown only once
                 val timeText =
-                    if (it.startAt.monthOfYear == it.endAt.monthOfYear) {
+                    if (it.startAt.monthOfYear == it.endAt.monthOfYear && it.startAt.year == it.endAt.year) {
                         getString(
                             R.string.from_x_to_x_y_y,
                             it.startAt.dayOfMonth.toString(),
