@@ -57,6 +57,7 @@ class ChallengeConditionsFragment : BaseFragment<ChallengeDescriptionViewModel, 
                         }
                     }
             }
+            adapter.notifyDataSetChanged()
         }
     }
 
