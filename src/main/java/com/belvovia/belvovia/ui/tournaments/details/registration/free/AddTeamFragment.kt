@@ -121,7 +121,7 @@ class AddTeamFragment : BaseFragment(R.layout.fragment_add_team) {
         super.initObservers()
         with(viewModel) {
             navigateBackLiveData.observe(viewLifecycleOwner, NonNullObserver { navigateBack ->
-                if (navigateBack != null) {
+                if (navigateBack == true) {
                     findNavController().popBackStack()
                 }
             })
