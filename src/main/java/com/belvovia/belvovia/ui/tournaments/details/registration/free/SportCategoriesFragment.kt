@@ -47,7 +47,7 @@ class SportCategoriesFragment :
                 readSportCategoryList(it) as ArrayList<Pair<String, String>>?
             else it.getSerializable("sportCategoryList") as? ArrayList<Pair<String, String>>
         }
-        categories?.forEach {
+        if (viewModel.categories.isEmpty()) categories?.forEach {
             viewModel.categories.add(
                 SportCategoryItem(
                     name = it.first,
