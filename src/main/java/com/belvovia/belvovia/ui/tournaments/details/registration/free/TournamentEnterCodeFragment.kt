@@ -32,6 +32,8 @@ class TournamentEnterCodeFragment : BaseFragment(R.layout.fragment_tournament_en
 
     val tournamentRegisterViewModel: TournamentRegisterVM by sharedViewModel()
 
+    private var successHandled = false
+
     override fun onViewReady() {
         binding.codeInput.apply {
             val editText = this
@@ -59,6 +61,7 @@ class TournamentEnterCodeFragment : BaseFragment(R.layout.fragment_tournament_en
             // The typed code is kept on the shared model because the free registration request
             // below is built from it.
             tournamentRegisterViewModel.name = code
+            successHandled = false
             viewModel.checkCode(code, tournamentRegisterViewModel.tournamentDetails?.id)
             // Cleared once a check is started, so only a flag set elsewhere before this screen is
             // created triggers the error state above.
@@ -87,7 +90,8 @@ class TournamentEnterCodeFragment : BaseFragment(R.layout.fragment_tournament_en
             }
             state.observeNonNull(viewLifecycleOwner) {
                 when(it) {
-                    LoadingState.SUCCESS -> {
+                    LoadingState.SUCCESS -> if (!successHandled) {
+                        successHandled = true
                         tournamentRegisterViewModel.apply {
                             //starts with the next step of the registration process
                             if (tournamentDetails?.fields.isNullOrEmpty()) {
