@@ -45,7 +45,7 @@ class TournamentEnterCodeVM(
                     // Dispatchers.IO.
                     tournamentLiveData.postValue(it)
 
-                    loadingState.value = LoadingState.SUCCESS
+                    loadingState.postValue(LoadingState.SUCCESS)
                 }
             })
     }
