@@ -330,7 +330,7 @@ class TournamentEnterDataFragment :
                                                 binding.tvQualificationFill.setViewVisible(registerViewModel.searchText.isNotEmpty())
                                                 binding.tvQualificationFill.text = fillText
                                                 val hint = if (registerViewModel.searchText.isNotEmpty()) {
-                                                    binding.etChosenTeam.setTextColor(
+                                                    binding.etQualification.setTextColor(
                                                         resources.getColor(
                                                             R.color.text_color,
                                                             null,
@@ -340,7 +340,7 @@ class TournamentEnterDataFragment :
                                                         list.firstOrNull { it.second == registerViewModel.searchText }
                                                     string?.first
                                                 } else {
-                                                    binding.etChosenTeam.setTextColor(
+                                                    binding.etQualification.setTextColor(
                                                         resources.getColor(
                                                             R.color.hint_color,
                                                             null,
