@@ -53,10 +53,10 @@ class TournamentTeamsAdapter(
     private val teams = ArrayList<TournamentTeamResponse>()
 
     /**
-     * The count comes from teams, which submitTeams fills at once, while currentList changes only
-     * after the diff is applied, so for a moment the two sizes can differ.
+     * The count comes from currentList, the same list getItem reads, while teams is filled at once
+     * by submitTeams, so for a moment the two sizes can differ.
      */
-    override fun getItemCount() = teams.size
+    override fun getItemCount() = currentList.size
     override fun getItemViewType(position: Int): Int {
         // When currentList holds exactly one item, every position reads that item instead of
         // calling getItem with its own position.
@@ -110,8 +110,8 @@ class TournamentTeamsAdapter(
         this.teamSize = size
         teams.clear()
         teams.addAll(teamList)
-        // Only ever switched on; a later list with a selected team leaves it as it was
-        if (teamList.none { it.isSelected }) noTeamSelected = true
+        // On when no team in this list is selected, off otherwise
+        noTeamSelected = teamList.none { it.isSelected }
 
         // A selected team gets the row with the change button; every other team gets the row with
         // the select button.
@@ -152,7 +152,9 @@ class TournamentTeamsAdapter(
             itemView.setSafeOnClickListener {
                 // The row is read from teams, not currentList; this relies on submitTeams keeping
                 // both in the same order.
-                val tournamentTeamResponse = teams[bindingAdapterPosition]
+                val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setSafeOnClickListener
+                val tournamentTeamResponse = teams[position]
                 val model = TournamentTeam(
                     id = tournamentTeamResponse.id,
                     name = tournamentTeamResponse.name,
@@ -204,7 +206,9 @@ class TournamentTeamsAdapter(
 
         init {
             itemView.setSafeOnClickListener {
-                val tournamentTeamResponse = teams[bindingAdapterPosition]
+                val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setSafeOnClickListener
+                val tournamentTeamResponse = teams[position]
                 val model = TournamentTeam(
                     id = tournamentTeamResponse.id,
                     name = tournamentTeamResponse.name,
@@ -214,7 +218,9 @@ class TournamentTeamsAdapter(
             }
 
             u.selectButton.setSafeOnClickListener {
-                val tournamentTeamResponse = teams[bindingAdapterPosition]
+                val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setSafeOnClickListener
+                val tournamentTeamResponse = teams[position]
                 val model = TournamentTeam(
                     id = tournamentTeamResponse.id,
                     name = tournamentTeamResponse.name,
@@ -232,8 +238,8 @@ class TournamentTeamsAdapter(
                 this@TournamentTeamsAdapter.teamSize?.let { size ->
                     movement += "/$size"
                     u.selectedMark.setViewVisible(size == memberCount)
-                    // Select is offered only when the team still has room and no submitted list
-                    // has had a selected team; with 3 of 5 members it shows, with 5 of 5 it does
+                    // Select is offered only when the team still has room and the last submitted
+                    // list has no selected team; with 3 of 5 members it shows, with 5 of 5 it does
                     // not.
                     u.selectButton.setViewVisible(size > memberCount && noTeamSelected)
                 }

@@ -302,6 +302,8 @@ class TournamentTeamsFragment : BaseFragment(R.layout.fragment_tournament_teams)
                     team.name.contains(it.toString(), ignoreCase = true)
                 }
                 teamsAdapter.submitTeams(ArrayList(searchTeams), teamSize, teamsViewModel.findSelectedTeam())
+                // The whole list tells whether a team is chosen, also when the search hides it.
+                teamsAdapter.noTeamSelected = teams.none { team -> team.isSelected }
             }
         }
     }
