@@ -170,7 +170,7 @@ class TournamentTeamsFragment : BaseFragment(R.layout.fragment_tournament_teams)
         super.initObservers()
         collectLatestFlow(teamsViewModel.teamsFlow) { teamList ->
             if (teamList != null) {
-                binding.teamsProgress.show()
+                binding.teamsProgress.hide()
                 if (teamList.isNotEmpty()) {
                     // Mark the team the local user belongs to
                     teamList.forEach { team ->
