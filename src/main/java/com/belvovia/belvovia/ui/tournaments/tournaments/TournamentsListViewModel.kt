@@ -133,7 +133,7 @@ class TournamentsListViewModel(
             launchWithLoading(Dispatchers.IO) {
                 val tournamentsFromDb = tournamentRepository.getTournamentListFromDB(status.name)
                 if (tournamentsFromDb == null) {
-                    loadTournaments(false)
+                    loadTournaments(true)
                 } else {
                     _tournaments.postValue(tournamentsFromDb.tournamentList.map { TournamentCardUiMapper.map(it) })
                 }
