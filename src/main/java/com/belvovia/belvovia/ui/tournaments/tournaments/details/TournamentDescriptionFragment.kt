@@ -1,5 +1,6 @@
 package com.belvovia.belvovia.ui.tournaments.tournaments.details
 
+import android.view.ViewTreeObserver
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
@@ -52,9 +53,7 @@ class TournamentDescriptionFragment : BaseFragment(R.layout.fragment_tournament_
         // cleared first.
         registerViewModel.resetRegisterModel()
         // Runs on every layout pass of the root, not just the first.
-        binding.rootConstrainLayout.viewTreeObserver.addOnGlobalLayoutListener {
-            activity?.onWindowFocusChanged(false)
-        }
+        binding.rootConstrainLayout.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
 
 
         with(binding) {
@@ -142,6 +141,17 @@ class TournamentDescriptionFragment : BaseFragment(R.layout.fragment_tournament_
      */
     val teamMembersAdapter by lazy {
         TournamentTeamMembersAdapter(TeamMemberClickListener(this))
+    }
+
+    private val globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+        activity?.onWindowFocusChanged(false)
+    }
+
+    override fun onDestroyView() {
+        // The view has left the window by now, so the listener is removed from the window's observer.
+        requireActivity().window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+        binding.teamLayout.membersList.adapter = null
+        super.onDestroyView()
     }
 
     companion object {
