@@ -44,9 +44,9 @@ class TournamentDescriptionObserver2(
                     R.string.tournament_registering_till,
                     t.registerTill?.dayOfMonth.toString(),
                     t.registerTill?.let {
-                        // the upper-cased first letter is not applied to the formatted date
+                        // the first letter of the formatted month name is upper-cased
                         getMonthName(fragment.requireContext(), it)
-                            .also { date -> date[0].uppercaseChar() }
+                            .replaceFirstChar { ch -> ch.uppercaseChar() }
                     }
                 )
                 fragment.viewBinding.statusDescriptionText.text =
@@ -116,7 +116,7 @@ class TournamentDescriptionObserver2(
             likesCountText.text = t.likesCount.toString()
             // Like state and the like click handlers are set only when a context is available.
             fragment.context?.let { context ->
-                for (index in 0..t.likes?.lastIndex!!) {
+                for (index in 0..(t.likes?.lastIndex ?: -1)) {
                     t.liked = (fragment.viewModel.localUserId == t.likes!![index].userId)
                     if (t.liked) break
                 }
@@ -259,9 +259,9 @@ class TournamentDescriptionObserver2(
                                 .into(fragment.viewBinding.teamLayout.teamImage)
                         }
                     }
-                }
 
-                tabLayout.addOnTabSelectedListener(TournamentTabListener(fragment))
+                    tabLayout.addOnTabSelectedListener(TournamentTabListener(fragment))
+                }
             }
             val rules = fragment.registerViewModel.tournamentDetails?.rules
             // The rules button shows if the user participates or moderates, or if the stored
