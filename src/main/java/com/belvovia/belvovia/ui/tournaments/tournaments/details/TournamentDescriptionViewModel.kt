@@ -68,10 +68,11 @@ class TournamentDescriptionViewModel(
                                         errorStr = errorStr + it + "\n"
                                     }
                                 }
-                                showErrorDialogLivedata.value = errorStr.dropLast(1)
+                                showErrorDialogLivedata.postValue(errorStr.dropLast(1))
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            errorMessageLiveData.postValue(it.error.errorMessage)
                         }
                     }
                 }
