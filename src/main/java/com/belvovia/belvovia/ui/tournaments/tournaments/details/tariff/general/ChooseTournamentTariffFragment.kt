@@ -154,6 +154,8 @@ class ChooseTournamentTariffFragment : BaseFragment(R.layout.fragment_tournament
                         concatAdapter.addAdapter(1, ownPropertiesAdapter)
                         ownPropertiesAdapter.submitList(options)
                     } else if (position == 0) {
+                        concatAdapter.removeAdapter(ownPropertiesAdapter)
+                        concatAdapter.addAdapter(1, propertiesAdapter)
                         concatAdapter.addAdapter(2, tariffHeaderAdapter)
                         concatAdapter.addAdapter(addOptionsPosition, addOptionsAdapter)
                         concatAdapter.removeAdapter(ownOptionsHeaderAdapter)
