@@ -34,6 +34,7 @@ internal class TournamentTariffAdapter(
         // While nothing is checked yet, the bound item becomes the checked one
         if (position == selectedPosition || checkedPosition == RecyclerView.NO_POSITION) {
             checkedPosition = holder.bindingAdapterPosition
+            selectedPosition = checkedPosition
             binding.backgroundLayout.background = ContextCompat.getDrawable(context, R.drawable.bg_tariff_selected)
         } else {
             binding.backgroundLayout.background = ContextCompat.getDrawable(context, R.drawable.bg_tariff)
