@@ -41,6 +41,7 @@ internal class TournamentTariffOwnPropertiesAdapter :
 
         init {
             itemView.setSafeOnClickListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setSafeOnClickListener
                 // The new state is written back to the item so later binds keep the toggle.
                 binding.checkBox.isChecked = !binding.checkBox.isChecked
                 (currentList[bindingAdapterPosition] as PacketOptionResponse).isChecked =
