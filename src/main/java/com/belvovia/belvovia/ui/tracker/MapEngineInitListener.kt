@@ -43,8 +43,9 @@ class MapEngineInitListener(
 
             // initialize the PositioningManager
             fragment.positioningManager = PositioningManager.getInstance()?.apply {
-                // The position listener is added through a WeakReference created here.
-                addListener(WeakReference(TrackerPositionListener(fragment, mapFragment)))
+                // The position listener is kept by the fragment and added through a WeakReference to it.
+                fragment.positionListener = TrackerPositionListener(fragment, mapFragment)
+                addListener(WeakReference(fragment.positionListener))
             }
 
             // start position updates, accepting GPS, network or indoor position changes

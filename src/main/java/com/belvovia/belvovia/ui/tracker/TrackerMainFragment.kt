@@ -55,6 +55,7 @@ class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_mai
     internal val viewModel: TrackerViewModel by sharedViewModel()
 
     internal var usingPositionManager = false
+    internal var positionListener: TrackerPositionListener? = null
     private var customMarker: MapMarker? = null
     private var polylines: List<MapPolyline> = emptyList()
 
