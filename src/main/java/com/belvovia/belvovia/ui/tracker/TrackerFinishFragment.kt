@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.belvovia.belvovia.R
@@ -184,9 +185,13 @@ class TrackerFinishFragment : Fragment(R.layout.fragment_tracker_finish) {
         val mapFragment =
             childFragmentManager.findFragmentById(R.id.map_fragment) as AndroidXMapFragment
         // map stays null unless engine init reports NONE, and drawRoute then draws nothing.
+        // Points that arrived before the map was ready are drawn once it is.
         mapFragment.init { error ->
             if (error == OnEngineInitListener.Error.NONE) {
                 map = mapFragment.map
+                if (viewLifecycleOwnerLiveData.value?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true) {
+                    viewModel.routePoints().value?.let { drawRoute(it) }
+                }
             }
         }
         // Called before the observers below are registered; onObserversReady is called only after
