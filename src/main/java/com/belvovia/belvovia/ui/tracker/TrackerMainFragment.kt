@@ -282,9 +282,9 @@ class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_mai
                 contentUriList.forEach { contentUri ->
                     collectUploadFileData(contentUri) { data ->
                         if (data != null) {
-                            // entries are keyed by the images collection URI
+                            // entries are keyed by each image's own item URI
                             photos.add(
-                                MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString() to data
+                                contentUri.toString() to data
                             )
                         }
                     }
@@ -671,6 +671,7 @@ class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_mai
                 map?.setCenter(getLastKnownCoordinate(), Map.Animation.NONE)
                 map?.addMapObject(customCurrentLocationMarker)
                 positioningManager?.stop()
+                usingPositionManager = false
             }
             LocationRequestMode.POS_MANAGER -> {
                 customMarker = null
