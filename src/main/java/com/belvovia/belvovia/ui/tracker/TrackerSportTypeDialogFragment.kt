@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 
 import com.belvovia.belvovia.R
-import com.belvovia.belvovia.databinding.DialogTrackerSportTypeBinding
+import com.belvovia.belvovia.databinding.BottomSheetEmptyRvBinding
 import app.ui.binding.ImageRowBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.core.extensions.booleanOrFalse
@@ -102,7 +102,7 @@ class TrackerSportTypeDialogFragment(
         },
     )
 
-    private val binding by viewBinding(DialogTrackerSportTypeBinding::bind)
+    private val binding by viewBinding(BottomSheetEmptyRvBinding::bind)
 
     companion object {
 
