@@ -553,11 +553,11 @@ class TrackerViewModel(
             // polyline, steps, rating and finish status below.
             val isCyclic = selectedSportLiveData.value?.cyclic == false
 
-            // Falls back to the last point's timestamp, then to the current time.
+            // Falls back to the first point's timestamp, then to the current time.
             val startDate = (trackingDelegate
                     .trackingRepository
                     .trackStartTime
-                    ?: filteredPoints.lastOrNull()?.timestamp?.let {
+                    ?: filteredPoints.firstOrNull()?.timestamp?.let {
                         Calendar.getInstance().apply { timeInMillis = it }
                     }
                     ?: Calendar.getInstance())
@@ -626,7 +626,7 @@ class TrackerViewModel(
                     feedbackComment = finishStatus,
                     points = mappedUpdatedPoints)
 
-            trackingDelegate.trackingRepository.trackStartTime?.timeInMillis.also {
+            trackingDelegate.trackingRepository.trackStartTime?.timeInMillis?.also {
                 trackRequest.startTimeMillis = "${it}"
             }
 
@@ -682,8 +682,8 @@ class TrackerViewModel(
                         )
                         // The local row is marked uploaded and gets the server id only when the
                         // response carries an id.
+                        isSaving = false
                         saveTrackServerTrackResult.data?.id?.run {
-                            isSaving = false
                             val localTrackId = localTrack.startDate
 
                             tracksRepository.setTrackUploadedByStartTime(localTrackId)
