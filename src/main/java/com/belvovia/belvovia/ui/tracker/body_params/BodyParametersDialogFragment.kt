@@ -89,18 +89,14 @@ class BodyParametersDialogFragment(private val doOnDismiss: (() -> Unit)? = null
     viewModel
         .heightEmptyLiveData
         .observe(viewLifecycleOwner) { showError ->
-          if (showError == true) {
-            viewBinding.dialogBodyParametersHeight.inputLayout.error =
-                getString(2132017442)
-          }
+          viewBinding.dialogBodyParametersHeight.inputLayout.error =
+              if (showError == true) getString(2132017442) else null
         }
     viewModel
         .weightEmptyLiveData
         .observe(viewLifecycleOwner) { showError ->
-          if (showError == true) {
-            viewBinding.dialogBodyParametersWeight.inputLayout.error =
-                getString(2132017442)
-          }
+          viewBinding.dialogBodyParametersWeight.inputLayout.error =
+              if (showError == true) getString(2132017442) else null
         }
     viewModel
         .successLiveData

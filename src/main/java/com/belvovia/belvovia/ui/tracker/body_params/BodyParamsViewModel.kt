@@ -44,8 +44,8 @@ class BodyParamsViewModel(
 
     fun saveBodyParams(height: Float?, weight: Float?) {
         // An empty field is reported back to the dialog instead of being saved.
-        if (height == null) heightEmptyLiveData.value = true
-        if (weight == null) weightEmptyLiveData.value = true
+        heightEmptyLiveData.value = height == null
+        weightEmptyLiveData.value = weight == null
         if (height == null || weight == null) return
         launchWithLoading {
             val request = SaveProfileRequest(
