@@ -101,6 +101,7 @@ class TrackerFinishFragment : BaseFragment(R.layout.fragment_tracker_finish) {
     override fun onResume() {
         super.onResume()
         if (reloadOnResume) {
+            reloadOnResume = false
             viewModel.saveTrack()
         }
     }
