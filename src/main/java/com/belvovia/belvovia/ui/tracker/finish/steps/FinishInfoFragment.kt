@@ -40,14 +40,8 @@ class FinishInfoFragment : Fragment(R.layout.fragment_finish_info) {
                 if (pathList.any { !it.isValid }) {
                     Log.e("TrackSegment", "Invalid GeoCoordinates in the list: $pathList")
                 }
-                // Every segment with two or more points recenters and zooms the map, so the last
-                // such segment decides the final view rather than the whole track.
+                // The map is centered and zoomed once below so the view covers the whole track.
                 GeoBoundingBox.getBoundingBoxContainingGeoCoordinates(pathList)?.let {
-                    map?.setCenter(
-                        it.center,
-                        Map.Animation.NONE
-                    )
-                    map?.zoomTo(it, Map.Animation.LINEAR, -1f)
                     val routePolyline = createPolyline(requireContext(), pathList)
                     map?.addMapObject(routePolyline)
 
@@ -62,6 +56,16 @@ class FinishInfoFragment : Fragment(R.layout.fragment_finish_info) {
                         map?.addMapObject(lastPoint.createMarker(R.drawable.runner_end_icon))
                     }
                 }
+            }
+        }
+        val allPoints = segments?.filter { it.size > 1 }?.flatten().orEmpty()
+        if (map != null && allPoints.size > 1) {
+            GeoBoundingBox.getBoundingBoxContainingGeoCoordinates(allPoints)?.let {
+                map?.setCenter(
+                    it.center,
+                    Map.Animation.NONE
+                )
+                map?.zoomTo(it, Map.Animation.LINEAR, -1f)
             }
         }
         // Hide the card view if no segment has at least two points
