@@ -45,7 +45,7 @@ class SelfieFragment : BaseFragment(R.layout.fragment_selfie) {
     override val viewModel: TrackerViewModel
         get() = trackerViewModel
 
-    private val requestPermissionLauncher = registerResultLauncher(onNotAllPermissionsGranted = ::askPermissions)
+    private val requestPermissionLauncher = registerResultLauncher(onNotAllPermissionsGranted = {})
 
     private val cameraPermissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
@@ -137,9 +137,9 @@ class SelfieFragment : BaseFragment(R.layout.fragment_selfie) {
                                         // wait until the uploaded file shows up in the attached list
                                         while (true) {
                                             val fileAdded = if (isFirstPhoto) {
-                                                viewModel.attachedFilesLiveData.value?.size == 2
+                                                (viewModel.attachedFilesLiveData.value?.size ?: 0) >= 2
                                             } else {
-                                                viewModel.attachedFilesLiveData.value?.size == 3
+                                                (viewModel.attachedFilesLiveData.value?.size ?: 0) >= 3
                                             }
                                             if (fileAdded) {
                                                 break
@@ -228,8 +228,8 @@ class SelfieFragment : BaseFragment(R.layout.fragment_selfie) {
     }
 
     /**
-     * Asks again on every resume while the camera permission is missing. askPermissions is passed
-     * as the onNotAllPermissionsGranted handler, and it launches this same launcher.
+     * Asks again on every resume while the camera permission is missing. A denial is not
+     * followed by another request from the result handler.
      */
     override fun onResume() {
         super.onResume()
