@@ -23,6 +23,8 @@ class TrackerPermissionsFragment : Fragment(R.layout.fragment_tracker_permission
 
     private var fromMenu: Boolean = false
 
+    private var isRefreshingSwitches: Boolean = false
+
     private val permissionLauncher = registerResultLauncher { permissions ->
         askPermissions(permissions)
     }
@@ -63,9 +65,11 @@ class TrackerPermissionsFragment : Fragment(R.layout.fragment_tracker_permission
         // The checked value is ignored. Any flip asks for permission only while it is missing. A
         // flip on an already-granted card changes nothing until the next onResume resets the
         // switch.
-        view.toggleSwitch.setOnCheckedChangeListener { _, _ -> onPermission.invoke() }
-        view.subtitleText.text = subText
-        view.titleText.text = titleText
+        view.toggleSwitch.setOnCheckedChangeListener { _, _ ->
+            if (!isRefreshingSwitches) onPermission.invoke()
+        }
+        view.subtitleText.text = titleText
+        view.titleText.text = subText
         view.contentLayout.isVisible = showDetailsLayout
         valueText?.apply {
             view.valueText.text = this
@@ -98,14 +102,16 @@ class TrackerPermissionsFragment : Fragment(R.layout.fragment_tracker_permission
      */
     override fun onResume() {
         super.onResume()
-        // A switch going from on to off here fires the listener from setUpSwitcher. Because the
-        // permission is then missing, a new request starts.
+        // Listener calls from setUpSwitcher are ignored while the switches are refreshed here, so
+        // no request starts from this refresh.
+        isRefreshingSwitches = true
         binding.locationPermissionCard.toggleSwitch.isChecked = hasPermissions(Const.LOCATION_PERMISSIONS)
         binding.backgroundLocationCard.toggleSwitch.isChecked = hasPermissions(Const.BACKGROUND_LOCATION_PERMISSIONS)
         binding.fitnessCard.toggleSwitch.isChecked = hasPermissions(Const.FITNESS_ACTIVITY_PERMISSIONS)
         binding.notificationsCard.toggleSwitch.isChecked = hasPermissions(Const.NOTIFICATION_PERMISSIONS)
         binding.cameraCard.toggleSwitch.isChecked = hasPermissions(arrayOf(Manifest.permission.CAMERA))
         binding.photosCard.toggleSwitch.isChecked = hasPermissions(Const.PHOTOS_PERMISSIONS)
+        isRefreshingSwitches = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
