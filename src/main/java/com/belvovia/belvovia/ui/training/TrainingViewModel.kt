@@ -401,7 +401,7 @@ class TrainingViewModel(
                         add(0, UploadedFile(uploaded.id, name, true))
                     }
                 }
-            }
+            }.doOnError { postErrorMessage(it, errorMessageLiveData) }
         }
         if (save) saveTrainingPhotos(getSavedImageIds().orEmpty())
     }
