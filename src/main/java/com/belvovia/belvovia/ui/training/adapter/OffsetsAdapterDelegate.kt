@@ -118,6 +118,9 @@ fun offsetAdapterDelegate(showReason: Boolean, onItemClick: (position: Int) -> U
                     offset.reason?.let {
                         reasonText.text = it
                     }
+                } else {
+                    infoText.isVisible = false
+                    reasonText.isVisible = false
                 }
 
                 additionalBtn.setSafeOnClickListener {
