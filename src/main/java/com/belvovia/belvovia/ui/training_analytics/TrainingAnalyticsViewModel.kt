@@ -200,7 +200,7 @@ class TrainingAnalyticsViewModel(
                 )
             }
             // An average heart rate of exactly zero is left out of the results.
-            if (track.averageHeartRate == null || track.averageHeartRate != 0) {
+            if (track.averageHeartRate != null && track.averageHeartRate != 0) {
                 listResults.add(
                     TrainingResultUiModel(
                         R.string.heart_rate, R.drawable.ic_heart_rate,
