@@ -20,7 +20,7 @@ import app.analytics.model.AnalyticsSegmentHeaderItem
 import app.analytics.model.AnalyticsSegmentUiModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
-class TrainingAnalyticsSegmentsFragment : Fragment(R.layout.list) {
+class TrainingAnalyticsSegmentsFragment : Fragment(R.layout.fragment_training_analytics_segments) {
     private val binding by viewBinding(FragmentTrainingAnalyticsSegmentsBinding::bind)
 
     private val viewModel by sharedViewModel<TrainingAnalyticsViewModel>()
