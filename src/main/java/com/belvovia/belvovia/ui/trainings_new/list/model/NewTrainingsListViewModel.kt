@@ -63,7 +63,7 @@ class NewTrainingsListViewModel(
             )
             tracksRepository.deleteTrackLocallyByExternalId(externalId)
             // Each local track's file is named after its startTimeMillis.
-            File(fileDirectory, localTrack.startTimeMillis.orEmpty()).also { file ->
+            localTrack.startTimeMillis.takeUnless { name -> name.isNullOrEmpty() }?.let { name -> File(fileDirectory, name) }?.also { file ->
                 if (file.exists()) {
                     file.delete()
                 }
