@@ -91,9 +91,9 @@ fun NewManualTrainingContent(
         // Step 3 is the last one, so only there does the button read "done" instead of "next"; any
         // other progress value keeps "next".
         val isCompleted = state.progress == 3
-        // Submitting is allowed only while no field has an error entry, e.g. a map holding just
-        // FEEDBACK=false still blocks it, since only emptiness is checked.
-        val isSubmitEnabled = state.fieldErrors.isEmpty()
+        // Submitting is allowed only while no field has an error entry set to true; entries set to
+        // false do not block it.
+        val isSubmitEnabled = state.fieldErrors.values.none { it == true }
         val buttonLabel = stringResource(if (isCompleted) R.string.new_field_done else R.string.next)
 
         TextButton(
@@ -197,7 +197,7 @@ internal fun ManualTrainingProgress(
         Box(
             modifier = Modifier
                 .size(indicatorSize)
-                .offset(x = (barWidth - indicatorSize) * progressFraction - indicatorSize)
+                .offset(x = (barWidth - indicatorSize) * progressFraction)
                 .background(indicatorColor, CircleShape)
         )
     }
