@@ -20,6 +20,7 @@ object FitFileConverter {
             cacheDir?.mkdirs()
             val destinationFile = File(cacheDir, "${outFile.name}-fit")
             val encode = FileEncoder(destinationFile, Fit.ProtocolVersion.V2_0)
+            try {
 
 
             val fileIdMessage = FileIdMesg()
@@ -52,7 +53,9 @@ object FitFileConverter {
                 encode.write(recordMesg)
             }
 
-            encode.close()
+            } finally {
+                encode.close()
+            }
             destinationFile
         } catch (e: Exception) {
             // Any failure, such as a missing outFile or a line that fails to parse, returns null
