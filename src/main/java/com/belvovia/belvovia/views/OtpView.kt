@@ -63,8 +63,8 @@ class OtpView @JvmOverloads constructor(
                 inputType = android.text.InputType.TYPE_CLASS_NUMBER
                 filters = arrayOf(InputFilter.LengthFilter(1))
                 setTextColor(context.getColorCompat(R.color.colorOnSurface))
-                // Returns true for every key, so each key event reaching this listener is
-                // consumed.
+                // Returns false for every key, so each key event reaching this listener still
+                // gets the cell's default handling.
                 setOnKeyListener { view, keyCode, keyEvent ->
                     when (keyCode) {
                         KeyEvent.KEYCODE_DEL -> {
@@ -85,7 +85,7 @@ class OtpView @JvmOverloads constructor(
                             }
                         }
                     }
-                    true
+                    false
                 }
             }
             val card = MaterialCardView(context).apply {
