@@ -182,9 +182,10 @@ class ChallengeDescriptionFragment :
     }
 
     override fun onDestroyView() {
-        // Removed before super.onDestroyView() while binding still refers to this view. initViews
-        // adds a listener on every view creation, so without this they would pile up.
-        binding.bodyCard.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+        // The view has left the window by now, so the listener is removed from the window's
+        // observer. initViews adds a listener on every view creation, so without this they would
+        // pile up.
+        requireActivity().window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
         super.onDestroyView()
     }
 
