@@ -2,6 +2,7 @@ package com.belvovia.core.data.network
 
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
 
 import okhttp3.ResponseBody
 
@@ -112,8 +113,8 @@ fun <T> analyzePagingResponse(response: Response<PagingResponse<T>>): Result<Lis
 
 
 /**
- * Turns thrown exceptions from call into Result.Error with code 1000 instead of letting them
- * propagate.
+ * Turns thrown exceptions from call, other than cancellation, into Result.Error with code 1000
+ * instead of letting them propagate.
  */
 suspend fun <T> makeApiCall(call: suspend () -> Result<T>): Result<T> {
     return try {
@@ -133,6 +134,8 @@ suspend fun <T> makeApiCall(call: suspend () -> Result<T>): Result<T> {
                 "Check internet connection"
             )
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // The message comes from e.message and may be null.
         Result.Error(
