@@ -156,7 +156,7 @@ val networkModule = module {
         val builder: OkHttpClient.Builder = OkHttpClient().newBuilder()
         builder.cache(get<OkHttpClient>(named("authorized_client_qualifier")).cache)
         val httpLoggingInterceptor = HttpLoggingInterceptor().apply {
-            this.level = HttpLoggingInterceptor.Level.BODY
+            this.level = HttpLoggingInterceptor.Level.BASIC
         }
         builder.addInterceptor(httpLoggingInterceptor)
         builder
