@@ -123,14 +123,14 @@ class TrainingActivityFragment : Fragment(R.layout.fragment_training_activity) {
         binding.likeImg.setSafeOnClickListener {
             // The count is adjusted from the liked state as it was before the toggle below, so
             // this must run first. With liked true and 5 likes, the count becomes 4 and liked
-            // becomes false. A null liked stays null after the toggle.
+            // becomes false. A null liked counts as not liked and becomes true.
             if (track?.liked == true) {
                 track?.likesCount = (track?.likesCount ?: 1) - 1
             } else {
                 track?.apply { this.likesCount = (this.likesCount ?: 0) + 1 }
             }
 
-            track?.apply { this.liked = this.liked?.not() }
+            track?.apply { this.liked = this.liked != true }
             // The UI is updated before the request is sent, so it reflects the toggle at once.
             updateLikeUi()
             viewModel.like(ContentTypes.TRACK, "${track?.id}")
