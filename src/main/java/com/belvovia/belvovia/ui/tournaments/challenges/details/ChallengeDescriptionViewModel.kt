@@ -71,6 +71,8 @@ class ChallengeDescriptionViewModel(
                 // Reloads the details after a successful join so observers get the updated
                 // challenge.
                 getChallengeDetails(challengeId)
+            }.doOnError {
+                errorMessageLiveData.postValue(it.error.errorMessage)
             }
         }
     }
