@@ -43,9 +43,9 @@ data class StepChallengeState(
     val stepGoal = challengeDetails?.goals?.firstOrNull()
 
     /**
-     * Null progress gives null, empty values throw.
+     * Same rule as stepGoal: null or empty progress gives null.
      */
-    val teamGoal = teamDetails?.progress?.values?.first()
+    val teamGoal = teamDetails?.progress?.values?.firstOrNull()
 
     val teamMilestones = stepGoal?.params?.milestones.orEmpty()
         .let { milestones ->
