@@ -32,14 +32,13 @@ class TeamProgressStatsVM(private val challenge: ChallengeDetailsResponse, priva
     }
 
     /**
-     * Both ends move by 6 days, not 7, so the new window starts on the old end day. For example, a
-     * Mon–Sun window becomes Sun–Sat.
+     * Both ends move by 7 days, the window's length, so a Mon–Sun window becomes the next Mon–Sun.
      */
     fun onNext() {
         updateState { state ->
             state.copy(
-                    periodStartDate = state.periodStartDate?.plusDays(6),
-                    periodEndDate = state.periodEndDate?.plusDays(6)
+                    periodStartDate = state.periodStartDate?.plusDays(7),
+                    periodEndDate = state.periodEndDate?.plusDays(7)
             )
         }
         // This must come after updateState, because the request reads the shifted dates from
@@ -50,8 +49,8 @@ class TeamProgressStatsVM(private val challenge: ChallengeDetailsResponse, priva
     fun onPrevious() {
         updateState { state ->
             state.copy(
-                    periodStartDate = state.periodStartDate?.minusDays(6),
-                    periodEndDate = state.periodEndDate?.minusDays(6)
+                    periodStartDate = state.periodStartDate?.minusDays(7),
+                    periodEndDate = state.periodEndDate?.minusDays(7)
             )
         }
         loadTeamStats()
