@@ -99,4 +99,9 @@ class ChatsListFragment : BaseFragment(R.layout.fragment_chats_list) {
         viewModel.loadData()
         sharedViewModel.showBottomNav()
     }
+
+    override fun onDestroyView() {
+        binding.recycler.adapter = null
+        super.onDestroyView()
+    }
 }
