@@ -10,7 +10,7 @@ class RequestsScrollListener(private val fragment: FriendsRequestsFragment) :
      */
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         // Bottom of the list reached: load the next page
-        if (!recyclerView.canScrollVertically(1)) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)) {
             fragment.viewModel.loadIncomingFriends(false)
         }
     }
