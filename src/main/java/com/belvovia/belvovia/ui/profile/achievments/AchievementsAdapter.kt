@@ -43,8 +43,9 @@ class AchievementsAdapter(
             Glide.with(root.context).load(achievement.event?.photo).placeholder(R.color.event_placeholder_image).into(image)
             val fm = DateTimeFormat.forPattern("dd.MM")
             name.text = achievement.event?.name
-            // Example: a start of 5 March and an end of 12 March gives "05.03-12.03".
-            dates.text = "${fm.print(achievement.event?.date_start)}-${fm.print(achievement.event?.date_end)}"
+            // Example: a start of 5 March and an end of 12 March gives "05.03-12.03"; a missing date
+            // stays empty.
+            dates.text = "${achievement.event?.date_start?.let { fm.print(it) }.orEmpty()}-${achievement.event?.date_end?.let { fm.print(it) }.orEmpty()}"
             likeCount.text = achievement.event?.stats?.likeCount.toString()
             memberCount.text = achievement.event?.stats?.memberCount.toString()
             val inProgress =
