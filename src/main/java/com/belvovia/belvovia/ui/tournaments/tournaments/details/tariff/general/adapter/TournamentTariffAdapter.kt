@@ -57,6 +57,7 @@ internal class TournamentTariffAdapter(
             // Order matters: the old checkedPosition is redrawn before being overwritten, which
             // clears its highlight, then the new row is redrawn highlighted.
             itemView.setSafeOnClickListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setSafeOnClickListener
                 onItemClick?.invoke(bindingAdapterPosition)
                 selectedPosition = bindingAdapterPosition
                 // Skipped when no row has been highlighted yet, since there is nothing to clear.
