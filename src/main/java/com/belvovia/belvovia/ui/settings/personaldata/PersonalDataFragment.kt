@@ -43,6 +43,7 @@ class PersonalDataFragment : BaseFragment(R.layout.fragment_edit_profile), DateP
     private var dayOfBirth = 0
     private var monthOfBirth = 0
     private var yearOfBirth = 0
+    private var dateSet = false
     private var currentLocale: Locale? = null
 
     override fun setUpViews() {
@@ -216,6 +217,7 @@ class PersonalDataFragment : BaseFragment(R.layout.fragment_edit_profile), DateP
         month: Int,
         dayOfMonth: Int
     ) {
+        dateSet = true
         dayOfBirth = dayOfMonth
         yearOfBirth = year
         // DatePicker reports months from 0, while Joda's monthOfYear used in setUpViews counts
@@ -247,7 +249,8 @@ class PersonalDataFragment : BaseFragment(R.layout.fragment_edit_profile), DateP
                 else -> SEX_FEMALE
             },
             email = "${binding.emailTextView.text}",
-            dateOfBirth = "$dayOfBirth.$monthOfBirth.$yearOfBirth",
+            // A profile with no birth date keeps none until one is picked.
+            dateOfBirth = "$dayOfBirth.$monthOfBirth.$yearOfBirth".takeIf { navArgs.profile.dateOfBirth != null || dateSet },
             languageCode = Lingver.getInstance().getLocale().language,
             weight = binding.weightTextView.text?.toString()?.toFloatOrNull(),
             height = binding.heightTextView.text?.toString()?.toFloatOrNull()
