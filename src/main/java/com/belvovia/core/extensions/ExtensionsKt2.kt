@@ -173,11 +173,10 @@ inline fun Context.shareBitmap(bitmap: Bitmap, tournamentName: String) {
 			val sdf = SimpleDateFormat("")
 			val currentDate = sdf.format(Date())
 			val myImageFile = File(folder, "${"upload_image_"}${currentDate}${".png"}")
-			val outputStream = FileOutputStream(myImageFile)
-
-			bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream)
-			outputStream.flush()
-			outputStream.close()
+			FileOutputStream(myImageFile).use { outputStream ->
+				bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream)
+				outputStream.flush()
+			}
 
 			uriToImage = FileProvider.getUriForFile(
 				this, "com.belvovia.belvovia.provider",
@@ -189,9 +188,8 @@ inline fun Context.shareBitmap(bitmap: Bitmap, tournamentName: String) {
 		uriToImage = null
 	}
 
-	uriToImage = if (uriToImage == null) {
-		"http://dev2.app-host.example:82/upload/event/20220416/2b21d332ba58fa57a6390e5313c1cf5a.png".toUri()
-	} else uriToImage
+	// Nothing is shared when the bitmap could not be written.
+	if (uriToImage == null) return
 
 	val shareIntent = Intent().apply {
 		action = Intent.ACTION_SEND
@@ -202,7 +200,7 @@ inline fun Context.shareBitmap(bitmap: Bitmap, tournamentName: String) {
 		flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
 	}
 
-	this.startActivity(Intent.createChooser(Intent.createChooser(shareIntent, null), "Share Via"), null)
+	this.startActivity(Intent.createChooser(shareIntent, "Share Via"), null)
 }
 
 fun Context.shareTrackingLink(trackingId: Int?) {

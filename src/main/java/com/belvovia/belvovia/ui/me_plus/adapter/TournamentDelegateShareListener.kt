@@ -15,9 +15,9 @@ class TournamentDelegateShareListener(
   override operator fun invoke(it: View) {
     viewHolder.run {
 
-      // The placeholder ColorDrawable means the photo has not loaded yet, so there is nothing to
-      // share.
-      if (binding.profileCard.photoImage.drawable is ColorDrawable) {
+      // Only a loaded BitmapDrawable is shared; any other drawable, such as the placeholder
+      // ColorDrawable, means there is nothing to share.
+      if (binding.profileCard.photoImage.drawable !is BitmapDrawable) {
         return
       }
 
