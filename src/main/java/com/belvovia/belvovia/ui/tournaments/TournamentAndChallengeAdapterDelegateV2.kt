@@ -54,10 +54,10 @@ fun tournamentAndChallengeAdapterDelegateV2(
                 item.registerTill != null && status == TournamentPageStatus.REGISTERING
             )
 
-            // When start and end fall in the same month, the shorter format shows the month name
+            // When start and end fall in the same month of one year, the shorter format shows the month name
             // once, for the end only.
             tournamentRelativeTime.text =
-                if (item?.startAtUtc?.monthOfYear == item?.finishAtUtc?.monthOfYear) tournamentRelativeTime.context.getString(
+                if (item?.startAtUtc?.monthOfYear == item?.finishAtUtc?.monthOfYear && item?.startAtUtc?.year == item?.finishAtUtc?.year) tournamentRelativeTime.context.getString(
                     R.string.from_x_to_x_y,
                     item.startAtUtc?.dayOfMonth,
                     item.finishAtUtc?.dayOfMonth,

@@ -32,9 +32,9 @@ class TournamentDelegateBind(
       // the uppercased first character is computed but not applied to the text
       getMonthName(this@run.context, it).also { date -> date.first().uppercaseChar() }
     })
-    // When both months match, or both dates are null, v1 shows start and end days with one
+    // When both months and years match, or both dates are null, v1 shows start and end days with one
     // formatted end date. Otherwise v2 formats the start and end dates separately.
-    binding.profileCard.labelText.text = if (item.data.tournamentDetails?.dateStart?.monthOfYear == item.data.tournamentDetails?.dateEnd?.monthOfYear) this@run.context.getString(R.string.me_plus_tournaments_label_format_v1, item.data.tournamentDetails?.dateStart?.dayOfMonth, item.data.tournamentDetails?.dateEnd?.dayOfMonth, item.data.tournamentDetails?.dateEnd?.let {
+    binding.profileCard.labelText.text = if (item.data.tournamentDetails?.dateStart?.monthOfYear == item.data.tournamentDetails?.dateEnd?.monthOfYear && item.data.tournamentDetails?.dateStart?.year == item.data.tournamentDetails?.dateEnd?.year) this@run.context.getString(R.string.me_plus_tournaments_label_format_v1, item.data.tournamentDetails?.dateStart?.dayOfMonth, item.data.tournamentDetails?.dateEnd?.dayOfMonth, item.data.tournamentDetails?.dateEnd?.let {
       getMonthName(this@run.context, it)
     }) else this@run.context.getString(R.string.me_plus_tournaments_label_format_v2, item.data.tournamentDetails?.dateStart?.dayOfMonth, item.data.tournamentDetails?.dateStart?.let {
       getMonthName(this@run.context, it)

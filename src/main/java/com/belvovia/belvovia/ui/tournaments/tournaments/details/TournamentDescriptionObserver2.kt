@@ -98,7 +98,7 @@ class TournamentDescriptionObserver2(
                 it
             ).load(t.originalPhotoURL).into(photoImage) }
             datesText.text =
-                if (t.dateStart?.monthOfYear == t.dateEnd?.monthOfYear) {
+                if (t.dateStart?.monthOfYear == t.dateEnd?.monthOfYear && t.dateStart?.year == t.dateEnd?.year) {
                     fragment.context?.getString(R.string.tournament_description,
                         t.dateStart?.dayOfMonth.toString(),
                         t.dateEnd?.dayOfMonth.toString(),
