@@ -91,6 +91,15 @@ class MainScreenTest : BackendTest() {
     }
 
     @Test
+    fun theToolbarOpensTheOwnProfile() {
+        val main = TestBackend.openMainScreen("toby@example.com")
+        assertTrue(TestBackend.waitFor { main.findViewById<TextView>(R.id.titleText)?.text.toString() == "Anna" })
+        click(main.findViewById(R.id.includeToolbar))
+        assertTrue(TestBackend.waitFor { main.find<ProfileFragment>()?.view?.findViewById<TextView>(R.id.nameText)?.text.toString() == "Anna" })
+        assertTrue(!main.find<ProfileFragment>()!!.binding.addFriendButton.isShown)
+    }
+
+    @Test
     fun aSwipeUpCollapsesTheHeaderAndShowsWhatItHid() {
         val main = TestBackend.openMainScreen("zoe@example.com")
         assertTrue(TestBackend.waitFor { main.find<MePlusFragment>()?.view != null })
