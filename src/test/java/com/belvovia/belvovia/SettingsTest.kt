@@ -126,6 +126,8 @@ class SettingsTest : BackendTest() {
         main.findViewById<EditText>(R.id.postCode).setText("101000")
         click(main, R.id.saveButton)
         assertTrue(TestBackend.waitFor { loadedProfile()?.location?.postCode == "101000" })
+        // The profile had no birth date, and the save gives it none.
+        assertEquals(null, loadedProfile()?.dateOfBirth)
         openRow(main, R.id.addressRow, R.id.postCode)
         assertEquals("1 Harbour St", text(main, R.id.address))
     }
