@@ -115,11 +115,11 @@ class TrackerTest : BackendTest() {
     }
 
     /** Fixes of the GPS provider, about 22 m apart northwards, two seconds apart. */
-    private fun walk(fixes: Int, from: Double) {
+    private fun walk(fixes: Int, from: Double, speed: Float? = 3f) {
         val locationManager = shadowOf(app.getSystemService(LocationManager::class.java))
         for (i in 0 until fixes) {
             locationManager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = from + i * 0.0002; longitude = 37.61; accuracy = 5f; speed = 3f
+                latitude = from + i * 0.0002; longitude = 37.61; accuracy = 5f; speed?.let { this.speed = it }
                 time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
             })
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -145,7 +145,8 @@ class TrackerTest : BackendTest() {
         assertTrue(tracker.findViewById<TextView>(R.id.timeValueTextView).text.matches(Regex("\\d\\d:\\d\\d:\\d\\d")))
         click(tracker.findViewById(R.id.pauseBtn))
         click(tracker.findViewById(R.id.resumeBtn))
-        walk(2, 55.7508)
+        // Fixes with no speed, as many devices give, have theirs worked out; the way across the pause is not counted.
+        walk(2, 55.7508, speed = null)
         assertTrue(waitFor { distanceShown(tracker) == "0.07" })
         // Each fix is written to the track's file after its altitude is asked for (half a second at most), as a
         // user's finish comes some time after the last fix.
