@@ -1,9 +1,11 @@
 package com.belvovia.belvovia
 
+import android.os.Looper
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
 
 /**
  * A test class against the one stand-in backend. The UI thread is named "main", as a device names it
@@ -26,6 +28,9 @@ abstract class BackendTest {
 
     @After
     fun stopApp() {
+        // Replies and loads still under way land on the UI thread while this test's host stands, not during the next
+        // test's set-up, where a frame they ask for would find no application.
+        repeat(5) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle() }
         Thread.currentThread().name = hostThreadName
         stopKoin()
     }
