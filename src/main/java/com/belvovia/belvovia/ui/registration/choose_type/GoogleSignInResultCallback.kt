@@ -35,31 +35,10 @@ class GoogleSignInResultCallback(private val fragment: RegistrationChooseTypeFra
                     GoogleSignIn.getLastSignedInAccount(fragment.requireContext())
                 if (signedInAccount != null) {
                     fragment.context?.let { context ->
-                        account.photoUrl?.let {
-                            // The info is stored and navigation happens only once the photo has
-                            // been saved to a file.
-                            Glide.with(context)
-                                .asBitmap()
-                                .load(it.toString())
-                                .into(FileBitmapTarget(context,
-                                    { file ->
-                                        val fileUri = Uri.fromFile(file as File)
-                                            ?: Uri.EMPTY
-                                        fragment.viewModel.registrationInformation = RegistrationInformation(
-                                            avatar = fileUri,
-                                            userFirstName = signedInAccount.givenName,
-                                            userLastName = signedInAccount.familyName,
-                                            userEmail = signedInAccount.email,
-                                            userSocialToken = idToken,
-                                            isGoogle = true,
-                                            userSocialProvider = SocialLoginType.GOOGLE.id
-                                        )
-                                        fragment.findNavController().navigate(
-                                            R.id.actionRegistrationChooseTypeToRegistrationPassword)
-                                    }))
-                        } ?: run {
+                        // Stores the info and opens the next step, with or without a photo.
+                        val register = { avatar: Uri ->
                             fragment.viewModel.registrationInformation = RegistrationInformation(
-                                avatar = Uri.EMPTY,
+                                avatar = avatar,
                                 userFirstName = signedInAccount.givenName,
                                 userLastName = signedInAccount.familyName,
                                 userEmail = signedInAccount.email,
@@ -70,6 +49,19 @@ class GoogleSignInResultCallback(private val fragment: RegistrationChooseTypeFra
                             fragment.findNavController().navigate(
                                 R.id.actionRegistrationChooseTypeToRegistrationPassword)
                         }
+                        account.photoUrl?.let {
+                            // The info is stored and navigation happens only once the photo has
+                            // been saved to a file.
+                            Glide.with(context)
+                                .asBitmap()
+                                .load(it.toString())
+                                .into(FileBitmapTarget(context,
+                                    { file ->
+                                        val fileUri = Uri.fromFile(file as File)
+                                            ?: Uri.EMPTY
+                                        register(fileUri)
+                                    }))
+                        } ?: register(Uri.EMPTY)
                     }
                 }
             }
