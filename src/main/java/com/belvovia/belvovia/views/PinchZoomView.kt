@@ -117,6 +117,7 @@ class PinchZoomView @JvmOverloads constructor(
         internal var dragged = false
         internal var lastX = 0f
         internal var lastY = 0f
+        private val attachStateListener = AttachStateListener(targetView)
 
         override fun onTouch(v: View?, event: MotionEvent?): Boolean {
             if (event == null) return false
@@ -177,7 +178,7 @@ class PinchZoomView @JvmOverloads constructor(
                         if (!targetView.isAttachedToWindow) {
                             targetView.animate().cancel()
                         } else {
-                            val attachStateListener = AttachStateListener(targetView)
+                            targetView.removeOnAttachStateChangeListener(attachStateListener)
                             targetView.addOnAttachStateChangeListener(attachStateListener)
                         }
                         // Snaps back by the offset, relative to the current translation, over 300
