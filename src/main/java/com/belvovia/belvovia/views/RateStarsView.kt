@@ -38,7 +38,7 @@ class RateStarsView(
     private fun setRatingInternal(rating: Int) {
         // The listener receives a rating of 1 to 5.
         onRatingChanged(rating + 1)
-        setRating(rating)
+        setRating(rating + 1)
     }
 
     /**
