@@ -181,9 +181,9 @@ class ProgressPeriodsTableView : ConstraintLayout {
         // divided by 1000 in cyclic mode, otherwise by 60.
         val valuesSublist = valuesList
             .subList(
-                startValuesIndex,
+                min(startValuesIndex, valuesList.size),
                 min(valuesList.size, startValuesIndex + 7)
-                    .let { if (it > startValuesIndex) it else startValuesIndex }
+                    .let { if (it > startValuesIndex) it else min(startValuesIndex, valuesList.size) }
             )
             .map { it / (if (isCyclic) {1000} else {60}) }
 
