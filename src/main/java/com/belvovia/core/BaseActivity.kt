@@ -18,10 +18,11 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /**
      * Runs on every start and is final, so subclasses cannot skip the overlay and message
-     * observers set up here.
+     * observers set up here on the first start.
      */
     final override fun onStart() {
         super.onStart()
+        if (bannerBinding != null) return
 
         val parentView = viewBinding.root
 
