@@ -55,7 +55,8 @@ suspend fun runDelayed(
     bombusLifeScope: CoroutineScope
 ) {
     tickerFlow(delayMillis)
-        .onCompletion {
+        .onCompletion { cause ->
+            if (cause != null) return@onCompletion
             try {
                 action()
                 bombusLifeScope.coroutineContext.cancel()
