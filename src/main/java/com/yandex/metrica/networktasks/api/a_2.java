@@ -365,14 +365,21 @@ public final class a_2 implements LiveDataWrapper, VersionSource, VersionPolicy,
                             J_2.e();
                             Context appContext = SdkState.applicationContext;
                             ObjectInputStream stream = null;
+                            FileInputStream fileStream = null;
                             // Restore logs persisted by an earlier session, then discard the file
                             try {
-                                FileInputStream fileStream = appContext.openFileInput("facebooksdk.monitoring.persistedlogs");
+                                fileStream = appContext.openFileInput("facebooksdk.monitoring.persistedlogs");
                                 stream = new ObjectInputStream(new BufferedInputStream(fileStream));
                                 persistedLogs = (Collection) stream.readObject();
                             } catch (Exception e) {
                             } finally {
                                 I_2.d(stream);
+                                if (stream == null && fileStream != null) {
+                                    try {
+                                        fileStream.close();
+                                    } catch (Exception e) {
+                                    }
+                                }
                                 try {
                                     appContext.getFileStreamPath("facebooksdk.monitoring.persistedlogs").delete();
                                 } catch (Exception e) {
