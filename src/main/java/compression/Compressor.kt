@@ -19,8 +19,17 @@ object Compressor {
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) return null
         var sampleSize = 1
         while (maxOf(bounds.outWidth, bounds.outHeight) / (sampleSize * 2) >= MAX_SIDE) sampleSize *= 2
-        val bitmap = BitmapFactory.decodeFile(file.path, BitmapFactory.Options().apply { inSampleSize = sampleSize })
+        val decoded = BitmapFactory.decodeFile(file.path, BitmapFactory.Options().apply { inSampleSize = sampleSize })
             ?: return null
+        val longer = maxOf(decoded.width, decoded.height)
+        val bitmap = if (longer > MAX_SIDE) {
+            Bitmap.createScaledBitmap(
+                decoded,
+                (decoded.width * MAX_SIDE / longer).coerceAtLeast(1),
+                (decoded.height * MAX_SIDE / longer).coerceAtLeast(1),
+                true
+            ).also { if (it !== decoded) decoded.recycle() }
+        } else decoded
         val result = File(file.parentFile, "compressed_${file.nameWithoutExtension}.jpg")
         FileOutputStream(result).use { bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, it) }
         bitmap.recycle()
