@@ -29,7 +29,7 @@ public class AndroidResources {
         List<Path> aars = list(target.resolve("aar-files"));
         List<Path> testAars = list(target.resolve("aar-files-test"));
         Path stamp = target.resolve("aar/.expanded");
-        String key = (aars + "|" + testAars + "|assets");
+        String key = (aars + "|" + testAars + "|" + framework + "|assets");
         if (!Files.exists(stamp) || !Files.readString(stamp).equals(key)) {
             delete(target.resolve("aar"));
             for (Path aar : aars) expand(aar, target.resolve("classes"), true);
@@ -82,7 +82,7 @@ public class AndroidResources {
                 if (m.find()) frameworkAttrs.add(m.group(1));
             }
         }
-        p.waitFor();
+        if (p.waitFor() != 0) throw new IllegalStateException("aapt dump resources failed for " + apk);
     }
 
     /** Classes (classes.jar, libs/*.jar) into the class path; res through the aapt v1 filter; manifest and R.txt kept; assets merged. */
