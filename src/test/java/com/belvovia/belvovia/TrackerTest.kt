@@ -24,6 +24,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -170,6 +171,11 @@ class TrackerTest : BackendTest() {
     fun aWorkoutFromTheTrackerButtonIsSavedWithItsTrack() {
         val tracker = openTracker("rob@example.com").get()
         recordWorkout(tracker, "Evening run")
+        // A rating of one star shows the first star alone in gold.
+        val stars = tracker.findViewById<ViewGroup>(R.id.ratingBar)
+        click(stars.getChildAt(0))
+        assertEquals(listOf(R.color.gold, R.color.grey_500).map(tracker::getColor),
+            (0..1).map { (stars.getChildAt(it) as ImageView).imageTintList!!.defaultColor })
 
         // Closing the feedback sheet saves the training with its track; the sheet says it is saved.
         click(tracker.findViewById(R.id.closeButton))
