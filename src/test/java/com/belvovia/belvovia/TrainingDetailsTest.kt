@@ -55,7 +55,7 @@ class TrainingDetailsTest : BackendTest() {
             .apply { isAccessible = true }.get(screen) as Lazy<*>
         val state = (viewModel.value as NotificationsViewModel).uiState
         assertTrue(TestBackend.waitFor { state.value.notifications.any { it.actionId == 112 } })
-        // The list lays its items out at no height here (NotificationScreen's list, another issue's), so the
+        // The list lays its items out at no height here (NotificationScreen's list), so the
         // tap is what its item's onClick does: the screen's own startNotification with that notification.
         val like = state.value.notifications.first { it.actionId == 112 }
         NotificationFragment::class.java.getDeclaredMethod("startNotification", Notification::class.java)
