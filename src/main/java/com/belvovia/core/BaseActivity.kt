@@ -5,13 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import androidx.viewbinding.ViewBinding as BindingContract
+import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.Glide
 import com.belvovia.belvovia.databinding.InfoBannerViewBinding
 
 abstract class BaseActivity : AppCompatActivity() {
-    open val viewBinding: BindingContract get() = binding
-    open val binding: BindingContract get() = viewBinding
+    open val viewBinding: ViewBinding get() = binding
+    open val binding: ViewBinding get() = viewBinding
     abstract val viewModel: BaseViewModel
 
     var bannerBinding: InfoBannerViewBinding? = null

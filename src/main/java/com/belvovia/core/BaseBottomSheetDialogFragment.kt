@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.viewbinding.ViewBinding as BindingContract
+import androidx.viewbinding.ViewBinding
 import com.belvovia.core.extensions.observeNonNull
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -19,8 +19,8 @@ import com.belvovia.belvovia.databinding.InfoBannerViewBinding
  */
 abstract class BaseBottomSheetDialogFragment(private val layoutRes: Int) : BottomSheetDialogFragment() {
     var bannerBinding: InfoBannerViewBinding? = null
-    open val viewBinding: BindingContract get() = binding
-    open val binding: BindingContract get() = viewBinding
+    open val viewBinding: ViewBinding get() = binding
+    open val binding: ViewBinding get() = viewBinding
     abstract val viewModel: BaseViewModel
     final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return super.onCreateDialog(savedInstanceState).apply {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import androidx.viewbinding.ViewBinding as BindingContract
+import androidx.viewbinding.ViewBinding
 import com.belvovia.core.extensions.observeNonNull
 import com.belvovia.core.extensions.setViewVisible
 import com.bumptech.glide.Glide
@@ -17,8 +17,8 @@ import com.belvovia.belvovia.databinding.InfoBannerViewBinding
  */
 abstract class BaseFragment(layoutRes: Int) : Fragment(layoutRes) {
     abstract val viewModel: BaseViewModel
-    open val viewBinding: BindingContract get() = binding
-    open val binding: BindingContract get() = viewBinding
+    open val viewBinding: ViewBinding get() = binding
+    open val binding: ViewBinding get() = viewBinding
     var bannerBinding: InfoBannerViewBinding? = null
     open fun onViewReady() {}
     open fun initViews() {}

@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.belvovia.belvovia.databinding.LoadingOverlayBinding
-import androidx.lifecycle.Observer as ObserverAdapter
+import androidx.lifecycle.Observer
 
 /**
  * Bottom sheet base that attaches a loading overlay to the content view and shows toasts for the
@@ -65,12 +65,12 @@ abstract class BaseBottomSheetDialogFragment<ViewModel : BaseViewModel, Binding 
     open fun initObservers() {
         // Observers are bound to viewLifecycleOwner, so they are removed with the view even while
         // the fragment survives.
-        getViewModel().loadingLiveData.observe(viewLifecycleOwner, ObserverAdapter {
-            if (it == null)  return@ObserverAdapter
+        getViewModel().loadingLiveData.observe(viewLifecycleOwner, Observer {
+            if (it == null)  return@Observer
             binding?.overlay?.visibility = if (it) View.VISIBLE else View.GONE
         })
-        getViewModel().errorMessageLiveData.observe(viewLifecycleOwner, ObserverAdapter {
-            if (it == null) return@ObserverAdapter
+        getViewModel().errorMessageLiveData.observe(viewLifecycleOwner, Observer {
+            if (it == null) return@Observer
             Toast.makeText(
                 requireContext(),
                 getString(R.string.error_x, it),
@@ -78,8 +78,8 @@ abstract class BaseBottomSheetDialogFragment<ViewModel : BaseViewModel, Binding 
             ).show()
             getViewModel().errorMessageLiveData.value = null
         })
-        getViewModel().errorMessageResLiveData.observe(viewLifecycleOwner, ObserverAdapter {
-            if (it == null) return@ObserverAdapter
+        getViewModel().errorMessageResLiveData.observe(viewLifecycleOwner, Observer {
+            if (it == null) return@Observer
             Toast.makeText(
                 requireContext(),
                 getString(R.string.error_x, getString(it)),
@@ -87,8 +87,8 @@ abstract class BaseBottomSheetDialogFragment<ViewModel : BaseViewModel, Binding 
             ).show()
             getViewModel().errorMessageResLiveData.value = null
         })
-        getViewModel().messageLiveData.observe(viewLifecycleOwner, ObserverAdapter {
-            if (it == null) return@ObserverAdapter
+        getViewModel().messageLiveData.observe(viewLifecycleOwner, Observer {
+            if (it == null) return@Observer
             Toast.makeText(
                 requireContext(),
                 it,

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import org.koin.core.qualifier.Qualifier
-import org.koin.core.qualifier.StringQualifier as ScopedDefinition
+import org.koin.core.qualifier.StringQualifier
 import android.util.Log
 import com.google.protobuf.CodedOutputStream
 import com.here.obf.FlagSet
@@ -43,7 +43,7 @@ object DiHelpers {
         defaultIndentProvider: Qualifier,
         defaultIndentation: String,
         qualifier: String
-    ): ScopedDefinition = ScopedDefinition(qualifier)
+    ): StringQualifier = StringQualifier(qualifier)
 
     fun inflaterFrom(viewGroup: ViewGroup, group: String, inflater: String): LayoutInflater {
         return LayoutInflater.from(viewGroup.getContext())

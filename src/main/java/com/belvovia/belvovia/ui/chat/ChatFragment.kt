@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.chat
 
 import android.os.Bundle
 import android.view.View
-import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter as DelegationAdapter
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import by.kirich1409.viewbindingdelegate.viewBinding
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
@@ -24,7 +24,7 @@ class ChatFragment : BaseFragment(R.layout.fragment_chat) {
     override val binding: FragmentChatBinding by viewBinding(FragmentChatBinding::bind)
     override val viewModel: ChatViewModel by viewModel()
     private val sharedViewModel: MainFragmentSharedViewModel by sharedViewModel()
-    val adapter = DelegationAdapter<List<Any>>(
+    val adapter = ListDelegationAdapter<List<Any>>(
         chatMyMessageDelegate(), chatMessageDelegate(), chatDateDelegate()
     )
 

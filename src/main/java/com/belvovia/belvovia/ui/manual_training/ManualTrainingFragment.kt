@@ -24,7 +24,7 @@ import com.belvovia.core.extensions.showDatePicker as showDateTimePicker
 import com.google.android.material.textfield.TextInputLayout
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.dsl.adapterDelegateViewBinding
-import androidx.activity.result.contract.ActivityResultContracts.PickMultipleVisualMedia as PickMultipleMediaContract
+import androidx.activity.result.contract.ActivityResultContracts.PickMultipleVisualMedia
 import com.belvovia.belvovia.databinding.FragmentManualTrainingBinding
 import com.belvovia.belvovia.databinding.LayoutTextInputBinding as InputFieldBinding
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -178,7 +178,7 @@ class ManualTrainingFragment : BaseFragment(R.layout.fragment_manual_training) {
      * fragment reaches STARTED.
      */
     private val filePickerLauncher =
-        registerForActivityResult(PickMultipleMediaContract(10), MediaPickResultCallback(this))
+        registerForActivityResult(PickMultipleVisualMedia(10), MediaPickResultCallback(this))
 
     /**
      * Stays empty until a valid date is picked, so createTraining receives "" if the user never

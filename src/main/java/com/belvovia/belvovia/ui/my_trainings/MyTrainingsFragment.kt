@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.my_trainings
 
-import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter as DelegateAdapter
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -25,7 +25,6 @@ import com.belvovia.belvovia.ui.util.extensions.setVisible
 import com.bumptech.glide.Glide
 import com.belvovia.belvovia.databinding.FragmentMyTrainingsBinding
 import java.util.Calendar
-import androidx.lifecycle.Observer as ObserverAdapter
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -104,7 +103,7 @@ class MyTrainingsFragment :
             binding.syncTimeTv.text = calendar.formatCalendar("dd.MM.yyyy HH:mm")
         })
 
-        viewModel.allTracksLoadedLiveData.observe(viewLifecycleOwner, ObserverAdapter {
+        viewModel.allTracksLoadedLiveData.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 if (it) {
                     // Paging stops once every track is loaded and resumes when that flag turns
@@ -117,7 +116,7 @@ class MyTrainingsFragment :
             }
         })
 
-        sharedViewModel.titleSizePercent.observe(viewLifecycleOwner, ObserverAdapter {
+        sharedViewModel.titleSizePercent.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 // At a scroll percent of 0 the avatar and divider show and the title takes its
                 // scaled size. INVISIBLE keeps the divider's space in the layout, unlike GONE.
@@ -129,7 +128,7 @@ class MyTrainingsFragment :
             }
         })
 
-        sharedViewModel.profileAvatarLiveData.observe(viewLifecycleOwner, ObserverAdapter {
+        sharedViewModel.profileAvatarLiveData.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 // The context is null once the fragment is detached, and then the avatar load is
                 // skipped.
@@ -146,7 +145,7 @@ class MyTrainingsFragment :
         // saved-state source, nothing is observed.
         getSavedStateLiveData<Boolean?>("result-training-created")?.observe(
             viewLifecycleOwner,
-            ObserverAdapter {
+            Observer {
                 if (it == true) {
                     if (viewModel.shouldGetOtherUserTracks()) {
                         viewModel.loadOtherUserRemoteData()
@@ -180,7 +179,7 @@ class MyTrainingsFragment :
     }
 
     private val adapter by lazy {
-        DelegateAdapter(
+        ListDelegationAdapter(
             itemAdapterDelegate,
             trainingsYearHeaderAdapterDelegate,
             trainingsDayHeaderAdapterDelegate

@@ -2,11 +2,11 @@ package com.belvovia.belvovia.ui.registration
 
 import com.belvovia.belvovia.common.constants.SocialLoginType
 import com.belvovia.belvovia.data.local.model.RegistrationInformation
-import com.vk.api.sdk.auth.VKAccessToken as VkUserData
+import com.vk.api.sdk.auth.VKAccessToken
 
 internal class RegistrationResultHandler(
     private val viewModel: RegistrationViewModel,
-    private val vkData: VkUserData
+    private val vkData: VKAccessToken
 ) {
     /**
      * result must be a RegistrationInformation; null or any other type makes the cast throw.

@@ -9,7 +9,7 @@ import com.belvovia.core.BaseViewModel
 import app.ui.binding.LayoutSwitchBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.viewbinding.ViewBinding
-import androidx.viewbinding.ViewBindings as ViewUtils
+import androidx.viewbinding.ViewBindings
 
 /**
  * Activity for reset password flow
@@ -31,11 +31,11 @@ class ResetPasswordActivity : BaseActivity() {
         // missingId is advanced before each lookup, so on failure it holds the first child that
         // was not found; the checks run in this fixed order.
         var missingId = 2131362752
-        if (ViewUtils.findChildViewById<ImageView>(view, 2131362752) != null) {
+        if (ViewBindings.findChildViewById<ImageView>(view, 2131362752) != null) {
             missingId = 2131362896
-            if (ViewUtils.findChildViewById<FragmentContainerView>(view, 2131362896) != null) {
+            if (ViewBindings.findChildViewById<FragmentContainerView>(view, 2131362896) != null) {
                 missingId = 2131363541
-                if (ViewUtils.findChildViewById<ConstraintLayout>(view, 2131363541) != null) {
+                if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131363541) != null) {
                     // layoutBinding is lateinit, so binding throws if read before this assignment,
                     // which happens only when all three children exist.
                     layoutBinding = LayoutSwitchBinding(layout, 1)

@@ -8,7 +8,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
 import com.belvovia.belvovia.databinding.FragmentResetPasswordEmailBinding
-import androidx.viewbinding.ViewBindings as ViewUtils
+import androidx.viewbinding.ViewBindings
 
 /**
  * Binds the e-mail fragment's views, failing when a required view is missing.
@@ -22,23 +22,23 @@ internal object ResetPasswordEmailFragmentBinder {
         // missingId is updated just before each lookup, so at the throw it names the lookup that
         // failed.
         var missingId = R.id.email_layout
-        val emailLayout = ViewUtils.findChildViewById<LinearLayout>(view, R.id.email_layout)
+        val emailLayout = ViewBindings.findChildViewById<LinearLayout>(view, R.id.email_layout)
         if (emailLayout != null) {
             missingId = R.id.submit_button
-            val submitButton = ViewUtils.findChildViewById<AppCompatButton>(view, R.id.submit_button)
+            val submitButton = ViewBindings.findChildViewById<AppCompatButton>(view, R.id.submit_button)
             if (submitButton != null) {
                 missingId = R.id.email_input
-                val emailInput = ViewUtils.findChildViewById<TextInputEditText>(view, R.id.email_input)
+                val emailInput = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.email_input)
                 if (emailInput != null) {
                     missingId = R.id.email_input_layout
-                    val emailInputLayout = ViewUtils.findChildViewById<TextInputLayout>(view, R.id.email_input_layout)
+                    val emailInputLayout = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.email_input_layout)
                     if (emailInputLayout != null) {
                         // email and reset_password only have to exist; the returned binding holds
                         // no reference to them.
                         missingId = R.id.email
-                        if (ViewUtils.findChildViewById<MaterialTextView>(view, R.id.email) != null) {
+                        if (ViewBindings.findChildViewById<MaterialTextView>(view, R.id.email) != null) {
                             missingId = R.id.reset_password
-                            if (ViewUtils.findChildViewById<MaterialTextView>(view, R.id.reset_password) != null) {
+                            if (ViewBindings.findChildViewById<MaterialTextView>(view, R.id.reset_password) != null) {
                                 return FragmentResetPasswordEmailBinding.bind(view)
                             }
                         }

@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.training
 
-import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter as DelegateAdapter
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -66,16 +66,16 @@ class TrainingActivityFragment : Fragment(R.layout.fragment_training_activity) {
             }
         }
 
-    private val resultsAdapter = DelegateAdapter<List<TrainingResultUiModel>>(resultsAdapterDelegate)
+    private val resultsAdapter = ListDelegationAdapter<List<TrainingResultUiModel>>(resultsAdapterDelegate)
 
-    private lateinit var filesAdapter: DelegateAdapter<List<FileUploadDataUiModel>>
+    private lateinit var filesAdapter: ListDelegationAdapter<List<FileUploadDataUiModel>>
 
     private var track: Track? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        filesAdapter = DelegateAdapter(
+        filesAdapter = ListDelegationAdapter(
             filesAdapterDelegate(
                 onClick = { uriStr ->
                     viewModel.files.value

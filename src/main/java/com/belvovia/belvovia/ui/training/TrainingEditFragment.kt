@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter as DelegateAdapter
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.common.constants.TrackerType
 import com.belvovia.belvovia.data.local.model.UploadFileData
@@ -45,7 +45,7 @@ class TrainingEditFragment : Fragment(R.layout.fragment_training_edit) {
      * Click handlers read pickMedia and the view models only when invoked, so declaring the
      * adapter before pickMedia is fine.
      */
-    private val adapter = DelegateAdapter(
+    private val adapter = ListDelegationAdapter(
         filesDelegate(
             onFileClick = { fileUri ->
                 val allImages = trainingViewModel.savedImages.value?.mapNotNull {

@@ -19,7 +19,7 @@ import com.belvovia.core.extensions.intOrZero
 import com.belvovia.core.extensions.openUri
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter as DelegateAdapter
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 
 class TrainingOffsetDetailsFragment : Fragment(R.layout.fragment_training_offset_details) {
 
@@ -30,7 +30,7 @@ class TrainingOffsetDetailsFragment : Fragment(R.layout.fragment_training_offset
     /**
      * Row clicks pass the track id to the shared MainFragmentSharedViewModel.
      */
-    private val adapter = DelegateAdapter(
+    private val adapter = ListDelegationAdapter(
         createTrainingLogMessageDelegate { trackId ->
             mainViewModel.navigateToTrackDetailsById.value = trackId
         }

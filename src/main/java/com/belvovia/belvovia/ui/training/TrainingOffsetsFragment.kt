@@ -20,7 +20,7 @@ import com.belvovia.belvovia.ui.training.adapter.createOffsetsDelegate
 import com.belvovia.belvovia.ui.training.adapter.supportTextDelegate
 import com.belvovia.core.extensions.booleanOrFalse
 import com.belvovia.core.extensions.openUri
-import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter as DelegateAdapter
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.offset.OffsetItem
 import offset.OffsetItemDefaults
@@ -39,7 +39,7 @@ class TrainingOffsetsFragment : Fragment(R.layout.fragment_training_offsets) {
      * reach the delegate.
      */
     private val adapter by lazy {
-        DelegateAdapter(
+        ListDelegationAdapter(
             supportTextDelegate,
             createOffsetsDelegate(
                 onActionCallback = {

@@ -19,7 +19,7 @@ import com.here.android.mpa.common.GeoPolyline
 import com.here.android.mpa.mapping.AndroidXMapFragment
 import com.here.android.mpa.mapping.MapMarker
 import com.here.android.mpa.mapping.MapPolyline
-import androidx.core.content.ContextCompat as ContextDrawables
+import androidx.core.content.ContextCompat
 import by.kirich1409.viewbindingdelegate.viewBinding
 import kotlin.math.roundToInt
 import lambdas.MergedLambda
@@ -62,7 +62,7 @@ class TrainingAnalyticsFragment :
 
             track.tracker?.logoDrawable?.also { logoDrawable ->
                 binding.trackerIv.setImageDrawable(
-                    ContextDrawables.getDrawable(
+                    ContextCompat.getDrawable(
                         requireContext(),
                         logoDrawable
                     )
@@ -75,7 +75,7 @@ class TrainingAnalyticsFragment :
             binding.chips.removeAllViews()
             binding.chips.addChip(
                 text = it.name ?: "",
-                drawable = ContextDrawables.getDrawable(
+                drawable = ContextCompat.getDrawable(
                     requireContext(),
                     ActivityType.fromSportId(it.id)?.iconRes ?: R.drawable.ic_other
                 ),

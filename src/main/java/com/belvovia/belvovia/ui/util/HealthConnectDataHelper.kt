@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.util
 
-import androidx.health.connect.client.HealthConnectClient as c_2
+import androidx.health.connect.client.HealthConnectClient
 import androidx.health.connect.client.changes.UpsertionChange
 import androidx.health.connect.client.request.ChangesTokenRequest
 import androidx.health.connect.client.request.ReadRecordsRequest
@@ -41,14 +41,14 @@ class HealthConnectDataHelper(
     /**
      * Each call returns a new list holding only this record type.
      */
-    suspend fun readStepsData(healthConnectClient: c_2): ArrayList<Record> {
+    suspend fun readStepsData(healthConnectClient: HealthConnectClient): ArrayList<Record> {
         val list = ArrayList<Record>()
         val timeRangeToday = getDayTimeRange()
         processChanges(healthConnectClient, "StepsRecord", StepsRecord::class, timeRangeToday, list)
         return list
     }
 
-    suspend fun readCaloriesData(healthConnectClient: c_2): ArrayList<Record> {
+    suspend fun readCaloriesData(healthConnectClient: HealthConnectClient): ArrayList<Record> {
         val list = ArrayList<Record>()
         val timeRangeToday = getDayTimeRange()
         processChanges(
@@ -61,7 +61,7 @@ class HealthConnectDataHelper(
         return list
     }
 
-    suspend fun readExerciseSessions(healthConnectClient: c_2): ArrayList<Record> {
+    suspend fun readExerciseSessions(healthConnectClient: HealthConnectClient): ArrayList<Record> {
         val list = ArrayList<Record>()
         val timeRangeToday = getDayTimeRange()
         processChanges(
@@ -75,7 +75,7 @@ class HealthConnectDataHelper(
     }
 
     suspend fun processChanges(
-        healthConnectClient: c_2,
+        healthConnectClient: HealthConnectClient,
         recordType: String,
         recordClass: KClass<out Record>,
         timeRangeToday: Pair<Instant, Instant>,
@@ -141,7 +141,7 @@ class HealthConnectDataHelper(
     }
 
     suspend fun readInitialRecords(
-        healthConnectClient: c_2,
+        healthConnectClient: HealthConnectClient,
         recordClass: KClass<out Record>,
         timeRangeToday: Pair<Instant, Instant>,
         recordList: MutableList<Record>

@@ -11,7 +11,7 @@ import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel
 import com.belvovia.core.BaseFragment
 import com.belvovia.core.extensions.ScrollEndListener
 import com.belvovia.belvovia.databinding.FragmentChatsListBinding
-import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter as DelegationAdapter
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -29,7 +29,7 @@ class ChatsListFragment : BaseFragment(R.layout.fragment_chats_list) {
      * Built once per fragment instance; tapping a chat preview opens the conversation with the
      * tapped value under the "id" key.
      */
-    private val adapter = DelegationAdapter<List<Any>>(*arrayOf(
+    private val adapter = ListDelegationAdapter<List<Any>>(*arrayOf(
         ChatAdapterDelegates.chatPreviewDelegate {
             findNavController().navigate(R.id.conversationFragment, bundleOf("id" to it))
         }

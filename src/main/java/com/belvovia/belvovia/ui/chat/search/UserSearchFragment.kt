@@ -13,7 +13,7 @@ import com.belvovia.core.BaseFragment
 import com.belvovia.core.BaseViewModel
 import com.belvovia.core.extensions.addDebouncedTextListener
 import by.kirich1409.viewbindingdelegate.viewBinding
-import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter as DelegatesListAdapter
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -33,7 +33,7 @@ class UserSearchFragment : BaseFragment(R.layout.fragment_user_search){
      * Tapping a user only asks the view model for a chat; navigation happens in the
      * newChatIdLiveData observer.
      */
-    private val adapter = DelegatesListAdapter(
+    private val adapter = ListDelegationAdapter(
         searchUserAdapterDelegate { user: UserResponse ->
             userViewModel.onNewChat(user.id)
         }

@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.me_plus.friends
 
-import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter as DelegationAdapter
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.databinding.FragmentFindFriendsBinding
@@ -27,7 +27,7 @@ class FindFriendsFragment : BaseFragment(R.layout.fragment_find_friends) {
      * down, has been initialized. Without it the callback would still be null here.
      */
     private val adapter by lazy {
-        DelegationAdapter<List<Any>>(friendListAdapterDelegate(true) { onAddClick(it.intOrZero()) })
+        ListDelegationAdapter<List<Any>>(friendListAdapterDelegate(true) { onAddClick(it.intOrZero()) })
     }
 
     override fun onViewReady() {

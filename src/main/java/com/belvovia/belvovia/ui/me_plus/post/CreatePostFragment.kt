@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
-import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter as DelegationAdapter
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.databinding.FragmentCreatePostBinding
 import com.belvovia.belvovia.domain.model.FeedWidgetModel
@@ -31,7 +31,7 @@ class CreatePostFragment : BaseFragment(R.layout.fragment_create_post) {
     override val viewBinding: FragmentCreatePostBinding by viewBinding(FragmentCreatePostBinding::bind)
     private val sharedViewModel : MainFragmentSharedViewModel by sharedViewModel<MainFragmentSharedViewModel>()
 
-    private val filesAdapter: DelegationAdapter<List<UploadedFile>> = DelegationAdapter(
+    private val filesAdapter: ListDelegationAdapter<List<UploadedFile>> = ListDelegationAdapter(
             filesAdapterDelegate(
                 onClick = {
                     val fileUrls = viewModel.savedImagesLiveData.value?.mapNotNull { it.url }

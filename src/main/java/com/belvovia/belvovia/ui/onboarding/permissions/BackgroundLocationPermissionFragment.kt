@@ -6,7 +6,7 @@ import com.belvovia.belvovia.R
 import com.belvovia.belvovia.ui.onboarding.BasePermissionFragment
 import com.belvovia.core.data.Const
 import com.belvovia.core.extensions.showConfirmDialog
-import androidx.core.content.ContextCompat as ContextDrawables
+import androidx.core.content.ContextCompat
 
 class BackgroundLocationPermissionFragment : BasePermissionFragment() {
     /**
@@ -14,7 +14,7 @@ class BackgroundLocationPermissionFragment : BasePermissionFragment() {
      * attached.
      */
     override val icon: Drawable? by lazy {
-        ContextDrawables.getDrawable(
+        ContextCompat.getDrawable(
             requireContext(),
             R.drawable.ic_permission_background_location
         )

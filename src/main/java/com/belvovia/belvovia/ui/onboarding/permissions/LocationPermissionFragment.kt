@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.ui.onboarding.BasePermissionFragment
 import com.belvovia.core.data.Const
-import androidx.core.content.ContextCompat as ContextDrawables
+import androidx.core.content.ContextCompat
 
 class LocationPermissionFragment : BasePermissionFragment() {
     /**
@@ -12,7 +12,7 @@ class LocationPermissionFragment : BasePermissionFragment() {
      * attached.
      */
     override val icon: Drawable? by lazy {
-        ContextDrawables.getDrawable(
+        ContextCompat.getDrawable(
             requireContext(),
             R.drawable.ic_permission_location
         )

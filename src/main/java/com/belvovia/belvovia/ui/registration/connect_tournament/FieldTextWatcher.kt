@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import com.belvovia.belvovia.data.network.model.response.Field
 import com.belvovia.belvovia.data.network.model.response.TournamentRegistrationFieldType
 import com.belvovia.belvovia.databinding.InputFieldBinding
-import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder as DelegateViewHolder
+import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 
 /**
  * Copies each edit of a field into the shared registration request, choosing the slot by the
@@ -13,7 +13,7 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
  */
 class FieldTextWatcher(
     private val binding: InputFieldBinding,
-    private val item: DelegateViewHolder<*, *>,
+    private val item: AdapterDelegateViewBindingViewHolder<*, *>,
     val fragment: RegistrationTournamentDataFragment
 ) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit

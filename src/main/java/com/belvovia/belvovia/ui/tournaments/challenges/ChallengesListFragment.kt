@@ -14,7 +14,7 @@ import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel
 import com.belvovia.belvovia.ui.tournaments.TournamentEventViewModel as TournamentsSharedViewModel
 import com.belvovia.belvovia.ui.tournaments.model.ChallengeItem
 import com.belvovia.belvovia.ui.tournaments.tournamentAndChallengeAdapterDelegateV2
-import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter as DelegateAdapter
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.belvovia.belvovia.databinding.FragmentChallengesListBinding
@@ -92,7 +92,7 @@ class ChallengesListFragment :
      * Lazy, so one adapter outlives view recreation and is reattached to each new list.
      */
     private val adapter by lazy {
-        DelegateAdapter(
+        ListDelegationAdapter(
             tournamentAndChallengeAdapterDelegateV2(
                 onDetailsClick = onDetailsClick,
                 onLikeClick = onLikeClick,

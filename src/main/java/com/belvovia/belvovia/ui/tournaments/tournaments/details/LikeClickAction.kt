@@ -6,8 +6,7 @@ import com.belvovia.belvovia.R
 import com.belvovia.belvovia.data.network.model.response.TournamentDetailsResponse
 import com.belvovia.belvovia.domain.model.ContentTypes
 import java.util.Locale
-import androidx.core.content.ContextCompat as ColorResolver
-import androidx.core.content.ContextCompat as ContextDrawables
+import androidx.core.content.ContextCompat
 
 /**
  * Click handler for the like button. Flipping response.liked makes the next click take the
@@ -22,16 +21,16 @@ internal class LikeClickAction(
     // Updates the counter and icon locally, then sends the toggle to the view model.
     override fun invoke(view: View) {
         if (!response.liked) {
-            fragment.viewBinding.likesCountText.setTextColor(ColorResolver.getColor(fragment.viewBinding.likesCountText.context, R.color.colorPrimary))
+            fragment.viewBinding.likesCountText.setTextColor(ContextCompat.getColor(fragment.viewBinding.likesCountText.context, R.color.colorPrimary))
             // The counter text must parse as an Int, e.g. "4" becomes "5"; other text makes
             // toInt() throw.
             fragment.viewBinding.likesCountText.text = String.format(Locale.getDefault(), "%d", fragment.viewBinding.likesCountText.text.toString().toInt() + 1)
-            fragment.viewBinding.likeIcon.setImageDrawable(ContextDrawables.getDrawable(context, R.drawable.ic_love_colored))
+            fragment.viewBinding.likeIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_love_colored))
             response.liked = true
         } else {
-            fragment.viewBinding.likesCountText.setTextColor(ColorResolver.getColor(fragment.viewBinding.likesCountText.context, R.color.black))
+            fragment.viewBinding.likesCountText.setTextColor(ContextCompat.getColor(fragment.viewBinding.likesCountText.context, R.color.black))
             fragment.viewBinding.likesCountText.text = String.format(Locale.getDefault(), "%d", fragment.viewBinding.likesCountText.text.toString().toInt() - 1)
-            fragment.viewBinding.likeIcon.setImageDrawable(ContextDrawables.getDrawable(context, R.drawable.ic_love))
+            fragment.viewBinding.likeIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_love))
             response.liked = false
         }
         // The same call is sent for liking and unliking, after the local state has already

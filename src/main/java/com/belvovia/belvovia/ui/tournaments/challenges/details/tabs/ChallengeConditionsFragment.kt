@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.ui.tournaments.challenges.details.tabs
 
-import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter as DelegateAdapter
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.viewbinding.ViewBinding
 import com.belvovia.belvovia.R
@@ -24,7 +24,7 @@ class ChallengeConditionsFragment : BaseFragment<ChallengeDescriptionViewModel, 
      * The fragment holds this adapter rather than the view, so the adapter and its items outlive
      * view recreation.
      */
-    private val adapter by lazy { DelegateAdapter(titleSubtitleAdapterDelegate) }
+    private val adapter by lazy { ListDelegationAdapter(titleSubtitleAdapterDelegate) }
 
 
     override fun initObservers() {

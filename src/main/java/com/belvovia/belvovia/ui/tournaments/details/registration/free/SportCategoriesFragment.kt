@@ -10,7 +10,7 @@ import com.belvovia.belvovia.ui.tournaments.details.registration.sportCategories
 import com.belvovia.belvovia.ui.tournaments.tournaments.details.tariff.viewModel.TournamentRegisterVM
 import com.belvovia.core.BaseFragment
 import compat.readSportCategoryList
-import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter as DelegatesAdapter
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import by.kirich1409.viewbindingdelegate.viewBinding
 import app.filter.model.SportCategoryItem
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -34,7 +34,7 @@ class SportCategoriesFragment :
         }
 
     private val sportCategoryAdapter by lazy {
-        DelegatesAdapter(
+        ListDelegationAdapter(
             sportCategoriesAdapterDelegate(onCategorySelect)
         )
     }
