@@ -14,7 +14,7 @@ import com.belvovia.belvovia.ui.util.extensions.runDelayed
 import com.belvovia.belvovia.ui.util.extensions.setVisible
 import com.bumptech.glide.Glide
 import com.belvovia.belvovia.databinding.LoadingOverlayBinding
-import com.belvovia.belvovia.ui.deeplink.DeepLinkHandler as DeeplinkState
+import com.belvovia.belvovia.ui.deeplink.DeepLinkHandler
 import androidx.fragment.app.Fragment
 
 abstract class BaseFragment<Viewmodel : BaseViewModel, Binding : ViewBinding>(
@@ -41,10 +41,10 @@ abstract class BaseFragment<Viewmodel : BaseViewModel, Binding : ViewBinding>(
                 // The uri is stored at once, but isPending and the handler run 300 ms later.
                 // Nothing is handled until the delay passes, even though pendingUri is already
                 // set.
-                DeeplinkState.pendingUri = it
+                DeepLinkHandler.pendingUri = it
                 runDelayed(300) {
-                    DeeplinkState.deeplinkReady = true
-                    DeeplinkState.handlePendingDeeplink(this, true)
+                    DeepLinkHandler.deeplinkReady = true
+                    DeepLinkHandler.handlePendingDeeplink(this, true)
                 }
             }
         }

@@ -11,7 +11,7 @@ import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.core.BaseViewModel
 
 /**
- * The base the settings screens name as `BaseFragment(layout)` without type arguments, written from
+ * The base of the settings screens (`SettingsBaseFragment`, `SettingsBaseVmFragment`), written from
  * its callers: a screen binds its layout, gets its hooks called once its view is created, and
  * shows its view model's messages. The layout's `backButton` runs [navigateBack] and its
  * `saveButton` runs the screen's save hook.

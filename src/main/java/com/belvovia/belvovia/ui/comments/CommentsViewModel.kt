@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.comments
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.belvovia.belvovia.common.utils.throttleLatest as debounce
+import com.belvovia.belvovia.common.utils.throttleLatest
 import com.belvovia.belvovia.data.local.repository.AccountRepository
 import com.belvovia.belvovia.data.network.model.request.CommentItemRequest
 import com.belvovia.belvovia.data.network.model.response.LikeResponse
@@ -47,7 +47,7 @@ class CommentsViewModel(
 
     // Like requests are debounced by 300 ms
     val likeDelegate by lazy {
-        debounce(
+        throttleLatest(
             300L,
             viewModelScope,
             this::like

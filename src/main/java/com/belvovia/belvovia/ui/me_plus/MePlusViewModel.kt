@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.belvovia.belvovia.common.utils.throttleLatest as debounce
+import com.belvovia.belvovia.common.utils.throttleLatest
 import com.belvovia.belvovia.data.local.repository.AccountRepository
 import com.belvovia.belvovia.data.network.model.request.ComplaintTextRequest
 import com.belvovia.belvovia.data.network.model.response.DailyProgressResponse
@@ -85,7 +85,7 @@ class MePlusViewModel(
     var healthConnectEnabled =
         sharedPref.getValue("IS_HEALTH_CONNECT_ENABLED") as Boolean? ?: false
     val likeDebouncer = lazy {
-        debounce(
+        throttleLatest(
             300L,
             viewModelScope,
             this::like

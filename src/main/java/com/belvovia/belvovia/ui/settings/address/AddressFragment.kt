@@ -5,14 +5,14 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.belvovia.belvovia.R
-import com.belvovia.belvovia.common.fragment.SettingsBaseFragment as BaseFragment
+import com.belvovia.belvovia.common.fragment.SettingsBaseFragment
 import com.belvovia.belvovia.data.network.model.request.SaveProfileRequest
 import com.belvovia.belvovia.databinding.FragmentAddressBinding
 import org.joda.time.DateTime
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import by.kirich1409.viewbindingdelegate.viewBinding
 
-class AddressFragment : BaseFragment(R.layout.fragment_address) {
+class AddressFragment : SettingsBaseFragment(R.layout.fragment_address) {
     override val binding by viewBinding(FragmentAddressBinding::bind)
     override val viewModel by viewModel<AddressViewModel>()
     private val navArgs by navArgs<AddressFragmentArgs>()

@@ -3,7 +3,7 @@ package com.belvovia.belvovia.ui.settings.changepassword
 import android.content.Intent
 import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.R
-import com.belvovia.belvovia.common.fragment.SettingsBaseFragment as BaseFragment
+import com.belvovia.belvovia.common.fragment.SettingsBaseFragment
 import com.belvovia.belvovia.databinding.FragmentChangePasswordBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.reset_password.ResetPasswordActivity
@@ -11,7 +11,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import snackbar.TopSnackbar
 import by.kirich1409.viewbindingdelegate.viewBinding
 
-class ChangePasswordFragment : BaseFragment(R.layout.fragment_change_password) {
+class ChangePasswordFragment : SettingsBaseFragment(R.layout.fragment_change_password) {
 
     override val binding: FragmentChangePasswordBinding by viewBinding(
         FragmentChangePasswordBinding::bind

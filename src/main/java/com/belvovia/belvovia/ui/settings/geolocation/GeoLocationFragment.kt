@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.belvovia.belvovia.R
-import com.belvovia.belvovia.common.fragment.SettingsBaseFragment as BaseFragment
+import com.belvovia.belvovia.common.fragment.SettingsBaseFragment
 import com.belvovia.belvovia.data.network.model.request.SaveProfileRequest
 import com.belvovia.belvovia.databinding.FragmentGeolocationBinding
 import com.belvovia.belvovia.domain.model.City
@@ -18,7 +18,7 @@ import org.joda.time.DateTime
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import by.kirich1409.viewbindingdelegate.viewBinding
 
-class GeoLocationFragment : BaseFragment(R.layout.fragment_geolocation) {
+class GeoLocationFragment : SettingsBaseFragment(R.layout.fragment_geolocation) {
 
     override val viewModel: GeoLocationViewModel by viewModel()
 

@@ -14,7 +14,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.belvovia.belvovia.R
-import com.belvovia.belvovia.common.fragment.SettingsBaseFragment as BaseFragment
+import com.belvovia.belvovia.common.fragment.SettingsBaseFragment
 import com.belvovia.belvovia.data.network.model.request.SaveProfileRequest
 import com.belvovia.belvovia.databinding.FragmentEditProfileBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
@@ -33,7 +33,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.Calendar
 import java.util.Locale
 
-class PersonalDataFragment : BaseFragment(R.layout.fragment_edit_profile), DatePickerDialog.OnDateSetListener {
+class PersonalDataFragment : SettingsBaseFragment(R.layout.fragment_edit_profile), DatePickerDialog.OnDateSetListener {
 
     override val binding by viewBinding(FragmentEditProfileBinding::bind)
     override val viewModel: PersonalDataViewModel by viewModel()

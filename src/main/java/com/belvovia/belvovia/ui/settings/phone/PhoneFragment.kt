@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.belvovia.belvovia.R
-import com.belvovia.belvovia.common.fragment.SettingsBaseVmFragment as BaseFragment
+import com.belvovia.belvovia.common.fragment.SettingsBaseVmFragment
 import com.belvovia.belvovia.data.network.model.request.SaveProfileRequest
 import com.belvovia.belvovia.databinding.FragmentPhoneBinding
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Screen for editing the profile phone number; saving goes through PhoneViewModel and then returns
  * to personal data with the updated profile.
  */
-class PhoneFragment : BaseFragment(R.layout.fragment_phone) {
+class PhoneFragment : SettingsBaseVmFragment(R.layout.fragment_phone) {
 
     override fun getViewModel(): BaseViewModel = viewModel
 

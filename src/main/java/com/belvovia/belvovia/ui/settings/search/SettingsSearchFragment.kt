@@ -6,8 +6,8 @@ import androidx.core.os.BundleCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.R
-import com.belvovia.belvovia.common.fragment.SettingsBaseFragment as BaseFragment
-import com.belvovia.belvovia.common.utils.throttleLatest as debounce
+import com.belvovia.belvovia.common.fragment.SettingsBaseFragment
+import com.belvovia.belvovia.common.utils.throttleLatest
 import com.belvovia.belvovia.common.utils.instantExecution
 import com.belvovia.belvovia.databinding.FragmentSettingsSearchBinding
 import com.belvovia.belvovia.domain.model.Profile
@@ -25,7 +25,7 @@ import com.belvovia.belvovia.ui.settings.search.SettingsSearchAdapter.SettingsSe
 import by.kirich1409.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class SettingsSearchFragment : BaseFragment(R.layout.fragment_settings_search) {
+class SettingsSearchFragment : SettingsBaseFragment(R.layout.fragment_settings_search) {
 
     override val viewModel: SettingsSearchViewModel by viewModel()
     override val binding: FragmentSettingsSearchBinding by viewBinding(FragmentSettingsSearchBinding::bind)
@@ -39,12 +39,12 @@ class SettingsSearchFragment : BaseFragment(R.layout.fragment_settings_search) {
     // Search callbacks used by the text watchers and the scroll listener
     @JvmField val companySearch = lazy { instantExecution(lifecycleScope, viewModel::getCompanies) }
     /**
-     * Region and city lookups go through debounce with 500 ms. Companies, countries and time zones
+     * Region and city lookups go through throttleLatest with 500 ms. Companies, countries and time zones
      * use instantExecution.
      */
-    @JvmField val regionSearch = lazy { debounce(500L, lifecycleScope, viewModel::getRegions) }
+    @JvmField val regionSearch = lazy { throttleLatest(500L, lifecycleScope, viewModel::getRegions) }
     @JvmField val countrySearch = lazy { instantExecution(lifecycleScope, viewModel::getCountries) }
-    @JvmField val citySearch = lazy { debounce(500L, lifecycleScope, viewModel::getCities) }
+    @JvmField val citySearch = lazy { throttleLatest(500L, lifecycleScope, viewModel::getCities) }
     @JvmField val timeZoneSearch = lazy { instantExecution(lifecycleScope, viewModel::getTimeZones) }
 
     val onItemSelected by lazy {

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.R
-import com.belvovia.belvovia.common.fragment.SettingsBaseVmFragment as BaseFragment
+import com.belvovia.belvovia.common.fragment.SettingsBaseVmFragment
 import com.belvovia.belvovia.data.network.model.request.SaveProfileRequest
 import com.belvovia.belvovia.databinding.FragmentSecurityBinding
 import com.belvovia.belvovia.domain.delegate.TrackingDelegate
@@ -17,7 +17,7 @@ import org.joda.time.DateTime
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class SecurityFragment : BaseFragment(R.layout.fragment_security) {
+class SecurityFragment : SettingsBaseVmFragment(R.layout.fragment_security) {
     private val viewModel by viewModel<SecurityViewModel>()
     private val sharedViewModel by sharedViewModel<SettingsViewModel>()
 

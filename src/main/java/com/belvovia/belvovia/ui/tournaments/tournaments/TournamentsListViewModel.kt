@@ -3,7 +3,7 @@ package com.belvovia.belvovia.ui.tournaments.tournaments
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.belvovia.belvovia.common.utils.throttleLatest as debounce
+import com.belvovia.belvovia.common.utils.throttleLatest
 import com.belvovia.belvovia.data.db.entity.TournamentListEntity
 import com.belvovia.belvovia.data.mapper.TournamentCardUiMapper
 import com.belvovia.belvovia.data.network.model.TournamentSection
@@ -118,9 +118,9 @@ class TournamentsListViewModel(
     }
 
     /**
-     * Wraps like in debounce with a 300 ms window on viewModelScope.
+     * Wraps like in throttleLatest with a 300 ms window on viewModelScope.
      */
-    val likeAction by lazy { debounce(300L, viewModelScope, this::like) }
+    val likeAction by lazy { throttleLatest(300L, viewModelScope, this::like) }
 
     /**
      * Passing true always skips the one-minute reuse and fetches from the network.

@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.tournaments.tournaments.details
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.belvovia.belvovia.common.utils.throttleLatest as debounce
+import com.belvovia.belvovia.common.utils.throttleLatest
 import com.belvovia.belvovia.data.network.model.response.TournamentDetailsResponse
 import com.belvovia.belvovia.data.network.model.response.TournamentDetailsTeam
 import com.belvovia.belvovia.data.network.model.response.TournamentTeamMembersResponse
@@ -115,8 +115,8 @@ class TournamentDescriptionViewModel(
     }
 
     val like by lazy {
-        // Rapid repeated taps pass through debounce with a 300 ms window before reaching like.
-        debounce<ContentTypes, String>(300L, viewModelScope, this::like)
+        // Rapid repeated taps pass through throttleLatest with a 300 ms window before reaching like.
+        throttleLatest<ContentTypes, String>(300L, viewModelScope, this::like)
     }
 
     var sportCategory: String = ""
