@@ -422,7 +422,7 @@ class TrainingViewModel(
 
     /** Saves a manual training [activityId] with its new [title], [description], type and photos. */
     suspend fun saveActivityEdit(activityId: Int, title: String?, description: String?) =
-        TrainingViewModelSaveActivityEdit1(activityId, title.orEmpty(), description.orEmpty(), this).run()
+        SaveActivityEdit(activityId, title.orEmpty(), description.orEmpty(), this).run()
 
     /** Deletes the training shown, a manual one by its activity id, a tracker's by its external id. */
     fun deleteTraining() = launchWithLoading {

@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.training
 
 import com.belvovia.belvovia.data.network.model.request.UpdateTrainingRequest
 
-internal class TrainingViewModelSaveActivityEdit1(
+internal class SaveActivityEdit(
     private val activityId: Int,
     private val name: String,
     private val description: String,
@@ -22,8 +22,8 @@ internal class TrainingViewModelSaveActivityEdit1(
 
         val response =
             viewModel.activityRepository.updateActivity(activityId, request)
-        // Success is handled by SaveActivityEdit11 and failure by SaveActivityEdit12.
-        response.doOnSuccess { TrainingViewModelSaveActivityEdit11(viewModel)() }
-            .doOnError { TrainingViewModelSaveActivityEdit12(viewModel)(it) }
+        // Success is handled by SaveActivityEditSuccessHandler and failure by SaveActivityEditErrorHandler.
+        response.doOnSuccess { SaveActivityEditSuccessHandler(viewModel)() }
+            .doOnError { SaveActivityEditErrorHandler(viewModel)(it) }
     }
 }

@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.training
 
 import com.belvovia.belvovia.common.constants.TrackerType
 
-internal class TrainingViewModelSaveActivityEdit11(private val viewModel: TrainingViewModel) :
+internal class SaveActivityEditSuccessHandler(private val viewModel: TrainingViewModel) :
     (() -> Unit) {
 
     /**
