@@ -433,7 +433,7 @@ class TrainingViewModel(
     }
 
     /** Trims the training to the range chosen on the cut screen. */
-    fun saveCut() = launchWithLoading { TrainingViewModelSaveCut1(this@TrainingViewModel).run() }
+    fun saveCut() = launchWithLoading { SaveTrackCut(this@TrainingViewModel).run() }
 
     /** Loads how the training stood in the event [eventId], for the offset details screen. */
     fun getStandingAdditionalData(eventId: Int) = launchWithLoading {

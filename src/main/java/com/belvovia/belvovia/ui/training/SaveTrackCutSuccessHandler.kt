@@ -5,7 +5,7 @@ import com.belvovia.core.extensions.floatOrZero
 
 import org.joda.time.DateTime
 
-internal class TrainingViewModelSaveCut111111(
+internal class SaveTrackCutSuccessHandler(
     private val endTime: String,
     private val viewModel: TrainingViewModel,
     private val startTime: String,

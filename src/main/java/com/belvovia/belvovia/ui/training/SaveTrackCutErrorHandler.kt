@@ -4,7 +4,7 @@ import com.belvovia.core.data.network.postErrorMessage
 
 import com.belvovia.core.data.network.Result
 
-internal class TrainingViewModelSaveCut111112(private val viewModel: TrainingViewModel) :
+internal class SaveTrackCutErrorHandler(private val viewModel: TrainingViewModel) :
     ((Result.Error<*>) -> Unit) {
 
     override fun invoke(error: Result.Error<*>) {

@@ -4,7 +4,7 @@ import com.belvovia.belvovia.data.network.model.request.TrimTrackRequest
 
 import kotlin.math.roundToInt
 
-internal class TrainingViewModelSaveCut1(private val viewModel: TrainingViewModel) {
+internal class SaveTrackCut(private val viewModel: TrainingViewModel) {
 
     /**
      * A missing range, missing points or a missing point time stops here with no request.
@@ -30,13 +30,13 @@ internal class TrainingViewModelSaveCut1(private val viewModel: TrainingViewMode
             viewModel.tracksRepository.trimTrack(trackExternalId, serviceToken, request)
         // On success the stored track, points and range are rewritten to match the trimmed span.
         response.doOnSuccess {
-            TrainingViewModelSaveCut111111(
+            SaveTrackCutSuccessHandler(
                 endTime,
                 viewModel,
                 startTime,
                 startIndex,
                 endIndex
             ).run()
-        }.doOnError { TrainingViewModelSaveCut111112(viewModel)(it) }
+        }.doOnError { SaveTrackCutErrorHandler(viewModel)(it) }
     }
 }
