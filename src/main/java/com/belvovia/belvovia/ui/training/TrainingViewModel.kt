@@ -372,7 +372,7 @@ class TrainingViewModel(
     val expandClick by lazy { MutableLiveData<Boolean>() }
     val isExpanded get() = pullerExpandedLiveData
     val isOptionsEnabled get() = isCurrentUserTrack()
-    val userIdEvent = lazy(TrainingViewModelOpenProfileLiveData2)
+    val userIdEvent = lazy(OpenProfileLiveDataInit)
     val files get() = savedImagesLiveData
     val canAddFiles get() = isCurrentUserTrack()
     val trackUploadSuccess by lazy { MutableLiveData<Boolean>() }

@@ -5,6 +5,6 @@ import androidx.lifecycle.MutableLiveData
 /**
  * Each call returns a new LiveData that starts as false.
  */
-internal object TrainingViewModelPullerExpandedLiveData2 : () -> MutableLiveData<Boolean> {
+internal object PullerExpandedLiveDataInit : () -> MutableLiveData<Boolean> {
     override fun invoke(): MutableLiveData<Boolean> = MutableLiveData(false)
 }

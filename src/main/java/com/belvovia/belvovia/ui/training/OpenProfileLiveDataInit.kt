@@ -5,6 +5,6 @@ import com.belvovia.belvovia.ui.common.SingleLiveEvent
 /**
  * Each call builds a new SingleLiveEvent, so callers must keep the instance.
  */
-internal object TrainingViewModelOpenCommentsLivedata2 : () -> SingleLiveEvent<Int> {
+internal object OpenProfileLiveDataInit : () -> SingleLiveEvent<Int> {
     override fun invoke(): SingleLiveEvent<Int> = SingleLiveEvent()
 }
