@@ -3,7 +3,7 @@ package com.belvovia.belvovia.ui.tracker
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-class FunctionObserver2(val function: Function1<Any?, Unit>) : Observer<Any>,
+class NonNullFunctionObserver(val function: Function1<Any?, Unit>) : Observer<Any>,
     FunctionAdapter {
     override fun onChanged(value: Any) {
         function(value)
