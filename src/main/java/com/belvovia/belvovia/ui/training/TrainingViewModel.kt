@@ -372,7 +372,7 @@ class TrainingViewModel(
     val expandClick by lazy { MutableLiveData<Boolean>() }
     val isExpanded get() = pullerExpandedLiveData
     val isOptionsEnabled get() = isCurrentUserTrack()
-    val userIdEvent = lazy(TrainingViewModelOpenProfileLiveData2)
+    val userIdEvent = lazy(OpenProfileLiveDataInit)
     val files get() = savedImagesLiveData
     val canAddFiles get() = isCurrentUserTrack()
     val trackUploadSuccess by lazy { MutableLiveData<Boolean>() }
@@ -422,7 +422,7 @@ class TrainingViewModel(
 
     /** Saves a manual training [activityId] with its new [title], [description], type and photos. */
     suspend fun saveActivityEdit(activityId: Int, title: String?, description: String?) =
-        TrainingViewModelSaveActivityEdit1(activityId, title.orEmpty(), description.orEmpty(), this).run()
+        SaveActivityEdit(activityId, title.orEmpty(), description.orEmpty(), this).run()
 
     /** Deletes the training shown, a manual one by its activity id, a tracker's by its external id. */
     fun deleteTraining() = launchWithLoading {
@@ -433,7 +433,7 @@ class TrainingViewModel(
     }
 
     /** Trims the training to the range chosen on the cut screen. */
-    fun saveCut() = launchWithLoading { TrainingViewModelSaveCut1(this@TrainingViewModel).run() }
+    fun saveCut() = launchWithLoading { SaveTrackCut(this@TrainingViewModel).run() }
 
     /** Loads how the training stood in the event [eventId], for the offset details screen. */
     fun getStandingAdditionalData(eventId: Int) = launchWithLoading {

@@ -4,12 +4,9 @@ import com.belvovia.core.data.network.postErrorMessage
 
 import com.belvovia.core.data.network.Result
 
-internal class TrainingViewModelSaveActivityEdit12(private val viewModel: TrainingViewModel) :
+internal class SaveTrackCutErrorHandler(private val viewModel: TrainingViewModel) :
     ((Result.Error<*>) -> Unit) {
 
-    /**
-     * Failure branch of the activity update started by SaveActivityEdit1.
-     */
     override fun invoke(error: Result.Error<*>) {
         postErrorMessage(error, viewModel.errorMessageLiveData)
     }
