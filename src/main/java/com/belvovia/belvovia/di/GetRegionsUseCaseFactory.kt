@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 /**
  * Resolves catalogRepository from the given scope by type; parameters is never read.
  */
-internal object DomainUsecase9 : (Scope, Any) -> GetRegionsUseCase {
+internal object GetRegionsUseCaseFactory : (Scope, Any) -> GetRegionsUseCase {
     override operator fun invoke(scope: Scope, parameters: Any) = GetRegionsUseCase(
         catalogRepository = scope.get()
     )

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 /**
  * Resolves sportCategoryRepository by type from the given scope; parameters is never read.
  */
-internal object DomainUsecase49 : (Scope, Any) -> GetSportCategoriesUseCase {
+internal object GetSportCategoriesUseCaseFactory : (Scope, Any) -> GetSportCategoriesUseCase {
     override operator fun invoke(scope: Scope, parameters: Any) = GetSportCategoriesUseCase(
         sportCategoryRepository = scope.get()
     )

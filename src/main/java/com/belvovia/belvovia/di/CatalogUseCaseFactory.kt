@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 /**
  * Needs only the catalog repository, resolved by type; parameters is never read.
  */
-internal object DomainUsecase8 : (Scope, Any) -> CatalogUseCase {
+internal object CatalogUseCaseFactory : (Scope, Any) -> CatalogUseCase {
     override operator fun invoke(scope: Scope, parameters: Any) = CatalogUseCase(
         catalogRepository = scope.get()
     )

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 /**
  * Resolves tracksRepository by its declared type; construction fails if the scope has no binding.
  */
-internal object DomainUsecase6 : (Scope, Any) -> GetTracksImportedUseCase {
+internal object GetTracksImportedUseCaseFactory : (Scope, Any) -> GetTracksImportedUseCase {
     override operator fun invoke(scope: Scope, parameters: Any) = GetTracksImportedUseCase(
         tracksRepository = scope.get()
     )
