@@ -46,7 +46,7 @@ import com.belvovia.belvovia.domain.usecase.TournamentRegisterUseCase
 import com.belvovia.belvovia.domain.usecase.OpenTournamentRegisterUseCase
 import com.belvovia.belvovia.domain.usecase.AuthUseCase
 import com.belvovia.belvovia.domain.usecase.TrackerUseCase
-import com.belvovia.belvovia.domain.usecase.ProfileUseCase2
+import com.belvovia.belvovia.domain.usecase.UpdateProfileUseCase
 import com.belvovia.belvovia.domain.usecase.FileUseCase
 import com.belvovia.belvovia.domain.usecase.TeamsForTournamentUseCase
 import com.belvovia.belvovia.domain.usecase.NotificationUseCase
@@ -91,7 +91,7 @@ internal object DomainModuleUsecaseLambda : Lambda<Unit>(1), (Module) -> Unit {
         // container. Any state it holds is therefore seen app-wide. Factories injected into it
         // live as long as it does.
         module.singleOf(::GetMyProfileUseCase)
-        module.factoryOf(::ProfileUseCase2)
+        module.factoryOf(::UpdateProfileUseCase)
         module.factoryOf(::GetCompaniesUseCase)
         module.factoryOf(::GetTimeZonesUseCase)
         module.factoryOf(::ProfileUseCase)

@@ -1,6 +1,6 @@
 package com.belvovia.belvovia.di
 
-import com.belvovia.belvovia.domain.usecase.ProfileUseCase2
+import com.belvovia.belvovia.domain.usecase.UpdateProfileUseCase
 import com.belvovia.belvovia.ui.settings.geolocation.GeoLocationViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -12,6 +12,6 @@ import kotlin.jvm.functions.Function2
 internal object GeoLocationViewModelFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         return GeoLocationViewModel(
-                scope.get<ProfileUseCase2>(ProfileUseCase2::class, null, null))
+                scope.get<UpdateProfileUseCase>(UpdateProfileUseCase::class, null, null))
     }
 }

@@ -1,7 +1,7 @@
 package com.belvovia.belvovia.di
 
 import com.belvovia.belvovia.domain.usecase.AuthStatusUseCase
-import com.belvovia.belvovia.domain.usecase.ProfileUseCase2
+import com.belvovia.belvovia.domain.usecase.UpdateProfileUseCase
 import com.belvovia.belvovia.ui.settings.personaldata.PersonalDataViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -15,6 +15,6 @@ internal object PersonalDataViewModelFactory : Function2<Scope, ParametersHolder
         // Getter use case comes first, updater second, as the constructor expects.
         return PersonalDataViewModel(
                 scope.get<AuthStatusUseCase>(AuthStatusUseCase::class, null, null),
-                scope.get<ProfileUseCase2>(ProfileUseCase2::class, null, null))
+                scope.get<UpdateProfileUseCase>(UpdateProfileUseCase::class, null, null))
     }
 }

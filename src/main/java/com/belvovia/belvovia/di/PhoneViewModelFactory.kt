@@ -1,7 +1,7 @@
 package com.belvovia.belvovia.di
 
 import com.belvovia.belvovia.data.local.SharedPreferencesStorage
-import com.belvovia.belvovia.domain.usecase.ProfileUseCase2
+import com.belvovia.belvovia.domain.usecase.UpdateProfileUseCase
 import com.belvovia.belvovia.ui.settings.phone.PhoneViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2
 internal object PhoneViewModelFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         return PhoneViewModel(
-                scope.get<ProfileUseCase2>(ProfileUseCase2::class, null, null),
+                scope.get<UpdateProfileUseCase>(UpdateProfileUseCase::class, null, null),
                 scope.get<SharedPreferencesStorage>(SharedPreferencesStorage::class, null, null))
     }
 }

@@ -3,7 +3,7 @@ package com.belvovia.belvovia.di
 import com.belvovia.belvovia.domain.usecase.AuthUseCase
 import com.belvovia.belvovia.domain.usecase.LoginUseCase
 import com.belvovia.belvovia.domain.usecase.RegistrationUseCase
-import com.belvovia.belvovia.domain.usecase.ProfileUseCase2
+import com.belvovia.belvovia.domain.usecase.UpdateProfileUseCase
 import com.belvovia.belvovia.ui.registration.RegistrationViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -17,6 +17,6 @@ object RegistrationViewModelDefinition : Function2<Scope, ParametersHolder, Regi
         p1.get<LoginUseCase>(),
         p1.get<RegistrationUseCase>(),
         p1.get<AuthUseCase>(),
-        p1.get<ProfileUseCase2>(),
+        p1.get<UpdateProfileUseCase>(),
     )
 }

@@ -11,7 +11,7 @@ import com.belvovia.belvovia.data.network.model.request.SaveProfileSettingsReque
 import com.belvovia.belvovia.domain.model.City
 import com.belvovia.belvovia.domain.usecase.AuthUseCase
 import com.belvovia.belvovia.domain.usecase.LoginUseCase
-import com.belvovia.belvovia.domain.usecase.ProfileUseCase2
+import com.belvovia.belvovia.domain.usecase.UpdateProfileUseCase
 import com.belvovia.belvovia.domain.usecase.RegistrationUseCase
 import com.belvovia.belvovia.ui.common.SingleLiveEvent
 import com.belvovia.core.BaseViewModel
@@ -26,7 +26,7 @@ class RegistrationViewModel(
     private val loginUseCase: LoginUseCase,
     private val regUseCase: RegistrationUseCase,
     private val uploadAvatarUseCase: AuthUseCase,
-    private val updateProfileUseCase: ProfileUseCase2,
+    private val updateProfileUseCase: UpdateProfileUseCase,
 ) : BaseViewModel() {
 
     /**

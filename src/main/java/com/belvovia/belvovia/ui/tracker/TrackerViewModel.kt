@@ -25,7 +25,7 @@ import com.belvovia.belvovia.domain.model.Sport
 import com.belvovia.belvovia.domain.model.Sport.PaceFormat.SPEED
 import com.belvovia.belvovia.domain.usecase.GetMyProfileUseCase
 import com.belvovia.belvovia.domain.usecase.GetServiceTokenUseCase
-import com.belvovia.belvovia.domain.usecase.ProfileUseCase2 as UpdateProfileUseCase
+import com.belvovia.belvovia.domain.usecase.UpdateProfileUseCase
 import com.belvovia.belvovia.ui.common.SingleLiveEvent
 import com.belvovia.belvovia.ui.tracker.model.TrainingResultUiModel
 import com.belvovia.core.BaseViewModel

@@ -2,13 +2,13 @@ package com.belvovia.belvovia.ui.settings.geolocation
 
 import androidx.lifecycle.viewModelScope
 import com.belvovia.belvovia.data.network.model.request.SaveProfileRequest
-import com.belvovia.belvovia.domain.usecase.ProfileUseCase2
+import com.belvovia.belvovia.domain.usecase.UpdateProfileUseCase
 import com.belvovia.belvovia.ui.common.SingleLiveEvent
 import com.belvovia.core.BaseViewModel
 import com.belvovia.core.data.network.Result
 import kotlinx.coroutines.launch
 
-class GeoLocationViewModel(private val updateProfileUseCase: ProfileUseCase2) : BaseViewModel() {
+class GeoLocationViewModel(private val updateProfileUseCase: UpdateProfileUseCase) : BaseViewModel() {
 
 
     val success by lazy {

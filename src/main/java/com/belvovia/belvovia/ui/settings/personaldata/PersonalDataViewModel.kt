@@ -4,14 +4,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.belvovia.belvovia.data.network.model.request.SaveProfileRequest
 import com.belvovia.belvovia.domain.usecase.AuthStatusUseCase
-import com.belvovia.belvovia.domain.usecase.ProfileUseCase2
+import com.belvovia.belvovia.domain.usecase.UpdateProfileUseCase
 import com.belvovia.core.BaseViewModel
 import com.belvovia.core.data.network.Result
 import kotlinx.coroutines.launch
 
 class PersonalDataViewModel(
     private val sendConfirmationEmailUseCase: AuthStatusUseCase,
-    private val updateProfileUseCase: ProfileUseCase2
+    private val updateProfileUseCase: UpdateProfileUseCase
 ) : BaseViewModel() {
     val _messageSent by lazy { MutableLiveData<Boolean>() }
     val _success by lazy { MutableLiveData<Boolean>() }

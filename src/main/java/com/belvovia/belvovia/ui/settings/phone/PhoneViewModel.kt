@@ -1,12 +1,12 @@
 package com.belvovia.belvovia.ui.settings.phone
 
 import androidx.lifecycle.MutableLiveData
-import com.belvovia.belvovia.domain.usecase.ProfileUseCase2
+import com.belvovia.belvovia.domain.usecase.UpdateProfileUseCase
 import com.belvovia.core.BaseViewModel
 import com.belvovia.core.SharedPrefsHelper
 
 class PhoneViewModel(
-    val updateProfileUseCase: ProfileUseCase2,
+    val updateProfileUseCase: UpdateProfileUseCase,
     val sharedPref: SharedPrefsHelper,
 ) : BaseViewModel() {
     /**

@@ -6,7 +6,7 @@ import com.belvovia.belvovia.data.network.model.request.SaveProfileRequest
 import com.belvovia.belvovia.domain.DataRequestType
 import com.belvovia.belvovia.domain.model.Profile
 import com.belvovia.belvovia.domain.usecase.GetMyProfileUseCase
-import com.belvovia.belvovia.domain.usecase.ProfileUseCase2 as UpdateProfileUseCase
+import com.belvovia.belvovia.domain.usecase.UpdateProfileUseCase
 import com.belvovia.belvovia.ui.common.SingleLiveEvent
 import com.belvovia.core.BaseViewModel
 

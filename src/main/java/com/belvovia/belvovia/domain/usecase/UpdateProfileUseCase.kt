@@ -3,7 +3,7 @@ package com.belvovia.belvovia.domain.usecase
 import com.belvovia.belvovia.data.network.model.request.SaveProfileRequest
 import com.belvovia.belvovia.data.network.repository.ProfileRepository
 
-class ProfileUseCase2(
+class UpdateProfileUseCase(
     val profileRepository: ProfileRepository
 ) {
     val repository get() = profileRepository
