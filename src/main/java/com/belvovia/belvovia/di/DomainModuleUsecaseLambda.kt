@@ -4,7 +4,7 @@ import com.belvovia.belvovia.domain.delegate.TrackingDelegate
 import com.belvovia.belvovia.services.TrackerServiceConnection
 import com.belvovia.belvovia.domain.usecase.AddTeamUseCase
 import com.belvovia.belvovia.domain.usecase.AuthTokenUseCase
-import com.belvovia.belvovia.domain.usecase.ChatsUseCase2
+import com.belvovia.belvovia.domain.usecase.CreateChatUseCase
 import com.belvovia.belvovia.domain.usecase.CommentsUseCase
 import com.belvovia.belvovia.domain.usecase.GetAchievementsUseCase
 import com.belvovia.belvovia.domain.usecase.CatalogUseCase
@@ -119,7 +119,7 @@ internal object DomainModuleUsecaseLambda : Lambda<Unit>(1), (Module) -> Unit {
         module.factoryOf(::RedirectUrlUseCase)
         module.factoryOf(::AddTeamUseCase)
         module.factoryOf(::FileUseCase)
-        module.factoryOf(::ChatsUseCase2)
+        module.factoryOf(::CreateChatUseCase)
         module.factoryOf(::AuthUseCase)
         module.factoryOf(::TrackerUseCase)
         module.factoryOf(::TracksUseCase)

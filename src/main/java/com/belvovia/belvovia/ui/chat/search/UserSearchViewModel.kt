@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.belvovia.belvovia.data.network.model.request.CreateChatRequest
 import com.belvovia.belvovia.domain.model.ChatType
 import com.belvovia.belvovia.data.network.model.response.UserResponse
-import com.belvovia.belvovia.domain.usecase.ChatsUseCase2
+import com.belvovia.belvovia.domain.usecase.CreateChatUseCase
 import com.belvovia.belvovia.domain.usecase.GetServiceTokenUseCase
 import com.belvovia.belvovia.domain.usecase.UserUseCase
 import com.belvovia.belvovia.ui.common.SingleLiveEvent
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 class UserSearchViewModel(
     private val getUsersBySearchUseCase: UserUseCase,
     private val getServiceTokenUseCase: GetServiceTokenUseCase,
-    private val createPersonalChatUseCase: ChatsUseCase2
+    private val createPersonalChatUseCase: CreateChatUseCase
 ) : BaseViewModel() {
     val usersLiveData: MutableLiveData<List<UserResponse>?> by lazy { MutableLiveData() }
     val newChatIdLiveData: SingleLiveEvent<Int?> by lazy { SingleLiveEvent() }
