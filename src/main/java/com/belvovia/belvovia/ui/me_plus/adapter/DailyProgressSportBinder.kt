@@ -5,13 +5,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.viewbinding.ViewBindings
-import app.ui.binding.CardItemBinding2
+import app.ui.binding.CardItemDailyProgressBinding
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import includes.IncludedBinding
 
-object DailyProgressSportBinder : (LayoutInflater, ViewGroup) -> CardItemBinding2 {
-    override fun invoke(layoutInflater: LayoutInflater, parent: ViewGroup): CardItemBinding2 {
+object DailyProgressSportBinder : (LayoutInflater, ViewGroup) -> CardItemDailyProgressBinding {
+    override fun invoke(layoutInflater: LayoutInflater, parent: ViewGroup): CardItemDailyProgressBinding {
         val view = layoutInflater.inflate(2131558591, parent, false)
         // Tracks the id of the view being looked up, so a missing one can be reported
         var missingId = 2131363095
@@ -27,7 +27,7 @@ object DailyProgressSportBinder : (LayoutInflater, ViewGroup) -> CardItemBinding
                 val labelText = ViewBindings.findChildViewById<MaterialTextView>(view, 2131363373)
                 if (labelText != null) {
                     // The cast fails if the layout root is not a MaterialCardView.
-                    return CardItemBinding2(view as MaterialCardView, contentBinding, iconImage, labelText)
+                    return CardItemDailyProgressBinding(view as MaterialCardView, contentBinding, iconImage, labelText)
                 }
             }
         }

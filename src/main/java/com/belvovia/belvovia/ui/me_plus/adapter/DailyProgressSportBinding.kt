@@ -1,7 +1,7 @@
 package com.belvovia.belvovia.ui.me_plus.adapter
 
 import android.view.View
-import app.ui.binding.CardItemBinding2
+import app.ui.binding.CardItemDailyProgressBinding
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.data.network.model.response.DailySportGoal
 import com.belvovia.belvovia.domain.model.Sport
@@ -20,7 +20,7 @@ internal class DailyProgressSportBinding(private val sports: List<Sport>) :
 
     override fun invoke(viewHolder: AdapterDelegateViewBindingViewHolder<*, *>) {
         viewHolder.bind {
-            val binding = viewHolder.binding as CardItemBinding2
+            val binding = viewHolder.binding as CardItemDailyProgressBinding
             val goal = viewHolder.item as DailySportGoal
             // When no sport has goal.sportId, the label and icon are cleared and the content is
             // hidden.

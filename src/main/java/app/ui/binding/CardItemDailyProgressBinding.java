@@ -14,13 +14,13 @@ import com.belvovia.belvovia.databinding.IncludedBinding;
  * Card root whose content is held as a nested IncludedBinding. Only the icon and the label are
  * direct fields.
  */
-public final class CardItemBinding2 implements ViewBinding {
+public final class CardItemDailyProgressBinding implements ViewBinding {
     public final IncludedBinding contentBinding;
     public final AppCompatImageView iconImage;
     public final MaterialTextView labelText;
     public final MaterialCardView rootCard;
 
-    public CardItemBinding2(MaterialCardView rootCard, IncludedBinding contentBinding, AppCompatImageView iconImage, MaterialTextView labelText) {
+    public CardItemDailyProgressBinding(MaterialCardView rootCard, IncludedBinding contentBinding, AppCompatImageView iconImage, MaterialTextView labelText) {
         this.rootCard = rootCard;
         this.contentBinding = contentBinding;
         this.iconImage = iconImage;
