@@ -11,9 +11,9 @@ private fun MarketCodeContentPreview() {
 	// Sample coupon with no-op callbacks, so taps in the preview change nothing.
 	MarketCodeContent(
 		CouponModel("1223", "https://google.com"),
-		MarketCodePreviewAction1,
-		MarketCodePreviewAction2,
-		MarketCodePreviewAction3,
+		MarketCodePreviewCopyClick,
+		MarketCodePreviewMarketPlaceClick,
+		MarketCodePreviewContinueShoppingClick,
 	)
 }
 
@@ -25,8 +25,8 @@ private fun MarketCodeContentPreview() {
 private fun MarketCodeContentPreviewDark() {
 	MarketCodeContent(
 		CouponModel("1223", "https://google.com"),
-		MarketCodePreviewDarkAction1,
-		MarketCodePreviewDarkAction2,
-		MarketCodePreviewDarkAction3,
+		MarketCodeDarkPreviewCopyClick,
+		MarketCodeDarkPreviewMarketPlaceClick,
+		MarketCodeDarkPreviewContinueShoppingClick,
 	)
 }

@@ -3,7 +3,7 @@ package com.belvovia.belvovia.ui.market.code
 /**
  * Does nothing; fills the second callback slot of the light preview.
  */
-object MarketCodePreviewAction2 : () -> Unit {
+object MarketCodePreviewMarketPlaceClick : () -> Unit {
 	override fun invoke() {
 	
 	}

@@ -3,7 +3,7 @@ package com.belvovia.belvovia.ui.market.code
 /**
  * Does nothing; fills the second callback slot of the dark preview.
  */
-object MarketCodePreviewDarkAction2 : () -> Unit {
+object MarketCodeDarkPreviewMarketPlaceClick : () -> Unit {
 	override fun invoke() {
 	}
 }

@@ -3,7 +3,7 @@ package com.belvovia.belvovia.ui.market.code
 /**
  * Does nothing; fills the third callback slot of the dark preview.
  */
-object MarketCodePreviewDarkAction3 : () -> Unit {
+object MarketCodeDarkPreviewContinueShoppingClick : () -> Unit {
 	override fun invoke() {
 	}
 }

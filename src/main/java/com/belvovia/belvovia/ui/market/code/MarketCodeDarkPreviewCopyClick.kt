@@ -3,7 +3,7 @@ package com.belvovia.belvovia.ui.market.code
 /**
  * No-op handler so the dark preview renders without real actions.
  */
-object MarketCodePreviewDarkAction1 : () -> Unit {
+object MarketCodeDarkPreviewCopyClick : () -> Unit {
 	override fun invoke() {
 	}
 }
