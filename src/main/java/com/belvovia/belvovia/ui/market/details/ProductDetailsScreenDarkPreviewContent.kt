@@ -8,6 +8,6 @@ internal class ProductDetailsScreenDarkPreviewContent(
 ) {
     @Composable
     operator fun invoke() {
-        ProductDetailsScreen(ProductDetailsState(), DarkPreviewEmptyLambda1, DarkPreviewEmptyLambda2)
+        ProductDetailsScreen(ProductDetailsState(), ProductDetailsDarkPreviewBackClick, ProductDetailsDarkPreviewBuyClick)
     }
 }

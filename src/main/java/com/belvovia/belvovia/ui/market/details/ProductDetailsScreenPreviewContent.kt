@@ -8,6 +8,6 @@ internal class ProductDetailsScreenPreviewContent(
 ) {
     @Composable
     operator fun invoke() {
-        ProductDetailsScreen(ProductDetailsState(), PreviewEmptyLambda1, PreviewEmptyLambda2)
+        ProductDetailsScreen(ProductDetailsState(), ProductDetailsPreviewBackClick, ProductDetailsPreviewBuyClick)
     }
 }

@@ -3,6 +3,6 @@ package com.belvovia.belvovia.ui.market.details
 /**
  * Shared no-op handler, so the preview always passes one instance.
  */
-internal object PreviewEmptyLambda1 : Function0<Unit> {
+internal object ProductDetailsPreviewBuyClick : Function0<Unit> {
     override operator fun invoke() {}
 }

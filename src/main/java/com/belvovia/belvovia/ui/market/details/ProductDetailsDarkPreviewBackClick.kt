@@ -3,6 +3,6 @@ package com.belvovia.belvovia.ui.market.details
 /**
  * Shared no-op handler, so the dark preview passes one instance.
  */
-internal object DarkPreviewEmptyLambda2 : Function0<Unit> {
+internal object ProductDetailsDarkPreviewBackClick : Function0<Unit> {
     override operator fun invoke() {}
 }
