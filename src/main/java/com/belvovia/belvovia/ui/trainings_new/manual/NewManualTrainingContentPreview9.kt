@@ -16,11 +16,11 @@ internal class NewManualTrainingContentPreview9 : @Composable () -> Unit {
             onNameChange = NewManualTrainingContentPreview1,
             onDistanceChange = NewManualTrainingContentPreview2,
             onDurationChange = NewManualTrainingContentPreview3,
-            onDateChange = NewManualTrainingContentPreview4,
+            onDateChange = NewManualTrainingContentPreviewDateChange,
             onTypeChange = NewManualTrainingContentPreview5,
-            onEquipmentChange = NewManualTrainingContentPreview6,
-            onLengthChange = NewManualTrainingContentPreview7,
-            onTimeMethodChange = NewManualTrainingContentPreview8,
+            onEquipmentChange = NewManualTrainingContentPreviewEquipmentChange,
+            onLengthChange = NewManualTrainingContentPreviewLengthChange,
+            onTimeMethodChange = NewManualTrainingContentPreviewTimeMethodChange,
         )
     }
 }

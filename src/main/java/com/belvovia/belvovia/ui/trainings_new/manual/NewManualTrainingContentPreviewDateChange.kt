@@ -3,6 +3,6 @@ package com.belvovia.belvovia.ui.trainings_new.manual
 /**
  * Date-change callback that ignores the call, so the preview can render without a real handler.
  */
-internal object NewManualTrainingContentPreview4 : () -> Unit {
+internal object NewManualTrainingContentPreviewDateChange : () -> Unit {
     override fun invoke() {}
 }

@@ -3,6 +3,6 @@ package com.belvovia.belvovia.ui.trainings_new.manual
 /**
  * Equipment-change callback that does nothing, so taps in the preview change no state.
  */
-internal object NewManualTrainingContentPreview6 : () -> Unit {
+internal object NewManualTrainingContentPreviewEquipmentChange : () -> Unit {
     override fun invoke() {}
 }
