@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Composable wrapper that only draws SavingProgressScreen with no arguments.
  */
-internal class SavingProgressScreen2 : @Composable () -> Unit {
+internal class SavingProgressScreenLambda : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         SavingProgressScreen()
