@@ -352,7 +352,7 @@ private fun StepOneContent(
                 label = stringResource(R.string.activity_type),
                 value = true,
                 isError = state.fieldErrors[ActivityFieldsInputType.ACTIVITY_TYPE.id] == true,
-                content = { StepOneContent1_1_1(state) { type, _ -> onFieldChange(type.id, type.id) }.invoke() },
+                content = { ActivityTypeFieldContent(state) { type, _ -> onFieldChange(type.id, type.id) }.invoke() },
             )
         }
         item {

@@ -18,7 +18,7 @@ internal class StepOneContent1_1(
             title = stringResource(R.string.activity_type),
             isMandatory = true,
             isError = state.fieldErrors[ActivityFieldsInputType.ACTIVITY_TYPE.id] == true,
-            content = StepOneContent1_1_1(state, onFieldChange),
+            content = ActivityTypeFieldContent(state, onFieldChange),
         )
     }
 }

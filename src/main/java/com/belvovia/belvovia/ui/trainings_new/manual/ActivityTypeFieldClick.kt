@@ -5,7 +5,7 @@ import com.belvovia.belvovia.ui.manual_training.model.ActivityFieldsInputType
 /**
  * Click handler that sends the displayed text as the ACTIVITY_TYPE value.
  */
-internal class StepOneContent1_1_1_1_1(
+internal class ActivityTypeFieldClick(
     val typeName: String,
     val onFieldChange: (ActivityFieldsInputType, String) -> Unit,
 ) : () -> Unit {

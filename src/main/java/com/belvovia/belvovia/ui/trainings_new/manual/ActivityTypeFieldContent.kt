@@ -8,7 +8,7 @@ import com.belvovia.belvovia.compose.widgets.CustomTextField
 import com.belvovia.belvovia.ui.manual_training.model.ActivityFieldsInputType
 import com.belvovia.belvovia.ui.trainings_new.manual.model.NewManualTrainingState
 
-internal class StepOneContent1_1_1(
+internal class ActivityTypeFieldContent(
     val state: NewManualTrainingState,
     val onFieldChange: (ActivityFieldsInputType, String) -> Unit,
 ) : @Composable () -> Unit {
@@ -24,7 +24,7 @@ internal class StepOneContent1_1_1(
             onClick = remember(onFieldChange, typeName) {
                 // Also keyed on typeName, so a changed selection rebuilds the handler instead of
                 // reporting a stale name.
-                StepOneContent1_1_1_1_1(typeName, onFieldChange)
+                ActivityTypeFieldClick(typeName, onFieldChange)
             },
             enabled = true,
             trailingIcon = activityIcon,
