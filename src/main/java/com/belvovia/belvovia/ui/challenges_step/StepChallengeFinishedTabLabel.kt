@@ -7,20 +7,20 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import com.belvovia.belvovia.R
 
-internal object ComposableSingletonsStepChallengeFragment1 {
+internal object StepChallengeFinishedTabLabel {
 
   /**
-   * One shared instance, exposed as a plain field; the RowScope receiver lets it fill a Row
-   * content slot.
+   * Same shape as the available label, but the finished label is drawn in gray_6 inside a Row
+   * slot.
    */
   @JvmField
   val lambda1: @Composable RowScope.() -> Unit =
       @Composable {
         Text(
           text = stringResource(
-            id = R.string.challenge_tab_available
+            id = R.string.challenge_tab_finished
           ), color = colorResource(
-            id = R.color.unspecified
+            id = R.color.gray_6
           )
         )
       }

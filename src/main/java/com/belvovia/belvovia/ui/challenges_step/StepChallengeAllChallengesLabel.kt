@@ -6,7 +6,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import com.belvovia.belvovia.R
 
-internal object ComposableSingletonsStepChallengeFragment3 {
+internal object StepChallengeAllChallengesLabel {
 
   /**
    * No receiver, unlike the tab labels, so it fits any plain composable content slot.

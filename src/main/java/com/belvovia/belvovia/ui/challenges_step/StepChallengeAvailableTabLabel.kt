@@ -7,20 +7,20 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import com.belvovia.belvovia.R
 
-internal object ComposableSingletonsStepChallengeFragment2 {
+internal object StepChallengeAvailableTabLabel {
 
   /**
-   * Same shape as the available label, but the finished label is drawn in gray_6 inside a Row
-   * slot.
+   * One shared instance, exposed as a plain field; the RowScope receiver lets it fill a Row
+   * content slot.
    */
   @JvmField
   val lambda1: @Composable RowScope.() -> Unit =
       @Composable {
         Text(
           text = stringResource(
-            id = R.string.challenge_tab_finished
+            id = R.string.challenge_tab_available
           ), color = colorResource(
-            id = R.color.gray_6
+            id = R.color.unspecified
           )
         )
       }
