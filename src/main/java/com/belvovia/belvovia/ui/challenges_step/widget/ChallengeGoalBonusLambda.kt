@@ -6,7 +6,7 @@ import com.belvovia.belvovia.R
 import com.belvovia.belvovia.data.network.model.response.GoalResponse
 import com.belvovia.core.extensions.formatThousandsString
 
-internal class ChallengeGoalWidgetLambda2_2_2(
+internal class ChallengeGoalBonusLambda(
     private val goal: GoalResponse
 ) {
 
@@ -16,8 +16,7 @@ internal class ChallengeGoalWidgetLambda2_2_2(
         // goal.bonuses is read without a safe call, unlike the params fields in the sibling
         // cells.
         val formatThousandsString = goal.bonuses.toString().formatThousandsString()
-        val i = R.drawable.ic_goal_bonus
         // Uses the token background, not the total one the other two cells share.
-        ChallengeGoal(stringResource, formatThousandsString, i, R.drawable.bg_goal_token)
+        ChallengeGoal(stringResource, formatThousandsString, R.drawable.ic_goal_bonus, R.drawable.bg_goal_token)
     }
 }

@@ -7,16 +7,16 @@ import com.belvovia.belvovia.data.network.model.response.GoalParams
 import com.belvovia.belvovia.data.network.model.response.GoalResponse
 import com.belvovia.core.extensions.formatThousandsString
 
-internal class ChallengeGoalWidgetLambda2_1(
+internal class ChallengeGoalTeamLambda(
     private val goal: GoalResponse
 ) {
 
     @Composable
     operator fun invoke() {
-        val stringResource = stringResource(R.string.common_total)
+        val stringResource = stringResource(R.string.common_team)
         val params: GoalParams? = goal.params
-        // If params or targetTotal is null, the text handed to formatThousandsString is the
-        // string "null".
-        ChallengeGoal(stringResource, (params?.targetTotal).toString().formatThousandsString(), R.drawable.ic_goal_total, R.drawable.bg_goal_total)
+        // A null params or targetTeam reaches formatThousandsString as "null"; the background
+        // is shared with the total cell.
+        ChallengeGoal(stringResource, (params?.targetTeam).toString().formatThousandsString(), R.drawable.ic_goal_team, R.drawable.bg_goal_total)
     }
 }
