@@ -37,7 +37,7 @@ import com.belvovia.belvovia.ui.manual_training.ManualTrainingViewModel
 import com.belvovia.belvovia.ui.me_plus.MePlusViewModel
 import com.belvovia.belvovia.ui.me_plus.post.CreatePostViewModel
 import com.belvovia.belvovia.ui.my_trainings.MyTrainingsViewModel
-import com.belvovia.belvovia.ui.my_trainings.MyTrainingsViewModel2
+import com.belvovia.belvovia.ui.my_trainings.MyTrainingsNavigationViewModel
 import com.belvovia.belvovia.ui.notification.NotificationsViewModel
 import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel
 import com.belvovia.belvovia.ui.parent.MainFragmentViewModel
@@ -106,7 +106,7 @@ val appModule = module {
                 // This and MyTrainingsViewModel further down are separate classes. Each gets its
                 // own definition and its own instance per owner.
                 viewModel {
-                    MyTrainingsViewModel2()
+                    MyTrainingsNavigationViewModel()
                 }
 
                 viewModel {

@@ -1,15 +1,15 @@
 package com.belvovia.belvovia.di
 
-import com.belvovia.belvovia.ui.my_trainings.MyTrainingsViewModel2
+import com.belvovia.belvovia.ui.my_trainings.MyTrainingsNavigationViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
 /**
- * Builds MyTrainingsViewModel2, which takes nothing from the scope.
+ * Builds MyTrainingsNavigationViewModel, which takes nothing from the scope.
  */
 internal object MyTrainingsViewModel2Factory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
-        return MyTrainingsViewModel2()
+        return MyTrainingsNavigationViewModel()
     }
 }

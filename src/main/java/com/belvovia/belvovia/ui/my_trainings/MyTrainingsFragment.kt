@@ -35,7 +35,7 @@ class MyTrainingsFragment :
     override val viewModel: MyTrainingsViewModel by viewModel()
     override val binding by viewBinding(FragmentMyTrainingsBinding::bind)
     private val sharedViewModel: MainFragmentSharedViewModel by sharedViewModel()
-    private val navigationViewModel: MyTrainingsViewModel2 by sharedViewModel()
+    private val navigationViewModel: MyTrainingsNavigationViewModel by sharedViewModel()
 
     override fun onViewReady(savedInstanceState: Bundle?) {
 

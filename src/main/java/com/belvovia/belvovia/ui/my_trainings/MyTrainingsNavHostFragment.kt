@@ -23,7 +23,7 @@ class MyTrainingsNavHostFragment : NavHostFragment() {
      * Scoped to the activity, so child destinations that request the same shared view model get
      * this instance and its flags.
      */
-    val myTrainingsViewModel: MyTrainingsViewModel2 by sharedViewModel(owner = { requireActivity() })
+    val myTrainingsViewModel: MyTrainingsNavigationViewModel by sharedViewModel(owner = { requireActivity() })
 
     private val mainSharedViewModel: MainFragmentSharedViewModel by sharedViewModel(
         owner = { requireActivity() }

@@ -24,7 +24,7 @@ import com.belvovia.belvovia.ui.common.adapter.resultsAdapterDelegate
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.belvovia.belvovia.ui.common.likedUsers.LikesAuthorsBottomSheet
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
-import com.belvovia.belvovia.ui.my_trainings.MyTrainingsViewModel2
+import com.belvovia.belvovia.ui.my_trainings.MyTrainingsNavigationViewModel
 import com.belvovia.belvovia.ui.parent.MainFragmentSharedViewModel
 import com.belvovia.belvovia.ui.tracker.model.TrainingResultUiModel
 import com.belvovia.belvovia.ui.util.extensions.collectLatestInLifecycle
@@ -42,7 +42,7 @@ class TrainingActivityFragment : Fragment(R.layout.fragment_training_activity) {
 
     private val viewModel: TrainingViewModel by sharedViewModel()
     private val mainSharedViewModel: MainFragmentSharedViewModel by sharedViewModel()
-    private val myTrainingsViewModel: MyTrainingsViewModel2 by sharedViewModel()
+    private val myTrainingsViewModel: MyTrainingsNavigationViewModel by sharedViewModel()
 
     /**
      * Registered as a property initializer so it exists before the fragment is started, as the

@@ -8,7 +8,7 @@ import com.belvovia.core.BaseViewModel
  * Shared by MyTrainingsNavHostFragment and its child destinations: a child sets
  * childFragmentNavigationEvent to a destination id and its arguments, and the host navigates.
  */
-class MyTrainingsViewModel2 : BaseViewModel() {
+class MyTrainingsNavigationViewModel : BaseViewModel() {
     val childFragmentNavigationEvent by lazy { SingleLiveEvent<Pair<Int, Bundle?>>() }
     var isFromProfile = false
     var userTrackerId = 0
