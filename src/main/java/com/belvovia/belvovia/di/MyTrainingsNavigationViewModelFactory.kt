@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2
 /**
  * Builds MyTrainingsNavigationViewModel, which takes nothing from the scope.
  */
-internal object MyTrainingsViewModel2Factory : Function2<Scope, ParametersHolder, Any> {
+internal object MyTrainingsNavigationViewModelFactory : Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         return MyTrainingsNavigationViewModel()
     }
