@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Parcelable;
 
 import com.belvovia.core.BaseFragment;
-import com.belvovia.core.extensions.ExtensionsKt2Kt;
+import com.belvovia.core.extensions.CommonExtensionsKt;
 
 import kotlin.Unit;
 
@@ -47,7 +47,7 @@ public abstract class DeeplinkHandlingFragment extends BaseFragment {
         // routing is scheduled.
         if (parcelable != null) {
             DeepLinkHandler.Companion.setPendingUri(uri);
-            ExtensionsKt2Kt.runDelayed(300L, () -> {
+            CommonExtensionsKt.runDelayed(300L, () -> {
                 DeepLinkHandler.Companion.setDeeplinkReady(true);
                 DeepLinkHandler.Companion.handlePendingDeeplink(this, true);
                 return Unit.INSTANCE;

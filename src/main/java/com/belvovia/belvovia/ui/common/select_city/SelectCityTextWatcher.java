@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.belvovia.core.extensions.ExtensionsKt2Kt;
+import com.belvovia.core.extensions.CommonExtensionsKt;
 
 import kotlin.collections.EmptyList;
 
@@ -22,9 +22,9 @@ public final class SelectCityTextWatcher implements TextWatcher {
         // shows.
         SelectCityFragment fragment = this.fragment;
         // The hint stays visible until at least 3 characters are entered
-        fragment.getViewBinding().minLengthHint.setVisibility(ExtensionsKt2Kt.intOrZero(editable != null ? Integer.valueOf(editable.length()) : null) < 3 ? 0 : 8);
+        fragment.getViewBinding().minLengthHint.setVisibility(CommonExtensionsKt.intOrZero(editable != null ? Integer.valueOf(editable.length()) : null) < 3 ? 0 : 8);
         // A missing region flag counts as false and falls through to the plain city search.
-        boolean hasFederalRegion = ExtensionsKt2Kt.booleanOrFalse(fragment.getRegisterViewModel().get_tournamentHasFederalRegion());
+        boolean hasFederalRegion = CommonExtensionsKt.booleanOrFalse(fragment.getRegisterViewModel().get_tournamentHasFederalRegion());
         if (hasFederalRegion) {
             SelectCityViewModel viewModel = fragment.getViewModel();
             String query = String.valueOf(editable);

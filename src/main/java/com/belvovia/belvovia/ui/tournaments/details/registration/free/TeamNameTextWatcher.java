@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.belvovia.belvovia.databinding.FragmentAddTeamBinding;
 
-import com.belvovia.core.extensions.ExtensionsKt2Kt;
+import com.belvovia.core.extensions.CommonExtensionsKt;
 
 public final class TeamNameTextWatcher implements TextWatcher {
     public final FragmentAddTeamBinding binding;
@@ -30,7 +30,7 @@ public final class TeamNameTextWatcher implements TextWatcher {
         if (this.fragment.getViewModel().registrationWithInviteCode) {
             // Any non-empty entry enables the invite button, and an empty one disables it.
             boolean z = false;
-            if (!ExtensionsKt2Kt.booleanOrFalse(editable != null ? Boolean.valueOf(editable.length() == 0) : null)) {
+            if (!CommonExtensionsKt.booleanOrFalse(editable != null ? Boolean.valueOf(editable.length() == 0) : null)) {
                 z = true;
             }
             this.binding.inviteTeam.setEnabled(z);
