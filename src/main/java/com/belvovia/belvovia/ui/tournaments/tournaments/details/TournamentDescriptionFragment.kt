@@ -31,7 +31,7 @@ class TournamentDescriptionFragment : BaseFragment(R.layout.fragment_tournament_
 
     /**
      * -1 means the status is not known yet; it is overwritten by the details observer
-     * (TournamentDescriptionObserver2).
+     * (TournamentDescriptionDetailsObserver).
      */
     var status: Int = -1
 
@@ -79,12 +79,12 @@ class TournamentDescriptionFragment : BaseFragment(R.layout.fragment_tournament_
                 // Details arriving reveal the sections and replace the shimmer placeholder.
                 setLayoutVisibility(true)
                 setContentVisible(true)
-                TournamentDescriptionObserver2(this@TournamentDescriptionFragment)(it)
+                TournamentDescriptionDetailsObserver(this@TournamentDescriptionFragment)(it)
             }
-            error.observe(viewLifecycleOwner, FunctionObserver(TournamentDescriptionObserver3(this@TournamentDescriptionFragment)))
+            error.observe(viewLifecycleOwner, FunctionObserver(TournamentDescriptionErrorObserver(this@TournamentDescriptionFragment)))
             errorMessageLiveData.observeNonNull(viewLifecycleOwner, TournamentDescriptionErrorMessageObserver(this@TournamentDescriptionFragment))
             countdownSecondsLiveData.observeNonNull(viewLifecycleOwner, TimeLeftObserver(this@TournamentDescriptionFragment))
-            teamMembersResponseLiveData.observe(viewLifecycleOwner, FunctionObserver(TournamentDescriptionObserver4(this@TournamentDescriptionFragment)))
+            teamMembersResponseLiveData.observe(viewLifecycleOwner, FunctionObserver(TournamentDescriptionTeamMembersObserver(this@TournamentDescriptionFragment)))
             showErrorDialogLivedata.observeNonNull(viewLifecycleOwner) {
                 AlertDialog.Builder(requireContext())
                     .setTitle(getString(R.string.belvoviaHelp))

@@ -4,7 +4,7 @@ import android.view.View
 import com.belvovia.belvovia.data.network.model.response.TournamentTeamMembersResponse
 import com.belvovia.core.extensions.setViewVisible
 
-class TournamentDescriptionObserver4(
+class TournamentDescriptionTeamMembersObserver(
     private val fragment: TournamentDescriptionFragment
 ) : (Any?) -> Unit {
 

@@ -2,7 +2,7 @@ package com.belvovia.belvovia.ui.tournaments.tournaments.details
 
 import androidx.navigation.fragment.findNavController
 
-class TournamentDescriptionObserver3(
+class TournamentDescriptionErrorObserver(
     private val fragment: TournamentDescriptionFragment
 ) : (Any?) -> Unit {
 

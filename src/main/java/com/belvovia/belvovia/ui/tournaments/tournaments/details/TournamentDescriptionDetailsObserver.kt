@@ -20,7 +20,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 
-class TournamentDescriptionObserver2(
+class TournamentDescriptionDetailsObserver(
     private val fragment: TournamentDescriptionFragment
 ) : (Any?) -> Unit {
 
