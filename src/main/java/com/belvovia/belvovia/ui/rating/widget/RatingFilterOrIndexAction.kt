@@ -3,7 +3,7 @@ package com.belvovia.belvovia.ui.rating.widget
 import com.belvovia.belvovia.data.network.model.response.RatingModel
 import com.belvovia.belvovia.data.network.model.response.RatingNominationFilter
 
-internal class UsersRatingsWidgetRating1(
+internal class RatingFilterOrIndexAction(
     private val rating: RatingModel,
     private val onFilterSelected: (RatingNominationFilter?) -> Unit,
     private val onNoFilterSelected: (Int) -> Unit

@@ -2,14 +2,14 @@ package com.belvovia.belvovia.ui.rating.widget
 
 import com.belvovia.belvovia.data.network.model.response.RatingModel
 
-internal class UsersRatingsWidgetUserRating2(
-    private val onUserClick: (Int) -> Unit,
+internal class RatingTeamIdAction(
+    private val onTeamClick: (Int) -> Unit,
     private val rating: RatingModel
 ) : Function0<Unit> {
     /**
-     * Sends only the user id. The rating is fixed when this object is built.
+     * Sends only the team id. The rating is fixed when this object is built.
      */
     override fun invoke() {
-        rating.user?.id?.let(onUserClick)
+        rating.team?.id?.let(onTeamClick)
     }
 }
