@@ -5,9 +5,9 @@ import com.belvovia.belvovia.data.network.model.response.RatingStatistics
 import kotlinx.collections.immutable.ImmutableList
 
 /**
- * Renders TeamDetailsAdditionalData, the same as TeamDetailsAdditionalDataContent3.
+ * Renders TeamDetailsAdditionalData, the same as TeamDetailsAdditionalDataContent.
  */
-internal class TeamDetailsAdditionalDataContent1(
+internal class TeamDetailsAdditionalDataContentAlt(
     private val teamDetails: ImmutableList<RatingStatistics>?
 ) : @Composable () -> Unit {
     @Composable

@@ -5,9 +5,9 @@ import com.belvovia.belvovia.data.network.model.response.RatingStatistics
 import kotlinx.collections.immutable.ImmutableList
 
 /**
- * Renders TeamDetailsAdditionalData, the same as TeamDetailsAdditionalDataContent1.
+ * Renders TeamDetailsAdditionalData, the same as TeamDetailsAdditionalDataContentAlt.
  */
-internal class TeamDetailsAdditionalDataContent3(
+internal class TeamDetailsAdditionalDataContent(
     private val teamDetails: ImmutableList<RatingStatistics>?
 ) : @Composable () -> Unit {
     @Composable
