@@ -5,10 +5,10 @@ import com.belvovia.belvovia.data.network.model.response.ChallengeDetailsRespons
 import com.belvovia.belvovia.data.network.model.response.RatingModel
 
 /**
- * Same body as RatingChallengeWidgetRestart1; both redraw RatingChallengeWidget with the captured
+ * Same body as RatingChallengeWidgetRestart; both redraw RatingChallengeWidget with the captured
  * index and arguments.
  */
-internal class RatingChallengeWidgetRestart2(private val response: ChallengeDetailsResponse, private val rating: RatingModel, private val index: Int, private val onSelect: (RatingModel) -> Unit) {
+internal class RatingChallengeWidgetRestartAlt(private val response: ChallengeDetailsResponse, private val rating: RatingModel, private val index: Int, private val onSelect: (RatingModel) -> Unit) {
     @Composable
     operator fun invoke() {
         RatingChallengeWidget(challengeDetailsResponse = response, rating = rating, infoIndex = index, onStepChallengeTeamClick = { onSelect(rating) })
