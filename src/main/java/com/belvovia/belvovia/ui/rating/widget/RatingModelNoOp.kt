@@ -5,7 +5,7 @@ import com.belvovia.belvovia.data.network.model.response.RatingModel
 /**
  * RatingModel callback that ignores its argument and has no effect.
  */
-internal class RatingWidgetModelNoop3 : (RatingModel) -> Unit {
+internal class RatingModelNoOp : (RatingModel) -> Unit {
     override fun invoke(p1: RatingModel) {
     }
 }

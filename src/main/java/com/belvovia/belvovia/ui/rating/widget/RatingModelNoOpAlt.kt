@@ -3,9 +3,9 @@ package com.belvovia.belvovia.ui.rating.widget
 import com.belvovia.belvovia.data.network.model.response.RatingModel
 
 /**
- * Single shared instance of a RatingModel callback that does nothing.
+ * RatingModel callback that ignores its argument and has no effect.
  */
-internal   object RatingWidgetModelNoop4 : (RatingModel) -> Unit {
+internal class RatingModelNoOpAlt : (RatingModel) -> Unit {
     override fun invoke(p1: RatingModel) {
     }
 }

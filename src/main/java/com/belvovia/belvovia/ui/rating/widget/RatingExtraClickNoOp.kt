@@ -3,9 +3,9 @@ package com.belvovia.belvovia.ui.rating.widget
 import com.belvovia.belvovia.data.network.model.response.RatingModel
 
 /**
- * RatingModel callback that ignores its argument and has no effect.
+ * Single shared instance of a RatingModel callback that does nothing.
  */
-internal class RatingWidgetModelNoop2 : (RatingModel) -> Unit {
+internal   object RatingExtraClickNoOp : (RatingModel) -> Unit {
     override fun invoke(p1: RatingModel) {
     }
 }
