@@ -44,7 +44,7 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
                 materialAlertDialogTheme == null ? 0 : materialAlertDialogTheme.data;
         context =
                 MaterialThemeOverlay.wrap(
-                        context, null, R.attr.alertDialogStyle, 2132083029);
+                        context, null, R.attr.alertDialogStyle, com.belvovia.belvovia.R.style.Widget_BelvoVia_MaterialAlertDialog);
         if (materialAlertDialogThemeOverlay != 0) {
             context = new ContextThemeWrapper(context, materialAlertDialogThemeOverlay);
         }
@@ -86,7 +86,7 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
 
         int[] attributeSet = R.styleable.MaterialAlertDialog;
         int defStyleAttr = R.attr.alertDialogStyle;
-        int defStyleRes = 2132083029;
+        int defStyleRes = com.belvovia.belvovia.R.style.Widget_BelvoVia_MaterialAlertDialog;
 
         int[] attrIds = new int[0];
         TypedArray a =
@@ -98,25 +98,25 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
                         R.styleable.MaterialAlertDialog_backgroundInsetStart,
                         context
                                 .getResources()
-                                .getDimensionPixelSize(2131165860));
+                                .getDimensionPixelSize(com.belvovia.belvovia.R.dimen.alert_dialog_inset_start));
         paddingTop =
                 a.getDimensionPixelSize(
                         R.styleable.MaterialAlertDialog_backgroundInsetTop,
                         context
                                 .getResources()
-                                .getDimensionPixelSize(2131165861));
+                                .getDimensionPixelSize(com.belvovia.belvovia.R.dimen.alert_dialog_inset_top));
         paddingEnd =
                 a.getDimensionPixelSize(
                         R.styleable.MaterialAlertDialog_backgroundInsetEnd,
                         context
                                 .getResources()
-                                .getDimensionPixelSize(2131165859));
+                                .getDimensionPixelSize(com.belvovia.belvovia.R.dimen.alert_dialog_inset_end));
         paddingBottom =
                 a.getDimensionPixelSize(
                         R.styleable.MaterialAlertDialog_backgroundInsetBottom,
                         context
                                 .getResources()
-                                .getDimensionPixelSize(2131165858));
+                                .getDimensionPixelSize(com.belvovia.belvovia.R.dimen.alert_dialog_inset_bottom));
 
         // The array is recycled before the same attributes are obtained again for the color.
         a.recycle();

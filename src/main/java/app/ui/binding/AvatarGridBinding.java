@@ -13,6 +13,7 @@ import com.google.android.material.card.MaterialCardView;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import androidx.viewbinding.ViewBindings;
+import com.belvovia.belvovia.R;
 
 public final class AvatarGridBinding implements ViewBinding {
     public final MaterialCardView backCard;
@@ -39,29 +40,29 @@ public final class AvatarGridBinding implements ViewBinding {
      * and the first missing one is reported.
      */
     public static AvatarGridBinding inflate(LayoutInflater inflater, ViewGroup rootView) {
-        View root = inflater.inflate(2131558596, rootView, false);
+        View root = inflater.inflate(R.layout.avatar_grid, rootView, false);
         // id of the last looked-up view, reported when it is missing
-        int id = 2131362280;
-        AppCompatImageView frontImage = (AppCompatImageView) ViewBindings.findChildViewById(root, 2131362280);
+        int id = R.id.iv_grid_front;
+        AppCompatImageView frontImage = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.iv_grid_front);
         if (frontImage != null) {
-            id = 2131362761;
+            id = R.id.grid_content;
             // The ConstraintLayout is required but not stored. Its absence fails the bind even
             // though no field exposes it.
-            if ((ConstraintLayout) ViewBindings.findChildViewById(root, 2131362761) != null) {
-                id = 2131363370;
-                MaterialCardView backCard = (MaterialCardView) ViewBindings.findChildViewById(root, 2131363370);
+            if ((ConstraintLayout) ViewBindings.findChildViewById(root, R.id.grid_content) != null) {
+                id = R.id.card_grid_back;
+                MaterialCardView backCard = (MaterialCardView) ViewBindings.findChildViewById(root, R.id.card_grid_back);
                 if (backCard != null) {
-                    id = 2131363374;
-                    AppCompatImageView backImage = (AppCompatImageView) ViewBindings.findChildViewById(root, 2131363374);
+                    id = R.id.iv_grid_back;
+                    AppCompatImageView backImage = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.iv_grid_back);
                     if (backImage != null) {
-                        id = 2131363594;
-                        CircleImageView profileImage = (CircleImageView) ViewBindings.findChildViewById(root, 2131363594);
+                        id = R.id.iv_grid_profile;
+                        CircleImageView profileImage = (CircleImageView) ViewBindings.findChildViewById(root, R.id.iv_grid_profile);
                         if (profileImage != null) {
-                            id = 2131363652;
-                            AppCompatImageView badgeImage = (AppCompatImageView) ViewBindings.findChildViewById(root, 2131363652);
+                            id = R.id.iv_grid_badge;
+                            AppCompatImageView badgeImage = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.iv_grid_badge);
                             if (badgeImage != null) {
-                                id = 2131363657;
-                                AppCompatImageView overlayImage = (AppCompatImageView) ViewBindings.findChildViewById(root, 2131363657);
+                                id = R.id.iv_grid_overlay;
+                                AppCompatImageView overlayImage = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.iv_grid_overlay);
                                 if (overlayImage != null) {
                                     // The inflated root must be a MaterialCardView. Otherwise this
                                     // cast throws ClassCastException after every lookup has

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import androidx.viewbinding.ViewBindings;
+import com.belvovia.belvovia.R;
 
 public final class AvatarItemBinding
 implements ViewBinding {
@@ -37,25 +38,25 @@ implements ViewBinding {
    */
   public static AvatarItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
 
-    View view = inflater.inflate(2131558627, root, false);
+    View view = inflater.inflate(R.layout.avatar_item, root, false);
     // Uses the same image and text ids as ImageTextItemBinding, but here typed as plain ImageView
     // and TextView.
-    ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, 2131362200);
+    ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, R.id.iv_item_image);
 
     if (imageView == null)
-      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362200)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.iv_item_image)));
 
     // The cast fails with ClassCastException, not the null check, if this id is declared with
     // another view class.
-    CircleImageView avatarView = (CircleImageView)ViewBindings.findChildViewById(view, 2131362549);
+    CircleImageView avatarView = (CircleImageView)ViewBindings.findChildViewById(view, R.id.iv_item_avatar);
 
     if (avatarView == null)
-      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362549)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.iv_item_avatar)));
 
-    TextView textView = (TextView)ViewBindings.findChildViewById(view, 2131363514);
+    TextView textView = (TextView)ViewBindings.findChildViewById(view, R.id.tv_item_text);
 
     if (textView == null)
-      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363514)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tv_item_text)));
 
     // The inflated top view must be a ConstraintLayout.
     return new AvatarItemBinding((ConstraintLayout)view, imageView, avatarView, textView);

@@ -13,6 +13,7 @@ import com.google.android.material.textview.MaterialTextView;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import androidx.viewbinding.ViewBindings;
+import com.belvovia.belvovia.R;
 
 public final class ButtonAvatarBinding implements ViewBinding {
     public final Button actionButton;
@@ -33,16 +34,16 @@ public final class ButtonAvatarBinding implements ViewBinding {
      * missing one is named in the exception.
      */
     public static ButtonAvatarBinding inflate(LayoutInflater inflater, ViewGroup rootView) {
-        View root = inflater.inflate(2131558599, rootView, false);
+        View root = inflater.inflate(R.layout.button_avatar, rootView, false);
         // id of the last looked-up view, reported when it is missing
-        int id = 2131361923;
-        Button actionButton = (Button) ViewBindings.findChildViewById(root, 2131361923);
+        int id = R.id.btn_avatar_action;
+        Button actionButton = (Button) ViewBindings.findChildViewById(root, R.id.btn_avatar_action);
         if (actionButton != null) {
-            id = 2131362089;
-            CircleImageView avatarImage = (CircleImageView) ViewBindings.findChildViewById(root, 2131362089);
+            id = R.id.iv_button_avatar;
+            CircleImageView avatarImage = (CircleImageView) ViewBindings.findChildViewById(root, R.id.iv_button_avatar);
             if (avatarImage != null) {
-                id = 2131362874;
-                MaterialTextView captionText = (MaterialTextView) ViewBindings.findChildViewById(root, 2131362874);
+                id = R.id.tv_button_avatar_caption;
+                MaterialTextView captionText = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.tv_button_avatar_caption);
                 if (captionText != null) {
                     // The inflated root must be a ConstraintLayout, or this cast throws
                     // ClassCastException instead of the NullPointerException below.

@@ -12,6 +12,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
 import androidx.viewbinding.ViewBindings;
+import com.belvovia.belvovia.R;
 
 public final class DetailBinding
 implements ViewBinding {
@@ -67,62 +68,62 @@ implements ViewBinding {
 
     // Each lookup is followed by its own null check, so the exception names the first missing id
     // in this order.
-    MaterialButton firstButton = (MaterialButton)ViewBindings.findChildViewById(view, 2131362184);
+    MaterialButton firstButton = (MaterialButton)ViewBindings.findChildViewById(view, R.id.btn_detail_first);
 
     if (firstButton == null)
-      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362184)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.btn_detail_first)));
 
-    MaterialButton secondButton = (MaterialButton)ViewBindings.findChildViewById(view, 2131362192);
+    MaterialButton secondButton = (MaterialButton)ViewBindings.findChildViewById(view, R.id.btn_detail_second);
 
     if (secondButton == null)
-      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362192)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.btn_detail_second)));
 
-    MaterialTextView firstTitle = (MaterialTextView)ViewBindings.findChildViewById(view, 2131362675);
+    MaterialTextView firstTitle = (MaterialTextView)ViewBindings.findChildViewById(view, R.id.tv_detail_first_title);
 
     if (firstTitle == null)
-      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362675)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tv_detail_first_title)));
 
-    AppCompatImageView icon = (AppCompatImageView)ViewBindings.findChildViewById(view, 2131362716);
+    AppCompatImageView icon = (AppCompatImageView)ViewBindings.findChildViewById(view, R.id.iv_detail_icon);
 
     if (icon == null)
-      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362716)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.iv_detail_icon)));
 
-    MaterialTextView secondTitle = (MaterialTextView)ViewBindings.findChildViewById(view, 2131362717);
+    MaterialTextView secondTitle = (MaterialTextView)ViewBindings.findChildViewById(view, R.id.tv_detail_second_title);
 
     if (secondTitle == null)
-      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362717)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tv_detail_second_title)));
 
-    RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, 2131362820);
+    RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, R.id.rv_detail_list);
 
     if (recyclerView == null)
-      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362820)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.rv_detail_list)));
 
-    MaterialTextView thirdTitle = (MaterialTextView)ViewBindings.findChildViewById(view, 2131362821);
+    MaterialTextView thirdTitle = (MaterialTextView)ViewBindings.findChildViewById(view, R.id.tv_detail_third_title);
 
     if (thirdTitle == null)
-      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362821)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tv_detail_third_title)));
 
-    MaterialTextView fourthTitle = (MaterialTextView)ViewBindings.findChildViewById(view, 2131363475);
+    MaterialTextView fourthTitle = (MaterialTextView)ViewBindings.findChildViewById(view, R.id.tv_detail_fourth_title);
 
     if (fourthTitle == null)
-      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363475)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tv_detail_fourth_title)));
 
     // If this id is declared with another view class, the cast throws ClassCastException before
     // the null check runs.
-    ShapeableImageView avatarImage = (ShapeableImageView)ViewBindings.findChildViewById(view, 2131363476);
+    ShapeableImageView avatarImage = (ShapeableImageView)ViewBindings.findChildViewById(view, R.id.iv_detail_avatar);
 
     if (avatarImage == null)
-      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363476)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.iv_detail_avatar)));
 
-    MaterialTextView fifthTitle = (MaterialTextView)ViewBindings.findChildViewById(view, 2131363479);
+    MaterialTextView fifthTitle = (MaterialTextView)ViewBindings.findChildViewById(view, R.id.tv_detail_fifth_title);
 
     if (fifthTitle == null)
-      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363479)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tv_detail_fifth_title)));
 
-    MaterialTextView sixthTitle = (MaterialTextView)ViewBindings.findChildViewById(view, 2131363480);
+    MaterialTextView sixthTitle = (MaterialTextView)ViewBindings.findChildViewById(view, R.id.tv_detail_sixth_title);
 
     if (sixthTitle == null)
-      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363480)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tv_detail_sixth_title)));
 
     // The passed view itself becomes the root and must be a ConstraintLayout.
     return new DetailBinding((ConstraintLayout)view, firstButton, secondButton, firstTitle, icon, secondTitle, recyclerView, thirdTitle, fourthTitle, avatarImage, fifthTitle, sixthTitle);

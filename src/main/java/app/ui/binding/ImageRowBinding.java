@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.textview.MaterialTextView;
 
 import androidx.viewbinding.ViewBindings;
+import com.belvovia.belvovia.R;
 
 public final class ImageRowBinding implements ViewBinding {
     public final MaterialTextView labelText;
@@ -31,16 +32,16 @@ public final class ImageRowBinding implements ViewBinding {
      * reported.
      */
     public static ImageRowBinding inflate(LayoutInflater inflater, ViewGroup rootView) {
-        View root = inflater.inflate(2131558600, rootView, false);
+        View root = inflater.inflate(R.layout.image_row, rootView, false);
         // id of the last looked-up view, reported when it is missing
-        int id = 2131362199;
-        AppCompatImageView leftIcon = (AppCompatImageView) ViewBindings.findChildViewById(root, 2131362199);
+        int id = R.id.iv_row_left_icon;
+        AppCompatImageView leftIcon = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.iv_row_left_icon);
         if (leftIcon != null) {
-            id = 2131362648;
-            AppCompatImageView rightIcon = (AppCompatImageView) ViewBindings.findChildViewById(root, 2131362648);
+            id = R.id.iv_row_right_icon;
+            AppCompatImageView rightIcon = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.iv_row_right_icon);
             if (rightIcon != null) {
-                id = 2131363506;
-                MaterialTextView labelText = (MaterialTextView) ViewBindings.findChildViewById(root, 2131363506);
+                id = R.id.tv_row_label;
+                MaterialTextView labelText = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.tv_row_label);
                 if (labelText != null) {
                     // The inflated root must be a ConstraintLayout, or this cast throws
                     // ClassCastException after all three lookups have succeeded.

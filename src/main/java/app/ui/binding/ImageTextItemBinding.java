@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.textview.MaterialTextView;
 
 import androidx.viewbinding.ViewBindings;
+import com.belvovia.belvovia.R;
 
 public final class ImageTextItemBinding
 implements ViewBinding {
@@ -34,18 +35,18 @@ implements ViewBinding {
    */
   public static ImageTextItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
 
-    View view = inflater.inflate(2131558625, root, false);
-    AppCompatImageView imageView = (AppCompatImageView)ViewBindings.findChildViewById(view, 2131362200);
+    View view = inflater.inflate(R.layout.image_text_item, root, false);
+    AppCompatImageView imageView = (AppCompatImageView)ViewBindings.findChildViewById(view, R.id.iv_item_image);
 
     // Throws a message with the resource name for the first missing child rather than returning a
     // partial binding.
     if (imageView == null)
-      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362200)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.iv_item_image)));
 
-    MaterialTextView textView = (MaterialTextView)ViewBindings.findChildViewById(view, 2131363514);
+    MaterialTextView textView = (MaterialTextView)ViewBindings.findChildViewById(view, R.id.tv_item_text);
 
     if (textView == null)
-      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363514)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tv_item_text)));
 
     // This cast throws ClassCastException unless the layout's top view is a ConstraintLayout.
     return new ImageTextItemBinding((ConstraintLayout)view, imageView, textView);

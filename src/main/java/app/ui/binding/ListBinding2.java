@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.textview.MaterialTextView;
 
 import androidx.viewbinding.ViewBindings;
+import com.belvovia.belvovia.R;
 
 public final class ListBinding2 implements ViewBinding {
     public final ImageButton closeButton;
@@ -28,14 +29,14 @@ public final class ListBinding2 implements ViewBinding {
      */
     public static ListBinding2 bind(View rootView) {
         // id of the last looked-up view, reported when it is missing
-        int id = 2131362214;
-        ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, 2131362214);
+        int id = R.id.btn_list_close;
+        ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.btn_list_close);
         if (closeButton != null) {
-            id = 2131363129;
-            RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131363129);
+            id = R.id.rv_dialog_items;
+            RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv_dialog_items);
             if (itemList != null) {
-                id = 2131363533;
-                if ((MaterialTextView) ViewBindings.findChildViewById(rootView, 2131363533) != null) {
+                id = R.id.tv_list_title;
+                if ((MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_list_title) != null) {
                     return new ListBinding2((ConstraintLayout) rootView, closeButton, itemList);
                 }
             }

@@ -12,6 +12,7 @@ import com.google.android.material.textview.MaterialTextView;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import androidx.viewbinding.ViewBindings;
+import com.belvovia.belvovia.R;
 
 public final class ProfileItemBinding
 implements ViewBinding {
@@ -41,27 +42,27 @@ implements ViewBinding {
    */
   public static ProfileItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
 
-    View view = inflater.inflate(2131558636, root, false);
-    MaterialTextView titleView = (MaterialTextView)ViewBindings.findChildViewById(view, 2131362161);
+    View view = inflater.inflate(R.layout.profile_item, root, false);
+    MaterialTextView titleView = (MaterialTextView)ViewBindings.findChildViewById(view, R.id.tv_profile_item_title);
 
     if (titleView == null)
-      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362161)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tv_profile_item_title)));
 
-    CircleImageView avatarView = (CircleImageView)ViewBindings.findChildViewById(view, 2131362664);
+    CircleImageView avatarView = (CircleImageView)ViewBindings.findChildViewById(view, R.id.iv_profile_item_avatar);
 
     if (avatarView == null)
-      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362664)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.iv_profile_item_avatar)));
 
     // The divider is taken as a plain View, so no cast can fail for it; only its absence throws.
-    View dividerView = ViewBindings.findChildViewById(view, 2131362737);
+    View dividerView = ViewBindings.findChildViewById(view, R.id.profile_item_divider);
 
     if (dividerView == null)
-      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362737)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.profile_item_divider)));
 
-    MaterialTextView subtitleView = (MaterialTextView)ViewBindings.findChildViewById(view, 2131362816);
+    MaterialTextView subtitleView = (MaterialTextView)ViewBindings.findChildViewById(view, R.id.tv_profile_item_subtitle);
 
     if (subtitleView == null)
-      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362816)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tv_profile_item_subtitle)));
 
     // The inflated top view must be a ConstraintLayout, or this cast throws ClassCastException.
     return new ProfileItemBinding((ConstraintLayout)view, titleView, avatarView, dividerView, subtitleView);

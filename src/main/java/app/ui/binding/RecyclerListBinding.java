@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.textview.MaterialTextView;
 
 import androidx.viewbinding.ViewBindings;
+import com.belvovia.belvovia.R;
 
 public final class RecyclerListBinding
 implements ViewBinding {
@@ -36,28 +37,28 @@ implements ViewBinding {
    */
   public static RecyclerListBinding inflate(LayoutInflater inflater, ViewGroup root) {
 
-    View view = inflater.inflate(2131558631, root, false);
+    View view = inflater.inflate(R.layout.recycler_list, root, false);
 
     // Required by the layout, but not kept in the binding
-    if ((MaterialTextView)ViewBindings.findChildViewById(view, 2131363062) == null)
-      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363062)));
+    if ((MaterialTextView)ViewBindings.findChildViewById(view, R.id.tv_list_header) == null)
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tv_list_header)));
 
-    RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, 2131363063);
+    RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, R.id.rv_list_items);
 
     if (recyclerView == null)
-      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363063)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.rv_list_items)));
 
     // The two text views come from different ids; swapping them in the constructor call would swap
     // their roles silently.
-    MaterialTextView firstTextView = (MaterialTextView)ViewBindings.findChildViewById(view, 2131363435);
+    MaterialTextView firstTextView = (MaterialTextView)ViewBindings.findChildViewById(view, R.id.tv_list_first);
 
     if (firstTextView == null)
-      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363435)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tv_list_first)));
 
-    MaterialTextView secondTextView = (MaterialTextView)ViewBindings.findChildViewById(view, 2131363539);
+    MaterialTextView secondTextView = (MaterialTextView)ViewBindings.findChildViewById(view, R.id.tv_item_label);
 
     if (secondTextView == null)
-      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363539)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tv_item_label)));
 
     // The inflated top view must be a ConstraintLayout, or this cast throws ClassCastException.
     return new RecyclerListBinding((ConstraintLayout)view, recyclerView, firstTextView, secondTextView);

@@ -7,6 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
 import androidx.viewbinding.ViewBindings;
+import com.belvovia.belvovia.R;
 
 public final class RefreshListBinding
 implements ViewBinding {
@@ -32,10 +33,10 @@ implements ViewBinding {
    */
   public static RefreshListBinding bind(View view) {
 
-    RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, 2131363126);
+    RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, R.id.rv_refresh_list);
 
     if (recyclerView == null)
-      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131363126)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.rv_refresh_list)));
 
     // The root view is both the binding root and the refresh layout
     SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout)view;

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.textview.MaterialTextView;
 
 import androidx.viewbinding.ViewBindings;
+import com.belvovia.belvovia.R;
 
 /**
  * Holds the views of one settings row with a switch. When built through bind, every field is
@@ -41,23 +42,23 @@ public final class SettingsSwitchBinding implements ViewBinding {
      */
     public static SettingsSwitchBinding bind(View rootView) {
         // id of the last looked-up view, reported when it is missing
-        int id = 2131362332;
-        MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, 2131362332);
+        int id = R.id.tv_switch_title;
+        MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_switch_title);
         if (titleText != null) {
-            id = 2131362362;
-            View divider = ViewBindings.findChildViewById(rootView, 2131362362);
+            id = R.id.switch_divider;
+            View divider = ViewBindings.findChildViewById(rootView, R.id.switch_divider);
             if (divider != null) {
-                id = 2131362875;
-                MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, 2131362875);
+                id = R.id.tv_item_name;
+                MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_item_name);
                 if (subtitleText != null) {
-                    id = 2131362906;
-                    LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362906);
+                    id = R.id.switch_content_layout;
+                    LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.switch_content_layout);
                     if (contentLayout != null) {
-                        id = 2131363160;
-                        MaterialTextView valueText = (MaterialTextView) ViewBindings.findChildViewById(rootView, 2131363160);
+                        id = R.id.tv_switch_value;
+                        MaterialTextView valueText = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_switch_value);
                         if (valueText != null) {
-                            id = 2131363442;
-                            SwitchCompat toggleSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, 2131363442);
+                            id = R.id.switch_toggle;
+                            SwitchCompat toggleSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, R.id.switch_toggle);
                             if (toggleSwitch != null) {
                                 return new SettingsSwitchBinding((ConstraintLayout) rootView, titleText, divider, subtitleText, contentLayout, valueText, toggleSwitch);
                             }

@@ -49,6 +49,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import validation.isValidEmail
 import validation.isValidPassword
 import java.util.Calendar
+import com.belvovia.belvovia.R
 
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : BaseActivity() {
@@ -151,13 +152,13 @@ class SplashActivity : BaseActivity() {
                     // The dialog cannot be dismissed, so the user must either resume registration
                     // or exit.
                     setCancelable(false)
-                    setTitle(2132018038)
+                    setTitle(R.string.registration_incomplete_title)
                     setPositiveButton(
-                        2132018343
+                        R.string.action_continue_registration
                     ) { _, _ ->
                         action()
                     }
-                    setNegativeButton(2132017891) { _, _ ->
+                    setNegativeButton(R.string.action_exit) { _, _ ->
                         finish()
                     }
                 }.show()
@@ -322,7 +323,7 @@ class SplashActivity : BaseActivity() {
                     .run {
                         // The server client id is required for requestServerAuthCode to return a
                         // code at 81.
-                        val serverClientId = getString(2132017444)
+                        val serverClientId = getString(R.string.server_client_id)
                         requestServerAuthCode(serverClientId)
                         requestEmail()
                         build()
@@ -354,16 +355,16 @@ class SplashActivity : BaseActivity() {
                     Log.e("SplashActivity", "validation")
 
                     val nameError = when {
-                        name == null || name.isBlank() -> getString(2132017469)
-                        !name.isValidEmail() -> getString(2132017617)
+                        name == null || name.isBlank() -> getString(R.string.error_name_empty)
+                        !name.isValidEmail() -> getString(R.string.error_name_invalid)
                         else -> null
                     }
                     tiName.error = nameError
 
                     val emailError = when {
-                        email == null || email.length == 0 -> getString(2132017954)
-                        email.contains(" ") -> getString(2132017955)
-                        !email.isValidPassword() -> getString(2132017958)
+                        email == null || email.length == 0 -> getString(R.string.error_email_empty)
+                        email.contains(" ") -> getString(R.string.error_email_spaces)
+                        !email.isValidPassword() -> getString(R.string.error_email_invalid)
                         else -> null
                     }
                     tiEmail.error = emailError
@@ -385,7 +386,7 @@ class SplashActivity : BaseActivity() {
         val currentYear = Calendar.getInstance()[Calendar.YEAR].toString()
         binding.tvCopyright.run {
             // The literal "year" in the string is replaced with the current calendar year.
-            text = getString(2132017408).replace("year", currentYear)
+            text = getString(R.string.copyright_text).replace("year", currentYear)
         }
 
         // With no stored theme, the app follows the system night mode.
@@ -399,7 +400,7 @@ class SplashActivity : BaseActivity() {
         fun showTopSnackbar(activity: SplashActivity) {
             Snackbar.make(
                 activity.binding.root,
-                activity.getString(2132017647),
+                activity.getString(R.string.splash_sign_in_error),
                 Snackbar.LENGTH_SHORT
             ).apply {
                 // Moves the snackbar to the top. This assumes its layout params are

@@ -5,6 +5,7 @@ import android.app.TimePickerDialog
 import android.content.Context
 import android.widget.DatePicker
 import java.util.Calendar
+import com.belvovia.belvovia.R
 
 class DatePickerThenTimeListener(
     private val context: Context,
@@ -20,7 +21,7 @@ class DatePickerThenTimeListener(
     override fun onDateSet(picker: DatePicker, year: Int, month: Int, day: Int) {
         TimePickerDialog(
             context,
-            2132083042,
+            R.style.Theme_BelvoVia_TimePickerDialog,
             TimeSetCalendarListener(year, month, day, onTimeSelected),
             hour,
             minute,

@@ -24,7 +24,7 @@ fun applyConstraintTarget(view: View, side: Int) {
     // Cloning first keeps the view's other constraints when the set is applied back.
     constraintSet.clone(constraintLayout)
     // Attaches the given side of the view to the end of the anchor view
-    constraintSet.connect(view.id, side, 2131363099, ConstraintSet.END)
+    constraintSet.connect(view.id, side, R.id.constraint_anchor, ConstraintSet.END)
     constraintSet.applyTo(constraintLayout)
 }
 
@@ -58,7 +58,7 @@ fun addChip(layout: LinearLayout, text: String, icon: Drawable?, colorInt: Int?)
         val lp = chip.layoutParams as? MarginLayoutParams
         if (lp != null) {
             chip.resources.apply {
-                lp.setMargins(getDimensionPixelSize(2131165366), lp.topMargin, lp.marginEnd, lp.bottomMargin)
+                lp.setMargins(getDimensionPixelSize(R.dimen.chip_start_margin), lp.topMargin, lp.marginEnd, lp.bottomMargin)
             }
             chip.layoutParams = lp
         }
@@ -113,7 +113,7 @@ fun setTabMargins(tabLayout: TabLayout) {
             val layoutParamsMargin = view.layoutParams as? MarginLayoutParams
             if (layoutParamsMargin != null) {
                 val startMargin = layoutParamsMargin.marginStart
-                val endMargin = view.resources.getDimensionPixelSize(2131165362)
+                val endMargin = view.resources.getDimensionPixelSize(R.dimen.tab_horizontal_margin)
                 layoutParamsMargin.setMargins(startMargin, layoutParamsMargin.topMargin, endMargin, layoutParamsMargin.bottomMargin)
                 view.layoutParams = layoutParamsMargin
             }
@@ -128,8 +128,8 @@ fun setTabMargins(tabLayout: TabLayout) {
             if (view != null) {
                 val layoutParamsMargin = view.layoutParams as? MarginLayoutParams
                 if (layoutParamsMargin != null) {
-                    val startMargin = view.resources.getDimensionPixelSize(2131165362)
-                    val endMargin = view.resources.getDimensionPixelSize(2131165362)
+                    val startMargin = view.resources.getDimensionPixelSize(R.dimen.tab_horizontal_margin)
+                    val endMargin = view.resources.getDimensionPixelSize(R.dimen.tab_horizontal_margin)
                     layoutParamsMargin.setMargins(startMargin, layoutParamsMargin.topMargin, endMargin, layoutParamsMargin.bottomMargin)
                     view.layoutParams = layoutParamsMargin
                 }

@@ -17,6 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.belvovia.belvovia.domain.model.Notification
+import com.belvovia.belvovia.R
 
 /**
  * Both ids must name resources of the matching kind: a colour for the container and a string for
@@ -57,7 +58,7 @@ fun NotificationItem(
         modifier = Modifier
             .fillMaxWidth()
             // item background color resource
-            .background(colorResource(id = 2131099677))
+            .background(colorResource(id = R.color.list_screen_background))
             .wrapContentHeight()
             .padding(vertical = 16.dp)
             .clickable { onClick(notification) }

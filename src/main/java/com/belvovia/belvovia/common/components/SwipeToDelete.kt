@@ -46,7 +46,7 @@ import kotlinx.coroutines.delay
 fun DeleteBackground(swipeDismissState: SwipeToDismissBoxState) {
     // The background is tinted only while the drag is right-to-left. In any other direction it
     // stays transparent, so nothing shows behind the row.
-    val color = if (swipeDismissState.dismissDirection == SwipeToDismissBoxValue.EndToStart) colorResource(id = 2131100587) else Color.Transparent
+    val color = if (swipeDismissState.dismissDirection == SwipeToDismissBoxValue.EndToStart) colorResource(id = R.color.swipe_delete_red) else Color.Transparent
 
     Box(modifier = Modifier
         .fillMaxSize()
@@ -58,12 +58,12 @@ fun DeleteBackground(swipeDismissState: SwipeToDismissBoxState) {
                 painter = painterResource(id = R.drawable.ic_notifications_delete),
                 contentDescription = null,
                 modifier = Modifier.wrapContentSize().align(Alignment.CenterVertically),
-                colorFilter = ColorFilter.tint(color = colorResource(id = 2131100620)))
+                colorFilter = ColorFilter.tint(color = colorResource(id = R.color.swipe_delete_content)))
             Spacer(modifier = Modifier.width(8.dp))
             Text(text = stringResource(R.string.notifications_delete),
                 modifier = Modifier.padding(top = 22.dp, end = 31.dp, bottom = 22.dp),
-                color = colorResource(id = 2131100620),
-                fontFamily = FontFamily(Font(2131296285)),
+                color = colorResource(id = R.color.swipe_delete_content),
+                fontFamily = FontFamily(Font(R.font.app_font_medium)),
                 fontSize = 14.sp, textAlign = TextAlign.Start)
         }
     }

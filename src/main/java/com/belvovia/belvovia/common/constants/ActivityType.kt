@@ -98,7 +98,7 @@ enum class ActivityType(
     OTHER(
         sportId = 36,
         resultName = R.string.activityTypeOther,
-        iconRes = 2131231545);
+        iconRes = R.drawable.ic_activity_other);
     companion object {
         @DrawableRes
         @JvmField

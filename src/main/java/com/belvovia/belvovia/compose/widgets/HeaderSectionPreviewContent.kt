@@ -2,6 +2,7 @@ package com.belvovia.belvovia.compose.widgets
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import com.belvovia.belvovia.R
 
 /** Restart block of the [MarketHeaderSection] preview. */
 internal class HeaderSectionPreviewContent {
@@ -9,7 +10,7 @@ internal class HeaderSectionPreviewContent {
     operator fun invoke() {
         // The title is looked up from a string resource on each run.
         MarketHeaderSection(
-            stringResource(2132017862),
+            stringResource(R.string.market_header_preview_title),
             HeaderSectionPreviewLambda
         )
     }

@@ -9,6 +9,7 @@ import androidx.compose.ui.platform.LocalContext
 import coil.compose.AsyncImage
 import coil.request.CachePolicy
 import coil.request.ImageRequest
+import com.belvovia.belvovia.R
 
 /**
  * Loads [model] into software bitmaps (no hardware bitmaps), cached in memory and on disk.
@@ -32,7 +33,7 @@ fun SoftwareAsyncImage(
                 error(error)
             } else {
                 // Color resource used when no drawable is given.
-                error(2131100635)
+                error(R.color.image_error_gray)
             }
         }
         .placeholder(placeholder)

@@ -76,7 +76,7 @@ data class Track(
         val trainingResults: MutableList<TrainingResult> = mutableListOf()
 
         steps.takeIf { it != 0 }
-            ?.let { TrainingResult(2132018148, 2131231551, it.formatWithSpaces()) }
+            ?.let { TrainingResult(R.string.training_result_steps_title, R.drawable.ic_steps_small, it.formatWithSpaces()) }
             ?.let { trainingResults.add(it) }
 
         distance

@@ -146,7 +146,7 @@ fun StepChallengeHeader(
                 style = TextStyle(
                     color = colorResource(R.color.text),
                     fontSize = 16.sp,
-                    fontFamily = FontFamily(Font(2131296284))
+                    fontFamily = FontFamily(Font(R.font.app_font_regular))
                 )
             )
         } else {
@@ -189,7 +189,7 @@ fun StepChallengeJoinContent(
             style = TextStyle(
                 color = colorResource(R.color.text),
                 fontSize = 22.sp,
-                fontFamily = FontFamily(Font(2131296285))
+                fontFamily = FontFamily(Font(R.font.app_font_medium))
             )
         )
         Spacer(modifier = Modifier.height(16.dp))
@@ -205,7 +205,7 @@ fun StepChallengeJoinContent(
                     style = TextStyle(
                         color = colorResource(R.color.text),
                         fontSize = 14.sp,
-                        fontFamily = FontFamily(Font(2131296284))
+                        fontFamily = FontFamily(Font(R.font.app_font_regular))
                     )
                 )
             }
@@ -217,11 +217,11 @@ fun StepChallengeJoinContent(
         )
         ChallengeDivider()
         Text(
-            stringResource(2132017451).drop(1),
+            stringResource(R.string.challenge_section_title).drop(1),
             style = TextStyle(
                 color = colorResource(R.color.text),
                 fontSize = 22.sp,
-                fontFamily = FontFamily(Font(2131296285))
+                fontFamily = FontFamily(Font(R.font.app_font_medium))
             )
         )
         // An empty string still gets the spacer and an empty text. Only null hides this block.
@@ -233,7 +233,7 @@ fun StepChallengeJoinContent(
                 style = TextStyle(
                     color = colorResource(R.color.text),
                     fontSize = 14.sp,
-                    fontFamily = FontFamily(Font(2131296284))
+                    fontFamily = FontFamily(Font(R.font.app_font_regular))
                 )
             )
         }
@@ -248,11 +248,11 @@ fun StepChallengeJoinContent(
             ?.takeIf { it.isNotEmpty() }
         if (scoreDescription != null) {
             Text(
-                stringResource(2132017389),
+                stringResource(R.string.challenge_scoring_title),
                 style = TextStyle(
                     color = colorResource(R.color.text),
                     fontSize = 22.sp,
-                    fontFamily = FontFamily(Font(2131296285))
+                    fontFamily = FontFamily(Font(R.font.app_font_medium))
                 )
             )
             Spacer(modifier = Modifier.height(16.dp))
@@ -261,7 +261,7 @@ fun StepChallengeJoinContent(
                 style = TextStyle(
                     color = colorResource(R.color.text),
                     fontSize = 14.sp,
-                    fontFamily = FontFamily(Font(2131296284))
+                    fontFamily = FontFamily(Font(R.font.app_font_regular))
                 )
             )
             ChallengeDivider()
@@ -306,7 +306,7 @@ fun StepChallengeMemberContent(
                     style = TextStyle(
                         color = colorResource(R.color.text),
                         fontSize = 14.sp,
-                        fontFamily = FontFamily(Font(2131296284))
+                        fontFamily = FontFamily(Font(R.font.app_font_regular))
                     )
                 )
             }
@@ -325,11 +325,11 @@ fun StepChallengeMemberContent(
             WidgetRoundedButton(
                 modifier = Modifier
                     .weight(3f)
-                    .border(1.dp, colorResource(2131099735), RoundedCornerShape(30.dp)),
-                text = stringResource(2132017451).drop(1),
+                    .border(1.dp, colorResource(R.color.card_border_gray), RoundedCornerShape(30.dp)),
+                text = stringResource(R.string.challenge_section_title).drop(1),
                 contentColor = colorResource(R.color.text),
                 backgroundColor = colorResource(R.color.bg),
-                icon = 2131231381,
+                icon = R.drawable.ic_challenge_join,
                 onClick = onJoinClick
             )
             Spacer(modifier = Modifier.width(8.dp))
@@ -337,7 +337,7 @@ fun StepChallengeMemberContent(
                 modifier = Modifier.weight(4f),
                 text = stringResource(R.string.button_rules_title),
                 backgroundColor = colorResource(R.color.line_1_gradient),
-                icon = 2131231335,
+                icon = R.drawable.ic_rules,
                 onClick = onRefreshData
             )
         }
@@ -349,11 +349,11 @@ fun StepChallengeMemberContent(
             .padding(horizontal = 18.dp)
     ) {
         Text(
-            stringResource(2132018356),
+            stringResource(R.string.challenge_my_team),
             style = TextStyle(
                 color = colorResource(R.color.text),
                 fontSize = 24.sp,
-                fontFamily = FontFamily(Font(2131296285))
+                fontFamily = FontFamily(Font(R.font.app_font_medium))
             )
         )
         Spacer(modifier = Modifier.height(24.dp))
@@ -374,7 +374,7 @@ fun StepChallengeMemberContent(
                 style = TextStyle(
                     color = colorResource(R.color.text),
                     fontSize = 16.sp,
-                    fontFamily = FontFamily(Font(2131296284))
+                    fontFamily = FontFamily(Font(R.font.app_font_regular))
                 )
             )
             Spacer(modifier = Modifier.width(12.dp))
@@ -389,8 +389,8 @@ fun StepChallengeMemberContent(
             WidgetRoundedButton(
                 modifier = Modifier
                     .weight(1f)
-                    .border(1.dp, colorResource(2131099735), RoundedCornerShape(30.dp)),
-                text = stringResource(2132018171),
+                    .border(1.dp, colorResource(R.color.card_border_gray), RoundedCornerShape(30.dp)),
+                text = stringResource(R.string.action_share),
                 contentColor = colorResource(R.color.text),
                 backgroundColor = colorResource(R.color.bg),
                 icon = R.drawable.il_social_market,
@@ -405,7 +405,7 @@ fun StepChallengeMemberContent(
             Spacer(modifier = Modifier.width(8.dp))
             WidgetRoundedButton(
                 modifier = Modifier.weight(1f),
-                text = stringResource(2132017615),
+                text = stringResource(R.string.challenge_edit_team),
                 backgroundColor = colorResource(R.color.line_1_gradient),
                 icon = R.drawable.il_team,
                 onClick = onEditClick
@@ -429,15 +429,15 @@ fun StepChallengeMemberContent(
                 .padding(horizontal = 18.dp)
         ) {
             Text(
-                stringResource(2132017269),
+                stringResource(R.string.challenge_team_bonuses_title),
                 style = TextStyle(
                     color = colorResource(R.color.text),
                     fontSize = 24.sp,
-                    fontFamily = FontFamily(Font(2131296285))
+                    fontFamily = FontFamily(Font(R.font.app_font_medium))
                 )
             )
             Spacer(modifier = Modifier.height(16.dp))
-            val totalTitle = UiText.StringResource(2132017306)
+            val totalTitle = UiText.StringResource(R.string.challenge_bonuses_total)
             // Sum of all bonus values shown as the first row
             val total = state.teamBonuses.sumOf { bonus ->
                 LocalContext.current.resolveString(bonus.value).parseIntOrZero()
@@ -473,20 +473,20 @@ fun TeamProgressBlock(
     ) {
         Row {
             Text(
-                stringResource(2132018175),
+                stringResource(R.string.challenge_team_progress_header),
                 modifier = Modifier.weight(1f),
                 style = TextStyle(
                     color = colorResource(R.color.text),
                     fontSize = 24.sp,
-                    fontFamily = FontFamily(Font(2131296285))
+                    fontFamily = FontFamily(Font(R.font.app_font_medium))
                 )
             )
             Text(
-                stringResource(2132017973, total?.toString() ?: "-"),
+                stringResource(R.string.percent_value, total?.toString() ?: "-"),
                 style = TextStyle(
-                    color = colorResource(2131100616),
+                    color = colorResource(R.color.accent_number_text),
                     fontSize = 40.sp,
-                    fontFamily = FontFamily(Font(2131296273))
+                    fontFamily = FontFamily(Font(R.font.app_font_bold))
                 )
             )
         }

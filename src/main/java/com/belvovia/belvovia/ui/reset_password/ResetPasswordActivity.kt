@@ -10,6 +10,7 @@ import app.ui.binding.LayoutSwitchBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
+import com.belvovia.belvovia.R
 
 /**
  * Activity for reset password flow
@@ -26,16 +27,16 @@ class ResetPasswordActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflate the layout and make sure its required child views are present
-        val view = layoutInflater.inflate(2131558432, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_reset_password, null, false)
         val layout = view as ConstraintLayout
         // missingId is advanced before each lookup, so on failure it holds the first child that
         // was not found; the checks run in this fixed order.
-        var missingId = 2131362752
-        if (ViewBindings.findChildViewById<ImageView>(view, 2131362752) != null) {
-            missingId = 2131362896
-            if (ViewBindings.findChildViewById<FragmentContainerView>(view, 2131362896) != null) {
-                missingId = 2131363541
-                if (ViewBindings.findChildViewById<ConstraintLayout>(view, 2131363541) != null) {
+        var missingId = R.id.iv_reset_password_logo
+        if (ViewBindings.findChildViewById<ImageView>(view, R.id.iv_reset_password_logo) != null) {
+            missingId = R.id.reset_password_nav_host
+            if (ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.reset_password_nav_host) != null) {
+                missingId = R.id.reset_password_content
+                if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.reset_password_content) != null) {
                     // layoutBinding is lateinit, so binding throws if read before this assignment,
                     // which happens only when all three children exist.
                     layoutBinding = LayoutSwitchBinding(layout, 1)

@@ -9,6 +9,7 @@ import com.belvovia.belvovia.domain.model.Profile;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import com.belvovia.belvovia.R;
 
 /**
  * Navigation directions from settings that carry a single required "profile" argument.
@@ -46,7 +47,7 @@ public final class ActionSettingsFragmentToPersonalDataFragment implements NavDi
 
     @Override
     public int getActionId() {
-        return 2131361985;
+        return R.id.action_settingsFragment_to_personalDataFragment;
     }
 
     public Profile getProfile() {

@@ -7,6 +7,7 @@ import com.here.android.mpa.common.PositioningManager.LocationStatus
 import com.here.android.mpa.common.PositioningManager.OnPositionChangedListener
 import com.here.android.mpa.mapping.AndroidXMapFragment
 import com.here.android.mpa.mapping.Map
+import com.belvovia.belvovia.R
 
 class TrackerPositionListener(
   private val trackerFragment: TrackerMainFragment,
@@ -52,11 +53,11 @@ class TrackerPositionListener(
         trackerFragment.binding.indicatorCard.setCardBackgroundColor(
           when (accuracyLevel) {
             1 -> {
-              ContextCompat.getColor(trackerFragment.requireContext(), 2131099858)
+              ContextCompat.getColor(trackerFragment.requireContext(), R.color.gps_accuracy_poor)
             }
 
             else -> {
-              ContextCompat.getColor(trackerFragment.requireContext(), 2131099854)
+              ContextCompat.getColor(trackerFragment.requireContext(), R.color.gps_accuracy_good)
             }
           }
         )

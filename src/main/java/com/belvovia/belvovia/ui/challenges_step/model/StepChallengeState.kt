@@ -12,6 +12,7 @@ import com.belvovia.core.extensions.formatWithSpaces
 import com.belvovia.core.extensions.intOrZero
 import com.belvovia.core.utils.StringWrapper
 import kotlin.math.roundToInt
+import com.belvovia.belvovia.R
 
 /**
  * Состояние экрана
@@ -67,25 +68,25 @@ data class StepChallengeState(
      */
     fun getTags(): List<Pair<StringWrapper, Int?>> = ArrayList<Pair<StringWrapper, Int?>>().apply {
         if (challengeDetails?.teams.orEmpty().isNotEmpty()) {
-            add(StringWrapper.StringResource(2132018269) to 2131231563)
+            add(StringWrapper.StringResource(R.string.challenge_tag_team) to R.drawable.ic_tag_team)
         }
-        add(StringWrapper.StringResource(2132018142) to null)
-        add(StringWrapper.StringResource(2132018291) to 2131231591)
+        add(StringWrapper.StringResource(R.string.challenge_tag_steps) to null)
+        add(StringWrapper.StringResource(R.string.sport_walking) to R.drawable.ic_tag_walking)
         if (challengeDetails?.teams.orEmpty().isNotEmpty()) {
             add(
                 StringWrapper.PluralResource(
-                    2131886087,
+                    R.plurals.challenge_teams_count,
                     challengeDetails?.teams?.size.intOrZero(),
                     listOf(challengeDetails?.teams?.size.intOrZero())
-                ) to 2131231493
+                ) to R.drawable.ic_people
             )
         }
         add(
             StringWrapper.PluralResource(
-                2131886084,
+                R.plurals.challenge_members_count,
                 challengeDetails?.memberCount.intOrZero(),
                 listOf(challengeDetails?.memberCount.intOrZero())
-            ) to 2131231493
+            ) to R.drawable.ic_people
         )
     }
 
@@ -94,25 +95,25 @@ data class StepChallengeState(
             val target = it.value
             add(
                 ChallengeTeamResult(
-                    title = StringWrapper.StringResource(2132018153),
+                    title = StringWrapper.StringResource(R.string.challenge_personal_goal),
                     value = StringWrapper.Raw(target.formatWithSpaces()),
-                    icon = 2131231551
+                    icon = R.drawable.ic_steps_small
                 )
             )
 
             stepGoal?.params?.targetTeam?.toInt()?.let { teamTarget ->
                 add(
                     ChallengeTeamResult(
-                        title = StringWrapper.StringResource(2132017639),
+                        title = StringWrapper.StringResource(R.string.challenge_remaining_to_goal),
                         value = StringWrapper.Raw((teamTarget - target).formatWithSpaces()),
-                        icon = 2131231551
+                        icon = R.drawable.ic_steps_small
                     )
                 )
                 add(
                     ChallengeTeamResult(
-                        title = StringWrapper.StringResource(2132017406),
+                        title = StringWrapper.StringResource(R.string.challenge_team_progress_title),
                         value = StringWrapper.StringResource(
-                            2132017973,
+                            R.string.percent_value,
                             listOf(((target.toFloat() / teamTarget) * 100).roundToInt().toString())
                         ),
                         icon = null

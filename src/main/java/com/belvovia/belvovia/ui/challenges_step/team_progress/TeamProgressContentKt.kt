@@ -34,6 +34,7 @@ import com.belvovia.belvovia.ui.challenges_step.team_progress.indicators.TeamPro
 import com.belvovia.belvovia.ui.challenges_step.team_progress.model.TeamProgressState
 import com.belvovia.belvovia.ui.challenges_step.team_progress.stats.TeamProgressStatsFragment
 import com.belvovia.belvovia.ui.trainings_new.widget.TabSelector
+import com.belvovia.belvovia.R
 
 /**
  * The header, the optional progress block and the tabs scroll together as one column.
@@ -75,9 +76,9 @@ fun TeamProgressContent(
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2,
                 style = TextStyle(
-                    color = colorResource(2131100608),
+                    color = colorResource(R.color.text_heading),
                     fontSize = 14.sp,
-                    fontFamily = FontFamily(Font(2131296284))
+                    fontFamily = FontFamily(Font(R.font.app_font_regular))
                 )
             )
         }

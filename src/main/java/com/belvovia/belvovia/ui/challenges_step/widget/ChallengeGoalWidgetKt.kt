@@ -31,6 +31,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.belvovia.belvovia.data.network.model.response.GoalResponse
+import com.belvovia.belvovia.R
 
 @Composable
 fun ChallengeGoalWidget(response: GoalResponse?) {
@@ -104,14 +105,14 @@ fun ChallengeGoalWidgetBox(
             .fillMaxWidth()
             .height(90.dp)
             .clip(RoundedCornerShape(15.dp))
-            .background(colorResource(id = 2131100639))
+            .background(colorResource(id = R.color.card_surface))
             .padding(8.dp)
     ) {
         content()
 
         // Drawn after content, so this image sits on top of it in the top-end corner.
         Image(
-            painter = painterResource(id = 2131231422),
+            painter = painterResource(id = R.drawable.ic_goal_badge),
             contentDescription = "",
             modifier = Modifier.align(Alignment.TopEnd)
         )
@@ -134,22 +135,22 @@ fun BoxScope.GoalCompletion(percent: Int) {
     ) {
         // percent is passed as the format argument of the string resource.
         Text(
-            text = stringResource(id = 2132017973, percent),
+            text = stringResource(id = R.string.percent_value, percent),
             textAlign = TextAlign.End,
             style = TextStyle(
-                color = colorResource(id = 2131100616),
+                color = colorResource(id = R.color.accent_number_text),
                 fontSize = 28.sp,
-                fontFamily = FontFamily(Font(2131296273))
+                fontFamily = FontFamily(Font(R.font.app_font_bold))
             )
         )
         Spacer(modifier = Modifier.height(6.dp))
         Text(
-            text = stringResource(id = 2132017388),
+            text = stringResource(id = R.string.challenge_goal_label),
             textAlign = TextAlign.End,
             style = TextStyle(
-                color = colorResource(id = 2131100609),
+                color = colorResource(id = R.color.text_caption),
                 fontSize = 12.sp,
-                fontFamily = FontFamily(Font(2131296284))
+                fontFamily = FontFamily(Font(R.font.app_font_regular))
             )
         )
     }
@@ -176,9 +177,9 @@ fun ChallengeGoal(
             Text(
                 text = title,
                 style = TextStyle(
-                    color = colorResource(id = 2131100608),
+                    color = colorResource(id = R.color.text_heading),
                     fontSize = 16.sp,
-                    fontFamily = FontFamily(Font(2131296282))
+                    fontFamily = FontFamily(Font(R.font.app_font_semibold))
                 )
             )
             // The weighted spacer pushes the value row to the bottom of the column.
@@ -189,9 +190,9 @@ fun ChallengeGoal(
                 Text(
                     text = value,
                     style = TextStyle(
-                        color = colorResource(id = 2131100608),
+                        color = colorResource(id = R.color.text_heading),
                         fontSize = 16.sp,
-                        fontFamily = FontFamily(Font(2131296285))
+                        fontFamily = FontFamily(Font(R.font.app_font_medium))
                     )
                 )
                 Spacer(Modifier.width(6.dp))
@@ -199,7 +200,7 @@ fun ChallengeGoal(
                     painter = painterResource(id = backgroundRes),
                     contentDescription = "",
                     modifier = Modifier.size(14.dp),
-                    colorFilter = ColorFilter.tint(colorResource(id = 2131100608))
+                    colorFilter = ColorFilter.tint(colorResource(id = R.color.text_heading))
                 )
             }
         }

@@ -7,25 +7,26 @@ import com.belvovia.belvovia.databinding.ItemChatPreviewBinding
 import com.google.android.material.textview.MaterialTextView
 import de.hdodenhof.circleimageview.CircleImageView
 import androidx.viewbinding.ViewBindings
+import com.belvovia.belvovia.R
 
 object ChatPreviewBindingFactory : (LayoutInflater, ViewGroup) -> ItemChatPreviewBinding {
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup): ItemChatPreviewBinding {
         // The view is not attached here, so the parent is only used for layout params.
-        val view = inflater.inflate(2131558585, parent, false)
+        val view = inflater.inflate(R.layout.item_chat_preview, parent, false)
         // Id of the child view currently looked up, reported if it is missing
-        var missingId = 2131362193
+        var missingId = R.id.iv_chat_avatar
         // Each lookup runs only after the previous one succeeds, so missingId names the first
         // absent view.
-        val avatar = ViewBindings.findChildViewById<CircleImageView>(view, 2131362193)
+        val avatar = ViewBindings.findChildViewById<CircleImageView>(view, R.id.iv_chat_avatar)
         if (avatar != null) {
-            missingId = 2131362875
-            val title = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362875)
+            missingId = R.id.tv_item_name
+            val title = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tv_item_name)
             if (title != null) {
-                missingId = 2131363082
-                val subtitle = ViewBindings.findChildViewById<MaterialTextView>(view, 2131363082)
+                missingId = R.id.tv_chat_subtitle
+                val subtitle = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tv_chat_subtitle)
                 if (subtitle != null) {
-                    missingId = 2131363529
-                    val message = ViewBindings.findChildViewById<MaterialTextView>(view, 2131363529)
+                    missingId = R.id.tv_chat_message
+                    val message = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tv_chat_message)
                     if (message != null) {
                         // The root must be a ConstraintLayout, otherwise this cast throws
                         // ClassCastException.

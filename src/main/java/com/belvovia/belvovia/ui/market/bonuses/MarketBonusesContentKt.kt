@@ -249,7 +249,7 @@ fun MarketBonusesContent(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(colorResource(id = 2131099677))
+            .background(colorResource(id = R.color.list_screen_background))
             .padding(start = 18.dp, top = 16.dp, end = 18.dp)
     ) {
         // Header
@@ -290,7 +290,7 @@ fun HeaderSection(balance: Int, onBonusesClick: () -> Unit) {
 
     TextButton(
         text = text,
-        backgroundColor = colorResource(id = 2131099907),
+        backgroundColor = colorResource(id = R.color.bonus_button_color),
         icon = R.drawable.ic_arrow_up,
         onClick = { onBonusesClick.invoke() }
     )
@@ -304,9 +304,9 @@ fun HeaderSection(balance: Int, onBonusesClick: () -> Unit) {
     Text(
         text = text,
         style = TextStyle(
-            color = colorResource(id = 2131100609),
+            color = colorResource(id = R.color.text_caption),
             fontSize = 22.sp,
-            fontFamily = FontFamily(Font(2131296273))
+            fontFamily = FontFamily(Font(R.font.app_font_bold))
         )
     )
 }
@@ -319,7 +319,7 @@ fun Bonuses(balance: Int) {
             .fillMaxWidth()
             .border(
                 width = 1.dp,
-                color = colorResource(id = 2131099734),
+                color = colorResource(id = R.color.bonus_card_border),
                 shape = RoundedCornerShape(16.dp)
             )
             .padding(16.dp),
@@ -330,7 +330,7 @@ fun Bonuses(balance: Int) {
             modifier = Modifier
                 .size(52.dp)
                 .clip(CircleShape)
-                .background(colorResource(id = 2131100644)),
+                .background(colorResource(id = R.color.bonus_icon_circle)),
             contentAlignment = Alignment.Center
         ) {
             // A null description marks the icon as decorative, so accessibility services skip it.
@@ -350,11 +350,11 @@ fun Bonuses(balance: Int) {
             horizontalAlignment = Alignment.Start
         ) {
             Text(
-                text = stringResource(2132017730),
+                text = stringResource(R.string.market_bonuses_balance_title),
                 style = TextStyle(
-                    color = colorResource(id = 2131100609),
+                    color = colorResource(id = R.color.text_caption),
                     fontSize = 14.sp,
-                    fontFamily = FontFamily(Font(2131296284))
+                    fontFamily = FontFamily(Font(R.font.app_font_regular))
                 )
             )
 
@@ -368,9 +368,9 @@ fun Bonuses(balance: Int) {
                 Text(
                     text = balance.formatWithSpaces(),
                     style = TextStyle(
-                        color = colorResource(id = 2131100609),
+                        color = colorResource(id = R.color.text_caption),
                         fontSize = 26.sp,
-                        fontFamily = FontFamily(Font(2131296273))
+                        fontFamily = FontFamily(Font(R.font.app_font_bold))
                     )
                 )
 
@@ -383,7 +383,7 @@ fun Bonuses(balance: Int) {
                     contentDescription = null,
                     modifier = Modifier
                         .size(24.dp),
-                    tint = colorResource(id = 2131100609)
+                    tint = colorResource(id = R.color.text_caption)
                 )
             }
         }

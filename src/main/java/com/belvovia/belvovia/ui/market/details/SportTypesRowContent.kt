@@ -47,7 +47,7 @@ internal class SportTypesItemContent(
             modifier = Modifier
                 .size(32.dp)
                 .clip(CircleShape)
-                .background(colorResource(2131099687))
+                .background(colorResource(R.color.sport_icon_background))
                 .padding(8.dp),
             contentAlignment = Alignment.Center,
         ) {

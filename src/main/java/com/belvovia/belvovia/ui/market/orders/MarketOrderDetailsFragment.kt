@@ -17,6 +17,7 @@ import com.belvovia.belvovia.compose.BaseComposeFragment
 import com.belvovia.belvovia.data.network.model.response.OrderResponse
 import com.belvovia.belvovia.ui.market.orders.model.MarketOrderDetailsVM
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.belvovia.belvovia.R
 
 class MarketOrderDetailsFragment : BaseComposeFragment<MarketOrderDetailsVM>() {
 
@@ -48,7 +49,7 @@ class MarketOrderDetailsFragment : BaseComposeFragment<MarketOrderDetailsVM>() {
             )
         }
         // Background color resource of the screen
-        Surface(color = colorResource(2131099732)) {
+        Surface(color = colorResource(R.color.market_screen_background)) {
             MarketOrderDetails(
                 state = state,
                 onBackClick = {

@@ -136,9 +136,9 @@ fun InfoSection(
         Text(
             stringResource(title),
             style = TextStyle(
-                color = colorResource(2131100609),
+                color = colorResource(R.color.text_caption),
                 fontSize = 16.sp,
-                fontFamily = FontFamily(Font(2131296285)),
+                fontFamily = FontFamily(Font(R.font.app_font_medium)),
             )
         )
         content()
@@ -155,7 +155,7 @@ fun MarketHeaderSection(
     ) {
         BackButton(
             Modifier.size(40.dp).align(Alignment.TopStart),
-            2131099680,
+            R.color.chip_background_gray,
             onClick = onBackClick
         )
         // Box overlays its children, so the title is centred on the full width and ignores the
@@ -164,9 +164,9 @@ fun MarketHeaderSection(
             text,
             modifier = Modifier.align(Alignment.Center),
             style = TextStyle(
-                color = colorResource(2131100609),
+                color = colorResource(R.color.text_caption),
                 fontSize = 26.sp,
-                fontFamily = FontFamily(Font(2131296273)),
+                fontFamily = FontFamily(Font(R.font.app_font_bold)),
             )
         )
     }
@@ -204,9 +204,9 @@ fun MarketOrderDetails(
         Text(
             stringResource(R.string.containing),
             style = TextStyle(
-                color = colorResource(2131100609),
+                color = colorResource(R.color.text_caption),
                 fontSize = 20.sp,
-                fontFamily = FontFamily(Font(2131296273)),
+                fontFamily = FontFamily(Font(R.font.app_font_bold)),
             )
         )
 
@@ -246,9 +246,9 @@ fun MarketOrderDetails(
         Text(
             stringResource(R.string.total_positions),
             style = TextStyle(
-                color = colorResource(2131100609),
+                color = colorResource(R.color.text_caption),
                 fontSize = 20.sp,
-                fontFamily = FontFamily(Font(2131296273)),
+                fontFamily = FontFamily(Font(R.font.app_font_bold)),
             )
         )
         Spacer(modifier = Modifier.height(20.dp))
@@ -259,9 +259,9 @@ fun MarketOrderDetails(
         Text(
             stringResource(R.string.total_for_payment),
             style = TextStyle(
-                color = colorResource(2131100609),
+                color = colorResource(R.color.text_caption),
                 fontSize = 18.sp,
-                fontFamily = FontFamily(Font(2131296273)),
+                fontFamily = FontFamily(Font(R.font.app_font_bold)),
             )
         )
         Spacer(modifier = Modifier.height(32.dp))
@@ -274,9 +274,9 @@ fun MarketOrderDetails(
             Text(
                 stringResource(R.string.positions, state.order?.products?.size ?: 0),
                 style = TextStyle(
-                    color = colorResource(2131099877),
+                    color = colorResource(R.color.order_positions_text),
                     fontSize = 16.sp,
-                    fontFamily = FontFamily(Font(2131296284)),
+                    fontFamily = FontFamily(Font(R.font.app_font_regular)),
                 )
             )
             // Only the first product's price is shown here, and it is not summed over the listed
@@ -340,9 +340,9 @@ fun OrderCardHeader(
                 stringResource(R.string.order_number, response.id.intOrZero()),
                 modifier = Modifier,
                 style = TextStyle(
-                    color = colorResource(2131100609),
+                    color = colorResource(R.color.text_caption),
                     fontSize = 22.sp,
-                    fontFamily = FontFamily(Font(2131296273)),
+                    fontFamily = FontFamily(Font(R.font.app_font_bold)),
                 )
             )
             Spacer(modifier = Modifier.height(6.dp))
@@ -350,14 +350,14 @@ fun OrderCardHeader(
                 response.dateStr.orEmpty(),
                 modifier = Modifier,
                 style = TextStyle(
-                    color = colorResource(2131100609),
+                    color = colorResource(R.color.text_caption),
                     fontSize = 14.sp,
-                    fontFamily = FontFamily(Font(2131296282)),
+                    fontFamily = FontFamily(Font(R.font.app_font_semibold)),
                 )
             )
         }
         // The button passes the whole response back to the caller rather than just its id.
-        ForwardButton(Modifier, 2131099681, 2131099896, onClick = { onClick(response) })
+        ForwardButton(Modifier, R.color.forward_button_background, R.color.forward_button_icon, onClick = { onClick(response) })
     }
 }
 

@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import com.belvovia.belvovia.R
 
 /**
  * Each lambda is a property of a singleton object, so it is created once when the object is first
@@ -28,12 +29,12 @@ object ComposableSingletons {
 
         /** Close icon tinted with a color resource. */
         val closeIconThemedLambda: @Composable () -> Unit = {
-            Icon(painterResource(2131231368), "Close", Modifier, colorResource(2131100350))
+            Icon(painterResource(R.drawable.ic_close_themed), "Close", Modifier, colorResource(R.color.close_icon_tint))
         }
 
         /** Close icon with the default tint. */
         val closeIconPlainLambda: @Composable () -> Unit = {
-            Icon(painterResource(2131231538), "Close")
+            Icon(painterResource(R.drawable.ic_close_plain), "Close")
         }
     }
 }

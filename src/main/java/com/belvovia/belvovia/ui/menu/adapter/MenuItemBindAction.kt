@@ -7,6 +7,7 @@ import com.belvovia.belvovia.ui.menu.model.MenuItemPosition
 import com.belvovia.core.extensions.getDrawableCompat
 import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHolder
 import com.belvovia.belvovia.ui.menu.model.MenuItemModel
+import com.belvovia.belvovia.R
 
 class MenuItemBindAction(
     private val onClick: (Int) -> Unit,
@@ -26,13 +27,13 @@ class MenuItemBindAction(
                     // Reordering the MenuItemPosition constants changes which drawable each
                     // position gets. Only ordinals 0 and 2 differ from the fallback.
                     0 -> {
-                        context.getDrawableCompat(2131230895)
+                        context.getDrawableCompat(R.drawable.bg_menu_item_first)
                     }
                     2 -> {
-                        context.getDrawableCompat(2131230894)
+                        context.getDrawableCompat(R.drawable.bg_menu_item_last)
                     }
                     else -> {
-                        context.getDrawableCompat(2131099715)
+                        context.getDrawableCompat(R.color.menu_row_middle_background)
                     }
                 }
 

@@ -8,22 +8,23 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.belvovia.belvovia.databinding.MenuItemBinding
 import com.google.android.material.textview.MaterialTextView
+import com.belvovia.belvovia.R
 
 val MenuItemBindingFactory: (LayoutInflater, ViewGroup) -> MenuItemBinding = factory@{ inflater, root ->
-    val view = inflater.inflate(2131558604, root, false)
+    val view = inflater.inflate(R.layout.menu_item, root, false)
     // Id of the view that is looked up next, reported if it is missing
-    var missingId = 2131362080
+    var missingId = R.id.iv_menu_item_background
     // Children are looked up in a fixed order, and the first absent one ends the chain. This first
     // child is only checked for presence, never kept.
-    if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362080) != null) {
-        missingId = 2131362649
-        val icon = ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362649)
+    if (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.iv_menu_item_background) != null) {
+        missingId = R.id.iv_item_icon
+        val icon = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.iv_item_icon)
         if (icon != null) {
-            missingId = 2131362706
-            val title = ViewBindings.findChildViewById<MaterialTextView>(view, 2131362706)
+            missingId = R.id.tv_item_title
+            val title = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tv_item_title)
             if (title != null) {
-                missingId = 2131363282
-                val divider = ViewBindings.findChildViewById<View>(view, 2131363282)
+                missingId = R.id.menu_item_divider
+                val divider = ViewBindings.findChildViewById<View>(view, R.id.menu_item_divider)
                 if (divider != null) {
                     // The root must be a ConstraintLayout, or this cast throws.
                     return@factory MenuItemBinding.bind(view)

@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
+import com.belvovia.belvovia.R
 
 /**
  * The click callback gets the item's entity response and its entity type, with an empty string
@@ -50,7 +51,7 @@ class NotificationAdapter(
             // hidden.
             if (user != null && user.id != -1) {
                 description.text = user.fullName
-                val placeholder = ResourcesCompat.getDrawable(root.context.resources, 2131231325, null)
+                val placeholder = ResourcesCompat.getDrawable(root.context.resources, R.drawable.ic_avatar_placeholder, null)
                 // The image loads only when the placeholder resolves and the user has an avatar
                 // URL. The avatar view is made visible either way.
                 if (placeholder != null) {

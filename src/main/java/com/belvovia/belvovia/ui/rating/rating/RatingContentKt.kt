@@ -65,7 +65,7 @@ public fun RatingContent(
   onScroll: (Int) -> Unit,
 ): Unit {
   // Screen background colour resource
-  Column(modifier = Modifier.fillMaxSize().background(colorResource(id = 2131099677))) {
+  Column(modifier = Modifier.fillMaxSize().background(colorResource(id = R.color.list_screen_background))) {
     PaginatedLazyColumn(
       PaddingValues(),
       state.isLoading,
@@ -125,7 +125,7 @@ internal fun ChallengeTeamProgress(
             fontFamily = FontFamily(Font(resId = R.font.montserrat_regular))))
         Spacer(modifier = Modifier.width(6.dp))
         // Trailing icon drawable resource
-        Image(painter = painterResource(id = 2131231551), contentDescription = "",
+        Image(painter = painterResource(id = R.drawable.ic_steps_small), contentDescription = "",
             modifier = Modifier.size(14.dp), colorFilter = ColorFilter.tint(colorResource(R.color.colorIcon)))
       }
       Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
@@ -140,7 +140,7 @@ internal fun ChallengeTeamProgress(
         Text(text = progressStr, style = TextStyle(color = colorResource(R.color.colorText), fontSize = 14.sp,
             fontFamily = FontFamily(Font(resId = R.font.montserrat_regular))))
         Spacer(modifier = Modifier.width(6.dp))
-        Image(painter = painterResource(id = 2131231551), contentDescription = "",
+        Image(painter = painterResource(id = R.drawable.ic_steps_small), contentDescription = "",
             modifier = Modifier.size(14.dp), colorFilter = ColorFilter.tint(colorResource(R.color.colorIcon)))
       }
     }

@@ -60,9 +60,9 @@ import com.belvovia.belvovia.ui.trainings_new.widget.TabSelector
               Text(
                   text = stringResource(id = R.string.tournament_results),
                   style = TextStyle(
-                      color = colorResource(id = 2131100608),
+                      color = colorResource(id = R.color.text_heading),
                       fontSize = 22.sp,
-                      fontFamily = FontFamily(Font(2131296285))
+                      fontFamily = FontFamily(Font(R.font.app_font_medium))
                   )
               )
           }
@@ -86,9 +86,9 @@ import com.belvovia.belvovia.ui.trainings_new.widget.TabSelector
               Text(
                   text = stringResource(id = R.string.challenge_results),
                   style = TextStyle(
-                      color = colorResource(id = 2131100608),
+                      color = colorResource(id = R.color.text_heading),
                       fontSize = 22.sp,
-                      fontFamily = FontFamily(Font(2131296285))
+                      fontFamily = FontFamily(Font(R.font.app_font_medium))
                   )
               )
           }

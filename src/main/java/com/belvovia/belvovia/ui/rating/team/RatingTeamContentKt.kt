@@ -41,6 +41,7 @@ import com.belvovia.belvovia.data.network.model.response.RatingModel
 import com.belvovia.belvovia.data.network.model.response.RatingStatistics
 import com.belvovia.belvovia.ui.rating.team.model.RatingTeamState
 import kotlin.math.max
+import com.belvovia.belvovia.R
 
 /**
  * A team's rating screen: a statistics card at the top, then one row per member. A member's row
@@ -59,7 +60,7 @@ fun RatingTeamContent(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(colorResource(2131099677))
+            .background(colorResource(R.color.list_screen_background))
     ) {
         PaginatedLazyColumn(
             PaddingValues(),
@@ -94,7 +95,7 @@ fun TeamStatistics(
             .fillMaxWidth()
             .padding(horizontal = 18.dp)
             .clip(RoundedCornerShape(15.dp))
-            .background(colorResource(2131100639))
+            .background(colorResource(R.color.card_surface))
             .padding(start = 16.dp, top = 10.dp, end = 16.dp, bottom = 10.dp)
             .clickableWithoutRipple {
                 showStats = !showStats
@@ -102,11 +103,11 @@ fun TeamStatistics(
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(
-                text = stringResource(2132018204),
+                text = stringResource(R.string.rating_team_title),
                 style = TextStyle(
-                    fontFamily = FontFamily(Font(2131296273)),
+                    fontFamily = FontFamily(Font(R.font.app_font_bold)),
                     fontSize = 20.sp,
-                    color = colorResource(2131100608),
+                    color = colorResource(R.color.text_heading),
                 )
             )
             // The weighted spacer pushes the value, icon and arrow to the trailing edge.
@@ -115,22 +116,22 @@ fun TeamStatistics(
             Text(
                 text = statistics?.value ?: "-",
                 style = TextStyle(
-                    fontFamily = FontFamily(Font(2131296273)),
+                    fontFamily = FontFamily(Font(R.font.app_font_bold)),
                     fontSize = 20.sp,
-                    color = colorResource(2131100608),
+                    color = colorResource(R.color.text_heading),
                 )
             )
             Spacer(Modifier.width(4.dp))
             SoftwareAsyncImage(
                 Modifier.size(22.dp),
-                2131231499,
-                colorFilter = ColorFilter.tint(colorResource(2131100608)),
+                R.drawable.ic_team_logo_placeholder,
+                colorFilter = ColorFilter.tint(colorResource(R.color.text_heading)),
             )
             Spacer(Modifier.width(16.dp))
             // The empty description marks the arrow as decorative. It turns 180 degrees while the
             // card is expanded.
             Image(
-                painter = painterResource(2131231316),
+                painter = painterResource(R.drawable.ic_arrow_expand),
                 contentDescription = "",
                 modifier = Modifier.rotate(if (showStats) 180.0f else 0.0f),
             )
@@ -148,17 +149,17 @@ fun TeamStatistics(
                         text = statistic.label,
                         modifier = Modifier.weight(1.0f, true),
                         style = TextStyle(
-                            fontFamily = FontFamily(Font(2131296284)),
+                            fontFamily = FontFamily(Font(R.font.app_font_regular)),
                             fontSize = 14.sp,
-                            color = colorResource(2131100608),
+                            color = colorResource(R.color.text_heading),
                         )
                     )
                     Text(
                         text = statistic.value,
                         style = TextStyle(
-                            fontFamily = FontFamily(Font(2131296273)),
+                            fontFamily = FontFamily(Font(R.font.app_font_bold)),
                             fontSize = 14.sp,
-                            color = colorResource(2131100608),
+                            color = colorResource(R.color.text_heading),
                         )
                     )
                 }

@@ -60,9 +60,9 @@ fun ChallengeTeamProgress(rating: RatingModel, milestones: ChallengeMilestones) 
         Text(
             text = stringResource(R.string.rating_team_all_score_title),
             style = TextStyle(
-                color = colorResource(2131100608),
+                color = colorResource(R.color.text_heading),
                 fontSize = 15.sp,
-                fontFamily = FontFamily(Font(2131296285))
+                fontFamily = FontFamily(Font(R.font.app_font_medium))
             )
         )
         // The weighted spacer pushes the total to the right edge of the row.
@@ -71,10 +71,10 @@ fun ChallengeTeamProgress(rating: RatingModel, milestones: ChallengeMilestones) 
         Text(
             text = stringResource(R.string.rating_team_all_score_text, progress?.total?.toInt().intOrZero().toString()),
             style = TextStyle(
-                color = colorResource(2131100608),
+                color = colorResource(R.color.text_heading),
                 fontSize = 15.sp,
                 fontWeight = FontWeight.Bold,
-                fontFamily = FontFamily(Font(2131296285))
+                fontFamily = FontFamily(Font(R.font.app_font_medium))
             )
         )
     }
@@ -103,9 +103,9 @@ fun RatingChallengeFirstWidget(rating: RatingModel) = Column {
             text = rating.team?.name ?: "-",
             modifier = Modifier.weight(1f),
             style = TextStyle(
-                color = colorResource(2131100608),
+                color = colorResource(R.color.text_heading),
                 fontSize = 14.sp,
-                fontFamily = FontFamily(Font(2131296285))
+                fontFamily = FontFamily(Font(R.font.app_font_medium))
             )
         )
         Box(
@@ -120,9 +120,9 @@ fun RatingChallengeFirstWidget(rating: RatingModel) = Column {
                 Text(
                     text = "${rating.score?.score ?: "-"} ${rating.score?.title ?: ""}",
                     style = TextStyle(
-                        color = colorResource(2131100608),
+                        color = colorResource(R.color.text_heading),
                         fontSize = 14.sp,
-                        fontFamily = FontFamily(Font(2131296273))
+                        fontFamily = FontFamily(Font(R.font.app_font_bold))
                     )
                 )
             }
@@ -133,7 +133,7 @@ fun RatingChallengeFirstWidget(rating: RatingModel) = Column {
         modifier = Modifier
             .height(2.dp)
             .fillMaxWidth()
-            .background(colorResource(2131099833), RectangleShape)
+            .background(colorResource(R.color.divider_line), RectangleShape)
     )
 }
 
@@ -179,9 +179,9 @@ fun RatingChallengeSecondWidget(
                 text = rating.team?.name ?: "-",
                 modifier = Modifier.weight(1f),
                 style = TextStyle(
-                    color = colorResource(2131100608),
+                    color = colorResource(R.color.text_heading),
                     fontSize = 14.sp,
-                    fontFamily = FontFamily(Font(2131296285))
+                    fontFamily = FontFamily(Font(R.font.app_font_medium))
                 )
             )
             // Tapping the score box toggles the extra rows below instead of going through the
@@ -197,21 +197,21 @@ fun RatingChallengeSecondWidget(
                     Text(
                         text = rating.score?.score ?: "-",
                         style = TextStyle(
-                            color = colorResource(2131100608),
+                            color = colorResource(R.color.text_heading),
                             fontSize = 14.sp,
-                            fontFamily = FontFamily(Font(2131296273))
+                            fontFamily = FontFamily(Font(R.font.app_font_bold))
                         )
                     )
                     Spacer(modifier = Modifier.width(4.dp))
                     SoftwareAsyncImage(
                         Modifier.size(12.dp),
                         rating.score?.icon,
-                        colorFilter = ColorFilter.tint(colorResource(2131099899))
+                        colorFilter = ColorFilter.tint(colorResource(R.color.icon_tint_dark))
                     )
                     Spacer(modifier = Modifier.width(4.dp))
                     // Arrow pointing down when collapsed and up when expanded
                     Image(
-                        painter = painterResource(2131231320),
+                        painter = painterResource(R.drawable.ic_arrow_down_small),
                         contentDescription = "",
                         modifier = Modifier
                             .size(16.dp)
@@ -234,16 +234,16 @@ fun RatingChallengeSecondWidget(
             // The reached milestone index and the total milestone count are formatted into the
             // text as strings.
             TextRow(
-                text = stringResource(2132017323),
-                subtext = stringResource(2132017783, milestoneIndex.toString(), milestonesCount.toString())
+                text = stringResource(R.string.challenge_milestones_title),
+                subtext = stringResource(R.string.challenge_milestone_progress, milestoneIndex.toString(), milestonesCount.toString())
             )
             Spacer(modifier = Modifier.height(8.dp))
             // The raw team value is formatted here, while the percentage below uses its integer
             // form with 0 for null.
             TextRow(
-                text = stringResource(2132017455),
+                text = stringResource(R.string.challenge_team_result_title),
                 subtext = teamProgress?.value.formatWithSpaces(),
-                icon = 2131231551
+                icon = R.drawable.ic_steps_small
             )
             Spacer(modifier = Modifier.height(8.dp))
             val teamValue = teamProgress?.value.intOrZero()
@@ -254,7 +254,7 @@ fun RatingChallengeSecondWidget(
             // Team progress in percent of the team target
             val percent = if (targetTeam == 0) 0 else (teamValue.toFloat() / targetTeam * 100).roundToInt()
             TextRow(
-                text = stringResource(2132017406),
+                text = stringResource(R.string.challenge_team_progress_title),
                 subtext = stringResource(R.string.rating_team_all_score_text, percent.toString())
             )
         }
@@ -263,7 +263,7 @@ fun RatingChallengeSecondWidget(
             modifier = Modifier
                 .height(4.dp)
                 .fillMaxWidth()
-                .background(colorResource(2131099833), RectangleShape)
+                .background(colorResource(R.color.divider_line), RectangleShape)
         )
     }
 
@@ -303,24 +303,24 @@ fun TextRow(text: String, subtext: String, icon: Int? = null) {
         Text(
             text = text,
             style = TextStyle(
-                color = colorResource(2131100608),
+                color = colorResource(R.color.text_heading),
                 fontSize = 15.sp,
-                fontFamily = FontFamily(Font(2131296285))
+                fontFamily = FontFamily(Font(R.font.app_font_medium))
             )
         )
         Spacer(modifier = Modifier.weight(1f))
         Row(
             modifier = Modifier
                 .clip(RoundedCornerShape(15.dp))
-                .background(colorResource(2131100639), RectangleShape)
+                .background(colorResource(R.color.card_surface), RectangleShape)
                 .padding(horizontal = 8.dp, vertical = 4.dp)
         ) {
             Text(
                 text = subtext,
                 style = TextStyle(
-                    color = colorResource(2131100608),
+                    color = colorResource(R.color.text_heading),
                     fontSize = 14.sp,
-                    fontFamily = FontFamily(Font(2131296285))
+                    fontFamily = FontFamily(Font(R.font.app_font_medium))
                 )
             )
             if (icon != null) {
@@ -329,7 +329,7 @@ fun TextRow(text: String, subtext: String, icon: Int? = null) {
                     painter = painterResource(icon),
                     contentDescription = "",
                     modifier = Modifier.size(14.dp),
-                    colorFilter = ColorFilter.tint(colorResource(2131100608))
+                    colorFilter = ColorFilter.tint(colorResource(R.color.text_heading))
                 )
             }
         }

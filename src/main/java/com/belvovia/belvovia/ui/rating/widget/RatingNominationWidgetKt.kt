@@ -60,7 +60,7 @@ fun Header(
             style = TextStyle(
                 color = colorResource(id = R.color.color_white),
                 fontSize = 18.sp,
-                fontFamily = FontFamily(Font(2131296273))
+                fontFamily = FontFamily(Font(R.font.app_font_bold))
             )
         )
         Spacer(modifier = Modifier.width(12.dp))

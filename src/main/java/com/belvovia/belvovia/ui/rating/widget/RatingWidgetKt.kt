@@ -83,7 +83,7 @@ fun RatingWidget(
             .padding(horizontal = 18.dp)
             .border(
                 width = 1.dp,
-                color = colorResource(id = 2131099735),
+                color = colorResource(id = R.color.card_border_gray),
                 shape = RoundedCornerShape(16.dp)
             )
             .clip(RoundedCornerShape(16.dp))
@@ -91,9 +91,9 @@ fun RatingWidget(
                 color = if (showDetails) {
                     // showDetails only changes the card's look and editability. Expansion is
                     // driven by isExpanded, not by this flag.
-                    colorResource(id = 2131099680).copy(alpha = 0.5f)
+                    colorResource(id = R.color.chip_background_gray).copy(alpha = 0.5f)
                 } else {
-                    colorResource(id = 2131099677)
+                    colorResource(id = R.color.list_screen_background)
                 }
             )
             .clickableWithoutRipple {
@@ -176,7 +176,7 @@ fun TeamDetailsAdditionalData(
                     style = TextStyle(
                         color = colorResource(id = R.color.black__3x),
                         fontSize = 14.sp,
-                        fontFamily = FontFamily(Font(2131296284))
+                        fontFamily = FontFamily(Font(R.font.app_font_regular))
                     )
                 )
 
@@ -185,7 +185,7 @@ fun TeamDetailsAdditionalData(
                     style = TextStyle(
                         color = colorResource(id = R.color.black__3x),
                         fontSize = 14.sp,
-                        fontFamily = FontFamily(Font(2131296273))
+                        fontFamily = FontFamily(Font(R.font.app_font_bold))
                     )
                 )
             }
@@ -254,7 +254,7 @@ fun MainData(
             style = TextStyle(
                 color = colorResource(id = R.color.black__3x),
                 fontSize = 14.sp,
-                fontFamily = FontFamily(Font(2131296285))
+                fontFamily = FontFamily(Font(R.font.app_font_medium))
             )
         )
 
@@ -280,7 +280,7 @@ fun MainData(
                             }
                         ),
                         fontSize = 14.sp,
-                        fontFamily = FontFamily(Font(2131296273))
+                        fontFamily = FontFamily(Font(R.font.app_font_bold))
                     )
                 )
 
@@ -291,7 +291,7 @@ fun MainData(
                         .size(12.dp),
                     model = model.score?.icon,
                     colorFilter = ColorFilter.tint(
-                        colorResource(id = if (isWinner) R.color.primary500__3x else 2131099899)
+                        colorResource(id = if (isWinner) R.color.primary500__3x else R.color.icon_tint_dark)
                     )
                 )
             }
@@ -331,14 +331,14 @@ fun Result(
     subtitle: String,
     @DrawableRes value: Int?,
     contentColor: Color = colorResource(id = R.color.black__3x),
-    backgroundColor: Color = colorResource(id = 2131099680).copy(alpha = 0.5f)
+    backgroundColor: Color = colorResource(id = R.color.chip_background_gray).copy(alpha = 0.5f)
 ) {
     Column(
         modifier = modifier
             .fillMaxWidth()
             .border(
                 width = 1.dp,
-                color = colorResource(id = 2131099735),
+                color = colorResource(id = R.color.card_border_gray),
                 shape = RoundedCornerShape(10.dp)
             )
             .clip(RoundedCornerShape(10.dp))
@@ -364,7 +364,7 @@ fun Result(
                 style = TextStyle(
                     color = contentColor,
                     fontSize = 12.sp,
-                    fontFamily = FontFamily(Font(2131296285))
+                    fontFamily = FontFamily(Font(R.font.app_font_medium))
                 )
             )
         }
@@ -376,7 +376,7 @@ fun Result(
             style = TextStyle(
                 color = contentColor,
                 fontSize = 14.sp,
-                fontFamily = FontFamily(Font(2131296284))
+                fontFamily = FontFamily(Font(R.font.app_font_regular))
             )
         )
     }
@@ -397,8 +397,8 @@ fun AbsoluteAdditionalData(
                 .background(
                     Brush.verticalGradient(
                         listOf(
-                            colorResource(id = 2131099899).copy(alpha = 0.05f),
-                            colorResource(id = 2131099899).copy(alpha = 0f)
+                            colorResource(id = R.color.icon_tint_dark).copy(alpha = 0.05f),
+                            colorResource(id = R.color.icon_tint_dark).copy(alpha = 0f)
                         )
                     )
                 )
@@ -422,7 +422,7 @@ fun AbsoluteAdditionalData(
                         .padding(3.dp)
                         .size(12.dp)
                         .align(Alignment.TopEnd),
-                    painter = painterResource(id = 2131231588),
+                    painter = painterResource(id = R.drawable.ic_rating_badge_first),
                     contentDescription = ""
                 )
                 // The padding comes after rotate, so it is applied in the rotated frame. The
@@ -436,7 +436,7 @@ fun AbsoluteAdditionalData(
                     style = TextStyle(
                         color = Color.White,
                         fontSize = 14.sp,
-                        fontFamily = FontFamily(Font(2131296285))
+                        fontFamily = FontFamily(Font(R.font.app_font_medium))
                     )
 
                 )
@@ -451,7 +451,7 @@ fun AbsoluteAdditionalData(
                         .padding(3.dp)
                         .size(12.dp)
                         .align(Alignment.TopEnd),
-                    painter = painterResource(id = 2131231589),
+                    painter = painterResource(id = R.drawable.ic_rating_badge_second),
                     contentDescription = ""
                 )
                 Text(
@@ -463,7 +463,7 @@ fun AbsoluteAdditionalData(
                     style = TextStyle(
                         color = Color.White,
                         fontSize = 14.sp,
-                        fontFamily = FontFamily(Font(2131296285))
+                        fontFamily = FontFamily(Font(R.font.app_font_medium))
                     )
                 )
             }
@@ -487,7 +487,7 @@ fun AbsoluteAdditionalData(
                         style = TextStyle(
                             color = colorResource(id = R.color.black__3x),
                             fontSize = 14.sp,
-                            fontFamily = FontFamily(Font(2131296285))
+                            fontFamily = FontFamily(Font(R.font.app_font_medium))
                         )
                     )
 
@@ -562,7 +562,7 @@ fun SportTitle(type: SportType) {
             modifier = Modifier
                 .size(24.dp)
                 .clip(CircleShape)
-                .background(colorResource(id = 2131099733)),
+                .background(colorResource(id = R.color.rating_place_circle)),
             contentAlignment = Alignment.Center
         ) {
             Image(
@@ -581,7 +581,7 @@ fun SportTitle(type: SportType) {
             style = TextStyle(
                 color = colorResource(id = R.color.black__3x),
                 fontSize = 16.sp,
-                fontFamily = FontFamily(Font(2131296284))
+                fontFamily = FontFamily(Font(R.font.app_font_regular))
             )
         )
     }

@@ -161,7 +161,7 @@ fun RatingSummaryHeader(
                 modifier = Modifier
                     .size(40.dp)
                     .clip(CircleShape)
-                    .background(colorResource(id = 2131099890))
+                    .background(colorResource(id = R.color.summary_circle_background))
                     .clickableWithoutRipple { onSelected(summary) },
                 contentAlignment = Alignment.Center
             ) {
@@ -184,7 +184,7 @@ fun StickyTableHeader(nameTitle: String, scoreTitle: String) {
             .fillMaxWidth(fraction = 1f)
             .padding(horizontal = 18.dp)
             .clip(RoundedCornerShape(15.dp))
-            .background(colorResource(id = 2131100639))
+            .background(colorResource(id = R.color.card_surface))
             .padding(horizontal = 18.dp, vertical = 12.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {

@@ -35,6 +35,7 @@ import com.belvovia.belvovia.compose.widgets.SoftwareAsyncImage
 import com.belvovia.belvovia.data.network.model.response.RatingModel
 import com.belvovia.belvovia.data.network.model.response.RatingNominationFilter
 import com.belvovia.core.extensions.intOrZero
+import com.belvovia.belvovia.R
 
 /**
  * Draws one row of rating cards. The current rating, when given, is drawn first in the active
@@ -109,12 +110,12 @@ fun RowScope.TeamRating(
     onTeamSelected: (RatingModel) -> Unit
 ) {
     rating.team?.let { team ->
-        val textColor = colorResource(if (active) 2131099690 else 2131100608)
+        val textColor = colorResource(if (active) R.color.text_on_accent else R.color.text_heading)
         Box(modifier = Modifier
             .height(80.dp)
             .weight(1f)
             .clip(RoundedCornerShape(15.dp))
-            .background(if (active) colorResource(2131099688) else colorResource(2131099677))
+            .background(if (active) colorResource(R.color.tab_active_background) else colorResource(R.color.list_screen_background))
             .clickableWithoutRipple {
         onTeamSelected(rating)
     }) {
@@ -125,7 +126,7 @@ fun RowScope.TeamRating(
                 Text(
                     rating.place.intOrZero().toString(),
                     style = TextStyle(
-                        fontFamily = FontFamily(Font(2131296273)),
+                        fontFamily = FontFamily(Font(R.font.app_font_bold)),
                         fontSize = 12.sp,
                         color = textColor
                     )
@@ -134,7 +135,7 @@ fun RowScope.TeamRating(
                 // counts as 0, and equal places pick the first drawable.
                 Image(
                     painter = painterResource(
-                        if (rating.place.intOrZero() <= rating.oldPlace.intOrZero()) 2131231409 else 2131231510
+                        if (rating.place.intOrZero() <= rating.oldPlace.intOrZero()) R.drawable.ic_place_up else R.drawable.ic_place_down
                     ),
                     contentDescription = "place arrow",
                     modifier = Modifier.size(8.dp)
@@ -160,7 +161,7 @@ fun RowScope.TeamRating(
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
                     style = TextStyle(
-                        fontFamily = FontFamily(Font(2131296285)),
+                        fontFamily = FontFamily(Font(R.font.app_font_medium)),
                         fontSize = 10.sp,
                         color = textColor
                     )
@@ -174,7 +175,7 @@ fun RowScope.TeamRating(
 @Composable
 fun RowScope.UserRating(rating: RatingModel, active: Boolean,onClick: (RatingModel) -> Unit) {
     rating.user?.let { user ->
-        val textColor = colorResource(if (active) 2131099690 else 2131100608)
+        val textColor = colorResource(if (active) R.color.text_on_accent else R.color.text_heading)
         val hasFilter = rating.filter!=null
         // A filtered card is 10dp taller, and its content moves down 20dp, so it clears the 20dp
         // label bar drawn over its top.
@@ -183,14 +184,14 @@ fun RowScope.UserRating(rating: RatingModel, active: Boolean,onClick: (RatingMod
             .height(height)
             .weight(1f)
             .clip(RoundedCornerShape(15.dp))
-            .background(if (active) colorResource(2131099688) else colorResource(2131099677))
+            .background(if (active) colorResource(R.color.tab_active_background) else colorResource(R.color.list_screen_background))
             .clickableWithoutRipple {
                 onClick(rating)
             }){
             Column(modifier = Modifier.padding(start = 4.dp, top = if (hasFilter) 20.dp else 8.dp)) {
                 Text(rating.place.intOrZero().toString(),
                     style = TextStyle(
-                        fontFamily = FontFamily(Font(2131296273)),
+                        fontFamily = FontFamily(Font(R.font.app_font_bold)),
                         fontSize = 12.sp,
                         color = textColor
                     ))
@@ -198,7 +199,7 @@ fun RowScope.UserRating(rating: RatingModel, active: Boolean,onClick: (RatingMod
                 // drawable.
                 if (rating.place != null && rating.oldPlace != null) {
                     Image(
-                        painter = painterResource(if (rating.place <= rating.oldPlace) 2131231409 else 2131231510),
+                        painter = painterResource(if (rating.place <= rating.oldPlace) R.drawable.ic_place_up else R.drawable.ic_place_down),
                         contentDescription = "place arrow",
                         modifier = Modifier.size(8.dp)
                     )
@@ -223,7 +224,7 @@ fun RowScope.UserRating(rating: RatingModel, active: Boolean,onClick: (RatingMod
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
                     style = TextStyle(
-                        fontFamily = FontFamily(Font(2131296285)),
+                        fontFamily = FontFamily(Font(R.font.app_font_medium)),
                         fontSize = 10.sp,
                         color = textColor
                     ))
@@ -239,7 +240,7 @@ fun RowScope.UserRating(rating: RatingModel, active: Boolean,onClick: (RatingMod
                         .fillMaxWidth()
                         .height(20.dp)
                         .clip(RoundedCornerShape(topStart = 15.dp, topEnd = 15.dp))
-                        .background(colorResource(2131100646)),
+                        .background(colorResource(R.color.users_rating_header_background)),
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -247,16 +248,16 @@ fun RowScope.UserRating(rating: RatingModel, active: Boolean,onClick: (RatingMod
                     // falls back to "-".
                     Text(text = rating.filter?.label?:"-",
                         style = TextStyle(
-                            fontFamily = FontFamily(Font(2131296273)),
+                            fontFamily = FontFamily(Font(R.font.app_font_bold)),
                             fontSize = 8.sp,
-                            color = colorResource(2131099690)
+                            color = colorResource(R.color.text_on_accent)
                         ))
                     Spacer(modifier = Modifier.width(2.dp))
                     Image(
-                        painter = painterResource(2131231320),
+                        painter = painterResource(R.drawable.ic_arrow_down_small),
                         contentDescription = "",
                         modifier = Modifier.size(8.dp),
-                        colorFilter = ColorFilter.tint(colorResource(2131099690))
+                        colorFilter = ColorFilter.tint(colorResource(R.color.text_on_accent))
                     )
                 }
         }

@@ -46,25 +46,25 @@ class GeoLocationFragment : SettingsBaseFragment(R.layout.fragment_geolocation) 
         super.setupListeners()
         binding.countryLayout.setSafeOnClickListener {
             findNavController().navigate(
-                2131363285,
+                R.id.action_geoLocationFragment_to_settingsSearchFragment,
                 bundleOf("type" to SettingsSearchTypes.COUNTRY, "profile" to args.profile)
             )
         }
         binding.cityText.setSafeOnClickListener {
-            findNavController().navigate(2131361939)
+            findNavController().navigate(R.id.action_geoLocationFragment_to_selectCityFragment)
         }
         // The region click checks the city as it stands when the click happens.
         binding.regionText.setSafeOnClickListener {
             if (args.profile.location?.city?.hasRegions == true) {
                 findNavController().navigate(
-                    2131363285,
+                    R.id.action_geoLocationFragment_to_settingsSearchFragment,
                     bundleOf("type" to SettingsSearchTypes.REGION, "profile" to args.profile)
                 )
             }
         }
         binding.companyText.setSafeOnClickListener {
             findNavController().navigate(
-                2131363285,
+                R.id.action_geoLocationFragment_to_settingsSearchFragment,
                 bundleOf("type" to SettingsSearchTypes.COMPANY, "profile" to args.profile)
             )
         }

@@ -13,13 +13,14 @@ import com.belvovia.belvovia.ui.filter.BottomSheetShowListener
 import com.belvovia.core.BaseBottomSheetDialogFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import by.kirich1409.viewbindingdelegate.viewBinding
+import com.belvovia.belvovia.R
 
 /**
  * doOnDismiss, when given, runs after the base onDismiss on every dismissal, however it was
  * triggered.
  */
 class BodyParametersDialogFragment(private val doOnDismiss: (() -> Unit)? = null) :
-    BaseBottomSheetDialogFragment(2131558463) {
+    BaseBottomSheetDialogFragment(R.layout.dialog_body_parameters) {
 
   override val viewBinding: DialogBodyParametersBinding by viewBinding(BodyParametersBinding)
 
@@ -27,7 +28,7 @@ class BodyParametersDialogFragment(private val doOnDismiss: (() -> Unit)? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    setStyle(STYLE_NORMAL, 2132082980)
+    setStyle(STYLE_NORMAL, R.style.Theme_BelvoVia_BodyParametersBottomSheet)
   }
 
   override fun onCreateView(
@@ -37,20 +38,20 @@ class BodyParametersDialogFragment(private val doOnDismiss: (() -> Unit)? = null
   ): View? {
     // The show listener is attached here, before this view is returned and the dialog is shown.
     dialog?.setOnShowListener(BottomSheetShowListener(1))
-    return inflater.inflate(2131558463, container, false)
+    return inflater.inflate(R.layout.dialog_body_parameters, container, false)
   }
 
   override fun initViews() = with(viewBinding) {
     // The asterisk marks the field as required. An empty value is reported back through
     // heightEmptyLiveData and weightEmptyLiveData.
-    dialogBodyParametersHeight.inputLayout.hint = getString(2132017597) + "*"
+    dialogBodyParametersHeight.inputLayout.hint = getString(R.string.body_height_hint) + "*"
     dialogBodyParametersHeight.inputEdit.apply {
       // The signed flag is not set, so this input type offers no minus sign for entering negative
       // values.
       inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
       imeOptions = EditorInfo.IME_ACTION_NEXT
     }
-    dialogBodyParametersWeight.inputLayout.hint = getString(2132018295) + "*"
+    dialogBodyParametersWeight.inputLayout.hint = getString(R.string.body_weight_hint) + "*"
     dialogBodyParametersWeight.inputEdit.apply {
       inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
       imeOptions = EditorInfo.IME_ACTION_NEXT
@@ -90,13 +91,13 @@ class BodyParametersDialogFragment(private val doOnDismiss: (() -> Unit)? = null
         .heightEmptyLiveData
         .observe(viewLifecycleOwner) { showError ->
           viewBinding.dialogBodyParametersHeight.inputLayout.error =
-              if (showError == true) getString(2132017442) else null
+              if (showError == true) getString(R.string.error_field_required) else null
         }
     viewModel
         .weightEmptyLiveData
         .observe(viewLifecycleOwner) { showError ->
           viewBinding.dialogBodyParametersWeight.inputLayout.error =
-              if (showError == true) getString(2132017442) else null
+              if (showError == true) getString(R.string.error_field_required) else null
         }
     viewModel
         .successLiveData

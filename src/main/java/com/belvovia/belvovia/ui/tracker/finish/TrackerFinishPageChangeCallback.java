@@ -1,6 +1,7 @@
 package com.belvovia.belvovia.ui.tracker.finish;
 
 import androidx.viewpager2.widget.ViewPager2;
+import com.belvovia.belvovia.R;
 
 public final class TrackerFinishPageChangeCallback extends ViewPager2.OnPageChangeCallback {
     public final TrackerFinishFragment fragment;
@@ -14,7 +15,7 @@ public final class TrackerFinishPageChangeCallback extends ViewPager2.OnPageChan
     public final void onPageSelected(int i10) {
         // The page number is one-based and the total is fixed at 3, e.g. index 0 shows "1" and
         // "3".
-        this.fragment.getBinding().txtSubtitleTrackerFinishSteps.setText(this.fragment.getString(2132018143, String.valueOf(i10 + 1), "3"));
+        this.fragment.getBinding().txtSubtitleTrackerFinishSteps.setText(this.fragment.getString(R.string.page_counter, String.valueOf(i10 + 1), "3"));
         // Truncated by the int cast: index 1 gives 33 and index 2 gives 66.
         double d10 = (i10 / 3.0d) * 100;
         this.fragment.getBinding().progressTrackerFinishSteps.setProgress((int) d10);

@@ -46,6 +46,7 @@ import com.belvovia.belvovia.ui.trainings_new.details.tabs.mainTab
 import com.belvovia.belvovia.ui.trainings_new.details.tabs.offsetsTab
 import com.belvovia.belvovia.ui.trainings_new.widget.TabSelector
 import com.belvovia.core.extensions.booleanOrFalse
+import com.belvovia.belvovia.R
 
 @Composable
 fun Header(
@@ -70,15 +71,15 @@ fun Header(
             modifier = Modifier
                 .size(44.dp)
                 .clip(CircleShape)
-                .background(colorResource(2131099827))
+                .background(colorResource(R.color.back_button_background))
                 .clickableWithoutRipple(onBack),
             contentAlignment = Alignment.Center
         ) {
             Image(
-                painter = painterResource(2131231327),
+                painter = painterResource(R.drawable.ic_arrow_back_circle),
                 contentDescription = "",
                 modifier = Modifier.size(16.dp),
-                colorFilter = ColorFilter.tint(colorResource(2131099899))
+                colorFilter = ColorFilter.tint(colorResource(R.color.icon_tint_dark))
             )
         }
         Spacer(modifier = Modifier.width(26.dp))
@@ -92,21 +93,21 @@ fun Header(
             modifier = Modifier
                 .size(44.dp)
                 .clip(CircleShape)
-                .background(colorResource(2131099897))
+                .background(colorResource(R.color.menu_button_background))
                 .clickableWithoutRipple { menuExpanded = true },
             contentAlignment = Alignment.Center
         ) {
             Image(
-                painter = painterResource(2131231470),
+                painter = painterResource(R.drawable.ic_more),
                 contentDescription = "",
                 modifier = Modifier.size(18.dp),
-                colorFilter = ColorFilter.tint(colorResource(2131099899))
+                colorFilter = ColorFilter.tint(colorResource(R.color.icon_tint_dark))
             )
             // The menu sits inside the button box so it opens anchored to that button.
             DropdownMenu(
                 expanded = menuExpanded,
                 onDismissRequest = { menuExpanded = false },
-                containerColor = colorResource(2131099677)
+                containerColor = colorResource(R.color.list_screen_background)
             ) {
                 // Edit appears only for the owner. Each item closes the menu before running its
                 // callback, so a callback that navigates away leaves no open menu behind.
@@ -220,19 +221,19 @@ fun UserHeader(modifier: Modifier, name: String?, user: User?) {
             Text(
                 text = user?.fullName.orEmpty(),
                 style = TextStyle(
-                    color = colorResource(2131100608),
+                    color = colorResource(R.color.text_heading),
                     fontSize = 14.sp,
-                    fontFamily = FontFamily(Font(2131296284))
+                    fontFamily = FontFamily(Font(R.font.app_font_regular))
                 )
             )
             Spacer(modifier = Modifier.height(8.dp))
             Text(
                 text = name.orEmpty(),
                 style = TextStyle(
-                    color = colorResource(2131100608),
+                    color = colorResource(R.color.text_heading),
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Light,
-                    fontFamily = FontFamily(Font(2131296284))
+                    fontFamily = FontFamily(Font(R.font.app_font_regular))
                 )
             )
         }

@@ -62,7 +62,7 @@ fun NewTrainingsListContent(
 	Column(
 		modifier = Modifier
 		.fillMaxSize()
-		.background(colorResource(id = 2131099677)),
+		.background(colorResource(id = R.color.list_screen_background)),
 		horizontalAlignment = Alignment.CenterHorizontally,
 	) {
 		// Only the BY_DATE tab spaces items 16.dp apart; table and feed rows sit flush. onLoadMore
@@ -100,7 +100,7 @@ fun HeaderWithTabSelection(
 	// behind the list.
 	Column(
 		modifier = Modifier
-		.background(colorResource(id = 2131099677))
+		.background(colorResource(id = R.color.list_screen_background))
 		.padding(horizontal = 22.dp),
 		horizontalAlignment = Alignment.CenterHorizontally
 	) {
@@ -110,9 +110,9 @@ fun HeaderWithTabSelection(
 			Text(
 				text = stringResource(id = R.string.training_screen_header),
 				style = TextStyle(
-					color = colorResource(id = 2131100608),
+					color = colorResource(id = R.color.text_heading),
 					fontSize = 28.sp,
-					fontFamily = FontFamily(Font(2131296273))
+					fontFamily = FontFamily(Font(R.font.app_font_bold))
 				)
 			)
 
@@ -125,14 +125,14 @@ fun HeaderWithTabSelection(
 				modifier = Modifier
 				.size(30.dp)
 				.clip(CircleShape)
-				.background(colorResource(id = 2131099889))
+				.background(colorResource(id = R.color.add_button_background))
 				.clickable { onClick() },
 				contentAlignment = Alignment.Center
 			) {
 				Image(
 					painter = painterResource(id = R.drawable.ic_add_circle),
 					contentDescription = "add",
-					colorFilter = ColorFilter.tint(colorResource(id = 2131099690)),
+					colorFilter = ColorFilter.tint(colorResource(id = R.color.text_on_accent)),
 				)
 			}
 		}

@@ -12,6 +12,7 @@ import java.io.FileOutputStream
 import kotlin.io.copyTo
 import kotlin.io.use
 import org.joda.time.DateTime
+import com.belvovia.belvovia.R
 
 /**
  * Copies the content at uri into a new file in the app's external files directory. Any exception
@@ -49,12 +50,12 @@ fun getTimeOfDayName(context: Context, time: DateTime?): String {
     var timeOfDay = ""
     time?.let {
         timeOfDay = when {
-            it.hourOfDay in 0..3 || it.hourOfDay == 23 -> context.getString(2132017437)
-            it.hourOfDay in 4..7 -> context.getString(2132017429)
-            it.hourOfDay in 7..11 -> context.getString(2132017435)
-            it.hourOfDay in 12..14 -> context.getString(2132017428)
-            it.hourOfDay in 15..16 -> context.getString(2132017433)
-            it.hourOfDay in 17..22 -> context.getString(2132017431)
+            it.hourOfDay in 0..3 || it.hourOfDay == 23 -> context.getString(R.string.greeting_night)
+            it.hourOfDay in 4..7 -> context.getString(R.string.greeting_early_morning)
+            it.hourOfDay in 7..11 -> context.getString(R.string.greeting_morning)
+            it.hourOfDay in 12..14 -> context.getString(R.string.greeting_midday)
+            it.hourOfDay in 15..16 -> context.getString(R.string.greeting_afternoon)
+            it.hourOfDay in 17..22 -> context.getString(R.string.greeting_evening)
             else -> ""
         }
     }

@@ -50,12 +50,13 @@ import com.belvovia.belvovia.ui.util.extensions.orZero
 import com.belvovia.belvovia.ui.util.extensions.orZeroFloat as orZero
 import org.joda.time.DateTime
 import kotlin.math.roundToInt
+import com.belvovia.belvovia.R
 
 @Composable
 internal fun ColumnScope.GridLine(label: String, type: GridLineType) {
     // Dash pattern of 10px drawn and 10px gap, starting at phase 0.
     val pathEffect = PathEffect.dashPathEffect(floatArrayOf(10f, 10f), 0f)
-    val color = colorResource(2131099880)
+    val color = colorResource(R.color.dashed_line_gray)
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         // The label is 30dp wide, matching the 30dp spacers that shift the bars, curve and day
         // labels so they line up past this label column.
@@ -64,9 +65,9 @@ internal fun ColumnScope.GridLine(label: String, type: GridLineType) {
             modifier = Modifier.width(30.dp),
             textAlign = TextAlign.Start,
             style = TextStyle(
-                color = colorResource(2131099771),
+                color = colorResource(R.color.stats_caption_gray),
                 fontSize = 12.sp,
-                fontFamily = FontFamily(Font(2131296284))
+                fontFamily = FontFamily(Font(R.font.app_font_regular))
             )
         )
 
@@ -108,7 +109,7 @@ internal fun TeamDayProgress(progress: Float, highlighted: Boolean) {
             .height(194.dp)
             .alpha(0.8f)
             .clip(RoundedCornerShape(topStart = 5.dp, topEnd = 5.dp))
-            .background(colorResource(2131100639))
+            .background(colorResource(R.color.card_surface))
     ) {
         // Anchored to the bottom so the fill grows upward. With progress 0.5 the fill is 97dp of
         // the 194dp track.
@@ -119,7 +120,7 @@ internal fun TeamDayProgress(progress: Float, highlighted: Boolean) {
                 .clip(RoundedCornerShape(topStart = 10.dp, topEnd = 10.dp))
                 .background(
                     colorResource(
-                        if (highlighted) 2131099855 else 2131099881
+                        if (highlighted) R.color.progress_bar_highlighted else R.color.progress_bar_normal
                     )
                 )
                 .align(Alignment.BottomCenter)
@@ -161,11 +162,11 @@ internal fun PeriodWidget(
     ) {
         Column {
             Text(
-                text = stringResource(2132018294),
+                text = stringResource(R.string.team_progress_stats_title),
                 style = TextStyle(
-                    color = colorResource(2131100608),
+                    color = colorResource(R.color.text_heading),
                     fontSize = 18.sp,
-                    fontFamily = FontFamily(Font(2131296284))
+                    fontFamily = FontFamily(Font(R.font.app_font_regular))
                 )
             )
             Spacer(modifier = Modifier.height(8.dp))
@@ -176,15 +177,15 @@ internal fun PeriodWidget(
                     val start =
                         startDate.toString(if (startDate.monthOfYear == endDate.monthOfYear) "d" else "d MMMM")
                     val end = endDate.toString("d MMMM")
-                    stringResource(2132017578, start, end)
+                    stringResource(R.string.date_range, start, end)
                 }
             } ?: "-"
             Text(
                 text = period,
                 style = TextStyle(
-                    color = colorResource(2131100613),
+                    color = colorResource(R.color.period_text),
                     fontSize = 16.sp,
-                    fontFamily = FontFamily(Font(2131296284))
+                    fontFamily = FontFamily(Font(R.font.app_font_regular))
                 )
             )
         }
@@ -193,9 +194,9 @@ internal fun PeriodWidget(
             Modifier
                 .size(44.dp)
                 .alpha(if (state.isPreviousAvailable) 1.0f else 0.8f),
-            2131231327,
-            2131099690,
-            2131100646
+            R.drawable.ic_arrow_back_circle,
+            R.color.text_on_accent,
+            R.color.users_rating_header_background
         ) {
             // The button stays clickable when dimmed, so this guard is what blocks the callback.
             if (state.isPreviousAvailable) onPrevious()
@@ -207,9 +208,9 @@ internal fun PeriodWidget(
                 .size(44.dp)
                 .rotate(180f)
                 .alpha(if (!state.isNextAvailable) 0.8f else 1.0f),
-            2131231327,
-            2131099690,
-            2131100646
+            R.drawable.ic_arrow_back_circle,
+            R.color.text_on_accent,
+            R.color.users_rating_header_background
         ) {
             if (state.isNextAvailable) onNext()
         }
@@ -299,7 +300,7 @@ internal fun TeamStatistics(state: TeamProgressStatsState) {
                 .height(0.5.dp)
                 .padding(start = 24.dp)
                 .alpha(0.5f)
-                .background(colorResource(2131099880))
+                .background(colorResource(R.color.dashed_line_gray))
         )
 
         Row(modifier = Modifier.padding(top = 4.dp)) {
@@ -312,9 +313,9 @@ internal fun TeamStatistics(state: TeamProgressStatsState) {
                     modifier = Modifier.width(22.dp),
                     textAlign = TextAlign.Center,
                     style = TextStyle(
-                        color = colorResource(2131099880),
+                        color = colorResource(R.color.dashed_line_gray),
                         fontSize = 12.sp,
-                        fontFamily = FontFamily(Font(2131296284))
+                        fontFamily = FontFamily(Font(R.font.app_font_regular))
                     )
                 )
                 if (index != state.stats.items.lastIndex) {
@@ -331,7 +332,7 @@ internal fun TeamStatisticsLabels(color: Color, label: String) {
         modifier = Modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(10.dp))
-            .background(colorResource(2131100639))
+            .background(colorResource(R.color.card_surface))
             .padding(horizontal = 12.dp, vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -345,9 +346,9 @@ internal fun TeamStatisticsLabels(color: Color, label: String) {
         Text(
             text = label,
             style = TextStyle(
-                color = colorResource(2131100608),
+                color = colorResource(R.color.text_heading),
                 fontSize = 14.sp,
-                fontFamily = FontFamily(Font(2131296284))
+                fontFamily = FontFamily(Font(R.font.app_font_regular))
             )
         )
     }

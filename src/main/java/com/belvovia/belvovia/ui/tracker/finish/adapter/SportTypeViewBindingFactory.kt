@@ -9,6 +9,7 @@ import com.google.android.material.textview.MaterialTextView
 import app.ui.binding.SportTypeItemBinding
 import kotlin.jvm.internal.Lambda
 import androidx.viewbinding.ViewBindings
+import com.belvovia.belvovia.R
 
 internal object SportTypeViewBindingFactory : Lambda<SportTypeItemBinding>(2), Function2<LayoutInflater, ViewGroup, SportTypeItemBinding> {
     // Inflates the item layout and binds its child views, failing on a missing one.
@@ -17,13 +18,13 @@ internal object SportTypeViewBindingFactory : Lambda<SportTypeItemBinding>(2), F
         parent: ViewGroup,
     ): SportTypeItemBinding {
         // attachToRoot is false, so inflate returns the item's own root rather than the parent.
-        val view = inflater.inflate(2131558597, parent, false)
+        val view = inflater.inflate(R.layout.sport_type_item, parent, false)
         // Holds the ID currently being looked up, so the error names the first missing child.
-        var id = 2131362649
-        val icon = ViewBindings.findChildViewById<View>(view, 2131362649) as AppCompatImageView?
+        var id = R.id.iv_item_icon
+        val icon = ViewBindings.findChildViewById<View>(view, R.id.iv_item_icon) as AppCompatImageView?
         if (icon != null) {
-            id = 2131362875
-            val title = ViewBindings.findChildViewById<View>(view, 2131362875) as MaterialTextView?
+            id = R.id.tv_item_name
+            val title = ViewBindings.findChildViewById<View>(view, R.id.tv_item_name) as MaterialTextView?
             if (title != null) {
                 // The layout root must be a MaterialCardView, otherwise this cast throws.
                 return SportTypeItemBinding(view as MaterialCardView, icon, title)

@@ -9,6 +9,7 @@ import com.google.android.material.textview.MaterialTextView
 import app.ui.binding.StatisticsItemBinding
 import kotlin.jvm.internal.Lambda
 import androidx.viewbinding.ViewBindings
+import com.belvovia.belvovia.R
 
 internal object StatisticsViewBindingFactory : Lambda<StatisticsItemBinding>(2), Function2<LayoutInflater, ViewGroup, StatisticsItemBinding> {
     // Inflates the item layout and binds its child views, failing on a missing one.
@@ -17,17 +18,17 @@ internal object StatisticsViewBindingFactory : Lambda<StatisticsItemBinding>(2),
         parent: ViewGroup,
     ): StatisticsItemBinding {
         // attachToRoot is false, so inflate returns the card itself rather than the parent.
-        val view = inflater.inflate(2131558598, parent, false)
+        val view = inflater.inflate(R.layout.statistics_item, parent, false)
         // Children are checked in the order icon, label, value. The error reports the ID held
         // here, which is the first child not found.
-        var id = 2131362649
-        val icon = ViewBindings.findChildViewById<View>(view, 2131362649) as AppCompatImageView?
+        var id = R.id.iv_item_icon
+        val icon = ViewBindings.findChildViewById<View>(view, R.id.iv_item_icon) as AppCompatImageView?
         if (icon != null) {
-            id = 2131363539
-            val label = ViewBindings.findChildViewById<View>(view, 2131363539) as MaterialTextView?
+            id = R.id.tv_item_label
+            val label = ViewBindings.findChildViewById<View>(view, R.id.tv_item_label) as MaterialTextView?
             if (label != null) {
-                id = 2131363643
-                val value = ViewBindings.findChildViewById<View>(view, 2131363643) as MaterialTextView?
+                id = R.id.tv_item_value
+                val value = ViewBindings.findChildViewById<View>(view, R.id.tv_item_value) as MaterialTextView?
                 if (value != null) {
                     // The layout root must be a MaterialCardView, otherwise this cast throws.
                     return StatisticsItemBinding(view as MaterialCardView, icon, label, value)

@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import com.belvovia.belvovia.ui.tracker.TrackerViewModel;
 
 import kotlin.reflect.KProperty;
+import com.belvovia.belvovia.R;
 
 /**
  * Keeps the view model's description and the on-screen character counter in step with the text.
@@ -37,7 +38,7 @@ public final class FinishOptionalTextWatcher implements TextWatcher {
         model.setDescription(text == null ? "" : text);
         // Update the character counter with the current length
         finishOptionalFragment.getBinding().firstTitle.setText(finishOptionalFragment.requireContext()
-                .getString(2132017321, String.valueOf(editable != null ? Integer.valueOf(editable.length()) : length),
+                .getString(R.string.character_counter, String.valueOf(editable != null ? Integer.valueOf(editable.length()) : length),
                 "300"));
     }
 
