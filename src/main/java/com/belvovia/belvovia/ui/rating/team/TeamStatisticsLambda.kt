@@ -1,1 +1,0 @@
-package com.belvovia.belvovia.ui.rating.team
