@@ -43,26 +43,26 @@ public final class AvatarGridBinding implements ViewBinding {
         View root = inflater.inflate(R.layout.avatar_grid, rootView, false);
         // id of the last looked-up view, reported when it is missing
         int id = R.id.iv_grid_front;
-        AppCompatImageView frontImage = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.iv_grid_front);
+        AppCompatImageView frontImage = ViewBindings.findChildViewById(root, R.id.iv_grid_front);
         if (frontImage != null) {
             id = R.id.grid_content;
             // The ConstraintLayout is required but not stored. Its absence fails the bind even
             // though no field exposes it.
-            if ((ConstraintLayout) ViewBindings.findChildViewById(root, R.id.grid_content) != null) {
+            if (ViewBindings.findChildViewById(root, R.id.grid_content) != null) {
                 id = R.id.card_grid_back;
-                MaterialCardView backCard = (MaterialCardView) ViewBindings.findChildViewById(root, R.id.card_grid_back);
+                MaterialCardView backCard = ViewBindings.findChildViewById(root, R.id.card_grid_back);
                 if (backCard != null) {
                     id = R.id.iv_grid_back;
-                    AppCompatImageView backImage = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.iv_grid_back);
+                    AppCompatImageView backImage = ViewBindings.findChildViewById(root, R.id.iv_grid_back);
                     if (backImage != null) {
                         id = R.id.iv_grid_profile;
-                        CircleImageView profileImage = (CircleImageView) ViewBindings.findChildViewById(root, R.id.iv_grid_profile);
+                        CircleImageView profileImage = ViewBindings.findChildViewById(root, R.id.iv_grid_profile);
                         if (profileImage != null) {
                             id = R.id.iv_grid_badge;
-                            AppCompatImageView badgeImage = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.iv_grid_badge);
+                            AppCompatImageView badgeImage = ViewBindings.findChildViewById(root, R.id.iv_grid_badge);
                             if (badgeImage != null) {
                                 id = R.id.iv_grid_overlay;
-                                AppCompatImageView overlayImage = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.iv_grid_overlay);
+                                AppCompatImageView overlayImage = ViewBindings.findChildViewById(root, R.id.iv_grid_overlay);
                                 if (overlayImage != null) {
                                     // The inflated root must be a MaterialCardView. Otherwise this
                                     // cast throws ClassCastException after every lookup has

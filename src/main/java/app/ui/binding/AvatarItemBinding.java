@@ -41,19 +41,19 @@ implements ViewBinding {
     View view = inflater.inflate(R.layout.avatar_item, root, false);
     // Uses the same image and text ids as ImageTextItemBinding, but here typed as plain ImageView
     // and TextView.
-    ImageView imageView = (ImageView)ViewBindings.findChildViewById(view, R.id.iv_item_image);
+    ImageView imageView = ViewBindings.findChildViewById(view, R.id.iv_item_image);
 
     if (imageView == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.iv_item_image)));
 
     // The cast fails with ClassCastException, not the null check, if this id is declared with
     // another view class.
-    CircleImageView avatarView = (CircleImageView)ViewBindings.findChildViewById(view, R.id.iv_item_avatar);
+    CircleImageView avatarView = ViewBindings.findChildViewById(view, R.id.iv_item_avatar);
 
     if (avatarView == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.iv_item_avatar)));
 
-    TextView textView = (TextView)ViewBindings.findChildViewById(view, R.id.tv_item_text);
+    TextView textView = ViewBindings.findChildViewById(view, R.id.tv_item_text);
 
     if (textView == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tv_item_text)));

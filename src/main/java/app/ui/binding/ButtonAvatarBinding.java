@@ -37,13 +37,13 @@ public final class ButtonAvatarBinding implements ViewBinding {
         View root = inflater.inflate(R.layout.button_avatar, rootView, false);
         // id of the last looked-up view, reported when it is missing
         int id = R.id.btn_avatar_action;
-        Button actionButton = (Button) ViewBindings.findChildViewById(root, R.id.btn_avatar_action);
+        Button actionButton = ViewBindings.findChildViewById(root, R.id.btn_avatar_action);
         if (actionButton != null) {
             id = R.id.iv_button_avatar;
-            CircleImageView avatarImage = (CircleImageView) ViewBindings.findChildViewById(root, R.id.iv_button_avatar);
+            CircleImageView avatarImage = ViewBindings.findChildViewById(root, R.id.iv_button_avatar);
             if (avatarImage != null) {
                 id = R.id.tv_button_avatar_caption;
-                MaterialTextView captionText = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.tv_button_avatar_caption);
+                MaterialTextView captionText = ViewBindings.findChildViewById(root, R.id.tv_button_avatar_caption);
                 if (captionText != null) {
                     // The inflated root must be a ConstraintLayout, or this cast throws
                     // ClassCastException instead of the NullPointerException below.

@@ -68,59 +68,59 @@ implements ViewBinding {
 
     // Each lookup is followed by its own null check, so the exception names the first missing id
     // in this order.
-    MaterialButton firstButton = (MaterialButton)ViewBindings.findChildViewById(view, R.id.btn_detail_first);
+    MaterialButton firstButton = ViewBindings.findChildViewById(view, R.id.btn_detail_first);
 
     if (firstButton == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.btn_detail_first)));
 
-    MaterialButton secondButton = (MaterialButton)ViewBindings.findChildViewById(view, R.id.btn_detail_second);
+    MaterialButton secondButton = ViewBindings.findChildViewById(view, R.id.btn_detail_second);
 
     if (secondButton == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.btn_detail_second)));
 
-    MaterialTextView firstTitle = (MaterialTextView)ViewBindings.findChildViewById(view, R.id.tv_detail_first_title);
+    MaterialTextView firstTitle = ViewBindings.findChildViewById(view, R.id.tv_detail_first_title);
 
     if (firstTitle == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tv_detail_first_title)));
 
-    AppCompatImageView icon = (AppCompatImageView)ViewBindings.findChildViewById(view, R.id.iv_detail_icon);
+    AppCompatImageView icon = ViewBindings.findChildViewById(view, R.id.iv_detail_icon);
 
     if (icon == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.iv_detail_icon)));
 
-    MaterialTextView secondTitle = (MaterialTextView)ViewBindings.findChildViewById(view, R.id.tv_detail_second_title);
+    MaterialTextView secondTitle = ViewBindings.findChildViewById(view, R.id.tv_detail_second_title);
 
     if (secondTitle == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tv_detail_second_title)));
 
-    RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, R.id.rv_detail_list);
+    RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.rv_detail_list);
 
     if (recyclerView == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.rv_detail_list)));
 
-    MaterialTextView thirdTitle = (MaterialTextView)ViewBindings.findChildViewById(view, R.id.tv_detail_third_title);
+    MaterialTextView thirdTitle = ViewBindings.findChildViewById(view, R.id.tv_detail_third_title);
 
     if (thirdTitle == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tv_detail_third_title)));
 
-    MaterialTextView fourthTitle = (MaterialTextView)ViewBindings.findChildViewById(view, R.id.tv_detail_fourth_title);
+    MaterialTextView fourthTitle = ViewBindings.findChildViewById(view, R.id.tv_detail_fourth_title);
 
     if (fourthTitle == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tv_detail_fourth_title)));
 
     // If this id is declared with another view class, the cast throws ClassCastException before
     // the null check runs.
-    ShapeableImageView avatarImage = (ShapeableImageView)ViewBindings.findChildViewById(view, R.id.iv_detail_avatar);
+    ShapeableImageView avatarImage = ViewBindings.findChildViewById(view, R.id.iv_detail_avatar);
 
     if (avatarImage == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.iv_detail_avatar)));
 
-    MaterialTextView fifthTitle = (MaterialTextView)ViewBindings.findChildViewById(view, R.id.tv_detail_fifth_title);
+    MaterialTextView fifthTitle = ViewBindings.findChildViewById(view, R.id.tv_detail_fifth_title);
 
     if (fifthTitle == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tv_detail_fifth_title)));
 
-    MaterialTextView sixthTitle = (MaterialTextView)ViewBindings.findChildViewById(view, R.id.tv_detail_sixth_title);
+    MaterialTextView sixthTitle = ViewBindings.findChildViewById(view, R.id.tv_detail_sixth_title);
 
     if (sixthTitle == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tv_detail_sixth_title)));

@@ -64,13 +64,13 @@ public final class FormLayoutBinding implements ViewBinding {
         View iconImage = ViewBindings.findChildViewById(rootView, R.id.form_leading_view);
         if (iconImage != null) {
             id = R.id.tv_form_value;
-            AppCompatTextView value = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_form_value);
+            AppCompatTextView value = ViewBindings.findChildViewById(rootView, R.id.tv_form_value);
             if (value != null) {
                 // This cast runs only after two lookups succeed. A root of another type throws
                 // ClassCastException here rather than the NullPointerException below.
                 ConstraintLayout root = (ConstraintLayout) rootView;
                 id = R.id.tv_form_label;
-                AppCompatTextView label = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.tv_form_label);
+                AppCompatTextView label = ViewBindings.findChildViewById(rootView, R.id.tv_form_label);
                 if (label != null) {
                     // root is passed both as rootGroup and as footerView, so in variant 1
                     // footerView is the root itself.
@@ -85,21 +85,21 @@ public final class FormLayoutBinding implements ViewBinding {
     public static FormLayoutBinding bindMultiField(View rootView) {
         // id of the last looked-up view, reported when it is missing
         int id = R.id.et_form_input;
-        TextInputEditText inputField = (TextInputEditText) ViewBindings.findChildViewById(rootView, R.id.et_form_input);
+        TextInputEditText inputField = ViewBindings.findChildViewById(rootView, R.id.et_form_input);
         if (inputField != null) {
             id = R.id.iv_form_icon;
-            AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.iv_form_icon);
+            AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, R.id.iv_form_icon);
             if (iconImage != null) {
                 id = R.id.tv_item_title;
-                MaterialTextView field1 = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_item_title);
+                MaterialTextView field1 = ViewBindings.findChildViewById(rootView, R.id.tv_item_title);
                 if (field1 != null) {
                     id = R.id.tv_form_second_field;
-                    MaterialTextView field2 = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_form_second_field);
+                    MaterialTextView field2 = ViewBindings.findChildViewById(rootView, R.id.tv_form_second_field);
                     if (field2 != null) {
                         id = R.id.til_form_input;
                         // The TextInputLayout is only checked for presence, not kept. A layout
                         // without it still fails to bind.
-                        if ((TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.til_form_input) != null) {
+                        if (ViewBindings.findChildViewById(rootView, R.id.til_form_input) != null) {
                             // field1 lands in footerView and field2 in labelView. The root must be
                             // a LinearLayout to match the variant 2 cast in getRoot.
                             return new FormLayoutBinding((LinearLayout) rootView, inputField, iconImage, field1, field2, 2);

@@ -35,13 +35,13 @@ public final class ImageRowBinding implements ViewBinding {
         View root = inflater.inflate(R.layout.image_row, rootView, false);
         // id of the last looked-up view, reported when it is missing
         int id = R.id.iv_row_left_icon;
-        AppCompatImageView leftIcon = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.iv_row_left_icon);
+        AppCompatImageView leftIcon = ViewBindings.findChildViewById(root, R.id.iv_row_left_icon);
         if (leftIcon != null) {
             id = R.id.iv_row_right_icon;
-            AppCompatImageView rightIcon = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.iv_row_right_icon);
+            AppCompatImageView rightIcon = ViewBindings.findChildViewById(root, R.id.iv_row_right_icon);
             if (rightIcon != null) {
                 id = R.id.tv_row_label;
-                MaterialTextView labelText = (MaterialTextView) ViewBindings.findChildViewById(root, R.id.tv_row_label);
+                MaterialTextView labelText = ViewBindings.findChildViewById(root, R.id.tv_row_label);
                 if (labelText != null) {
                     // The inflated root must be a ConstraintLayout, or this cast throws
                     // ClassCastException after all three lookups have succeeded.

@@ -36,14 +36,14 @@ implements ViewBinding {
   public static ImageTextItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
 
     View view = inflater.inflate(R.layout.image_text_item, root, false);
-    AppCompatImageView imageView = (AppCompatImageView)ViewBindings.findChildViewById(view, R.id.iv_item_image);
+    AppCompatImageView imageView = ViewBindings.findChildViewById(view, R.id.iv_item_image);
 
     // Throws a message with the resource name for the first missing child rather than returning a
     // partial binding.
     if (imageView == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.iv_item_image)));
 
-    MaterialTextView textView = (MaterialTextView)ViewBindings.findChildViewById(view, R.id.tv_item_text);
+    MaterialTextView textView = ViewBindings.findChildViewById(view, R.id.tv_item_text);
 
     if (textView == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tv_item_text)));

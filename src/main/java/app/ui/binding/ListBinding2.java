@@ -30,13 +30,13 @@ public final class ListBinding2 implements ViewBinding {
     public static ListBinding2 bind(View rootView) {
         // id of the last looked-up view, reported when it is missing
         int id = R.id.btn_list_close;
-        ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.btn_list_close);
+        ImageButton closeButton = ViewBindings.findChildViewById(rootView, R.id.btn_list_close);
         if (closeButton != null) {
             id = R.id.rv_dialog_items;
-            RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rv_dialog_items);
+            RecyclerView itemList = ViewBindings.findChildViewById(rootView, R.id.rv_dialog_items);
             if (itemList != null) {
                 id = R.id.tv_list_title;
-                if ((MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_list_title) != null) {
+                if (ViewBindings.findChildViewById(rootView, R.id.tv_list_title) != null) {
                     return new ListBinding2((ConstraintLayout) rootView, closeButton, itemList);
                 }
             }

@@ -43,12 +43,12 @@ implements ViewBinding {
   public static ProfileItemBinding inflate(LayoutInflater inflater, ViewGroup root) {
 
     View view = inflater.inflate(R.layout.profile_item, root, false);
-    MaterialTextView titleView = (MaterialTextView)ViewBindings.findChildViewById(view, R.id.tv_profile_item_title);
+    MaterialTextView titleView = ViewBindings.findChildViewById(view, R.id.tv_profile_item_title);
 
     if (titleView == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tv_profile_item_title)));
 
-    CircleImageView avatarView = (CircleImageView)ViewBindings.findChildViewById(view, R.id.iv_profile_item_avatar);
+    CircleImageView avatarView = ViewBindings.findChildViewById(view, R.id.iv_profile_item_avatar);
 
     if (avatarView == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.iv_profile_item_avatar)));
@@ -59,7 +59,7 @@ implements ViewBinding {
     if (dividerView == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.profile_item_divider)));
 
-    MaterialTextView subtitleView = (MaterialTextView)ViewBindings.findChildViewById(view, R.id.tv_profile_item_subtitle);
+    MaterialTextView subtitleView = ViewBindings.findChildViewById(view, R.id.tv_profile_item_subtitle);
 
     if (subtitleView == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tv_profile_item_subtitle)));

@@ -40,22 +40,22 @@ implements ViewBinding {
     View view = inflater.inflate(R.layout.recycler_list, root, false);
 
     // Required by the layout, but not kept in the binding
-    if ((MaterialTextView)ViewBindings.findChildViewById(view, R.id.tv_list_header) == null)
+    if (ViewBindings.findChildViewById(view, R.id.tv_list_header) == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tv_list_header)));
 
-    RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, R.id.rv_list_items);
+    RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.rv_list_items);
 
     if (recyclerView == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.rv_list_items)));
 
     // The two text views come from different ids; swapping them in the constructor call would swap
     // their roles silently.
-    MaterialTextView firstTextView = (MaterialTextView)ViewBindings.findChildViewById(view, R.id.tv_list_first);
+    MaterialTextView firstTextView = ViewBindings.findChildViewById(view, R.id.tv_list_first);
 
     if (firstTextView == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tv_list_first)));
 
-    MaterialTextView secondTextView = (MaterialTextView)ViewBindings.findChildViewById(view, R.id.tv_item_label);
+    MaterialTextView secondTextView = ViewBindings.findChildViewById(view, R.id.tv_item_label);
 
     if (secondTextView == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tv_item_label)));

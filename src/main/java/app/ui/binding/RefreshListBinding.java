@@ -33,7 +33,7 @@ implements ViewBinding {
    */
   public static RefreshListBinding bind(View view) {
 
-    RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(view, R.id.rv_refresh_list);
+    RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.rv_refresh_list);
 
     if (recyclerView == null)
       throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.rv_refresh_list)));

@@ -43,22 +43,22 @@ public final class SettingsSwitchBinding implements ViewBinding {
     public static SettingsSwitchBinding bind(View rootView) {
         // id of the last looked-up view, reported when it is missing
         int id = R.id.tv_switch_title;
-        MaterialTextView titleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_switch_title);
+        MaterialTextView titleText = ViewBindings.findChildViewById(rootView, R.id.tv_switch_title);
         if (titleText != null) {
             id = R.id.switch_divider;
             View divider = ViewBindings.findChildViewById(rootView, R.id.switch_divider);
             if (divider != null) {
                 id = R.id.tv_item_name;
-                MaterialTextView subtitleText = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_item_name);
+                MaterialTextView subtitleText = ViewBindings.findChildViewById(rootView, R.id.tv_item_name);
                 if (subtitleText != null) {
                     id = R.id.switch_content_layout;
-                    LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.switch_content_layout);
+                    LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, R.id.switch_content_layout);
                     if (contentLayout != null) {
                         id = R.id.tv_switch_value;
-                        MaterialTextView valueText = (MaterialTextView) ViewBindings.findChildViewById(rootView, R.id.tv_switch_value);
+                        MaterialTextView valueText = ViewBindings.findChildViewById(rootView, R.id.tv_switch_value);
                         if (valueText != null) {
                             id = R.id.switch_toggle;
-                            SwitchCompat toggleSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, R.id.switch_toggle);
+                            SwitchCompat toggleSwitch = ViewBindings.findChildViewById(rootView, R.id.switch_toggle);
                             if (toggleSwitch != null) {
                                 return new SettingsSwitchBinding((ConstraintLayout) rootView, titleText, divider, subtitleText, contentLayout, valueText, toggleSwitch);
                             }
