@@ -2,8 +2,8 @@ package com.belvovia.belvovia.di
 
 import com.belvovia.belvovia.data.local.repository.AccountRepository
 import com.belvovia.belvovia.domain.usecase.GetMyProfileUseCase
-import com.belvovia.belvovia.domain.usecase.NotificationUseCase as GetNotificationsUseCase2
-import com.belvovia.belvovia.domain.usecase.GetTournamentUseCase as GetTournamentDetailsUseCase2
+import com.belvovia.belvovia.domain.usecase.NotificationUseCase
+import com.belvovia.belvovia.domain.usecase.GetTournamentUseCase
 import com.belvovia.belvovia.domain.usecase.GetTournamentsUseCase
 import com.belvovia.belvovia.ui.parent.MainFragmentViewModel as ParentViewModel
 import org.koin.core.parameter.ParametersHolder
@@ -19,9 +19,9 @@ internal object ParentViewModelFactory : Function2<Scope, ParametersHolder, Any>
         // Arguments are positional; keep this order in step with the constructor.
         return ParentViewModel(
                 scope.get<GetMyProfileUseCase>(GetMyProfileUseCase::class, null, null),
-                scope.get<GetNotificationsUseCase2>(GetNotificationsUseCase2::class, null, null),
+                scope.get<NotificationUseCase>(NotificationUseCase::class, null, null),
                 scope.get<GetTournamentsUseCase>(GetTournamentsUseCase::class, null, null),
-                scope.get<GetTournamentDetailsUseCase2>(GetTournamentDetailsUseCase2::class, null, null),
+                scope.get<GetTournamentUseCase>(GetTournamentUseCase::class, null, null),
                 scope.get<AccountRepository>(AccountRepository::class, null, null))
     }
 }
