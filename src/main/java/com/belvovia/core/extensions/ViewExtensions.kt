@@ -1,5 +1,6 @@
 package com.belvovia.core.extensions
 
+import android.content.res.Configuration
 import android.graphics.drawable.Drawable
 import android.text.InputFilter
 import android.view.View
@@ -82,16 +83,13 @@ fun View.playEntryAnimation() {
 }
 
 fun WebView.applyForceDark() {
-    val context = resources
     // Only darken web content when the system is in night mode
-    val flags = context.configuration.uiMode and 48
-    if (flags == 32) {
-        if (WebViewFeature.isFeatureSupported("ALGORITHMIC_DARKENING")) {
-            val webSettings = settings
-            WebSettingsCompat.setAlgorithmicDarkeningAllowed(webSettings, true)
-        } else if (WebViewFeature.isFeatureSupported("FORCE_DARK")) {
-            val webSettings2 = settings
-            WebSettingsCompat.setForceDark(webSettings2, 2)
+    val flags = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
+    if (flags == Configuration.UI_MODE_NIGHT_YES) {
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.ALGORITHMIC_DARKENING)) {
+            WebSettingsCompat.setAlgorithmicDarkeningAllowed(settings, true)
+        } else if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
+            WebSettingsCompat.setForceDark(settings, WebSettingsCompat.FORCE_DARK_ON)
         }
     }
 }
@@ -106,9 +104,9 @@ fun setCardBottomMargin(card: MaterialCardView, marginRes: Int) {
 
 fun setTabMargins(tabLayout: TabLayout) {
     // First tab only gets an end margin, the others get start and end margins
-    val tabAt0 = tabLayout.getTabAt(0)
-    if (tabAt0 != null) {
-        val view = tabAt0.view
+    val firstTab = tabLayout.getTabAt(0)
+    if (firstTab != null) {
+        val view = firstTab.view
         if (view != null) {
             val layoutParamsMargin = view.layoutParams as? MarginLayoutParams
             if (layoutParamsMargin != null) {
