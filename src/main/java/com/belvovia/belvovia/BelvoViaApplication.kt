@@ -55,10 +55,10 @@ class BelvoViaApplication: Application() {
             )
         }
         // Creating an extended library configuration.
-        val config2 = YandexMetricaConfig
+        val metricaConfig = YandexMetricaConfig
             .newConfigBuilder(getString(R.string.appmetrica_api_key))
             .build()
         // Initializing the AppMetrica SDK.
-        YandexMetrica.activate(this, config2)
+        YandexMetrica.activate(this, metricaConfig)
     }
 }

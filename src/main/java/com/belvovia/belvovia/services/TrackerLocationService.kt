@@ -78,7 +78,7 @@ class TrackerLocationService : LifecycleService(), SensorEventListener {
         if ((SystemClock.elapsedRealtimeNanos() / 1000000) - (location.elapsedRealtimeNanos / 1000000) < 10000 &&
             location.accuracy.toInt() in 0..30
         ) {
-            val location1 = Location("")
+            val filteredLocation = Location("")
             val newCoordinates = filter.coordinates
 
             val newLatitude = location.latitude
@@ -129,12 +129,12 @@ class TrackerLocationService : LifecycleService(), SensorEventListener {
                 newCoordinates.longitude += k * (newLongitude - newCoordinates.longitude)
                 newCoordinates.variance = (1 - k) * newCoordinates.variance
             }
-            location1.latitude = filter.coordinates.latitude
-            location1.longitude = filter.coordinates.longitude
+            filteredLocation.latitude = filter.coordinates.latitude
+            filteredLocation.longitude = filter.coordinates.longitude
 
             // The estimate has already been pulled toward this fix. The fix is still rejected if
             // it lies more than 30 m from the result.
-            if (location1.distanceTo(location) > 30) {
+            if (filteredLocation.distanceTo(location) > 30) {
                 Log.d("LocationFilter", "rejected location: ${location.latitude} ${location.longitude}")
                 filter.coordinates.rejectedCount++
                 if (filter.coordinates.rejectedCount > 3) filter.coordinates = FilteredCoordinates()

@@ -19,10 +19,10 @@ abstract class UploadFileViewModel(
     ) {
         // Without a current list there is nothing to remove from.
         val files = this.savedImagesLiveData.value ?: return
-        val files1 = files.find { it.id == id }
+        val fileToRemove = files.find { it.id == id }
         val mutableFiles = files.toMutableList()
         // If no entry has this id, the list is unchanged.
-        mutableFiles.remove(files1)
+        mutableFiles.remove(fileToRemove)
         // Only the empty placeholder entry is left
         if (mutableFiles.size == 1) {
             // Clearing restores the empty list, so the next upload adds the placeholder again.

@@ -18,11 +18,11 @@ suspend fun TrainingViewModel.loadTrackFromDb(calendar: Calendar, date: Date) {
         val track = TrackEntityToTrackAndSportMapper.map(trackEntity).track
         // The stored track is given the current profile as its user, or null when no profile is
         // loaded.
-        val track2 = track.copy(
+        val trackWithUser = track.copy(
             user = getMyProfileUseCase.cachedProfile?.let { ProfileToUserMapper.map(it) }
         )
-        tracksRepository.trackInfo.value = track2
-        generateTrainingResults(track2)
-        updateTrackPath(track2.route)
+        tracksRepository.trackInfo.value = trackWithUser
+        generateTrainingResults(trackWithUser)
+        updateTrackPath(trackWithUser.route)
     }
 }
