@@ -50,7 +50,7 @@ class MainActivityViewModel(
                 .filter { it.metadata.dataOrigin.packageName == stepsOrigin }
                 .map {
                     // Recording method 3 marks a manual entry
-                    val isManualEntry = if (Build.VERSION.SDK_INT >= 34) {
+                    val isManualEntry = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         it.metadata.recordingMethod == 3
                     } else {
                         it.metadata.recordingMethod == 3

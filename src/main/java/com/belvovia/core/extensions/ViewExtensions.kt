@@ -3,6 +3,7 @@ package com.belvovia.core.extensions
 import android.content.res.Configuration
 import android.graphics.drawable.Drawable
 import android.text.InputFilter
+import android.text.InputType
 import android.view.View
 import android.view.ViewGroup.MarginLayoutParams
 import android.view.animation.AnimationUtils
@@ -146,7 +147,7 @@ fun setUpDescriptionInput(textLayout: TextInputLayout, titleResId: Int, maxLengt
     // Assigning the filters replaces any existing ones. Without an EditText, only the hint and
     // counter are configured.
     textLayout.editText?.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(maxLength))
-    textLayout.editText?.inputType = 131073
+    textLayout.editText?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
     textLayout.editText?.maxEms = maxLength
     textLayout.editText?.addTextChangedListener(CounterTextWatcher(textLayout, callback))
 }

@@ -29,7 +29,7 @@ public abstract class DeeplinkHandlingFragment extends BaseFragment {
             if (intent != null) {
                 Parcelable parcelable1;
                 // Reading the deeplink URI extra differs from API 33 on
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     parcelable1 = intent.getParcelableExtra("deeplink_uri_key", Uri.class);
                 } else {
                     Parcelable parcelableExtra = intent.getParcelableExtra("deeplink_uri_key");

@@ -47,7 +47,7 @@ class SingleMediaPreviewFragment : Fragment(R.layout.fragment_single_media_previ
         // On API 33 and up the typed getParcelable is used. Older versions use the untyped call,
         // and `as? File` turns a value of another type into null rather than throwing.
         mediaFile = arguments?.let {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelable(ARG_MEDIA_FILE, File::class.java)
             } else {
                 @Suppress("DEPRECATION")

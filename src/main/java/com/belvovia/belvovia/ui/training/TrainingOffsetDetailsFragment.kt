@@ -69,7 +69,7 @@ class TrainingOffsetDetailsFragment : Fragment(R.layout.fragment_training_offset
         // untyped and cast it with as?, so a value of another type becomes null instead of
         // throwing.
         arguments?.let { bundle ->
-            val trackStandingResponse = if (Build.VERSION.SDK_INT >= 33) {
+            val trackStandingResponse = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 BundleCompat.getParcelable(bundle, "details", TrackStandingResponse::class.java)
             } else {
                 bundle.getParcelable<Parcelable>("details") as? TrackStandingResponse

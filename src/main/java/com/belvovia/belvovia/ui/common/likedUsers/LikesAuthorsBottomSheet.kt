@@ -48,7 +48,7 @@ class LikesAuthorsBottomSheet : BaseBottomSheetDialogFragment(R.layout.likes_aut
         val contentType = arguments?.let {
             // The typed getSerializable overload exists only from API 33; older levels use the
             // untyped call with a safe cast.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getSerializable("content_type", ContentTypes::class.java)
             } else {
                 it.getSerializable("content_type") as? ContentTypes

@@ -78,14 +78,14 @@ class SettingsSearchFragment : SettingsBaseFragment(R.layout.fragment_settings_s
             searchTypes = arguments?.let {
                 // From API 33 on, the typed lookup is used. Below that, the untyped value is cast
                 // safely, so a value of another type gives null instead of throwing.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     BundleCompat.getParcelable(it, "type", SettingsSearchTypes::class.java)
                 } else {
                     it.getParcelable<Parcelable>("type") as? SettingsSearchTypes
                 }
             }
             profile = arguments?.let {
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     BundleCompat.getParcelable(it, "profile", Profile::class.java)
                 } else {
                     it.getParcelable<Parcelable>("profile") as? Profile

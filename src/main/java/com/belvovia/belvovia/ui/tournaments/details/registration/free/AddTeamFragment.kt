@@ -49,7 +49,7 @@ class AddTeamFragment : BaseFragment(R.layout.fragment_add_team) {
         // API 33+ uses the typed lookup; older releases use a safe cast, so a value of another
         // type yields null instead of a crash.
         viewModel.captainTeam = arguments?.let { args ->
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 BundleCompat.getParcelable(args, ARG_CAPTAIN_TEAM, TournamentTeam::class.java)
             } else {
                 @Suppress("DEPRECATION")
