@@ -20,8 +20,8 @@ import com.belvovia.core.extensions.hide
 import com.belvovia.belvovia.ui.util.extensions.resolveColor
 import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayoutMediator
-import com.belvovia.belvovia.ui.challenges.details.ChallengeConditionsTabAdapter as ChallengeTabsAdapter
-import com.belvovia.belvovia.ui.challenges.details.ChallengeTabsAdapter as ActiveChallengeTabsAdapter
+import com.belvovia.belvovia.ui.challenges.details.ChallengeConditionsTabAdapter
+import com.belvovia.belvovia.ui.challenges.details.ChallengeTabsAdapter
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /*
@@ -126,14 +126,14 @@ class ChallengeDescriptionFragment :
                 // Adapter and mediator are rebuilt on each emission to match the current state.
                 val currentPages = pages
                 if (it is ChallengeDetailsUi.InactiveChallengeUi) {
-                    currentPages.adapter = ChallengeTabsAdapter(this@ChallengeDescriptionFragment)
+                    currentPages.adapter = ChallengeConditionsTabAdapter(this@ChallengeDescriptionFragment)
                     TabLayoutMediator(
                         tabs,
                         currentPages,
                         ChallengeTabsConfig.getPagerAttachCallback()
                     ).attach()
                 } else {
-                    currentPages.adapter = ActiveChallengeTabsAdapter(this@ChallengeDescriptionFragment)
+                    currentPages.adapter = ChallengeTabsAdapter(this@ChallengeDescriptionFragment)
                     TabLayoutMediator(
                         tabs,
                         currentPages,
