@@ -38,9 +38,9 @@ class ChallengesViewModel(
     /**
      * Read once at construction, so later changes to the stored id are not seen by this instance.
      */
-    private var localUserId: Int? = null
+    private var localUserId2: Int? = null
     init {
-        localUserId = sharedPreferencesStorage.get("local_user_id") as Int?
+        localUserId2 = sharedPreferencesStorage.get("local_user_id") as Int?
     }
 
     /**
@@ -50,7 +50,7 @@ class ChallengesViewModel(
     fun loadChallenges(type: ChallengesType) {
         val request = when (type) {
             ChallengesType.PERSONAL -> {
-                ChallengesRequestData(userId = localUserId)
+                ChallengesRequestData(userId = localUserId2)
             }
             ChallengesType.ACTIVE -> {
                 ChallengesRequestData(status = "active")

@@ -23,7 +23,7 @@ class ChallengeDescriptionViewModel(
     sharedPreferencesStorage: SharedPreferencesStorage,
 ) : BaseViewModel() {
 
-    private var localUserId: Int? = null
+    private var localUserId2: Int? = null
 
     @get:JvmName("challengeDetailsListDataLazy")
     val challengeDetailsListData by lazy { MutableLiveData<ChallengeDetailsUi>() }
@@ -39,7 +39,7 @@ class ChallengeDescriptionViewModel(
     init {
         accountRepository.userId
         // Null when the key was never stored; passed as is to fromDomainDetailsToUi.
-        localUserId = sharedPreferencesStorage["local_user_id"] as Int?
+        localUserId2 = sharedPreferencesStorage["local_user_id"] as Int?
     }
 
 
@@ -50,7 +50,7 @@ class ChallengeDescriptionViewModel(
                 // nothing, so observers keep the previous details.
                 it.data?.let { details ->
                     challengeDetailsListData.postValue(
-                        fromDomainDetailsToUi(localUserId, details)
+                        fromDomainDetailsToUi(localUserId2, details)
                     )
                     // Posted from the same response as the details model.
                     conditionsLiveData.postValue(ConditionsUi(details.getConditions()))
