@@ -95,11 +95,11 @@ class FinishOptionalFragment : Fragment(R.layout.fragment_finish_optional) {
         binding.secondTitle.text = requireContext().getString(R.string.entries_max, "300")
 
         binding.firstTitle.text = requireContext().getString(R.string.entries, "0", "300")
-        // 130 and 33 are View.FOCUS_DOWN and View.FOCUS_UP. The view scrolls to the bottom while
-        // the keyboard is shown and back to the top when it hides.
+        // The view scrolls to the bottom while the keyboard is shown and back to the top when it
+        // hides.
         activity?.bindKeyboardResizeListener(viewLifecycleOwner) { isVisible ->
-            if (isVisible) binding.scrollView.fullScroll(130)
-            else binding.scrollView.fullScroll(33)
+            if (isVisible) binding.scrollView.fullScroll(View.FOCUS_DOWN)
+            else binding.scrollView.fullScroll(View.FOCUS_UP)
         }
         // An empty list shows the picker placeholder instead of the list. The whole adapter is
         // rebound on every change.
