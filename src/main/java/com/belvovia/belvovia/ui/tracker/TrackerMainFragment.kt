@@ -10,7 +10,6 @@ import android.provider.MediaStore
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
@@ -36,7 +35,6 @@ import com.belvovia.core.extensions.hasPermissions
 import com.belvovia.core.extensions.setCardBottomMargin
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.google.android.material.textview.MaterialTextView
 import com.here.android.mpa.common.GeoCoordinate
 import com.here.android.mpa.common.PositioningManager
 import com.here.android.mpa.mapping.AndroidXMapFragment
@@ -142,7 +140,7 @@ class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_mai
 
         //init speedLayout
         val speedLayout = binding.fullInfoSpeedLayout
-        (speedLayout.icon as AppCompatImageView).setImageDrawable(
+        speedLayout.icon.setImageDrawable(
             ContextCompat.getDrawable(
                 requireContext(),
                 R.drawable.ic_speed
@@ -160,7 +158,7 @@ class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_mai
 
         //init avgSpeedLayout
         val avgSpeedLayout = binding.avgSpeedLayout
-        (avgSpeedLayout.icon as AppCompatImageView).setImageDrawable(
+        avgSpeedLayout.icon.setImageDrawable(
             ContextCompat.getDrawable(
                 requireContext(),
                 R.drawable.ic_avg_speed
@@ -407,7 +405,7 @@ class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_mai
                 if (currentSport?.paceFormat == Sport.PaceFormat.PACE && viewModel.isPaceMode()) {
                     return@observe
                 }
-                val speedArrowText = speedArrowLayout.value as MaterialTextView
+                val speedArrowText = speedArrowLayout.value
                 // The multiplication runs before the division, so this is it * 3.6 with two
                 // decimals in the default locale; for example 5.0 shows as "18.00". In pace mode
                 // with a PACE sport this observer returns early, and the paceText observer fills
@@ -417,7 +415,7 @@ class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_mai
 
             viewModel.averageSpeed.observe(viewLifecycleOwner) {
                 val avgSpeedArrowLayout = binding.avgSpeedLayout
-                val avgSpeedArrowText = avgSpeedArrowLayout.value as MaterialTextView
+                val avgSpeedArrowText = avgSpeedArrowLayout.value
                 avgSpeedArrowText.text = String.format(Locale.getDefault(), "%.1f", it)
             }
 
@@ -442,7 +440,7 @@ class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_mai
                     val sportIsPace =
                         viewModel.isPaceMode()
 
-                    val cardBgIcon = currentSpeedLayout.icon as AppCompatImageView
+                    val cardBgIcon = currentSpeedLayout.icon
                     val cardBgText = currentSpeedLayout.label
 
                     // Pace mode takes priority over cycling, and cycling over the default
@@ -477,7 +475,7 @@ class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_mai
             viewModel.trackTempo.observe(viewLifecycleOwner) {
                 if (it != null) {
                     if (viewModel.isPaceMode()) {
-                        (binding.currentSpeedLayout.value as MaterialTextView).text = it.toString()
+                        binding.currentSpeedLayout.value.text = it.toString()
                     }
                 }
             }
@@ -486,12 +484,12 @@ class TrackerMainFragment : MapPositioningFragment(R.layout.fragment_tracker_mai
         viewModel.apply {
             trackTempo.observe(viewLifecycleOwner) {
                 if (!viewModel.isPaceMode()) {
-                    (binding.currentSpeedLayout.value as MaterialTextView).text = it
+                    binding.currentSpeedLayout.value.text = it
                 }
 
                 val sport = selectedSportLiveData.value
                 if (sport?.paceFormat == Sport.PaceFormat.PACE && viewModel.isPaceMode()) {
-                    (binding.fullInfoSpeedLayout.value as MaterialTextView).text = it
+                    binding.fullInfoSpeedLayout.value.text = it
                 }
             }
             trackSaveSuccessLiveData.observe(viewLifecycleOwner) {
