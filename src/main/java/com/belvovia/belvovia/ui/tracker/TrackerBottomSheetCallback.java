@@ -15,12 +15,12 @@ public final class TrackerBottomSheetCallback extends BottomSheetBehavior.Bottom
     }
 
     @Override // com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
-    public final void onSlide(View view, float f10) {
+    public final void onSlide(View view, float slideOffset) {
         // Material reports the offset from -1 (hidden) through 0 (collapsed) to 1 (expanded).
-        this.fragment.applySlideOffset(f10);
+        this.fragment.applySlideOffset(slideOffset);
     }
 
     @Override // com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
-    public final void onStateChanged(View view, int i10) {
+    public final void onStateChanged(View view, int newState) {
     }
 }

@@ -12,12 +12,12 @@ public final class TrackerFinishPageChangeCallback extends ViewPager2.OnPageChan
 
     // Called with the index of the page now shown
     @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
-    public final void onPageSelected(int i10) {
+    public final void onPageSelected(int position) {
         // The page number is one-based and the total is fixed at 3, e.g. index 0 shows "1" and
         // "3".
-        this.fragment.getBinding().txtSubtitleTrackerFinishSteps.setText(this.fragment.getString(R.string.page_counter, String.valueOf(i10 + 1), "3"));
+        this.fragment.getBinding().txtSubtitleTrackerFinishSteps.setText(this.fragment.getString(R.string.page_counter, String.valueOf(position + 1), "3"));
         // Truncated by the int cast: index 1 gives 33 and index 2 gives 66.
-        double d10 = (i10 / 3.0d) * 100;
-        this.fragment.getBinding().progressTrackerFinishSteps.setProgress((int) d10);
+        double percent = (position / 3.0d) * 100;
+        this.fragment.getBinding().progressTrackerFinishSteps.setProgress((int) percent);
     }
 }
