@@ -22,11 +22,11 @@ public final class TrainingErrorResetWatcherTwo implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override // android.text.TextWatcher
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Runs on every keystroke, so a stale error stays hidden while the user types.
         this.binding.firstInput.inputLayout.setErrorEnabled(false);
     }
