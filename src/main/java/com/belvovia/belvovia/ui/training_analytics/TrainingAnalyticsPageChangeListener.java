@@ -15,13 +15,13 @@ public final class TrainingAnalyticsPageChangeListener extends ViewPager2.OnPage
     }
 
     @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         TrainingAnalyticsFragment trainingAnalyticsFragment = this.fragment;
         // Page 0 publishes the marker percentage, page 1 the segment fractions, and page 2 the
         // record time range.
-        if (i != 0) {
-            if (i != 1) {
-                if (i == 2) {
+        if (position != 0) {
+            if (position != 1) {
+                if (position == 2) {
                     TrainingAnalyticsViewModel viewModel = trainingAnalyticsFragment.getViewModel();
                     viewModel.getRecordTimeBounds().setValue(viewModel.getRecordTimeRange());
                     trainingAnalyticsFragment.getViewModel().getMapSegment().setValue(null);
