@@ -12,16 +12,14 @@ class ExitOrNavigateClickListener(
 ) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface, which: Int) {
-        val fragmentA = fragment
-
         // 0 closes the tracker, any other value opens the tracker type dialog from the main screen
         when (actionType) {
-            0 -> fragmentA.requireActivity().finish()
-            else -> fragmentA.findNavController().currentDestination?.let {
+            0 -> fragment.requireActivity().finish()
+            else -> fragment.findNavController().currentDestination?.let {
                 // Navigation happens only from quickSetupMainFragment. From any other destination,
                 // or with none, the click does nothing.
                 if (it.id == R.id.quickSetupMainFragment) {
-                    fragmentA.findNavController().navigate(R.id.action_trackerFragment_to_trackerTypeDialogFragment, null, null)
+                    fragment.findNavController().navigate(R.id.action_trackerFragment_to_trackerTypeDialogFragment, null, null)
                 }
             }
         }

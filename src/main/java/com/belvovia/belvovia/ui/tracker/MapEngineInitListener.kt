@@ -52,21 +52,20 @@ class MapEngineInitListener(
             fragment.positioningManager?.start(PositioningManager.LocationMethod.GPS_NETWORK_INDOOR)
 
             with(fragment) {
-                val trackerViewModel = viewModel
                 // A null or false setting falls back to POS_MANAGER.
-                setLocationRequestMode(if (trackerViewModel.trackingDelegate.trackingRepository.isLocationRequestsEnabled.value == true) {
+                setLocationRequestMode(if (viewModel.trackingDelegate.trackingRepository.isLocationRequestsEnabled.value == true) {
                     TrackerMainFragment.LocationRequestMode.CUSTOM
                 } else {
                     TrackerMainFragment.LocationRequestMode.POS_MANAGER
                 })
 
-                val savedRoutePolylinesCount = viewModel.trackingDelegate.trackPolylineLiveData.value
+                val savedRoutePoints = viewModel.trackingDelegate.trackPolylineLiveData.value
                 // Saved polylines are redrawn only when there are at least two and the fragment
                 // still has a context.
-                if (savedRoutePolylinesCount != null && savedRoutePolylinesCount.size > 1 && context != null) drawRoutePolylines(savedRoutePolylinesCount)
+                if (savedRoutePoints != null && savedRoutePoints.size > 1 && context != null) drawRoutePolylines(savedRoutePoints)
 
                 // Restoring runs last, after the map, positioning and saved route are in place.
-                trackerViewModel.restoreOngoingTrainingIfNeeded()
+                viewModel.restoreOngoingTrainingIfNeeded()
             }
         }
     }
