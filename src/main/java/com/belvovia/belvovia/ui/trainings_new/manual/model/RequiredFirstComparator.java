@@ -15,8 +15,8 @@ public final class RequiredFirstComparator implements Comparator {
         Boolean required = ((ActivityFieldModel) t).getRequired();
         // Negating the flag makes required fields map to false, which orders before true. A null
         // flag stays null and compareNullable decides its place.
-        Boolean boolValueOf = required != null ? Boolean.valueOf(!required.booleanValue()) : null;
+        Boolean notRequired = required != null ? Boolean.valueOf(!required.booleanValue()) : null;
         Boolean required2 = ((ActivityFieldModel) t2).getRequired();
-        return ComparisonsKt.compareValues(boolValueOf, required2 != null ? Boolean.valueOf(!required2.booleanValue()) : null);
+        return ComparisonsKt.compareValues(notRequired, required2 != null ? Boolean.valueOf(!required2.booleanValue()) : null);
     }
 }

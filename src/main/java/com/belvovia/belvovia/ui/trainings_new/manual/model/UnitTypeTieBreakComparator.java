@@ -20,8 +20,8 @@ public final class UnitTypeTieBreakComparator implements Comparator {
     @Override
     public final int compare(Object t, Object t2) {
         // The wrapped comparator decides first. Units are only looked at when it reports a tie.
-        int iCompare = this.delegate.compare(t, t2);
-        if (iCompare == 0) {
+        int delegateResult = this.delegate.compare(t, t2);
+        if (delegateResult == 0) {
             ActivityFieldModel activityFieldModel = (ActivityFieldModel) t;
             ActivityFieldsInputType.Companion companion = ActivityFieldsInputType.Companion;
             String unit = activityFieldModel.getUnit();
@@ -29,15 +29,15 @@ public final class UnitTypeTieBreakComparator implements Comparator {
             if (unit == null) {
                 unit = "";
             }
-            Integer numValueOf;
+            Integer firstRank;
             // METERS ranks 2 and every other unit ranks 0. For example, meters vs. another unit
             // compares 2 with 0, so the meters field sorts after.
             switch (companion.fromId(unit)) {
                 case METERS:
-                    numValueOf = 2;
+                    firstRank = 2;
                     break;
                 default:
-                    numValueOf = 0;
+                    firstRank = 0;
                     break;
             }
             String unit2 = ((ActivityFieldModel) t2).getUnit();
@@ -45,17 +45,17 @@ public final class UnitTypeTieBreakComparator implements Comparator {
                 unit2 = "";
             }
             // Same ranking as the first field, so the two ranks are comparable.
-            Integer numValueOf2;
+            Integer secondRank;
             switch (companion.fromId(unit2)) {
                 case METERS:
-                    numValueOf2 = 2;
+                    secondRank = 2;
                     break;
                 default:
-                    numValueOf2 = 0;
+                    secondRank = 0;
                     break;
             }
-            return ComparisonsKt.compareValues(numValueOf, numValueOf2);
+            return ComparisonsKt.compareValues(firstRank, secondRank);
         }
-        return iCompare;
+        return delegateResult;
     }
 }
