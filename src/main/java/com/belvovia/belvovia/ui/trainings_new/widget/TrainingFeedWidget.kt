@@ -286,9 +286,9 @@ fun TrainingFeedWidget(
     onShareClick: (Track) -> Unit,
 ) {
     val context = LocalContext.current
-    val sport = training.trackAndSport
+    val trackAndSport = training.trackAndSport
     // A null date here leaves trainingTime null, and the header then shows an empty line.
-    val startDate = convertToLocalTime(sport.track.startDateLocal.toString())
+    val startDate = convertToLocalTime(trackAndSport.track.startDateLocal.toString())
     val trainingTime = startDate?.let {
         // Any exception from date formatting yields an empty string, so a bad date blanks the line
         // instead of failing the whole card.
@@ -296,11 +296,11 @@ fun TrainingFeedWidget(
             // Only cyclic sports get a second line with the user's city. A missing city still
             // leaves the newline with nothing after it, and a null cyclic flag counts as
             // non-cyclic.
-            if (!sport.sport.cyclic.booleanOrFalse) formatRelativeDate(
+            if (!trackAndSport.sport.cyclic.booleanOrFalse) formatRelativeDate(
                 context, it
             ) else formatRelativeDate(
                 context, it
-            ) + "\n${sport.track.user?.location?.city?.fullName ?: ""}"
+            ) + "\n${trackAndSport.track.user?.location?.city?.fullName ?: ""}"
         } catch (e: Exception) {
             ""
         }
@@ -308,20 +308,20 @@ fun TrainingFeedWidget(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .clickableWithoutRipple { onTrainingClick(sport.track) }
+            .clickableWithoutRipple { onTrainingClick(trackAndSport.track) }
     ) {
         Spacer(modifier = Modifier.height(24.dp))
 
-        UserHeader(sport.track.user, trainingTime ?: "")
+        UserHeader(trackAndSport.track.user, trainingTime ?: "")
 
         Spacer(modifier = Modifier.height(12.dp))
 
-        MapBox(sport)
+        MapBox(trackAndSport)
 
         Spacer(modifier = Modifier.height(12.dp))
-        (sport.track.description?.isNotEmpty() == true).takeIf { it }?.let {
+        (trackAndSport.track.description?.isNotEmpty() == true).takeIf { it }?.let {
             Text(
-                text = sport.track.description ?: "",
+                text = trackAndSport.track.description ?: "",
                 modifier = Modifier.padding(horizontal = 18.dp),
                 style = TextStyle(
                     color = colorResource(id = R.color.text_accent),
@@ -333,7 +333,7 @@ fun TrainingFeedWidget(
         Spacer(modifier = Modifier.height(10.dp))
 
         ButtonsRow(
-            sport.track,
+            trackAndSport.track,
             onCommentsClick,
             onLikeClick,
             onShareClick
