@@ -68,12 +68,12 @@ class TrainingEditFragment : Fragment(R.layout.fragment_training_edit) {
             onRemoveFile = {
                 trainingViewModel.run {
                     val files = savedImages.value.orEmpty()
-                    val item = files.find { item ->
-                        item.id == it
+                    val fileToRemove = files.find { file ->
+                        file.id == it
                     }
 
                     val items = files.toMutableList()
-                    items.remove(item)
+                    items.remove(fileToRemove)
 
                     // A list left with a single entry is emptied, so savedImages ends up holding
                     // either no entries or at least two.
