@@ -174,8 +174,7 @@ class TrackerViewModel(
      */
     init {
         analyticsInteractor.let { interactor ->
-            val event = AnalyticsEventType.TRACKER_OPEN
-            interactor.analytics.sendEvent(event, interactor.eventParams)
+            interactor.analytics.sendEvent(AnalyticsEventType.TRACKER_OPEN, interactor.eventParams)
         }
     }
 
@@ -337,8 +336,7 @@ class TrackerViewModel(
         }
 
         with(analyticsInteractor) {
-            val event = AnalyticsEventType.TRACK_FINISH
-            analytics.sendEvent(event, eventParams)
+            analytics.sendEvent(AnalyticsEventType.TRACK_FINISH, eventParams)
         }
 
         trackingDelegate.handleStateChange(State.IDLE)
@@ -429,8 +427,8 @@ class TrackerViewModel(
     fun retrySaveTrack() {
         launchWithLoading {
             // Both lookups give up without a message when there is nothing to retry.
-            val lastTrackId = trackingDelegate.lastTrackStartTime ?: return@launchWithLoading
-            val localTrack = tracksRepository.getTrackFromDBByStartTime(lastTrackId) ?: return@launchWithLoading
+            val lastTrackStartTime = trackingDelegate.lastTrackStartTime ?: return@launchWithLoading
+            val localTrack = tracksRepository.getTrackFromDBByStartTime(lastTrackStartTime) ?: return@launchWithLoading
             val trackRequest = TrackEntityMapper.map(localTrack)
             uploadTrack(trackRequest, localTrack)
         }
@@ -650,8 +648,7 @@ class TrackerViewModel(
         }
 
         with(analyticsInteractor) {
-            val event = AnalyticsEventType.TRACK_START
-            analytics.sendEvent(event, eventParams)
+            analytics.sendEvent(AnalyticsEventType.TRACK_START, eventParams)
         }
 
         trackingDelegate.handleStateChange(State.ACTIVE)
@@ -664,7 +661,6 @@ class TrackerViewModel(
     private suspend fun uploadTrack(request: SaveTrackRequest, localTrack: TrackEntity) {
         when (val serviceTokenResult = getServiceTokenUseCase()) {
             is Result.Success -> {
-                val sdCard = directory
                 request.toString()
                 val token = serviceTokenResult.data.orEmpty()
                 val saveTrackServerTrackResult = tracksRepository.uploadTrack(token, request)
@@ -684,10 +680,10 @@ class TrackerViewModel(
                         // response carries an id.
                         isSaving = false
                         saveTrackServerTrackResult.data?.id?.run {
-                            val localTrackId = localTrack.startDate
+                            val startTime = localTrack.startDate
 
-                            tracksRepository.setTrackUploadedByStartTime(localTrackId)
-                            tracksRepository.setTrackExternalIdByStartTime(localTrackId, this)
+                            tracksRepository.setTrackUploadedByStartTime(startTime)
+                            tracksRepository.setTrackExternalIdByStartTime(startTime, this)
                         }
                     }
                     else -> {
@@ -711,13 +707,13 @@ class TrackerViewModel(
     }
 
     private fun reportSaveFailure(
-            trackerPoints: TrackEntity,
+            localTrack: TrackEntity,
             localTrackId: String?,
             saveTrackServerTrackResult: Result<*>,
             eventType: AnalyticsEventType
     ) {
         trackSaveSuccessLiveData.value = false
-        trackerPoints.toString()
+        localTrack.toString()
         // Results that are not Result.Error pass null to errorDescription.
         val errorDesc = AnalyticsInteractor.errorDescription(
                 (saveTrackServerTrackResult as? Result.Error<*>)?.error)
