@@ -547,9 +547,9 @@ class TrackerViewModel(
                 filteredPoints.add(filteredPoint)
             }
 
-            // True when the sport's cyclic flag is false. This controls duration, elevation,
+            // True when the sport's cyclic flag is false. This controls distance, elevation,
             // polyline, steps, rating and finish status below.
-            val isCyclic = selectedSportLiveData.value?.cyclic == false
+            val isNonCyclic = selectedSportLiveData.value?.cyclic == false
 
             // Falls back to the first point's timestamp, then to the current time.
             val startDate = (trackingDelegate
@@ -566,8 +566,8 @@ class TrackerViewModel(
             val utcDate = startDate.calendarUtcToFormatUtcDate()
             // Either the number typed by the user (null if it does not parse) or the distance in
             // whole metres.
-            val duration = if (isCyclic) trackNumberText.toIntOrNull() else trackingDelegate.trackDistanceLiveData.value?.toInt()
-            val elevation = if (isCyclic) null else trackingDelegate.trackElevationLiveData.value
+            val trackDistance = if (isNonCyclic) trackNumberText.toIntOrNull() else trackingDelegate.trackDistanceLiveData.value?.toInt()
+            val elevation = if (isNonCyclic) null else trackingDelegate.trackElevationLiveData.value
 
             val time = trackingDelegate.trackTimeLiveData.value ?: 0L
 
@@ -576,7 +576,7 @@ class TrackerViewModel(
             // Uses the live polyline, not the smoothed points, and flattens all segments into one
             // line. Each coordinate is scaled by 1e5 and stored as a delta from the previous
             // point, starting from 0. Example: latitude 52.12345 becomes 5212345.
-            val polylineStr = if (isCyclic) {
+            val polylineStr = if (isNonCyclic) {
                 null
             } else {
                 val latLngs = trackPointsLines
@@ -602,16 +602,16 @@ class TrackerViewModel(
             val localTrackId = UUID.randomUUID().toString()
             val title = this@TrackerViewModel.title
             val description = this@TrackerViewModel.description
-            val steps = if (trackingDelegate.isStepSensorUsed() && !isCyclic) trackingDelegate.trackStepsLiveData.value else null
-            val userRating = if (isCyclic) null else userRatingLiveData.value
-            val finishStatus = feedback.takeUnless { isCyclic || feedback.isEmpty() }
+            val steps = if (trackingDelegate.isStepSensorUsed() && !isNonCyclic) trackingDelegate.trackStepsLiveData.value else null
+            val userRating = if (isNonCyclic) null else userRatingLiveData.value
+            val finishStatus = feedback.takeUnless { isNonCyclic || feedback.isEmpty() }
             val mappedUpdatedPoints = filteredPoints.map { SaveTrackPointsMapper.map(it) }
 
             var trackRequest: SaveTrackRequest = SaveTrackRequest(
                     startDate = utcDate,
                     startDateLocal = date,
                     typeId = sportId,
-                    distance = duration,
+                    distance = trackDistance,
                     movingTime =  seconds,
                     route = polylineStr,
                     elevation = elevation,
