@@ -7,8 +7,7 @@ class UploadFileHandler(private val viewModel: NewManualTrainingViewModel) : (Li
      * Passes the received list to UploadFilesUpdate, which replaces uploadedFiles entirely.
      */
     override fun invoke(newFiles: List<UploadedFile>) {
-        val updatedFiles = newFiles
-        UploadFilesUpdate(updatedFiles).apply {
+        UploadFilesUpdate(newFiles).apply {
             viewModel.updateState { this@apply(it) }
         }
     }
