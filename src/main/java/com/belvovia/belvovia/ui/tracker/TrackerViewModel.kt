@@ -174,8 +174,7 @@ class TrackerViewModel(
      */
     init {
         analyticsInteractor.let { interactor ->
-            val event = AnalyticsEventType.TRACKER_OPEN
-            interactor.analytics.sendEvent(event, interactor.eventParams)
+            interactor.analytics.sendEvent(AnalyticsEventType.TRACKER_OPEN, interactor.eventParams)
         }
     }
 
@@ -337,8 +336,7 @@ class TrackerViewModel(
         }
 
         with(analyticsInteractor) {
-            val event = AnalyticsEventType.TRACK_FINISH
-            analytics.sendEvent(event, eventParams)
+            analytics.sendEvent(AnalyticsEventType.TRACK_FINISH, eventParams)
         }
 
         trackingDelegate.handleStateChange(State.IDLE)
@@ -429,8 +427,8 @@ class TrackerViewModel(
     fun retrySaveTrack() {
         launchWithLoading {
             // Both lookups give up without a message when there is nothing to retry.
-            val lastTrackId = trackingDelegate.lastTrackStartTime ?: return@launchWithLoading
-            val localTrack = tracksRepository.getTrackFromDBByStartTime(lastTrackId) ?: return@launchWithLoading
+            val lastTrackStartTime = trackingDelegate.lastTrackStartTime ?: return@launchWithLoading
+            val localTrack = tracksRepository.getTrackFromDBByStartTime(lastTrackStartTime) ?: return@launchWithLoading
             val trackRequest = TrackEntityMapper.map(localTrack)
             uploadTrack(trackRequest, localTrack)
         }
@@ -549,9 +547,9 @@ class TrackerViewModel(
                 filteredPoints.add(filteredPoint)
             }
 
-            // True when the sport's cyclic flag is false. This controls duration, elevation,
+            // True when the sport's cyclic flag is false. This controls distance, elevation,
             // polyline, steps, rating and finish status below.
-            val isCyclic = selectedSportLiveData.value?.cyclic == false
+            val isNonCyclic = selectedSportLiveData.value?.cyclic == false
 
             // Falls back to the first point's timestamp, then to the current time.
             val startDate = (trackingDelegate
@@ -568,8 +566,8 @@ class TrackerViewModel(
             val utcDate = startDate.calendarUtcToFormatUtcDate()
             // Either the number typed by the user (null if it does not parse) or the distance in
             // whole metres.
-            val duration = if (isCyclic) trackNumberText.toIntOrNull() else trackingDelegate.trackDistanceLiveData.value?.toInt()
-            val elevation = if (isCyclic) null else trackingDelegate.trackElevationLiveData.value
+            val trackDistance = if (isNonCyclic) trackNumberText.toIntOrNull() else trackingDelegate.trackDistanceLiveData.value?.toInt()
+            val elevation = if (isNonCyclic) null else trackingDelegate.trackElevationLiveData.value
 
             val time = trackingDelegate.trackTimeLiveData.value ?: 0L
 
@@ -578,7 +576,7 @@ class TrackerViewModel(
             // Uses the live polyline, not the smoothed points, and flattens all segments into one
             // line. Each coordinate is scaled by 1e5 and stored as a delta from the previous
             // point, starting from 0. Example: latitude 52.12345 becomes 5212345.
-            val polylineStr = if (isCyclic) {
+            val polylineStr = if (isNonCyclic) {
                 null
             } else {
                 val latLngs = trackPointsLines
@@ -604,16 +602,16 @@ class TrackerViewModel(
             val localTrackId = UUID.randomUUID().toString()
             val title = this@TrackerViewModel.title
             val description = this@TrackerViewModel.description
-            val steps = if (trackingDelegate.isStepSensorUsed() && !isCyclic) trackingDelegate.trackStepsLiveData.value else null
-            val userRating = if (isCyclic) null else userRatingLiveData.value
-            val finishStatus = feedback.takeUnless { isCyclic || feedback.isEmpty() }
+            val steps = if (trackingDelegate.isStepSensorUsed() && !isNonCyclic) trackingDelegate.trackStepsLiveData.value else null
+            val userRating = if (isNonCyclic) null else userRatingLiveData.value
+            val finishStatus = feedback.takeUnless { isNonCyclic || feedback.isEmpty() }
             val mappedUpdatedPoints = filteredPoints.map { SaveTrackPointsMapper.map(it) }
 
             var trackRequest: SaveTrackRequest = SaveTrackRequest(
                     startDate = utcDate,
                     startDateLocal = date,
                     typeId = sportId,
-                    distance = duration,
+                    distance = trackDistance,
                     movingTime =  seconds,
                     route = polylineStr,
                     elevation = elevation,
@@ -650,8 +648,7 @@ class TrackerViewModel(
         }
 
         with(analyticsInteractor) {
-            val event = AnalyticsEventType.TRACK_START
-            analytics.sendEvent(event, eventParams)
+            analytics.sendEvent(AnalyticsEventType.TRACK_START, eventParams)
         }
 
         trackingDelegate.handleStateChange(State.ACTIVE)
@@ -664,7 +661,6 @@ class TrackerViewModel(
     private suspend fun uploadTrack(request: SaveTrackRequest, localTrack: TrackEntity) {
         when (val serviceTokenResult = getServiceTokenUseCase()) {
             is Result.Success -> {
-                val sdCard = directory
                 request.toString()
                 val token = serviceTokenResult.data.orEmpty()
                 val saveTrackServerTrackResult = tracksRepository.uploadTrack(token, request)
@@ -684,10 +680,10 @@ class TrackerViewModel(
                         // response carries an id.
                         isSaving = false
                         saveTrackServerTrackResult.data?.id?.run {
-                            val localTrackId = localTrack.startDate
+                            val startTime = localTrack.startDate
 
-                            tracksRepository.setTrackUploadedByStartTime(localTrackId)
-                            tracksRepository.setTrackExternalIdByStartTime(localTrackId, this)
+                            tracksRepository.setTrackUploadedByStartTime(startTime)
+                            tracksRepository.setTrackExternalIdByStartTime(startTime, this)
                         }
                     }
                     else -> {
@@ -711,13 +707,13 @@ class TrackerViewModel(
     }
 
     private fun reportSaveFailure(
-            trackerPoints: TrackEntity,
+            localTrack: TrackEntity,
             localTrackId: String?,
             saveTrackServerTrackResult: Result<*>,
             eventType: AnalyticsEventType
     ) {
         trackSaveSuccessLiveData.value = false
-        trackerPoints.toString()
+        localTrack.toString()
         // Results that are not Result.Error pass null to errorDescription.
         val errorDesc = AnalyticsInteractor.errorDescription(
                 (saveTrackServerTrackResult as? Result.Error<*>)?.error)
