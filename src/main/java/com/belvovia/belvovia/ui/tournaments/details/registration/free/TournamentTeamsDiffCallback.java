@@ -4,14 +4,14 @@ import androidx.recyclerview.widget.DiffUtil;
 
 public final class TournamentTeamsDiffCallback extends DiffUtil.ItemCallback<TournamentTeamsAdapter.TournamentTeamItem> {
     @Override
-    public final boolean areContentsTheSame(TournamentTeamsAdapter.TournamentTeamItem tournamentTeamItem, TournamentTeamsAdapter.TournamentTeamItem tournamentTeamItem2) {
+    public final boolean areContentsTheSame(TournamentTeamsAdapter.TournamentTeamItem oldItem, TournamentTeamsAdapter.TournamentTeamItem newItem) {
         // Contents are the same only when the two items are fully equal.
-        return ((TournamentTeamsAdapter.TournamentTeamItem) tournamentTeamItem).equals((TournamentTeamsAdapter.TournamentTeamItem) tournamentTeamItem2);
+        return oldItem.equals(newItem);
     }
 
     @Override
-    public final boolean areItemsTheSame(TournamentTeamsAdapter.TournamentTeamItem tournamentTeamItem, TournamentTeamsAdapter.TournamentTeamItem tournamentTeamItem2) {
+    public final boolean areItemsTheSame(TournamentTeamsAdapter.TournamentTeamItem oldItem, TournamentTeamsAdapter.TournamentTeamItem newItem) {
         // Two items are the same item when their ids match.
-        return ((TournamentTeamsAdapter.TournamentTeamItem) tournamentTeamItem).getId() == ((TournamentTeamsAdapter.TournamentTeamItem) tournamentTeamItem2).getId();
+        return oldItem.getId() == newItem.getId();
     }
 }

@@ -9,17 +9,13 @@ import androidx.recyclerview.widget.DiffUtil;
 public final class TournamentTeamMembersDiffCallback extends DiffUtil.ItemCallback<TournamentTeamMembersAdapter.TeamMemberUiModel> {
     // Full equality of the two members
     @Override // androidx.recyclerview.widget.DiffUtil.ItemCallback
-    public final boolean areContentsTheSame(TournamentTeamMembersAdapter.TeamMemberUiModel obj, TournamentTeamMembersAdapter.TeamMemberUiModel obj2) {
-        // Both casts throw ClassCastException if the list holds anything other than
-        // TeamMemberUiModel.
-        return ((TournamentTeamMembersAdapter.TeamMemberUiModel) obj).equals((TournamentTeamMembersAdapter.TeamMemberUiModel) obj2);
+    public final boolean areContentsTheSame(TournamentTeamMembersAdapter.TeamMemberUiModel oldItem, TournamentTeamMembersAdapter.TeamMemberUiModel newItem) {
+        return oldItem.equals(newItem);
     }
 
     // Same member when the ids match
     @Override // androidx.recyclerview.widget.DiffUtil.ItemCallback
-    public final boolean areItemsTheSame(TournamentTeamMembersAdapter.TeamMemberUiModel obj, TournamentTeamMembersAdapter.TeamMemberUiModel obj2) {
-        TournamentTeamMembersAdapter.TeamMemberUiModel oldItem = (TournamentTeamMembersAdapter.TeamMemberUiModel) obj;
-        TournamentTeamMembersAdapter.TeamMemberUiModel newItem = (TournamentTeamMembersAdapter.TeamMemberUiModel) obj2;
+    public final boolean areItemsTheSame(TournamentTeamMembersAdapter.TeamMemberUiModel oldItem, TournamentTeamMembersAdapter.TeamMemberUiModel newItem) {
         return oldItem.getId() == newItem.getId();
     }
 }
