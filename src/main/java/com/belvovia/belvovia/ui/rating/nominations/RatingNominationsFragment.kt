@@ -41,10 +41,8 @@ class RatingNominationsFragment : BaseComposeFragment<RatingNominationsVM>() {
 
     @Composable
     override fun renderContent() {
-        // The cast assumes the view model only ever emits RatingNominationsState; any other state
-        // type throws ClassCastException here and in each getState() cast below.
         val state: RatingNominationsState =
-            viewModel.state.collectAsStateWithLifecycle().value as RatingNominationsState
+            viewModel.state.collectAsStateWithLifecycle().value
         // The summary filter handler builds a nomination whose id comes from the "segment" param.
         // A missing or non-numeric value becomes 0, so "12" gives 12 and "abc" gives 0.
         RatingNominationsContent(
@@ -74,19 +72,19 @@ class RatingNominationsFragment : BaseComposeFragment<RatingNominationsVM>() {
                     // then the tournament, then the challenge. It stays null only if all three are
                     // missing.
                     val ratingName: String? = currentNomination?.name
-                        ?: (viewModel.getState() as RatingNominationsState).tournament?.name
-                        ?: (viewModel.getState() as RatingNominationsState).challenge?.name
+                        ?: viewModel.getState().tournament?.name
+                        ?: viewModel.getState().challenge?.name
                     // The tournament photo wins over the challenge photo even when the tournament
                     // photo is null and a challenge exists, because the elvis operator only moves
                     // on when the whole left chain is null.
-                    val photoUrl: String? = (viewModel.getState() as RatingNominationsState).tournament?.photo
-                        ?: (viewModel.getState() as RatingNominationsState).challenge?.photo
+                    val photoUrl: String? = viewModel.getState().tournament?.photo
+                        ?: viewModel.getState().challenge?.photo
                     // Both ids are passed even though usually only one is set; the other is null.
                     findNavController().navigate(
                         R.id.action_ratingNominationsFragment_to_ratingFragment,
                         bundleOf(
-                            "tournament_id_key" to (viewModel.getState() as RatingNominationsState).tournament?.id,
-                            "challenge_id_key" to (viewModel.getState() as RatingNominationsState).challenge?.id,
+                            "tournament_id_key" to viewModel.getState().tournament?.id,
+                            "challenge_id_key" to viewModel.getState().challenge?.id,
                             "rating_name_key" to ratingName,
                             "nomination_key" to nomination,
                             "photo_key" to photoUrl,
@@ -105,8 +103,8 @@ class RatingNominationsFragment : BaseComposeFragment<RatingNominationsVM>() {
                 findNavController().navigate(
                     R.id.action_ratingNominationsFragment_to_ratingFragment,
                     bundleOf(
-                        "tournament_id_key" to (viewModel.getState() as RatingNominationsState).tournament?.id,
-                        "challenge_id_key" to (viewModel.getState() as RatingNominationsState).challenge?.id,
+                        "tournament_id_key" to viewModel.getState().tournament?.id,
+                        "challenge_id_key" to viewModel.getState().challenge?.id,
                         "rating_name_key" to nomination.name,
                         "nomination_key" to TournamentNominationModel(
                             segment.params["segment"]?.toIntOrNull().intOrZero(),

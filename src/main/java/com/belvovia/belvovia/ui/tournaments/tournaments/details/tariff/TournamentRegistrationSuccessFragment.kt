@@ -6,7 +6,6 @@ import androidx.navigation.fragment.findNavController
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.databinding.FragmentTournamentRegistrationSuccessBinding
 import com.belvovia.belvovia.ui.MainActivity
-import com.belvovia.belvovia.ui.common.SingleLiveEvent
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.tournaments.tournaments.details.tariff.viewModel.TournamentRegisterVM
 import com.belvovia.belvovia.ui.tournaments.tournaments.details.tariff.viewModel.TournamentRegistrationBottomSheetVM
@@ -56,7 +55,7 @@ class TournamentRegistrationSuccessFragment : BaseFragment(R.layout.fragment_tou
 
         binding.backToDescriptionButton.setSafeOnClickListener {
             bottomSheet?.showSuccessAndDismiss() ?: findNavController().popBackStack()
-            (registerViewModel.restartDescriptionFragmentLivedata as SingleLiveEvent<Unit>).value = Unit
+            registerViewModel.restartDescriptionFragmentLivedata.value = Unit
         }
     }
 }
