@@ -3,7 +3,6 @@ package com.belvovia.belvovia.ui.challenges_step.widget
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.belvovia.belvovia.R
-import com.belvovia.belvovia.data.network.model.response.GoalParams
 import com.belvovia.belvovia.data.network.model.response.GoalResponse
 import com.belvovia.core.extensions.formatThousandsString
 
@@ -13,10 +12,8 @@ internal class ChallengeGoalTeamLambda(
 
     @Composable
     operator fun invoke() {
-        val stringResource = stringResource(R.string.common_team)
-        val params: GoalParams? = goal.params
         // A null params or targetTeam reaches formatThousandsString as "null"; the background
         // is shared with the total cell.
-        ChallengeGoal(stringResource, (params?.targetTeam).toString().formatThousandsString(), R.drawable.ic_goal_team, R.drawable.bg_goal_total)
+        ChallengeGoal(stringResource(R.string.common_team), (goal.params?.targetTeam).toString().formatThousandsString(), R.drawable.ic_goal_team, R.drawable.bg_goal_total)
     }
 }

@@ -3,7 +3,6 @@ package com.belvovia.belvovia.ui.challenges_step.widget
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.belvovia.belvovia.R
-import com.belvovia.belvovia.data.network.model.response.GoalParams
 import com.belvovia.belvovia.data.network.model.response.GoalResponse
 import com.belvovia.core.extensions.formatThousandsString
 
@@ -13,10 +12,8 @@ internal class ChallengeGoalTotalLambda(
 
     @Composable
     operator fun invoke() {
-        val stringResource = stringResource(R.string.common_total)
-        val params: GoalParams? = goal.params
         // If params or targetTotal is null, the text handed to formatThousandsString is the
         // string "null".
-        ChallengeGoal(stringResource, (params?.targetTotal).toString().formatThousandsString(), R.drawable.ic_goal_total, R.drawable.bg_goal_total)
+        ChallengeGoal(stringResource(R.string.common_total), (goal.params?.targetTotal).toString().formatThousandsString(), R.drawable.ic_goal_total, R.drawable.bg_goal_total)
     }
 }

@@ -22,8 +22,7 @@ public final class RulesFragmentArgs implements NavArgs {
         if (!bundle.containsKey("rules")) {
             throw new IllegalArgumentException("Required argument \"rules\" is missing and does not have an android:defaultValue");
         }
-        String string = bundle.getString("rules");
-        rulesFragmentArgs.arguments.put("rules", string);
+        rulesFragmentArgs.arguments.put("rules", bundle.getString("rules"));
         return rulesFragmentArgs;
     }
 

@@ -3,7 +3,6 @@ package com.belvovia.belvovia.ui.tournaments.details.registration.free
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import com.belvovia.belvovia.data.network.model.response.TournamentDetailsResponse
 import com.belvovia.core.BaseFragment
 
 // kind 0 serves the add/edit team screen, any other kind the access code screen
@@ -38,8 +37,7 @@ class AddTeamEditorActionListener(
                     val accessCode = fragment.binding.codeInput.text.toString()
                     // The typed code is stored in registerVM before the lookup is started.
                     fragment.tournamentRegisterViewModel.savedAccessCode = accessCode
-                    val payload: TournamentDetailsResponse? = fragment.tournamentRegisterViewModel.tournamentDetails
-                    fragment.viewModel.getTournamentByAccessCode(accessCode, payload?.id)
+                    fragment.viewModel.getTournamentByAccessCode(accessCode, fragment.tournamentRegisterViewModel.tournamentDetails?.id)
                     // Cleared after each Done press on the access code screen.
                     fragment.tournamentRegisterViewModel.isRegistering = false
                 }

@@ -16,7 +16,6 @@ class FamilyMemberTextWatcher(private val binding: FragmentTournamentEnterDataBi
      * is empty or null.
      */
     override fun afterTextChanged(s: Editable?) {
-        val hint = binding.familyMember
-        hint.setViewVisible(s?.isNotEmpty().booleanOrFalse())
+        binding.familyMember.setViewVisible(s?.isNotEmpty().booleanOrFalse())
     }
 }

@@ -25,8 +25,7 @@ class MediaPickResultCallback(
                 .load(uri)
                 .centerCrop()
                 .into(binding.imageViewPhoto)
-            val string: String = fragment.getString(R.string.change_photo)
-            binding.buttonAddPhoto.text = string
+            binding.buttonAddPhoto.text = fragment.getString(R.string.change_photo)
             binding.imageViewPhoto.visibility = View.VISIBLE
             // The preview replaces the empty placeholder container.
             binding.addGroupImageContainer.visibility = View.GONE

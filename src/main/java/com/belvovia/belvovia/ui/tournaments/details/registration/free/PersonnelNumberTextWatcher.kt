@@ -16,7 +16,6 @@ class PersonnelNumberTextWatcher(private val binding: FragmentTournamentEnterDat
      * it.
      */
     override fun afterTextChanged(s: Editable?) {
-        val hint = binding.personnelNumber
-        hint.setViewVisible(s?.isNotEmpty().booleanOrFalse())
+        binding.personnelNumber.setViewVisible(s?.isNotEmpty().booleanOrFalse())
     }
 }

@@ -16,7 +16,6 @@ class ShirtSizeTextWatcher(private val binding: FragmentTournamentEnterDataBindi
      * counts as empty.
      */
     override fun afterTextChanged(s: Editable?) {
-        val hint = binding.shirtSize
-        hint.setViewVisible(s?.isNotEmpty().booleanOrFalse())
+        binding.shirtSize.setViewVisible(s?.isNotEmpty().booleanOrFalse())
     }
 }

@@ -80,9 +80,7 @@ class TournamentRegistrationBottomSheetFragment : BaseBottomSheetDialogFragment(
         registerViewModel.name = tournamentAccess.intOrZero().toString()
 
         val navHost = childFragmentManager.findFragmentById(R.id.register_fragment) as NavHostFragment
-        val navController = navHost.navController
-        val inflater = navController.navInflater
-        val navGraph = inflater.inflate(R.navigation.register_graph)
+        val navGraph = navHost.navController.navInflater.inflate(R.navigation.register_graph)
 
         // Only public tournaments with known access open the team details screen directly
         val startDestination = if (!viewModel.isRegistered) {
