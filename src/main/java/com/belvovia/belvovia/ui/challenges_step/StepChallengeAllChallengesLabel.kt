@@ -12,7 +12,7 @@ internal object StepChallengeAllChallengesLabel {
    * No receiver, unlike the tab labels, so it fits any plain composable content slot.
    */
   @JvmField
-  val lambda1: @Composable () -> Unit =
+  val content: @Composable () -> Unit =
       @Composable {
         Text(text = stringResource(id = R.string.challenges_all),
           color = colorResource(id = R.color.gray_6)

@@ -14,7 +14,7 @@ internal object StepChallengeFinishedTabLabel {
    * slot.
    */
   @JvmField
-  val lambda1: @Composable RowScope.() -> Unit =
+  val content: @Composable RowScope.() -> Unit =
       @Composable {
         Text(
           text = stringResource(

@@ -26,24 +26,24 @@ class TournamentDescriptionDetailsObserver(
 
     override fun invoke(value: Any?) {
         if (value == null) return
-        val t = value as TournamentDetailsResponse
+        val details = value as TournamentDetailsResponse
         // The rules lookup further down reads these details back from registerViewModel, so this
         // assignment has to happen before that point.
-        fragment.registerViewModel.tournamentDetails = t
+        fragment.registerViewModel.tournamentDetails = details
         fragment.viewBinding.contentContainer.show()
         // A null status or id becomes 0. A status that matches no branch leaves the badge, timer
         // and status description as they were.
-        fragment.status = t.status.intOrZero()
-        fragment.selectedPosition = t.id.intOrZero()
+        fragment.status = details.status.intOrZero()
+        fragment.selectedPosition = details.id.intOrZero()
         when (fragment.status) {
             TournamentStatus.REGISTERING.status -> {
                 // When registerTill is null the text is hidden, and no registration timer is
                 // started further down.
-                fragment.viewBinding.registerTillText.setViewVisible(t.registerTill != null)
+                fragment.viewBinding.registerTillText.setViewVisible(details.registerTill != null)
                 fragment.viewBinding.registerTillText.text = fragment.context?.getString(
                     R.string.tournament_registering_till,
-                    t.registerTill?.dayOfMonth.toString(),
-                    t.registerTill?.let {
+                    details.registerTill?.dayOfMonth.toString(),
+                    details.registerTill?.let {
                         // the first letter of the formatted month name is upper-cased
                         getMonthName(fragment.requireContext(), it)
                             .replaceFirstChar { ch -> ch.uppercaseChar() }
@@ -57,7 +57,7 @@ class TournamentDescriptionDetailsObserver(
                 fragment.viewBinding.timerContainer.show()
                 fragment.viewBinding.statusBadge.background =
                     ResourcesCompat.getDrawable(fragment.resources, R.drawable.green_shape_radius, null)
-                t.registerTill?.let { fragment.startTimer(it) }
+                details.registerTill?.let { fragment.startTimer(it) }
             }
             TournamentStatus.ACTIVE.status, TournamentStatus.ACTIVE_REGISTERING.status -> {
                 fragment.viewBinding.statusDescriptionText.text =
@@ -70,7 +70,7 @@ class TournamentDescriptionDetailsObserver(
                     ResourcesCompat.getDrawable(fragment.resources, R.drawable.polls, null)
                 fragment.viewBinding.statusBadge.text =
                     fragment.resources.getString(R.string.before_finish_tournament)
-                t.dateEnd?.let { fragment.startTimer(it) }
+                details.dateEnd?.let { fragment.startTimer(it) }
             }
             TournamentStatus.FINISHED.status, TournamentStatus.FINISHED_SUMMED_UP.status -> {
                 fragment.viewBinding.statusDescriptionText.text =
@@ -83,7 +83,7 @@ class TournamentDescriptionDetailsObserver(
                     ResourcesCompat.getDrawable(fragment.resources, R.drawable.red_shape_radius, null)
                 fragment.viewBinding.statusBadge.text =
                     fragment.resources.getString(R.string.finished)
-                t.dateEnd?.let { fragment.startTimer(it) }
+                details.dateEnd?.let { fragment.startTimer(it) }
             }
         }
         // Without a context nothing below runs, but the status views above have already been
@@ -92,56 +92,56 @@ class TournamentDescriptionDetailsObserver(
         fragment.viewBinding.run {
             // The button shows only while registration is open and isParticipatedBy is exactly
             // false. A null value hides it.
-            participateButton.setViewVisible((fragment.status == TournamentStatus.REGISTERING.status || fragment.status == TournamentStatus.ACTIVE_REGISTERING.status) && t.isParticipatedBy == false)
-            nameText.text = t.name
+            participateButton.setViewVisible((fragment.status == TournamentStatus.REGISTERING.status || fragment.status == TournamentStatus.ACTIVE_REGISTERING.status) && details.isParticipatedBy == false)
+            nameText.text = details.name
             fragment.context?.let { Glide.with(
                 it
-            ).load(t.originalPhotoURL).into(photoImage) }
+            ).load(details.originalPhotoURL).into(photoImage) }
             datesText.text =
-                if (t.dateStart?.monthOfYear == t.dateEnd?.monthOfYear && t.dateStart?.year == t.dateEnd?.year) {
+                if (details.dateStart?.monthOfYear == details.dateEnd?.monthOfYear && details.dateStart?.year == details.dateEnd?.year) {
                     fragment.context?.getString(R.string.tournament_description,
-                        t.dateStart?.dayOfMonth.toString(),
-                        t.dateEnd?.dayOfMonth.toString(),
-                        t.dateEnd?.let { it1 -> getMonthName(fragment.context!!, it1) },
-                        t.dateEnd?.year.toString())
+                        details.dateStart?.dayOfMonth.toString(),
+                        details.dateEnd?.dayOfMonth.toString(),
+                        details.dateEnd?.let { date -> getMonthName(fragment.context!!, date) },
+                        details.dateEnd?.year.toString())
                 } else {
                     fragment.context?.getString(R.string.not_one_day_tournament_description,
-                        t.dateStart?.dayOfMonth.toString(),
-                        t.dateStart?.let { it1 -> getMonthName(fragment.context!!, it1) },
-                        t.dateEnd?.dayOfMonth.toString(),
-                        t.dateEnd?.let { it1 -> getMonthName(fragment.context!!, it1) },
-                        t.dateEnd?.year.toString())
+                        details.dateStart?.dayOfMonth.toString(),
+                        details.dateStart?.let { date -> getMonthName(fragment.context!!, date) },
+                        details.dateEnd?.dayOfMonth.toString(),
+                        details.dateEnd?.let { date -> getMonthName(fragment.context!!, date) },
+                        details.dateEnd?.year.toString())
                 }
-            participatedBadge.setViewVisible(t.isParticipatedBy.booleanOrFalse())
-            likesCountText.text = t.likesCount.toString()
+            participatedBadge.setViewVisible(details.isParticipatedBy.booleanOrFalse())
+            likesCountText.text = details.likesCount.toString()
             // Like state and the like click handlers are set only when a context is available.
             fragment.context?.let { context ->
-                for (index in 0..(t.likes?.lastIndex ?: -1)) {
-                    t.liked = (fragment.viewModel.localUserId == t.likes!![index].userId)
-                    if (t.liked) break
+                for (index in 0..(details.likes?.lastIndex ?: -1)) {
+                    details.liked = (fragment.viewModel.localUserId == details.likes!![index].userId)
+                    if (details.liked) break
                 }
-                if (t.liked) {
+                if (details.liked) {
                     fragment.viewBinding.likesCountText.setTextColor(
                         ContextCompat.getColor(fragment.viewBinding.likesCountText.context, R.color.colorPrimary)
                     )
-                    fragment.viewBinding.likesCountText.text = t.likesCount.toString()
+                    fragment.viewBinding.likesCountText.text = details.likesCount.toString()
                     fragment.viewBinding.likeIcon.setImageDrawable(
                         AppCompatResources.getDrawable(context, R.drawable.vector_heart_active)
                     )
                 } else {
-                    fragment.viewBinding.likesCountText.text = t.likesCount.toString()
+                    fragment.viewBinding.likesCountText.text = details.likesCount.toString()
                 }
 
                 fragment.viewBinding.likeIcon.setSafeOnClickListener(
                     LikeClickAction(
-                        t,
+                        details,
                         fragment,
                         context
                     )
                 )
                 fragment.viewBinding.likesCountText.setSafeOnClickListener(
                     LikedUsersClickAction(
-                        t,
+                        details,
                         fragment
                     )
                 )
@@ -151,18 +151,18 @@ class TournamentDescriptionDetailsObserver(
                 // Tabs and member avatars are built only while the tab layout is still empty.
                 // Later emissions skip all of this block.
                 if (tabCount == 0) {
-                    if (!t.membersSnippet.isNullOrEmpty()) {
+                    if (!details.membersSnippet.isNullOrEmpty()) {
                         fragment.viewBinding.membersTitle.show()
                         fragment.viewBinding.membersStats.show()
                         fragment.viewBinding.maleCountText.show()
                         fragment.viewBinding.femaleCountText.show()
-                        for ((counter, member) in t.membersSnippet!!.withIndex()) {
+                        for ((counter, member) in details.membersSnippet!!.withIndex()) {
                             val circleImageView =
                                 CircleImageView(fragment.context, null)
                             when (member) {
                                 // This compares by equality, so any member equal to the first
                                 // entry also gets no negative margin.
-                                t.membersSnippet!![0] -> {
+                                details.membersSnippet!![0] -> {
                                     circleImageView.layoutParams =
                                         ViewGroup.MarginLayoutParams(
                                             (32 * fragment.resources.displayMetrics.density).roundToInt(),
@@ -205,9 +205,9 @@ class TournamentDescriptionDetailsObserver(
                                 ).load(member?.avatar).error(R.drawable.error_image)
                                     .into(circleImageView)
                             }
-                            fragment.viewBinding.memberCountText.text = t.stats?.memberCount.toString()
-                            fragment.viewBinding.femaleCountText.text = t.stats?.femaleCount.toString()
-                            fragment.viewBinding.maleCountText.text = t.stats?.maleCount.toString()
+                            fragment.viewBinding.memberCountText.text = details.stats?.memberCount.toString()
+                            fragment.viewBinding.femaleCountText.text = details.stats?.femaleCount.toString()
+                            fragment.viewBinding.maleCountText.text = details.stats?.maleCount.toString()
                         }
                         val tabValidity = tabLayout.newTab()
                         tabValidity.setText(fragment.resources.getString(R.string.members))
@@ -231,7 +231,7 @@ class TournamentDescriptionDetailsObserver(
                         )
                         fragment.viewBinding.teamLayout.teamNameText.text = fragment.viewModel.selectedTeam?.name
                         fragment.viewBinding.teamLayout.teamSizeText.text =
-                            if (t.teamSize != null) fragment.viewModel.selectedTeam?.members?.size.toString() + "/" + t.teamSize.toString()
+                            if (details.teamSize != null) fragment.viewModel.selectedTeam?.members?.size.toString() + "/" + details.teamSize.toString()
                             else fragment.viewModel.selectedTeam?.members?.size.toString()
                         fragment.viewBinding.teamLayout.changeTeamButton.setViewVisible(
                             fragment.status == TournamentStatus.REGISTERING.status
@@ -245,9 +245,9 @@ class TournamentDescriptionDetailsObserver(
                         }?.let {
                             fragment.viewBinding.teamLayout.leagueNameText.show()
                             fragment.viewBinding.teamLayout.leagueImage.show()
-                            fragment.context?.let { it1 ->
+                            fragment.context?.let { context ->
                                 Glide.with(
-                                    it1
+                                    context
                                 ).load(it.photo).into(fragment.viewBinding.teamLayout.leagueImage)
                             }
                             fragment.viewBinding.teamLayout.leagueNameText.text = it.name
@@ -268,31 +268,31 @@ class TournamentDescriptionDetailsObserver(
             // details carry non-empty rules.
             rulesButton.setViewVisible(fragment.viewModel.tournamentDetailsResponseLiveData.value?.isParticipatedBy.booleanOrFalse() || fragment.viewModel.tournamentDetailsResponseLiveData.value?.isModeratedBy.booleanOrFalse() || !rules.isNullOrEmpty())
             val participationTypeField =
-                t.fields?.firstOrNull { it.name == "participation_type" }
+                details.fields?.firstOrNull { it.name == "participation_type" }
             if (participationTypeField != null) {
-                fragment.registerViewModel.email = t.member?.participationType.orEmpty()
+                fragment.registerViewModel.email = details.member?.participationType.orEmpty()
                 // Participation types other than fitness and sport leave the icon and text
                 // unchanged and skip updateParticipationViews.
-                when (t.member?.participationType) {
+                when (details.member?.participationType) {
                     ParticipationType.FITNESS.lowercaseName() -> {
                         fragment.viewBinding.participationTypeIcon.setImageResource(R.drawable.ic_fitness_dark_mode)
                         fragment.viewBinding.participationTypeText.text =
                             fragment.getString(R.string.tournament_participation_type_logo_fitness)
-                        fragment.updateParticipationViews(t)
+                        fragment.updateParticipationViews(details)
                     }
 
                     ParticipationType.SPORT.lowercaseName() -> {
                         fragment.viewBinding.participationTypeIcon.setImageResource(R.drawable.ic_sports_dark_mode)
                         fragment.viewBinding.participationTypeText.text =
                             fragment.getString(R.string.tournament_participation_type_logo_sport)
-                        fragment.updateParticipationViews(t)
+                        fragment.updateParticipationViews(details)
                     }
                 }
             }
             var participated =
-                t.remainingSlots
+                details.remainingSlots
             // Exactly one slot uses the singular resource. Any other value uses the plural one.
-            val place = if (t.remainingSlots == 1) {
+            val place = if (details.remainingSlots == 1) {
                 R.string.place
             } else {
                 R.string.places
@@ -301,7 +301,7 @@ class TournamentDescriptionDetailsObserver(
                 fragment.getString(R.string.tournament_state_conjuncted_with_brackets) + " (${
                     fragment.getString(
                         place,
-                        t.remainingSlots
+                        details.remainingSlots
                     )
                 })"
             // Zero remaining slots drops the bracketed count and shows only the state text.
@@ -311,7 +311,7 @@ class TournamentDescriptionDetailsObserver(
             fragment.viewBinding.slotsText.text = string
 
             // A null description leaves whatever the WebView already shows.
-            t.description?.let {
+            details.description?.let {
                 descriptionWebView.loadDataWithBaseURL(
                     null,
                     it,
@@ -324,7 +324,7 @@ class TournamentDescriptionDetailsObserver(
             // This runs after the REGISTERING-based visibility set above, so canSelfChangeTeam
             // decides the button's final visibility.
             fragment.viewBinding.teamLayout.changeTeamButton.setViewVisible(
-                t.canSelfChangeTeam.booleanOrFalse()
+                details.canSelfChangeTeam.booleanOrFalse()
             )
         }
     }

@@ -10,16 +10,16 @@ class TournamentDescriptionTeamMembersObserver(
 
     override fun invoke(value: Any?) {
         if (value == null) return
-        val t = value as TournamentTeamMembersResponse
+        val response = value as TournamentTeamMembersResponse
         // The header and the list share one condition: both are hidden when members is null or
         // empty.
         fragment.viewBinding.teamLayout.membersHeader.visibility =
-            if (!t.members.isNullOrEmpty()) View.VISIBLE else View.GONE
+            if (!response.members.isNullOrEmpty()) View.VISIBLE else View.GONE
         fragment.viewBinding.teamLayout.membersList.visibility =
-            if (!t.members.isNullOrEmpty()) View.VISIBLE else View.GONE
-        fragment.viewBinding.teamLayout.chatButton.setViewVisible(!t.chatUrl.isNullOrEmpty())
-        fragment.teamMembersAdapter.submitList(t.members?.map { member ->
-            if (t.captain?.id == member.id) {
+            if (!response.members.isNullOrEmpty()) View.VISIBLE else View.GONE
+        fragment.viewBinding.teamLayout.chatButton.setViewVisible(!response.chatUrl.isNullOrEmpty())
+        fragment.teamMembersAdapter.submitList(response.members?.map { member ->
+            if (response.captain?.id == member.id) {
                 member.captain = true
             }
             member.convertToTeamMemberUiModel()

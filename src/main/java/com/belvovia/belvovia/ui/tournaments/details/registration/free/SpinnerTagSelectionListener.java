@@ -23,9 +23,9 @@ public final class SpinnerTagSelectionListener implements AdapterView.OnItemSele
     }
 
     @Override
-    public final void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // The items list must follow the spinner's positions. An index past its end makes get
         // throw.
-        this.spinner.setTag(((Pair) this.items.get(i)).getSecond());
+        this.spinner.setTag(((Pair) this.items.get(position)).getSecond());
     }
 }

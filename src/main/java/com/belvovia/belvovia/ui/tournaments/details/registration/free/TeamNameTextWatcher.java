@@ -29,11 +29,11 @@ public final class TeamNameTextWatcher implements TextWatcher {
         // Only relevant when registering with an invite code: the button needs a non-empty entry
         if (this.fragment.getViewModel().registrationWithInviteCode) {
             // Any non-empty entry enables the invite button, and an empty one disables it.
-            boolean z = false;
+            boolean enabled = false;
             if (!CommonExtensionsKt.booleanOrFalse(editable != null ? Boolean.valueOf(editable.length() == 0) : null)) {
-                z = true;
+                enabled = true;
             }
-            this.binding.inviteTeam.setEnabled(z);
+            this.binding.inviteTeam.setEnabled(enabled);
         }
     }
 }

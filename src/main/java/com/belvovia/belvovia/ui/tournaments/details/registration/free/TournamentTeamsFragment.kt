@@ -199,14 +199,14 @@ class TournamentTeamsFragment : BaseFragment(R.layout.fragment_tournament_teams)
                     // nor the list.
                     if (registerViewModel.tournamentDetails?.allowTeamCreation == false) {
                         binding.noTeamsContainer.show()
-                        val str1 = getString(R.string.here_there_are_no_teams_yet)
-                        val str2 = getString(R.string.create_new_team)
-                        val fullString = "$str1 $str2"
+                        val noTeamsText = getString(R.string.here_there_are_no_teams_yet)
+                        val createTeamText = getString(R.string.create_new_team)
+                        val fullString = "$noTeamsText $createTeamText"
                         val spannableString = SpannableString(fullString)
                         spannableString.setSpan(
                             ForegroundColorSpan(resources.getColor(R.color.white, null)),
                             0,
-                            str1.length,
+                            noTeamsText.length,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
 
@@ -215,18 +215,18 @@ class TournamentTeamsFragment : BaseFragment(R.layout.fragment_tournament_teams)
                                 onCreateTeam()
                             }
                         }
-                        // The tail range starts at str1.length and so includes the joining space.
-                        // For example, str1 of length 10 and str2 of length 5 give 0..10 in white
+                        // The tail range starts at noTeamsText.length and so includes the joining space.
+                        // For example, noTeamsText of length 10 and createTeamText of length 5 give 0..10 in white
                         // and 10..16 in primary colour and clickable.
                         spannableString.setSpan(
                             ForegroundColorSpan(resources.getColor(R.color.app_primary_color, null)),
-                            str1.length,
+                            noTeamsText.length,
                             fullString.length,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
                         spannableString.setSpan(
                             clickableSpan,
-                            str1.length,
+                            noTeamsText.length,
                             fullString.length,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
