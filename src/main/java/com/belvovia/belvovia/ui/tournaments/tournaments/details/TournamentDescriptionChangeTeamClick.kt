@@ -12,8 +12,7 @@ class TournamentDescriptionChangeTeamClick(val fragment: TournamentDescriptionFr
         // navigating, so the next screen can read them.
         fragment.registerViewModel.tournamentDetails = fragment.viewModel.tournamentDetailsResponseLiveData.value
         fragment.registerViewModel.searchText = fragment.viewModel.sportCategory
-        val navController = fragment.findNavController()
-        navController.navigate(
+        fragment.findNavController().navigate(
             R.id.action_tournamentsFragment_to_inTeamRegisterTariffListFragment,
             Bundle().apply {
                 // Marks the team list as opened for changing the team.

@@ -11,7 +11,6 @@ class TournamentDescriptionChatClick(val fragment: TournamentDescriptionFragment
         // parsing.
         val chatUrl = fragment.viewModel.teamMembersResponseLiveData.value?.chatUrl.orEmpty()
         val uri = Uri.parse(chatUrl)
-        val context = fragment.requireContext()
-        openUri(context, uri)
+        openUri(fragment.requireContext(), uri)
     }
 }
