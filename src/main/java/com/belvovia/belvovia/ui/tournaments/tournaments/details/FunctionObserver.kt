@@ -16,8 +16,8 @@ class FunctionObserver(private val function: Function1<Any?, Unit>) : Observer<A
    */
   override fun equals(other: Any?): Boolean {
     val otherTyped = other as? Observer<*>
-    val fOrNull =  (otherTyped as? FunctionAdapter)?.getFunctionDelegate()
-    return function == fOrNull
+    val otherFunction =  (otherTyped as? FunctionAdapter)?.getFunctionDelegate()
+    return function == otherFunction
   }
 
   /**
