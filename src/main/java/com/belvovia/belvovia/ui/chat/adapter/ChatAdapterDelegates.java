@@ -18,27 +18,27 @@ public abstract class ChatAdapterDelegates {
      * instances reused across calls.
      */
     public static final AdapterDelegate<List<Object>> chatDateDelegate() {
-        ChatDateBindingFactory isForViewType = ChatDateBindingFactory.INSTANCE;
+        ChatDateBindingFactory bindingFactory = ChatDateBindingFactory.INSTANCE;
         ChatDateBindingInit onBind = ChatDateBindingInit.INSTANCE;
-        ChatDateIsForViewType inflate = ChatDateIsForViewType.INSTANCE;
-        ChatDateInflater bindItem = ChatDateInflater.INSTANCE;
-        return new DslViewBindingListAdapterDelegate(isForViewType, inflate, onBind, bindItem);
+        ChatDateIsForViewType isForViewType = ChatDateIsForViewType.INSTANCE;
+        ChatDateInflater layoutInflater = ChatDateInflater.INSTANCE;
+        return new DslViewBindingListAdapterDelegate(bindingFactory, isForViewType, onBind, layoutInflater);
     }
 
     public static final AdapterDelegate<List<Object>> chatMessageDelegate() {
-        ChatMessageBindingFactory isForViewType = ChatMessageBindingFactory.INSTANCE;
+        ChatMessageBindingFactory bindingFactory = ChatMessageBindingFactory.INSTANCE;
         ChatMessageBindingInit onBind = ChatMessageBindingInit.INSTANCE;
-        ChatMessageIsForViewType inflate = ChatMessageIsForViewType.INSTANCE;
-        ChatMessageInflater bindItem = ChatMessageInflater.INSTANCE;
-        return new DslViewBindingListAdapterDelegate(isForViewType, inflate, onBind, bindItem);
+        ChatMessageIsForViewType isForViewType = ChatMessageIsForViewType.INSTANCE;
+        ChatMessageInflater layoutInflater = ChatMessageInflater.INSTANCE;
+        return new DslViewBindingListAdapterDelegate(bindingFactory, isForViewType, onBind, layoutInflater);
     }
 
     public static final AdapterDelegate<List<Object>> chatMyMessageDelegate() {
-        ChatMyMessageBindingFactory isForViewType = ChatMyMessageBindingFactory.INSTANCE;
+        ChatMyMessageBindingFactory bindingFactory = ChatMyMessageBindingFactory.INSTANCE;
         ChatMyMessageBindingInit onBind = ChatMyMessageBindingInit.INSTANCE;
-        ChatMyMessageIsForViewType inflate = ChatMyMessageIsForViewType.INSTANCE;
-        ChatMyMessageInflater bindItem = ChatMyMessageInflater.INSTANCE;
-        return new DslViewBindingListAdapterDelegate(isForViewType, inflate, onBind, bindItem);
+        ChatMyMessageIsForViewType isForViewType = ChatMyMessageIsForViewType.INSTANCE;
+        ChatMyMessageInflater layoutInflater = ChatMyMessageInflater.INSTANCE;
+        return new DslViewBindingListAdapterDelegate(bindingFactory, isForViewType, onBind, layoutInflater);
     }
 
     /**
@@ -47,12 +47,12 @@ public abstract class ChatAdapterDelegates {
      * with.
      */
     public static final AdapterDelegate<List<Object>> chatPreviewDelegate(Function1 onClick) {
-        ChatPreviewBindingFactory isForViewType = ChatPreviewBindingFactory.INSTANCE;
+        ChatPreviewBindingFactory bindingFactory = ChatPreviewBindingFactory.INSTANCE;
         ChatPreviewDelegateInit callbackDelegate = new ChatPreviewDelegateInit(onClick);
-        ChatPreviewViewTypeCheck inflate = ChatPreviewViewTypeCheck.INSTANCE;
-        ChatPreviewInflater bindItem = ChatPreviewInflater.INSTANCE;
+        ChatPreviewViewTypeCheck isForViewType = ChatPreviewViewTypeCheck.INSTANCE;
+        ChatPreviewInflater layoutInflater = ChatPreviewInflater.INSTANCE;
         // The click-aware callback sits in the bind slot that the other delegates fill with a
         // shared onBind instance.
-        return new DslViewBindingListAdapterDelegate(isForViewType, inflate, callbackDelegate, bindItem);
+        return new DslViewBindingListAdapterDelegate(bindingFactory, isForViewType, callbackDelegate, layoutInflater);
     }
 }

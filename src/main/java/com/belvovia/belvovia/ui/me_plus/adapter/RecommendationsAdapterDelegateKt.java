@@ -5,10 +5,10 @@ public abstract class RecommendationsAdapterDelegateKt {
      * Each call returns a new delegate, though its four parts are shared singleton instances.
      */
     public static final com.hannesdorfmann.adapterdelegates4.AdapterDelegate<java.util.List<com.belvovia.belvovia.domain.model.FeedWidgetModel>> recommendationsAdapterDelegate() {
-        RecommendationsBindingInflater isForItem = RecommendationsBindingInflater.INSTANCE;
+        RecommendationsBindingInflater bindingFactory = RecommendationsBindingInflater.INSTANCE;
         RecommendationsDelegateInit bind = RecommendationsDelegateInit.INSTANCE;
-        RecommendationsIsForViewType viewBinder = RecommendationsIsForViewType.INSTANCE;
-        RecommendationsViewBindingFactory viewBinderDefault = RecommendationsViewBindingFactory.INSTANCE;
-        return new com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate(isForItem, viewBinder, bind, viewBinderDefault);
+        RecommendationsIsForViewType isForViewType = RecommendationsIsForViewType.INSTANCE;
+        RecommendationsViewBindingFactory layoutInflater = RecommendationsViewBindingFactory.INSTANCE;
+        return new com.hannesdorfmann.adapterdelegates4.dsl.DslViewBindingListAdapterDelegate(bindingFactory, isForViewType, bind, layoutInflater);
     }
 }
