@@ -10,23 +10,23 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
 
 class ChatPreviewBinder(
     private val callback: (Int?) -> Unit,
-    private val binding: AdapterDelegateViewBindingViewHolder<ChatPreviewItem, ItemChatPreviewBinding>
+    private val holder: AdapterDelegateViewBindingViewHolder<ChatPreviewItem, ItemChatPreviewBinding>
 ) : (List<Any>) -> Unit {
     override fun invoke(items: List<Any>) {
-        val chatPreviewItem = binding.item
-        val binding = binding.binding
+        val chatPreviewItem = holder.item
+        val binding = holder.binding
         // The listener reads the item again on each click instead of keeping chatPreviewItem.
-        binding.root.setSafeOnClickListener(ChatPreviewClickListener(callback, this.binding))
+        binding.root.setSafeOnClickListener(ChatPreviewClickListener(callback, holder))
         binding.tvItemName.text = chatPreviewItem.name
         binding.tvChatSubtitle.text =
-            chatPreviewItem.lastMessageTime ?: this.binding.context.getString(R.string.no_messages)
+            chatPreviewItem.lastMessageTime ?: holder.context.getString(R.string.no_messages)
         binding.tvChatMessage.apply {
             // Null and empty messages both hide the view and free its space.
             visibility = if (chatPreviewItem.lastMessageText.isNullOrEmpty()) View.GONE else View.VISIBLE
             text = chatPreviewItem.lastMessageText
         }
         Glide
-            .with(this.binding.context)
+            .with(holder.context)
             .load(chatPreviewItem.avatar)
             .placeholder(R.drawable.ic_default_avatar)
             .into(binding.ivChatAvatar)

@@ -7,10 +7,10 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
 
 class ChatPreviewClickListener(
     private val callback: (Int?) -> Unit,
-    private val binding: AdapterDelegateViewBindingViewHolder<ChatPreviewItem, ItemChatPreviewBinding>
+    private val holder: AdapterDelegateViewBindingViewHolder<ChatPreviewItem, ItemChatPreviewBinding>
 ) : (View) -> Unit {
     override fun invoke(it: View) {
         // The callback takes Int?, so a null id is passed on unchanged.
-        callback(binding.item.id)
+        callback(holder.item.id)
     }
 }

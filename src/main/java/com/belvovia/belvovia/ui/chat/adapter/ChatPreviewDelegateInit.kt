@@ -7,10 +7,10 @@ import com.hannesdorfmann.adapterdelegates4.dsl.AdapterDelegateViewBindingViewHo
 class ChatPreviewDelegateInit(
     private val callback: (Int?) -> Unit
 ) : (AdapterDelegateViewBindingViewHolder<ChatPreviewItem, ItemChatPreviewBinding>) -> Unit {
-    override fun invoke(chatPreviewItemItemChatPreviewBindingDelegateViewHolder: AdapterDelegateViewBindingViewHolder<ChatPreviewItem, ItemChatPreviewBinding>) {
+    override fun invoke(holder: AdapterDelegateViewBindingViewHolder<ChatPreviewItem, ItemChatPreviewBinding>) {
         // Each holder gets its own binder, which shares the same callback.
-        chatPreviewItemItemChatPreviewBindingDelegateViewHolder.bind(
-            ChatPreviewBinder(callback, chatPreviewItemItemChatPreviewBindingDelegateViewHolder)
+        holder.bind(
+            ChatPreviewBinder(callback, holder)
         )
     }
 }
