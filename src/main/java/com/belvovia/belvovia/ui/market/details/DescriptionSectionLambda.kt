@@ -11,7 +11,6 @@ internal class DescriptionSectionLambda(
 ) {
     @Composable
     operator fun invoke() {
-        val currentText = text
-        DescriptionSection(currentText)
+        DescriptionSection(text)
     }
 }

@@ -12,8 +12,6 @@ internal class DiscountSectionLambda(
 ) {
     @Composable
     operator fun invoke() {
-        val currentPercent = percent
-        val currentLabel = label
-        DiscountSection(currentPercent, currentLabel)
+        DiscountSection(percent, label)
     }
 }

@@ -12,7 +12,6 @@ internal class FooterSectionLambda(
 ) {
     @Composable
     operator fun BoxScope.invoke() {
-        val currentAction = action
-        FooterSection(currentAction)
+        FooterSection(action)
     }
 }

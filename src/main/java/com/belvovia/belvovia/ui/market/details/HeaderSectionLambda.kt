@@ -12,8 +12,6 @@ internal class HeaderSectionLambda(
 ) {
     @Composable
     operator fun invoke() {
-        val currentTitle = title
-        val currentAction = action
-        HeaderSection(currentTitle, currentAction)
+        HeaderSection(title, action)
     }
 }

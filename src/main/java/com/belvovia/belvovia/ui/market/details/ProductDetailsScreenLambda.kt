@@ -14,9 +14,6 @@ internal class ProductDetailsScreenLambda(
 ) {
     @Composable
     operator fun invoke() {
-        val currentState = state
-        val currentPrimaryClick = onPrimaryClick
-        val currentSecondaryClick = onSecondaryClick
-        ProductDetailsScreen(currentState, currentPrimaryClick, currentSecondaryClick)
+        ProductDetailsScreen(state, onPrimaryClick, onSecondaryClick)
     }
 }

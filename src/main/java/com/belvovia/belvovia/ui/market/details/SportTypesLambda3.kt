@@ -11,7 +11,6 @@ internal class SportTypesLambda3(
 ) {
     @Composable
     operator fun invoke() {
-        val currentSportTypes = sportTypes
-        SportTypes(currentSportTypes)
+        SportTypes(sportTypes)
     }
 }

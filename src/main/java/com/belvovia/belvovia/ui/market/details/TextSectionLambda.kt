@@ -12,7 +12,6 @@ internal class TextSectionLambda(
 ) {
     @Composable
     operator fun invoke() {
-        val currentProduct = product
-        TextSection(currentProduct)
+        TextSection(product)
     }
 }
