@@ -9,7 +9,6 @@ class DeleteFriendListener(private val fragment: FriendsListFragment, private va
         // The dialog is dismissed first, then this friend is deleted by id.
         dialog.dismiss()
 
-        val viewModel = fragment.viewModel
-        viewModel.deleteFriend(friend.id)
+        fragment.viewModel.deleteFriend(friend.id)
     }
 }
