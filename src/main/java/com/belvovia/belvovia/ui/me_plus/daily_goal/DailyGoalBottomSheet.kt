@@ -46,7 +46,6 @@ class DailyGoalBottomSheet(
         dialog?.findViewById<View>(
             com.google.android.material.R.id.design_bottom_sheet
         )?.apply {
-            val layoutParams = layoutParams
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         }
         (dialog as? BottomSheetDialog)?.behavior?.apply {
