@@ -150,8 +150,7 @@ class AchievementsAdapter(
                         uri = Uri.parse(achievement?.certificate)
                     } catch (ignored: Exception) {
                     }
-                    val context = binding.root.context
-                    openUri(context, uri)
+                    openUri(binding.root.context, uri)
                 }
             }
             binding.ratingsToggle.setSafeOnClickListener {
