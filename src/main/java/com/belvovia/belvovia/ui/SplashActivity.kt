@@ -71,7 +71,7 @@ class SplashActivity : BaseActivity() {
     /**
      * Not synchronized. The layout is inflated on the first read through binding at 120.
      */
-    private val binding2 by lazy(LazyThreadSafetyMode.NONE) {
+    private val splashBinding by lazy(LazyThreadSafetyMode.NONE) {
         SplashBinding.inflate(layoutInflater)
     }
     override val viewModel: SignInViewModel by viewModel()
@@ -97,7 +97,7 @@ class SplashActivity : BaseActivity() {
 
     override val binding: SplashBinding
         get() {
-            return binding2
+            return splashBinding
         }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
