@@ -42,7 +42,7 @@ internal class SportTypesItemContent(
     private val sportTypes: List<*>,
 ) {
     @Composable
-    operator fun invoke(p1: LazyItemScope?, p2: Int) {
+    operator fun invoke(p1: LazyItemScope?, index: Int) {
         Box(
             modifier = Modifier
                 .size(32.dp)
@@ -52,7 +52,7 @@ internal class SportTypesItemContent(
             contentAlignment = Alignment.Center,
         ) {
             // Every entry must be a SportResponseShort, or the cast throws.
-            val type = ActivityType.fromSportId((sportTypes[p2] as SportResponseShort).id)
+            val type = ActivityType.fromSportId((sportTypes[index] as SportResponseShort).id)
             Icon(
                 painter = painterResource(type?.iconRes ?: R.drawable.icon_circle),
                 contentDescription = "sport image",

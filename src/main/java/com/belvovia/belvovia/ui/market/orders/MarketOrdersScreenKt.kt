@@ -51,7 +51,7 @@ import com.belvovia.core.extensions.intOrZero
 @Composable
 internal fun MarketOrdersScreenDarkPreview() {
 
-    val product2 = OrderResponse(
+    val firstOrder = OrderResponse(
         id = 10,
         date = "2025-01-14 17:53:10",
         dateStr = "2025-01-14",
@@ -63,7 +63,7 @@ internal fun MarketOrdersScreenDarkPreview() {
 
     // The two orders share name and timestamps and differ only in id and price, 194000 and 274000.
     val products: List<OrderResponse> = listOf(
-        product2,
+        firstOrder,
         OrderResponse(
             id = 21,
             date = "2025-01-14 17:53:10",
@@ -88,7 +88,7 @@ internal fun MarketOrdersScreenDarkPreview() {
 @Composable
 internal fun MarketOrdersScreenPreview() {
 
-    val product2 = OrderResponse(
+    val firstOrder = OrderResponse(
         id = 1,
         date = "2025-01-14 17:53:10",
         dateStr = "2025-01-14",
@@ -99,7 +99,7 @@ internal fun MarketOrdersScreenPreview() {
     )
 
     val products: List<OrderResponse> = listOf(
-        product2,
+        firstOrder,
         OrderResponse(
             id = 2,
             date = "2025-01-14 17:53:10",
