@@ -8,8 +8,8 @@ public final class FeedWidgetPriorityComparator implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object first, Object second) {
         // Both arguments must be FeedWidgetModel instances, or the casts throw ClassCastException.
-        FeedWidgetModel it1 = (FeedWidgetModel) first;
-        FeedWidgetModel it2 = (FeedWidgetModel) second;
-        return kotlin.comparisons.ComparisonsKt.compareValues(it1.getPriority(), it2.getPriority());
+        FeedWidgetModel firstWidget = (FeedWidgetModel) first;
+        FeedWidgetModel secondWidget = (FeedWidgetModel) second;
+        return kotlin.comparisons.ComparisonsKt.compareValues(firstWidget.getPriority(), secondWidget.getPriority());
     }
 }
