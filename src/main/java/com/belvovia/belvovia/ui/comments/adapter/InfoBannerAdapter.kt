@@ -20,8 +20,8 @@ class InfoBannerAdapter() : RecyclerView.Adapter<InfoBannerAdapter.InfoBannerVie
     override fun getItemCount() = 1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InfoBannerViewHolder {
-        val view = InfoBannerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return InfoBannerViewHolder(view)
+        val binding = InfoBannerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return InfoBannerViewHolder(binding)
     }
 
     override fun onBindViewHolder(holder: InfoBannerViewHolder, position: Int) {
