@@ -27,19 +27,19 @@ public abstract class DeeplinkHandlingFragment extends BaseFragment {
         if (activity != null) {
             Intent intent = activity.getIntent();
             if (intent != null) {
-                Parcelable parcelable1;
+                Parcelable extraUri;
                 // Reading the deeplink URI extra differs from API 33 on
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    parcelable1 = intent.getParcelableExtra("deeplink_uri_key", Uri.class);
+                    extraUri = intent.getParcelableExtra("deeplink_uri_key", Uri.class);
                 } else {
                     Parcelable parcelableExtra = intent.getParcelableExtra("deeplink_uri_key");
                     // An extra of any other type is dropped, so nothing is routed.
                     if (parcelableExtra instanceof Uri) {
                         parcelable = parcelableExtra;
                     }
-                    parcelable1 = (Uri) parcelable;
+                    extraUri = (Uri) parcelable;
                 }
-                uri = (Uri) parcelable1;
+                uri = (Uri) extraUri;
                 parcelable = uri;
             }
         }
