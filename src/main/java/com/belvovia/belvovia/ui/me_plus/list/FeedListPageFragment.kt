@@ -228,7 +228,7 @@ class FeedListPageFragment @JvmOverloads constructor(
         )
 
     private val onDailyProgressNextClick: () -> Unit = {
-        val current = (viewModel.feedDailyProgressLiveData.value as? FeedWidgetModel)
+        val current = viewModel.feedDailyProgressLiveData.value
             ?.data as? DailyProgressResponse
         current?.let {
             val next = DateTime.parse(it.date).plusDays(1)
@@ -247,7 +247,7 @@ class FeedListPageFragment @JvmOverloads constructor(
      * cases.
      */
     private val onDailyProgressBackClick: () -> Unit = {
-        val current = (viewModel.feedDailyProgressLiveData.value as? FeedWidgetModel)
+        val current = viewModel.feedDailyProgressLiveData.value
             ?.data as? DailyProgressResponse
         current?.let {
             val prev = DateTime.parse(it.date).minusDays(1)
