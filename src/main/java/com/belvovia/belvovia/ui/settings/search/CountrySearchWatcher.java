@@ -20,7 +20,7 @@ public final class CountrySearchWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         // The profile is read on each edit, so a profile the fragment sets later applies to the
         // next keystroke.
-        Function2 citySearch = (Function2) this.fragment.citySearch.getValue();
+        Function2 citySearch = this.fragment.citySearch.getValue();
         Profile profile = this.fragment.profile;
         CountryCityRegionAddress location;
         Country country;

@@ -7,8 +7,6 @@ import com.belvovia.belvovia.domain.model.City;
 import com.belvovia.belvovia.domain.model.CountryCityRegionAddress;
 import com.belvovia.belvovia.domain.model.Profile;
 
-import kotlin.jvm.functions.Function2;
-
 public final class RegionSearchWatcher implements TextWatcher {
     public final SettingsSearchFragment fragment;
 
@@ -28,7 +26,7 @@ public final class RegionSearchWatcher implements TextWatcher {
             // If the city has no id, the edit triggers no search, and that text is not sent again
             // once a city appears.
             if (num != null) {
-                ((Function2) this.fragment.regionSearch.getValue()).invoke(Integer.valueOf(num.intValue()), String.valueOf(editable));
+                this.fragment.regionSearch.getValue().invoke(Integer.valueOf(num.intValue()), String.valueOf(editable));
             }
         }
     }

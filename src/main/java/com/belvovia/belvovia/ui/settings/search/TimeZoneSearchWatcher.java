@@ -3,8 +3,6 @@ package com.belvovia.belvovia.ui.settings.search;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import kotlin.jvm.functions.Function1;
-
 public final class TimeZoneSearchWatcher implements TextWatcher {
     public final SettingsSearchFragment fragment;
 
@@ -14,7 +12,7 @@ public final class TimeZoneSearchWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        ((Function1) this.fragment.timeZoneSearch.getValue()).invoke(String.valueOf(editable));
+        this.fragment.timeZoneSearch.getValue().invoke(String.valueOf(editable));
     }
 
     @Override
