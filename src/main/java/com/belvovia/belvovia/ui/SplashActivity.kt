@@ -69,7 +69,7 @@ class SplashActivity : BaseActivity() {
     val accountRepository: AccountRepository by inject()
     private val settingsStore: SharedPrefsHelper by inject()
     /**
-     * Not synchronized. The layout is inflated on the first read through binding at 120.
+     * Not synchronized. The layout is inflated on the first read through binding, in onCreate.
      */
     private val splashBinding by lazy(LazyThreadSafetyMode.NONE) {
         SplashBinding.inflate(layoutInflater)
@@ -86,7 +86,7 @@ class SplashActivity : BaseActivity() {
             try {
                 val account = GoogleSignIn.getSignedInAccountFromIntent(result.data)
                     .getResult(ApiException::class.java)
-                // The server auth code requested at 290 is what gets sent for the Google login.
+                // The server auth code requested on btnGoogleLogin is what gets sent for the Google login.
                 viewModel.socLogin(account.serverAuthCode.orEmpty(), SocialLoginType.GOOGLE.id)
             } catch (e: ApiException) {
                 // Every failure from getResult, including a cancelled account picker, arrives here
@@ -101,7 +101,7 @@ class SplashActivity : BaseActivity() {
         }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Facebook results only reach the callback registered at 284 if they are forwarded through
+        // Facebook results only reach the btnFacebookLogin callback if they are forwarded through
         // this manager.
         callBackManager.onActivityResult(requestCode, resultCode, data)
         super.onActivityResult(requestCode, resultCode, data)
@@ -322,7 +322,7 @@ class SplashActivity : BaseActivity() {
                 val opt = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                     .run {
                         // The server client id is required for requestServerAuthCode to return a
-                        // code at 81.
+                        // code to googleSignInLauncher.
                         val serverClientId = getString(R.string.server_client_id)
                         requestServerAuthCode(serverClientId)
                         requestEmail()
