@@ -102,9 +102,9 @@ class CommentHeaderAdapter(
                             // If parsing the description as HTML gives back the same string, it
                             // has no markup and goes in the plain TextView; anything else is
                             // rendered in the WebView.
-                            if (HtmlCompat.fromHtml(description, 0).toString() == description) {
+                            if (HtmlCompat.fromHtml(description, HtmlCompat.FROM_HTML_MODE_LEGACY).toString() == description) {
                                 descriptionText.show()
-                                descriptionText.text = HtmlCompat.fromHtml(description, 0, null, null)
+                                descriptionText.text = HtmlCompat.fromHtml(description, HtmlCompat.FROM_HTML_MODE_LEGACY, null, null)
                                     .trim('\n')
                             } else {
                                 descriptionWebView.show()
