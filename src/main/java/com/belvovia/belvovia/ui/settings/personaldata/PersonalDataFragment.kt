@@ -67,7 +67,7 @@ class PersonalDataFragment : SettingsBaseFragment(R.layout.fragment_edit_profile
                 // so that day is the latest date that can be picked. The time of day is left at
                 // the current time.
                 calendar.set(Calendar.YEAR, 2015)
-                calendar.set(Calendar.MONTH, 0)
+                calendar.set(Calendar.MONTH, Calendar.JANUARY)
                 calendar.set(Calendar.DAY_OF_MONTH, 1)
                 val datePickerDialog = DatePickerDialog(
                     requireContext(),
