@@ -14,7 +14,7 @@ public final class TrackTimeTask extends TimerTask {
      */
     public final void run() {
         TrackerLocationService service2 = this.service;
-        Long trackTime = (Long) service2.getTrackingRepository().getTrackTimeInMilliseconds().getValue();
+        Long trackTime = service2.getTrackingRepository().getTrackTimeInMilliseconds().getValue();
         if (trackTime != null) {
             service2.getTrackingRepository().getTrackTimeInMilliseconds().postValue(Long.valueOf(trackTime.longValue() + 1000));
         }

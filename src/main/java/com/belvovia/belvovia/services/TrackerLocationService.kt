@@ -33,7 +33,6 @@ import com.belvovia.belvovia.R
 import com.belvovia.belvovia.data.local.repository.TrackingRepository
 import com.belvovia.belvovia.domain.delegate.TrackingDelegate
 import com.belvovia.belvovia.domain.delegate.TrackingDelegate.State
-import com.belvovia.belvovia.domain.model.Sport
 import com.belvovia.belvovia.ui.tracker.TrackerActivity
 import com.belvovia.core.SharedPrefsHelper
 import com.belvovia.core.extensions.formatKilometersInt
@@ -260,9 +259,9 @@ class TrackerLocationService : LifecycleService(), SensorEventListener {
 
     fun postTrackingSummary(isPaused: Boolean?) {
         // No notification is posted while distance, time or sport is still null.
-        val distance = trackingRepository.trackDistanceInMeters.value as Double? ?: return
-        val time = trackingRepository.trackTimeInMilliseconds.value as Long? ?: return
-        val sport = trackingRepository.selectedSportType.value as Sport? ?: return
+        val distance = trackingRepository.trackDistanceInMeters.value ?: return
+        val time = trackingRepository.trackTimeInMilliseconds.value ?: return
+        val sport = trackingRepository.selectedSportType.value ?: return
         val data = NotificationData(
             sport.name,
             distance.toInt(),
