@@ -493,9 +493,8 @@ class TrackerLocationService : LifecycleService(), SensorEventListener {
                     // Peaks are scanned once at least 10 samples have passed since the last scan.
                     // Since lastPeakX starts at 1, the first scan happens at sample 11.
                     if (x1 - lastPeakX >= minPeakSpacing) {
-                        val series = deviationSeries
                         val x0 = lastPeakX
-                        val valueIterator: Iterator<DataPoint> = series.getValues(x0, x1)
+                        val valueIterator: Iterator<DataPoint> = deviationSeries.getValues(x0, x1)
                         lastPeakX = x1
                         val values: MutableList<DataPoint?> = ArrayList()
                         while (valueIterator.hasNext()) {
@@ -525,8 +524,7 @@ class TrackerLocationService : LifecycleService(), SensorEventListener {
             if (event.sensor?.type == Sensor.TYPE_STEP_COUNTER) {
                 val value = event.values?.takeIf { it.isNotEmpty() }?.get(0)
                 if (value != null) {
-                    val reading = value
-                    lastStepReading = reading
+                    lastStepReading = value
                 }
             }
         }
