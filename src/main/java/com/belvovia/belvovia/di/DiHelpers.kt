@@ -58,19 +58,19 @@ object DiHelpers {
     }
 
     /**
-     * svgExtension is passed as startsWith's ignoreCase flag, so true makes the prefix match
+     * ignoreCase is passed as startsWith's ignoreCase flag, so true makes the prefix match
      * case-insensitive.
      */
-    fun matchesResourceString(resources: Resources, getResources: Int, drawableRes: String, urlStyleBorders: String, svgExtension: Boolean): Boolean {
-        return urlStyleBorders.startsWith(resources.getString(getResources), svgExtension)
+    fun matchesResourceString(resources: Resources, stringRes: Int, drawableRes: String, text: String, ignoreCase: Boolean): Boolean {
+        return text.startsWith(resources.getString(stringRes), ignoreCase)
     }
 
     /**
-     * This indexes from the end. With size 5, messagesSize 1 returns the last item, while 0 or
+     * This indexes from the end. With size 5, positionFromEnd 1 returns the last item, while 0 or
      * anything above 5 throws IndexOutOfBoundsException.
      */
-    fun getFromEnd(messagesSize: Int, messages: ArrayList<*>): Any? {
-        return messages.get(messages.size - messagesSize)
+    fun getFromEnd(positionFromEnd: Int, list: ArrayList<*>): Any? {
+        return list.get(list.size - positionFromEnd)
     }
 
     /**
@@ -83,28 +83,28 @@ object DiHelpers {
             .toString()
     }
 
-    fun concatStringAndInt(length: Int, value: String, state: Int): String {
-        return StringBuilder(length)
+    fun concatStringAndInt(initialCapacity: Int, value: String, number: Int): String {
+        return StringBuilder(initialCapacity)
             .append(value)
-            .append(state)
+            .append(number)
             .toString()
     }
 
-    fun joinWithChars(nextState: String, separator: Char, currentState: String, separator2: Char, nextState2: String): String {
-        return nextState + separator + currentState + separator2 + nextState2
+    fun joinWithChars(first: String, firstSeparator: Char, second: String, secondSeparator: Char, third: String): String {
+        return first + firstSeparator + second + secondSeparator + third
     }
 
     /**
      * A null Int is appended as "null". The builder is modified in place and its whole contents
      * are returned.
      */
-    fun appendIntAndChar(builder: StringBuilder, charValue: Int?, separator: Char): String {
-        builder.append(charValue).append(separator)
+    fun appendIntAndChar(builder: StringBuilder, intValue: Int?, separator: Char): String {
+        builder.append(intValue).append(separator)
         return builder.toString()
     }
 
-    fun appendIntAndString(builder: StringBuilder, charValue: Int?, value: String): String {
-        builder.append(charValue).append(value)
+    fun appendIntAndString(builder: StringBuilder, intValue: Int?, value: String): String {
+        builder.append(intValue).append(value)
         return builder.toString()
     }
 
@@ -114,12 +114,12 @@ object DiHelpers {
     }
 
     /**
-     * This stores list2 under state, then returns a new list holding only currentState. A negative
-     * nextState throws IllegalArgumentException.
+     * This stores value under key, then returns a new list holding only item. A negative
+     * initialCapacity throws IllegalArgumentException.
      */
-    fun putAndCreateList(state: Int, list: HashMap<Int, ArrayList<String>>, list2: ArrayList<String>, nextState: Int, currentState: String): ArrayList<String> {
-        list[Integer.valueOf(state)] = list2
-        return ArrayList<String>(nextState).apply { add(currentState) }
+    fun putAndCreateList(key: Int, map: HashMap<Int, ArrayList<String>>, value: ArrayList<String>, initialCapacity: Int, item: String): ArrayList<String> {
+        map[Integer.valueOf(key)] = value
+        return ArrayList<String>(initialCapacity).apply { add(item) }
     }
 
     /**
@@ -152,25 +152,25 @@ object DiHelpers {
      * Readers must consume in the same order, an int and then a float, or later values come out
      * misaligned.
      */
-    fun writeIntAndFloat(dest: Parcel, flags: Int, flags2: Float) {
-        dest.writeInt(flags)
-        dest.writeFloat(flags2)
+    fun writeIntAndFloat(dest: Parcel, intValue: Int, floatValue: Float) {
+        dest.writeInt(intValue)
+        dest.writeFloat(floatValue)
     }
 
-    fun writeIntAndInteger(dest: Parcel, flags: Int, flags2: Int) {
-        dest.writeInt(flags)
-        dest.writeInt(flags2)
+    fun writeIntAndInteger(dest: Parcel, first: Int, second: Int) {
+        dest.writeInt(first)
+        dest.writeInt(second)
     }
 
     // Any present value is rejected as an invalid cast
-    fun requireNull(c2: Any?) {
-        if (c2 != null) {
+    fun requireNull(value: Any?) {
+        if (value != null) {
             throw ClassCastException()
         }
     }
 
-    fun postConcatenated(oldVal: String, players: String, newLastError: String) {
-        Log.w(newLastError, StringBuilder(oldVal).append(players).toString())
+    fun postConcatenated(messageStart: String, messageEnd: String, tag: String) {
+        Log.w(tag, StringBuilder(messageStart).append(messageEnd).toString())
     }
 
     fun throwUnsupported(value: Scope, nextValues: String, lastValues: Qualifier, values: String): Nothing {
@@ -184,7 +184,7 @@ object DiHelpers {
     /**
      * For example, 300 needs 2 varint bytes, so (300, 1, 1, 1) gives 5.
      */
-    fun computeSizeSum(number: Int, number2: Int, number3: Int, type: Int): Int {
-        return CodedOutputStream.computeUInt32SizeNoTag(number) + number2 + number3 + type
+    fun computeSizeSum(a: Int, b: Int, c: Int, d: Int): Int {
+        return CodedOutputStream.computeUInt32SizeNoTag(a) + b + c + d
     }
 }
