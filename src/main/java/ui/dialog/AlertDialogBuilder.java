@@ -58,9 +58,9 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
     private static int themeOrDefault(Context context, int themeOverlay) {
         int resTheme = themeOverlay;
         if (resTheme == 0) {
-            TypedValue themeDrawableAttrFromThemeAttr =
+            TypedValue materialAlertDialogTheme =
                     MaterialAttributes.resolve(context, R.attr.materialAlertDialogTheme);
-            resTheme = themeDrawableAttrFromThemeAttr == null ? 0 : themeDrawableAttrFromThemeAttr.data;
+            resTheme = materialAlertDialogTheme == null ? 0 : materialAlertDialogTheme.data;
         }
         return resTheme;
     }
@@ -78,11 +78,11 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
         context = getContext();
         Resources.Theme theme = context.getTheme();
 
-        int white;
+        int surfaceColor;
         int insetStart;
-        int paddingTop;
-        int paddingEnd;
-        int paddingBottom;
+        int insetTop;
+        int insetEnd;
+        int insetBottom;
 
         int[] attributeSet = R.styleable.MaterialAlertDialog;
         int defStyleAttr = R.attr.alertDialogStyle;
@@ -99,19 +99,19 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
                         context
                                 .getResources()
                                 .getDimensionPixelSize(com.belvovia.belvovia.R.dimen.alert_dialog_inset_start));
-        paddingTop =
+        insetTop =
                 a.getDimensionPixelSize(
                         R.styleable.MaterialAlertDialog_backgroundInsetTop,
                         context
                                 .getResources()
                                 .getDimensionPixelSize(com.belvovia.belvovia.R.dimen.alert_dialog_inset_top));
-        paddingEnd =
+        insetEnd =
                 a.getDimensionPixelSize(
                         R.styleable.MaterialAlertDialog_backgroundInsetEnd,
                         context
                                 .getResources()
                                 .getDimensionPixelSize(com.belvovia.belvovia.R.dimen.alert_dialog_inset_end));
-        paddingBottom =
+        insetBottom =
                 a.getDimensionPixelSize(
                         R.styleable.MaterialAlertDialog_backgroundInsetBottom,
                         context
@@ -125,29 +125,29 @@ public class AlertDialogBuilder extends AlertDialog.Builder {
         // left 16, right 24.
         if (context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
             // Swap insets for RTL display.
-            int newStart = paddingEnd;
-            paddingEnd = insetStart;
+            int newStart = insetEnd;
+            insetEnd = insetStart;
             insetStart = newStart;
         }
 
         // The insets are physical pixels shared with the outside-touch listener, which reads only
         // left and top.
-        insets = new Rect(insetStart, paddingTop, paddingEnd, paddingBottom);
+        insets = new Rect(insetStart, insetTop, insetEnd, insetBottom);
 
         // The default background color is either a color resource or an inline color.
-        TypedValue cutoutAttr =
+        TypedValue colorSurfaceAttr =
                 MaterialAttributes.resolveTypedValueOrThrow(
                         context,
                         R.attr.colorSurface,
                         getClass().getCanonicalName());
         // A nonzero resource id means a color resource. Otherwise the attribute holds the color
         // inline.
-        int resourceId = cutoutAttr.resourceId;
-        white = resourceId != 0 ? ContextCompat.getColor(context, resourceId) : cutoutAttr.data;
+        int resourceId = colorSurfaceAttr.resourceId;
+        surfaceColor = resourceId != 0 ? ContextCompat.getColor(context, resourceId) : colorSurfaceAttr.data;
 
         TypedArray colors = context.obtainStyledAttributes(null, attributeSet, defStyleAttr, defStyleRes);
         // backgroundTint overrides the theme color when set.
-        int backgroundColor = colors.getColor(R.styleable.MaterialAlertDialog_backgroundTint, white);
+        int backgroundColor = colors.getColor(R.styleable.MaterialAlertDialog_backgroundTint, surfaceColor);
         colors.recycle();
 
         MaterialShapeDrawable backgroundDrawable =

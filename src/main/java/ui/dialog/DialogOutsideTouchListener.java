@@ -63,12 +63,12 @@ public class DialogOutsideTouchListener implements View.OnTouchListener {
         // layout changes are picked up. Example: left inset 16, content left 0, width 300 gives an
         // inside range for x of 16 to 316.
         View content = v.findViewById(android.R.id.content);
-        int outsideLeft = left + content.getLeft();
+        int contentLeft = left + content.getLeft();
         RectF rectF =
                 new RectF(
-                        outsideLeft,
+                        contentLeft,
                         top + content.getTop(),
-                        outsideLeft + content.getWidth(),
+                        contentLeft + content.getWidth(),
                         top + content.getTop() + content.getHeight());
         // RectF.contains excludes the right and bottom edges, so a touch exactly on them counts as
         // outside.
