@@ -33,11 +33,11 @@ public final class FormLayoutBinding implements ViewBinding {
     public final View labelView;
 
     /**
-     * i becomes variant: bindForm passes 1 and bindMultiField passes 2. The View slots are
+     * bindForm passes variant 1 and bindMultiField passes 2. The View slots are
      * generic, so what each holds depends on the variant.
      */
-    public FormLayoutBinding(ViewGroup rootGroup, View headerView, View bodyView, View footerView, AppCompatTextView labelView, int i) {
-        this.variant = i;
+    public FormLayoutBinding(ViewGroup rootGroup, View headerView, View bodyView, View footerView, AppCompatTextView labelView, int variant) {
+        this.variant = variant;
         this.rootGroup = rootGroup;
         this.headerView = headerView;
         this.bodyView = bodyView;
@@ -91,18 +91,18 @@ public final class FormLayoutBinding implements ViewBinding {
             AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, R.id.iv_form_icon);
             if (iconImage != null) {
                 id = R.id.tv_item_title;
-                MaterialTextView field1 = ViewBindings.findChildViewById(rootView, R.id.tv_item_title);
-                if (field1 != null) {
+                MaterialTextView titleText = ViewBindings.findChildViewById(rootView, R.id.tv_item_title);
+                if (titleText != null) {
                     id = R.id.tv_form_second_field;
-                    MaterialTextView field2 = ViewBindings.findChildViewById(rootView, R.id.tv_form_second_field);
-                    if (field2 != null) {
+                    MaterialTextView secondFieldText = ViewBindings.findChildViewById(rootView, R.id.tv_form_second_field);
+                    if (secondFieldText != null) {
                         id = R.id.til_form_input;
                         // The TextInputLayout is only checked for presence, not kept. A layout
                         // without it still fails to bind.
                         if (ViewBindings.findChildViewById(rootView, R.id.til_form_input) != null) {
-                            // field1 lands in footerView and field2 in labelView. The root must be
+                            // titleText lands in footerView and secondFieldText in labelView. The root must be
                             // a LinearLayout to match the variant 2 cast in getRoot.
-                            return new FormLayoutBinding((LinearLayout) rootView, inputField, iconImage, field1, field2, 2);
+                            return new FormLayoutBinding((LinearLayout) rootView, inputField, iconImage, titleText, secondFieldText, 2);
                         }
                     }
                 }
