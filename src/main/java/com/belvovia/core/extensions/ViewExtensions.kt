@@ -18,6 +18,7 @@ import com.belvovia.core.R
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
+import android.view.ViewGroup
 
 fun applyConstraintTarget(view: View, side: Int) {
     // Views outside a ConstraintLayout are left unchanged.
@@ -53,7 +54,7 @@ fun addChip(layout: LinearLayout, text: String, icon: Drawable?, colorInt: Int?)
     chip.setText(text)
     chip.icon = icon
     chip.tint = colorInt
-    val marginLayoutParams = MarginLayoutParams(-2, -2)
+    val marginLayoutParams = MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     chip.layoutParams = marginLayoutParams
     // Every chip after the first gets a start margin
     if (layout.childCount > 0) {
