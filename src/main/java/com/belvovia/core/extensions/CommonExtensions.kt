@@ -493,8 +493,7 @@ fun Resources.createIconMarginParams(addMargin: Boolean): ViewGroup.MarginLayout
 }
 
 inline fun Context.getColorCompat(colorResId: Int): Int {
-	val res = this.resources
-	return ResourcesCompat.getColor(res, colorResId, null)
+	return ResourcesCompat.getColor(resources, colorResId, null)
 }
 
 inline fun Context.getDrawableCompat(drawableResId: Int): Drawable? {
