@@ -504,9 +504,9 @@ inline fun Fragment.getFragmentDrawable(drawableResId: Int): Drawable? {
 	return ContextCompat.getDrawable(requireContext(), drawableResId)
 }
 
-fun Context.loadCountryFlag(careerCc: String?): Drawable {
+fun Context.loadCountryFlag(countryCode: String?): Drawable {
 	val picker = CountryCodePicker(this)
-	picker.setCountryForNameCode(careerCc ?: "")
+	picker.setCountryForNameCode(countryCode ?: "")
 	return picker.imageViewFlag.drawable
 }
 
