@@ -32,15 +32,13 @@ public final class FileBitmapTarget extends CustomTarget<Bitmap> {
 
     @Override
     public final void onResourceReady(Bitmap result, Transition<? super Bitmap> transition) {
-        // The result must be a Bitmap, or the cast throws before the callback runs.
-        Bitmap bitmap = (Bitmap) result;
         File directory = context.getExternalCacheDir();
         // The fixed name means every result overwrites the same file, including one an earlier
         // callback may still hold.
         File fileFromBitmap = new File(directory, "fileFromBitmap.png");
         try (FileOutputStream out = new FileOutputStream(fileFromBitmap)) {
             // PNG is lossless, so the quality value has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            result.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
         } catch (Exception x) {
