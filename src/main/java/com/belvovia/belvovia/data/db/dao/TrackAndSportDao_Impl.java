@@ -82,12 +82,12 @@ public final class TrackAndSportDao_Impl implements TrackAndSportDao {
     }
 
     @Override
-    public Object getTrackAndSportListById(String str, Continuation<? super TrackAndSportListEntity> continuation) {
+    public Object getTrackAndSportListById(String id, Continuation<? super TrackAndSportListEntity> continuation) {
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM trackAndSportList WHERE id = ?", 1);
-        if (str == null) {
+        if (id == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(1, str);
+            statement.bindString(1, id);
         }
         return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<TrackAndSportListEntity>() {
             @Override
