@@ -47,7 +47,6 @@ data class TrackerPointData(
         val location = Location("TrackerPointData")
         location.latitude = this.positionLat
         location.longitude = this.positionLong
-        val segment = this.segment
         return TrackPoint(location, segment)
     }
 
