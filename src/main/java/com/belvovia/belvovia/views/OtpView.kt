@@ -46,7 +46,7 @@ class OtpView @JvmOverloads constructor(
         )
         // Builds four one-digit cells tagged 1 to 4. Every lookup by tag relies on this numbering.
         repeat(4) { i ->
-            val int: Int = i + 1
+            val cellNumber: Int = i + 1
 
             val editText = EditText(context).apply {
                 layoutParams = FrameLayout.LayoutParams(
@@ -58,7 +58,7 @@ class OtpView @JvmOverloads constructor(
                 setCursorVisible(false)
                 setGravity(Gravity.CENTER)
                 background = null
-                tag = int
+                tag = cellNumber
                 setSingleLine()
                 inputType = android.text.InputType.TYPE_CLASS_NUMBER
                 filters = arrayOf(InputFilter.LengthFilter(1))
@@ -71,10 +71,10 @@ class OtpView @JvmOverloads constructor(
                             // Backspace on an empty cell moves back and clears the previous one
                             if (
                                 keyCode == KeyEvent.KEYCODE_DEL && keyEvent.action == KeyEvent.ACTION_DOWN
-                                && int > 1 && text.isNullOrEmpty()
+                                && cellNumber > 1 && text.isNullOrEmpty()
                             ) {
-                                // Cell 1 has no previous cell, which is why int > 1 is checked.
-                                this@OtpView.findViewWithTag<EditText>(int - 1).run {
+                                // Cell 1 has no previous cell, which is why cellNumber > 1 is checked.
+                                this@OtpView.findViewWithTag<EditText>(cellNumber - 1).run {
                                     requestFocus()
                                     ignoreChanges = true
                                     setText("")
@@ -109,7 +109,7 @@ class OtpView @JvmOverloads constructor(
             }
             addView(card)
             editText.addTextChangedListener (
-                OtpTextWatcher(this, int)
+                OtpTextWatcher(this, cellNumber)
             )
         }
 
