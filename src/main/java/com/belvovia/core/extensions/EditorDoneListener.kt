@@ -3,6 +3,7 @@ package com.belvovia.core.extensions
 import android.view.KeyEvent
 import android.widget.EditText
 import android.widget.TextView
+import android.view.inputmethod.EditorInfo
 
 class EditorDoneListener(
     private val editText: EditText,
@@ -13,8 +14,7 @@ class EditorDoneListener(
      * The keyboard is hidden before onDone runs.
      */
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-        // 5 is the IME "next" action
-        if (actionId == 5) {
+        if (actionId == EditorInfo.IME_ACTION_NEXT) {
             val context = editText.context
             context.hideKeyboard(editText)
             onDone()
