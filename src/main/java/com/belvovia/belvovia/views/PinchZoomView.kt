@@ -61,8 +61,7 @@ class PinchZoomView @JvmOverloads constructor(
         } else {
             imageView.doOnNextLayout { observerViewRect = getViewRectOnScreen(this@PinchZoomView, imageView) }
         }
-        val view = PinchZoomTouchListener(gestureDetector, scaleDetector, touchListener)
-        this.setOnTouchListener(view)
+        this.setOnTouchListener(PinchZoomTouchListener(gestureDetector, scaleDetector, touchListener))
     }
 
     private inner class ScaleListener(private val targetView: View, private val getOriginContentRect: () -> Rect) :

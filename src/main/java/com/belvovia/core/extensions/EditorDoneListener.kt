@@ -15,8 +15,7 @@ class EditorDoneListener(
      */
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
-            val context = editText.context
-            context.hideKeyboard(editText)
+            editText.context.hideKeyboard(editText)
             onDone()
         }
         // Returning false leaves the event unconsumed, so the default handling of the action still
