@@ -33,7 +33,6 @@ import com.belvovia.belvovia.R
 import com.belvovia.belvovia.data.local.repository.TrackingRepository
 import com.belvovia.belvovia.domain.delegate.TrackingDelegate
 import com.belvovia.belvovia.domain.delegate.TrackingDelegate.State
-import com.belvovia.belvovia.domain.model.Sport
 import com.belvovia.belvovia.ui.tracker.TrackerActivity
 import com.belvovia.core.SharedPrefsHelper
 import com.belvovia.core.extensions.formatKilometersInt
@@ -260,9 +259,9 @@ class TrackerLocationService : LifecycleService(), SensorEventListener {
 
     fun postTrackingSummary(isPaused: Boolean?) {
         // No notification is posted while distance, time or sport is still null.
-        val distance = trackingRepository.trackDistanceInMeters.value as Double? ?: return
-        val time = trackingRepository.trackTimeInMilliseconds.value as Long? ?: return
-        val sport = trackingRepository.selectedSportType.value as Sport? ?: return
+        val distance = trackingRepository.trackDistanceInMeters.value ?: return
+        val time = trackingRepository.trackTimeInMilliseconds.value ?: return
+        val sport = trackingRepository.selectedSportType.value ?: return
         val data = NotificationData(
             sport.name,
             distance.toInt(),
@@ -494,9 +493,8 @@ class TrackerLocationService : LifecycleService(), SensorEventListener {
                     // Peaks are scanned once at least 10 samples have passed since the last scan.
                     // Since lastPeakX starts at 1, the first scan happens at sample 11.
                     if (x1 - lastPeakX >= minPeakSpacing) {
-                        val series = deviationSeries
                         val x0 = lastPeakX
-                        val valueIterator: Iterator<DataPoint> = series.getValues(x0, x1)
+                        val valueIterator: Iterator<DataPoint> = deviationSeries.getValues(x0, x1)
                         lastPeakX = x1
                         val values: MutableList<DataPoint?> = ArrayList()
                         while (valueIterator.hasNext()) {
@@ -526,8 +524,7 @@ class TrackerLocationService : LifecycleService(), SensorEventListener {
             if (event.sensor?.type == Sensor.TYPE_STEP_COUNTER) {
                 val value = event.values?.takeIf { it.isNotEmpty() }?.get(0)
                 if (value != null) {
-                    val reading = value
-                    lastStepReading = reading
+                    lastStepReading = value
                 }
             }
         }

@@ -493,8 +493,7 @@ fun Resources.createIconMarginParams(addMargin: Boolean): ViewGroup.MarginLayout
 }
 
 inline fun Context.getColorCompat(colorResId: Int): Int {
-	val res = this.resources
-	return ResourcesCompat.getColor(res, colorResId, null)
+	return ResourcesCompat.getColor(resources, colorResId, null)
 }
 
 inline fun Context.getDrawableCompat(drawableResId: Int): Drawable? {
@@ -505,9 +504,9 @@ inline fun Fragment.getFragmentDrawable(drawableResId: Int): Drawable? {
 	return ContextCompat.getDrawable(requireContext(), drawableResId)
 }
 
-fun Context.loadCountryFlag(careerCc: String?): Drawable {
+fun Context.loadCountryFlag(countryCode: String?): Drawable {
 	val picker = CountryCodePicker(this)
-	picker.setCountryForNameCode(careerCc ?: "")
+	picker.setCountryForNameCode(countryCode ?: "")
 	return picker.imageViewFlag.drawable
 }
 
