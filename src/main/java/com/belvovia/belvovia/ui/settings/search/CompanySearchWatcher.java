@@ -12,7 +12,7 @@ public final class CompanySearchWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        this.fragment.countrySearch.getValue().invoke(String.valueOf(editable));
+        this.fragment.companySearch.getValue().invoke(String.valueOf(editable));
     }
 
     @Override

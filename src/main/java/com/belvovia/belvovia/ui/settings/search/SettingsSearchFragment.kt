@@ -96,7 +96,7 @@ class SettingsSearchFragment : SettingsBaseFragment(R.layout.fragment_settings_s
             when (searchTypes) {
                 SettingsSearchTypes.CITY -> {
                     viewModel.getCities(profile?.location?.country?.id, etSearch.text.toString())
-                    etSearch.addTextChangedListener(CountrySearchWatcher(this@SettingsSearchFragment))
+                    etSearch.addTextChangedListener(CitySearchWatcher(this@SettingsSearchFragment))
                     tvTopText.text = getString(R.string.cities_for_your_region)
                 }
                 SettingsSearchTypes.REGION -> {
@@ -110,7 +110,7 @@ class SettingsSearchFragment : SettingsBaseFragment(R.layout.fragment_settings_s
                 }
                 SettingsSearchTypes.COUNTRY -> {
                     viewModel.getCountries(etSearch.text.toString())
-                    etSearch.addTextChangedListener(CompanySearchWatcher(this@SettingsSearchFragment))
+                    etSearch.addTextChangedListener(CountrySearchWatcher(this@SettingsSearchFragment))
                     tvTopText.text = getString(R.string.country_text)
                 }
                 SettingsSearchTypes.TIMEZONE -> {
@@ -123,7 +123,7 @@ class SettingsSearchFragment : SettingsBaseFragment(R.layout.fragment_settings_s
                 }
                 else -> {
                     viewModel.getCompanies(etSearch.text.toString())
-                    etSearch.addTextChangedListener(CitySearchWatcher(this@SettingsSearchFragment))
+                    etSearch.addTextChangedListener(CompanySearchWatcher(this@SettingsSearchFragment))
                     tvTopText.text = getString(R.string.company_text)
                 }
             }
