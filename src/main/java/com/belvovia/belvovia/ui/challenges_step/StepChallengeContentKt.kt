@@ -48,7 +48,7 @@ import com.belvovia.belvovia.ui.challenges_step.widget.ChallengeTimeWidget as Ch
 import com.belvovia.belvovia.ui.challenges_step.widget.ChallengeBlockSeparator as ChallengeDivider
 import com.belvovia.belvovia.ui.challenges_step.widget.ChallengeMilestones
 import com.belvovia.belvovia.ui.challenges_step.widget.ChallengeMilestonesWidget as ChallengeMilestonesBlock
-import com.belvovia.belvovia.ui.challenges_step.widget.ChallengeBlockSeparator2 as ChallengeSectionDivider
+import com.belvovia.belvovia.ui.challenges_step.widget.ChallengeSectionDivider
 import com.belvovia.belvovia.ui.challenges_step.widget.ChallengeTeamResult
 import com.belvovia.belvovia.ui.challenges_step.widget.ChallengeTeamResultWidget as ChallengeTeamResultItem
 import com.belvovia.belvovia.ui.challenges_step.widget.ChallengeGoalWidget as WidgetGoalResultDropdown

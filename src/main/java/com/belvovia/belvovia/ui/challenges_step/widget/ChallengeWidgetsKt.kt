@@ -69,7 +69,7 @@ fun ChallengeBlockSeparator() {
  * The heavier variant: 32 + 8 + 32 = 72dp of vertical space.
  */
 @Composable
-fun ChallengeBlockSeparator2() {
+fun ChallengeSectionDivider() {
     val modifier = Modifier
     Spacer(modifier = modifier.height(32.dp))
     Box(

@@ -2,12 +2,12 @@ package com.belvovia.belvovia.ui.challenges_step.widget
 
 import androidx.compose.runtime.Composable
 
-internal class ChallengeBlockSeparator2Lambda(
+internal class ChallengeSectionDividerLambda(
     private val changed: Int
 ) {
 
     @Composable
     operator fun invoke() {
-        ChallengeBlockSeparator2()
+        ChallengeSectionDivider()
     }
 }
