@@ -11,7 +11,7 @@ interface TournamentDao {
     /**
      * One row per id holds a whole serialized list. Null means nothing is cached for that id.
      */
-    @Query("SELECT * FROM tournament_list WHERE id =:statusId")
+    @Query("SELECT * FROM tournamentList WHERE id =:statusId")
     suspend fun getTournamentListById(statusId: String): TournamentListEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -11,7 +11,7 @@ interface TrackAndSportDao {
     /**
      * Null when no list is stored under this id. Inserting the same id replaces the stored list.
      */
-    @Query("SELECT * FROM track_and_sport_list WHERE id =:statusId")
+    @Query("SELECT * FROM trackAndSportList WHERE id =:statusId")
     suspend fun getTrackAndSportListById(statusId: String): TrackAndSportListEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
