@@ -32,8 +32,9 @@ class ConfirmBroadcastReceiver : BroadcastReceiver() {
             notificationManager.cancel(notificationId)
         }
 
-        // onReceive returns before the request finishes; the work runs on a new scope not tied to
-        // this receiver.
+        // onReceive returns before the request finishes; goAsync keeps the broadcast, and so the
+        // process, alive until the request is done.
+        val pendingResult = goAsync()
         CoroutineScope(Dispatchers.Default).launch {
             try {
                 friendsRepository.acceptRequest(userId).doOnSuccess {
@@ -45,6 +46,7 @@ class ConfirmBroadcastReceiver : BroadcastReceiver() {
             } finally {
                 // The scope is created for this single request only
                 cancel()
+                pendingResult.finish()
             }
         }
 
