@@ -36,12 +36,15 @@ abstract class BaseBottomSheetDialogFragment(private val layoutRes: Int) : Botto
         viewModel.loadingLiveData.observeNonNull(viewLifecycleOwner) { setLayoutVisible(it) }
         viewModel.errorMessageLiveData.observeNonNull(viewLifecycleOwner) {
             Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
+            viewModel.errorMessageLiveData.value = null
         }
         viewModel.errorMessageResLiveData.observeNonNull(viewLifecycleOwner) {
             Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
+            viewModel.errorMessageResLiveData.value = null
         }
         viewModel.messageLiveData.observeNonNull(viewLifecycleOwner) {
             Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
+            viewModel.messageLiveData.value = null
         }
     }
 
