@@ -26,10 +26,9 @@ class DebouncedTextWatcher(
     override fun onTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         // A null sequence is ignored without cancelling the pending delivery.
         val text = s?.toString() ?: return
-        // Cancelling comes before the duplicate check, so repeating the last text cancels its
-        // pending delivery and schedules nothing.
-        pendingJob.element?.cancel()
+        // Repeating the last text keeps its pending delivery.
         if (lastText.element == text) return
+        pendingJob.element?.cancel()
         lastText.element = text
         pendingJob.element = scope.launch {
             // Deliver the text only if it did not change during the wait
