@@ -567,7 +567,7 @@ fun Context.formatTimeLeft(seconds: Int): String {
 	monthString = month.toString()
 	dayString = day.toString()
 
-	if (hour == 0) hourString = ""
+	if (hour == 0) hourString = "00"
 	else if (hour in 1..9) hourString = "0${hour}"
 
 	if (minute == 0) minuteString = "00"
