@@ -163,6 +163,7 @@ class ChatViewModel(
             if (result is Result.Success) {
                 loadMessagesInternal(chatId.intOrZero())
             }
+            if (result is Result.Error) handleErrorShowing(result.error)
         }
     }
 }
