@@ -86,15 +86,16 @@ class ParcelCreator(private val kind: Int) : Parcelable.Creator<Any?> {
             11 -> ShareMessengerOpenGraphMusicTemplateContent(parcel)
             12 -> {
                 val button = ShareMessengerURLActionButton(parcel)
-                // The remaining values are read only to advance the parcel
-                parcel.readParcelable<Uri>(Uri::class.java.classLoader)
-                // Dropping any of these reads would leave the next object in the same parcel
+                // The remaining values go into the rebuilt button, read in the order they were
+                // written: dropping any of these reads would leave the next object in the same parcel
                 // starting mid-record.
-                parcel.readByte()
-                parcel.readParcelable<Uri>(Uri::class.java.classLoader)
-                parcel.readSerializable() as ShareMessengerURLActionButton.WebviewHeightRatio?
-                parcel.readByte()
-                button
+                ShareMessengerURLActionButton.Builder().readFrom(button)
+                    .setUrl(parcel.readParcelable<Uri>(Uri::class.java.classLoader))
+                    .setIsMessengerExtensionURL(parcel.readByte() != 0.toByte())
+                    .setFallbackUrl(parcel.readParcelable<Uri>(Uri::class.java.classLoader))
+                    .setWebviewHeightRatio(parcel.readSerializable() as ShareMessengerURLActionButton.WebviewHeightRatio?)
+                    .setShouldHideWebviewShareButton(parcel.readByte() != 0.toByte())
+                    .build()
             }
 
             13 -> ShareOpenGraphAction(parcel)
