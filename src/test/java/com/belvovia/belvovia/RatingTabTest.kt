@@ -17,9 +17,12 @@ import com.belvovia.belvovia.ui.MainActivity
 import com.belvovia.belvovia.ui.profile.ProfileFragment
 import com.belvovia.belvovia.ui.rating.nominations.RatingNominationsFragment
 import com.belvovia.belvovia.ui.rating.summary.RatingSummaryFragment
+import com.belvovia.belvovia.ui.rating.summary.model.RatingSummaryState
 import com.belvovia.belvovia.ui.tournaments.tournaments.details.TournamentDescriptionFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
+import org.joda.time.DateTimeUtils
+import org.joda.time.format.DateTimeFormat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -116,6 +119,35 @@ class RatingTabTest : BackendTest() {
         assertTrue(waitFor { main.supportFragmentManager.find(TournamentDescriptionFragment::class.java)?.view?.findViewById<TextView>(R.id.nameText)?.text?.toString() == "Spring Distance Cup" })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(main.supportFragmentManager.find(TournamentDescriptionFragment::class.java)!!.isResumed)
+    }
+
+    @Test
+    fun aChallengeOnItsLastDayStaysActiveUntilItEnds() {
+        val main = TestBackend.openMainScreen("rosa@example.com")
+        val token = JsonParser.parseString(TestBackend.post("v1/auth/login/", """{"email":"rosa@example.com","password":"secret12"}"""))
+            .asJsonObject["token"].asString
+        TestBackend.post("v1/challenge/1/join", "{}", token)
+
+        main.findViewById<BottomNavigationView>(R.id.navView).selectedItemId = R.id.contests_summary
+        assertTrue(waitFor { main.supportFragmentManager.find(RatingSummaryFragment::class.java) != null })
+        val state = main.supportFragmentManager.find(RatingSummaryFragment::class.java)!!.viewModel.state
+        assertTrue(waitFor { state.value.challenges.isNotEmpty() })
+
+        // At noon of its last day the challenge, ending that evening, is still under the active tab.
+        val end = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").parseDateTime(state.value.challenges.single().challenge!!.dateEnd)
+        DateTimeUtils.setCurrentMillisFixed(end.withTime(12, 0, 0, 0).millis)
+        try {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+            clickNode(main) { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Completed" }
+            assertTrue(waitFor { state.value.selectedTab == RatingSummaryState.Tab.COMPLETED })
+            assertTrue(state.value.challenges.isEmpty())
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+            clickNode(main) { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Active" }
+            assertTrue(waitFor { state.value.selectedTab == RatingSummaryState.Tab.ACTIVE })
+            assertEquals(listOf("100 km in a month"), state.value.challenges.map { it.challenge?.name })
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem()
+        }
     }
 
     /** Taps the first clickable node that holds a node matching [which]. */

@@ -30,11 +30,10 @@ data class RatingSummaryState(
     private val selectedSummary = summary.filter { item ->
         val eventEndDate =
             item.event?.dateEnd ?: item.challenge?.dateEnd
-        // The event end date wins over the challenge one. The time is dropped, so the check uses
-        // midnight at the start of the end day: an entry ending at 18:30 counts as completed from
-        // 00:00 that day.
+        // The event end date wins over the challenge one. The time is kept, so an entry ending at
+        // 18:30 stays active until 18:30 that day.
         val dateEnd = eventEndDate?.let {
-            it.formatDate("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")
+            it.formatDate("yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss")
         } ?: return@filter false
         // An end equal to the current instant matches neither tab.
         return@filter when (selectedTab) {
