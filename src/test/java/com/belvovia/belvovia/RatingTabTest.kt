@@ -1,6 +1,8 @@
 package com.belvovia.belvovia
 
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -13,11 +15,14 @@ import androidx.navigation.fragment.NavHostFragment
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.belvovia.belvovia.data.network.model.response.RatingSummary
+import com.belvovia.belvovia.data.network.model.response.RatingSummaryResponse
 import com.belvovia.belvovia.ui.MainActivity
 import com.belvovia.belvovia.ui.profile.ProfileFragment
 import com.belvovia.belvovia.ui.rating.nominations.RatingNominationsFragment
 import com.belvovia.belvovia.ui.rating.summary.RatingSummaryFragment
 import com.belvovia.belvovia.ui.rating.summary.model.RatingSummaryState
+import com.belvovia.belvovia.ui.rating.widget.RatingSummaryWidget
 import com.belvovia.belvovia.ui.tournaments.tournaments.details.TournamentDescriptionFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
@@ -148,6 +153,25 @@ class RatingTabTest : BackendTest() {
         } finally {
             DateTimeUtils.setCurrentMillisSystem()
         }
+    }
+
+    @Test
+    fun aTournamentSummaryCardsArrowOpensOnlyTheTournament() {
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val opened = mutableListOf<String>()
+        val cup = RatingSummary.RatingEvent(1, "Spring Distance Cup", "", "2024-05-01 00:00:00", "2024-05-31 23:59:59", 40, null, null)
+        screen.setContent {
+            RatingSummaryWidget(
+                RatingSummaryResponse.RatingSummaryType.EVENT, cup,
+                onTournamentDetailClick = { opened += "tournament" },
+                onChallengeClick = { opened += "challenge" }
+            )
+        }
+        val arrow = { n: SemanticsNode -> n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains("arrow") }
+        assertTrue(waitFor { nodes(screen.window.decorView).any(arrow) })
+        nodes(screen.window.decorView).first { n -> SemanticsActions.OnClick in n.config && nodes(n).any(arrow) }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(listOf("tournament"), opened)
     }
 
     /** Taps the first clickable node that holds a node matching [which]. */

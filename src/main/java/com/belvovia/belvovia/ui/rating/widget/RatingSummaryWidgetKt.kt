@@ -38,13 +38,13 @@ fun RatingSummaryWidget(
             .background(colorResource(R.color.background_light))
             .padding(horizontal = 12.dp, vertical = 16.dp)
     ) {
-        // Only the click handler given for this widget's type is set; the other stays a no-op.
+        // Only the click handler for this widget's type runs.
         RatingSummaryHeader(
             data,
             expanded = true,
             onSelected = {
-                onTournamentDetailClick()
-                onChallengeClick()
+                if (type == RatingSummaryResponse.RatingSummaryType.EVENT) onTournamentDetailClick()
+                else onChallengeClick()
             },
             onTournamentClick = { onTournamentClick() })
 
