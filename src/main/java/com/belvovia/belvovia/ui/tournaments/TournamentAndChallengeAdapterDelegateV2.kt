@@ -15,6 +15,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.common.utils.getMonthName
+import com.belvovia.belvovia.domain.model.ContentTypes
 import com.belvovia.belvovia.domain.model.TournamentPageStatus
 import com.belvovia.belvovia.ui.common.utils.setSafeOnClickListener
 import com.belvovia.belvovia.ui.tournaments.model.ChallengeDetailsUi
@@ -230,18 +231,13 @@ fun tournamentAndChallengeAdapterDelegateV2(
 
             tournamentComments.text = item.commentsCount.toString()
             tournamentComments.setSafeOnClickListener {
-                // The comment screen opens only when comments is non-null and f() is a valid index
-                // into it; otherwise the tap does nothing.
-                item.likes?.let { comments ->
-                    if (adapterPosition in comments.indices) {
-                        // A null entityType is passed as "" and a null id as -1.
-                        onCommentClick(
-                            comments[adapterPosition]?.entityType ?: "",
-                            item.id ?: -1,
-                            item
-                        )
-                    }
-                }
+                // A challenge's comments go under its own entity type, a tournament's under the
+                // event type; a null id is passed as -1.
+                onCommentClick(
+                    if (item.isChallenge) ContentTypes.CHALLENGE.title else ContentTypes.EVENT.title,
+                    item.id ?: -1,
+                    item
+                )
             }
 
             memberCountTv.text = item.memberCount.toString()

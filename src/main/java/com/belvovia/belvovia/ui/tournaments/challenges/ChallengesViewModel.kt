@@ -78,7 +78,8 @@ class ChallengesViewModel(
                             commentsCount = item.commentsCount,
                             likesCount = item.likesCount,
                             isLiked = item.liked,
-                            status = ChallengeDetailsUi.Status.values().firstOrNull { it.id == item.status }
+                            status = ChallengeDetailsUi.Status.values().firstOrNull { it.id == item.status },
+                            isChallenge = true
                         )
                     })
                 }
