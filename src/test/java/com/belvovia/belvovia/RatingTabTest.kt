@@ -1,6 +1,8 @@
 package com.belvovia.belvovia
 
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -13,13 +15,19 @@ import androidx.navigation.fragment.NavHostFragment
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.belvovia.belvovia.data.network.model.response.RatingSummary
+import com.belvovia.belvovia.data.network.model.response.RatingSummaryResponse
 import com.belvovia.belvovia.ui.MainActivity
 import com.belvovia.belvovia.ui.profile.ProfileFragment
 import com.belvovia.belvovia.ui.rating.nominations.RatingNominationsFragment
 import com.belvovia.belvovia.ui.rating.summary.RatingSummaryFragment
+import com.belvovia.belvovia.ui.rating.summary.model.RatingSummaryState
+import com.belvovia.belvovia.ui.rating.widget.RatingSummaryWidget
 import com.belvovia.belvovia.ui.tournaments.tournaments.details.TournamentDescriptionFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
+import org.joda.time.DateTimeUtils
+import org.joda.time.format.DateTimeFormat
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -116,6 +124,54 @@ class RatingTabTest : BackendTest() {
         assertTrue(waitFor { main.supportFragmentManager.find(TournamentDescriptionFragment::class.java)?.view?.findViewById<TextView>(R.id.nameText)?.text?.toString() == "Spring Distance Cup" })
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(main.supportFragmentManager.find(TournamentDescriptionFragment::class.java)!!.isResumed)
+    }
+
+    @Test
+    fun aChallengeOnItsLastDayStaysActiveUntilItEnds() {
+        val main = TestBackend.openMainScreen("rosa@example.com")
+        val token = JsonParser.parseString(TestBackend.post("v1/auth/login/", """{"email":"rosa@example.com","password":"secret12"}"""))
+            .asJsonObject["token"].asString
+        TestBackend.post("v1/challenge/1/join", "{}", token)
+
+        main.findViewById<BottomNavigationView>(R.id.navView).selectedItemId = R.id.contests_summary
+        assertTrue(waitFor { main.supportFragmentManager.find(RatingSummaryFragment::class.java) != null })
+        val state = main.supportFragmentManager.find(RatingSummaryFragment::class.java)!!.viewModel.state
+        assertTrue(waitFor { state.value.challenges.isNotEmpty() })
+
+        // At noon of its last day the challenge, ending that evening, is still under the active tab.
+        val end = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").parseDateTime(state.value.challenges.single().challenge!!.dateEnd)
+        DateTimeUtils.setCurrentMillisFixed(end.withTime(12, 0, 0, 0).millis)
+        try {
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+            clickNode(main) { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Completed" }
+            assertTrue(waitFor { state.value.selectedTab == RatingSummaryState.Tab.COMPLETED })
+            assertTrue(state.value.challenges.isEmpty())
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+            clickNode(main) { it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == "Active" }
+            assertTrue(waitFor { state.value.selectedTab == RatingSummaryState.Tab.ACTIVE })
+            assertEquals(listOf("100 km in a month"), state.value.challenges.map { it.challenge?.name })
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem()
+        }
+    }
+
+    @Test
+    fun aTournamentSummaryCardsArrowOpensOnlyTheTournament() {
+        val screen = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val opened = mutableListOf<String>()
+        val cup = RatingSummary.RatingEvent(1, "Spring Distance Cup", "", "2024-05-01 00:00:00", "2024-05-31 23:59:59", 40, null, null)
+        screen.setContent {
+            RatingSummaryWidget(
+                RatingSummaryResponse.RatingSummaryType.EVENT, cup,
+                onTournamentDetailClick = { opened += "tournament" },
+                onChallengeClick = { opened += "challenge" }
+            )
+        }
+        val arrow = { n: SemanticsNode -> n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains("arrow") }
+        assertTrue(waitFor { nodes(screen.window.decorView).any(arrow) })
+        nodes(screen.window.decorView).first { n -> SemanticsActions.OnClick in n.config && nodes(n).any(arrow) }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(listOf("tournament"), opened)
     }
 
     /** Taps the first clickable node that holds a node matching [which]. */
