@@ -1,6 +1,7 @@
 package com.belvovia.belvovia
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belvovia.belvovia.CreatePostTest.Companion.click
@@ -92,6 +93,36 @@ class CommentsTest : BackendTest() {
         main.onBackPressedDispatcher.onBackPressed()
         assertTrue(waitFor { track.comments == 1 })
         assertTrue(waitFor { feedRow(main) { it === track }?.findViewById<TextView>(R.id.trackComments)?.text.toString() == "1" })
+    }
+
+    @Test
+    fun closedReplyPanelSendsAPlainComment() {
+        TestBackend.createUser("lena@example.com", "secret12")
+        val lena = JsonParser.parseString(TestBackend.post("v1/auth/login/", """{"email":"lena@example.com","password":"secret12"}"""))
+            .asJsonObject["token"].asString
+        val postId = JsonParser.parseString(TestBackend.post("v1/feed", """{"text":"Long run Sunday","files":[]}""", lena))
+            .asJsonObject["data"].asJsonObject["id"].asInt
+        TestBackend.post("v1/comment/", """{"entity_type":"Post","entity_id":$postId,"content":"Which route?"}""", lena)
+
+        val main = TestBackend.openMainScreen("petr@example.com")
+        assertTrue(waitFor { main.find<MePlusFragment>()?.view != null })
+        val feed = main.find<MePlusFragment>()!!.viewModel
+        assertTrue(waitFor { feedPost(feed, postId) != null && feedRow(main) { it === feedPost(feed, postId) } != null })
+        click(feedRow(main) { it === feedPost(feed, postId) }!!.findViewById(R.id.trackComments))
+        val screen = openedComments(main)
+        val list = screen.viewBinding.rvComments
+        assertTrue(waitFor { screen.commentsItemAdapter.currentList.size == 1 && row(list, 0) != null })
+
+        // Start a reply to Lena's comment, then close the reply panel and send.
+        click(row(list, 0)!!.badgeLayout)
+        assertTrue(waitFor { row(list, 0)?.statusText?.visibility == View.VISIBLE })
+        click(row(list, 0)!!.statusText)
+        click(screen.viewBinding.ivClose)
+        screen.viewBinding.etComment.setText("See you there")
+        click(screen.viewBinding.ivSend)
+        assertTrue(waitFor { screen.commentsItemAdapter.currentList.size == 2 })
+        val sent = screen.commentsItemAdapter.currentList.first { it.content == "See you there" }
+        assertEquals(null, sent.commentReplied)
     }
 
     /** Waits as TestBackend.waitFor does, letting time pass on the main looper for the screen's short delays (like throttling, list refresh). */

@@ -87,7 +87,7 @@ class CommentsFragment : BaseFragment(R.layout.fragment_comments) {
 
                 ivClose.setSafeOnClickListener {
                     replyLayout.visibility = View.GONE
-                    viewModel.isLoading
+                    viewModel.id = ""
                 }
 
                   val editorActionListener = CommentsEditorActionListener(this@CommentsFragment)
@@ -285,6 +285,7 @@ class CommentsFragment : BaseFragment(R.layout.fragment_comments) {
         { isMerged ->
             if (isMerged && viewBinding.replyLayout.visibility == View.VISIBLE) {
                 viewBinding.replyLayout.visibility = View.GONE
+                viewModel.id = ""
             }
         }
     }
