@@ -85,4 +85,35 @@ class HealthConnectServiceTest : BackendTest() {
         askAndAnswer(PackageManager.PERMISSION_GRANTED)
         assertEquals(true, page.viewModel.sharedPref["IS_HEALTH_CONNECT_ENABLED"])
     }
+
+    @Test
+    fun refusedThenGrantedFromTheSnackbarEnablesHealthData() {
+        val service = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IHealthConnectService::class.java)) { _, _, _ -> null }
+        ShadowServiceManager.addBinderService("healthconnect", IHealthConnectService::class.java, service as IHealthConnectService)
+        val main = TestBackend.openMainScreen("jana@example.com")
+        fun button(): View? = find(main.supportFragmentManager.fragments)?.binding?.recyclerView
+            ?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById(R.id.connectHealthButton)
+        assertTrue(TestBackend.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); button() != null })
+        val page = find(main.supportFragmentManager.fragments)!!
+
+        fun answer(result: Int) {
+            val request = shadowOf(main).nextStartedActivityForResult!!
+            val names = page.healthPermissions.toTypedArray()
+            if (result == PackageManager.PERMISSION_GRANTED) shadowOf(main.application).grantPermissions(*names)
+            shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { result }))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        button()!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        answer(PackageManager.PERMISSION_DENIED)
+
+        // The snackbar's action asks again, and this time everything is granted.
+        main.findViewById<View>(com.google.android.material.R.id.snackbar_action)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        answer(PackageManager.PERMISSION_GRANTED)
+        assertEquals(true, page.viewModel.sharedPref["IS_HEALTH_CONNECT_ENABLED"])
+    }
 }

@@ -221,7 +221,7 @@ class FeedListPageFragment @JvmOverloads constructor(
      * registerForActivityResult must be called before the fragment is created, which is why it is
      * a property initializer rather than being called from an observer.
      */
-    private val healthConnectLauncher =
+    internal val healthConnectLauncher =
         registerForActivityResult(
             PermissionController.createRequestPermissionResultContract("com.google.android.apps.healthdata"),
             HealthConnectPermissionCallback(this)

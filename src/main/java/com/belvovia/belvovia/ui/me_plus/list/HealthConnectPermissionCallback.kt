@@ -2,7 +2,6 @@ package com.belvovia.belvovia.ui.me_plus.list
 
 import androidx.activity.result.ActivityResultCallback
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import androidx.core.app.ActivityCompat
 import com.belvovia.belvovia.R
 import com.belvovia.belvovia.ui.MainActivity
 import com.google.android.material.snackbar.Snackbar
@@ -29,9 +28,9 @@ class HealthConnectPermissionCallback(private val fragment: FeedListPageFragment
                 Snackbar.LENGTH_INDEFINITE,
             ).also {
                 it.setAction(it.context.getText(R.string.action_settings)) {
-                    // 123 is the request code returned to the permission result callback.
-                    fragment.activity?.let { activity ->
-                        ActivityCompat.requestPermissions(activity, fragment.healthPermissions.toTypedArray(), 123)
+                    // Asks again through the fragment's launcher, whose result comes back here.
+                    fragment.activity?.let {
+                        fragment.healthConnectLauncher.launch(fragment.healthPermissions)
                     }
                 }
                 it.show()
