@@ -140,11 +140,12 @@ class FeedListPageFragment @JvmOverloads constructor(
         if (IS_HOME_FRAGMENT) {
             findNavController().navigate(R.id.action_navigate_to_commentsBottomSheet, bundle)
         } else {
-            // On feedFragment no navigation happens here, yet the bottom nav is still hidden and
-            // pendingCommentTarget is still set.
+            // On feedFragment the comments open as they do on homeFragment.
             val IS_FEED_FRAGMENT = findNavController().currentDestination?.id == R.id.feedFragment
             if (IS_FEED_FRAGMENT.not()) {
                 findNavController().navigate(R.id.action_navigate_to_commentsFragment, bundle)
+            } else {
+                findNavController().navigate(R.id.action_navigate_to_commentsBottomSheet, bundle)
             }
         }
         sharedViewModel.hideBottomNav()
