@@ -109,9 +109,12 @@ fun radioButtonAdapterDelegate(listener: FiltersCheckedChangeListener) =
             bind {
                 binding.radio.apply {
                     text = item.attribute.title
+                    isChecked = item.isChecked
 
                     setSafeOnClickListener {
-                        // Only the listener hears the state; the item is not updated here.
+                        // Copies the button's current state into the item before notifying the
+                        // listener.
+                        item.isChecked = isChecked
                         listener.onRadioButtonStateChanged(isChecked)
                     }
                 }
