@@ -182,4 +182,21 @@ class FeedTest : BackendTest() {
         click(filters.binding.btnApplyFilters)
         assertTrue(waitFor { vm.fullFeedUiLiveData.value!!.let { it.any { e -> e is FeedWidgetModel.Track } && it.none { e -> e is FeedWidgetModel.Post } } })
     }
+
+    @Test
+    fun theFiltersShowTheChosenSportWhenOpenedAgain() {
+        val main = TestBackend.openMainScreen("ivy@example.com")
+        assertTrue(waitFor { main.find<MePlusFragment>()?.view != null })
+        val feedScreen = main.find<MePlusFragment>()!!
+        fun running() = main.find<FiltersDialogFragment>()?.view?.let { withText(it, "Running") } as CompoundButton?
+        click(feedScreen.binding.newFilters)
+        assertTrue(waitFor { running() != null })
+        running()!!.isChecked = true
+        click(main.find<FiltersDialogFragment>()!!.binding.btnApplyFilters)
+        assertTrue(waitFor { main.find<FiltersDialogFragment>() == null })
+        // Opened again, the dialog shows the sport chosen before as checked.
+        click(feedScreen.binding.newFilters)
+        assertTrue(waitFor { running() != null })
+        assertTrue(running()!!.isChecked)
+    }
 }

@@ -136,17 +136,18 @@ class FiltersViewModel(
                 optionMap?.values?.forEach { label ->
                     uiModels.add(
                         if (!item.isSingleSelect && item.titleRes() != R.string.recommendations) {
-                            // Checkbox: compared with the single selected value
+                            // Checkbox: looked up in the selected values
                             CheckboxItem(
                                 label,
-                                item.selectedValue == item.valueFor(label),
+                                item.selectedValues.contains(item.valueFor(label)),
                                 item.titleRes().toString()
                             )
                         } else {
-                            // Radio: looked up in the selected values
+                            // Radio: compared with the single selected value; the multi-choice
+                            // recommendations keep theirs in the selected values
                             RadioItem(
                                 label,
-                                item.selectedValues.contains(item.valueFor(label)),
+                                if (item.isSingleSelect) item.selectedValue == item.valueFor(label) else item.selectedValues.contains(item.valueFor(label)),
                                 item.titleRes().toString()
                             )
                         }
