@@ -19,6 +19,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import android.widget.EditText
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import com.belvovia.belvovia.ui.manual_training.ManualTrainingFragment
 import com.belvovia.belvovia.ui.manual_training.SelectTrainingTypeDialogFragment
 import com.belvovia.belvovia.ui.training.TrainingEditFragment
@@ -233,5 +235,20 @@ class TrainingsTest : BackendTest() {
         assertTrue(waitFor { photo()?.findViewById<View>(R.id.imageLayout)?.visibility == View.VISIBLE })
         click(photo()!!)
         assertTrue(waitFor { main.find<MediaPreviewFragment>()?.view != null })
+    }
+
+    @Test
+    fun theTypeSheetOfTheManualWorkoutFormOutlivesARecreatedScreen() {
+        val main = activitiesTab("ivan@example.com", "Short walk")
+        assertTrue(waitFor { main.find<MyTrainingsFragment>()?.view != null })
+        click(main.find<MyTrainingsFragment>()!!.requireView().findViewById(R.id.addCv))
+        assertTrue(waitFor { main.find<ManualTrainingFragment>()?.view != null })
+        click(main.find<ManualTrainingFragment>()!!.binding.manualTrainingActivityTypeInput.editText)
+        assertTrue(waitFor { main.find<SelectTrainingTypeDialogFragment>()?.view != null })
+        // As on a rotation: the screen is built again from its saved state, the sheet with it.
+        main.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val again = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single { it is MainActivity && it !== main } as MainActivity
+        assertTrue(waitFor { again.find<SelectTrainingTypeDialogFragment>()?.view != null })
     }
 }

@@ -23,8 +23,8 @@ import by.kirich1409.viewbindingdelegate.viewBinding
  * the sheet.
  */
 class SelectTrainingTypeDialogFragment(
-    private val items: List<ActivityTypeItem>,
-    onSelected: (ActivityTypeResponse, Int) -> Unit
+    private val items: List<ActivityTypeItem> = emptyList(),
+    onSelected: (ActivityTypeResponse, Int) -> Unit = { _, _ -> }
 ) : BottomSheetDialogFragment() {
     private val binding by viewBinding(DialogTrackerSportTypeBinding::bind)
     override fun getTheme(): Int = R.style.CustomBottomSheetDialogTheme
