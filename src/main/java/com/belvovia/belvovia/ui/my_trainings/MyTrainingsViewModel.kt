@@ -257,7 +257,7 @@ class MyTrainingsViewModel(
     fun loadOtherUserRemoteData() {
         launchWithLoading {
             val tracksImportedResponse =
-                getOtherUserTracksImportedUseCase.fetchOtherUserTracksImported(syncCount, currentPage)
+                getOtherUserTracksImportedUseCase.fetchOtherUserTracksImported(currentPage, syncCount)
             val sportsResponse = getSportsUseCase(DataRequestType.LOCAL_FIRST)
             if (tracksImportedResponse is Result.Success && sportsResponse is CoreResult.Success) {
                 syncCount++
