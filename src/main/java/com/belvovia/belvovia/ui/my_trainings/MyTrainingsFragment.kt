@@ -59,7 +59,7 @@ class MyTrainingsFragment :
         binding.recycler.addOnScrollListener(scrollListener)
         binding.refreshLayout.setOnRefreshListener {
             if (viewModel.shouldGetOtherUserTracks()) {
-                viewModel.loadOtherUserRemoteData()
+                viewModel.loadOtherUserRemoteData(clearData = true)
             } else {
                 // A pull-to-refresh forces a remote load, while the first load in init leaves that
                 // flag at its default.

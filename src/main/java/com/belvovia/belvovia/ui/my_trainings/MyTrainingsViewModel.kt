@@ -254,8 +254,14 @@ class MyTrainingsViewModel(
         }.also { data -> if (data.size > 1) data.sortWith(StartDateComparator()) }
     }
 
-    fun loadOtherUserRemoteData() {
+    fun loadOtherUserRemoteData(clearData: Boolean = false) {
         launchWithLoading {
+            // clearData restarts paging at 1 and empties the list before loading.
+            if (clearData) {
+                trainings.value = emptyList()
+                allTracksLoadedLiveData.value = false
+                syncCount = 1
+            }
             val tracksImportedResponse =
                 getOtherUserTracksImportedUseCase.fetchOtherUserTracksImported(currentPage, syncCount)
             val sportsResponse = getSportsUseCase(DataRequestType.LOCAL_FIRST)
