@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
@@ -106,5 +107,28 @@ class CreatePostTest : BackendTest() {
         click(screen.viewBinding.submitButton)
         assertTrue(TestBackend.waitFor { nav.currentDestination?.id == R.id.mainFragment })
         assertTrue(TestBackend.waitFor { feedRow(main) { it.id == created.id }?.let { row -> texts(row).contains("Evening run by the river") } == true })
+    }
+
+    @Test
+    fun aRefusedPostsMessageIsNotShownAgainByANewView() {
+        val main = TestBackend.openMainScreen("blank@example.com")
+        assertTrue(TestBackend.waitFor { main.find<MePlusFragment>()?.view != null })
+        click(main.find<MePlusFragment>()!!.binding.logoutBtn)
+        assertTrue(TestBackend.waitFor { main.find<ProfileFragment>()?.takeIf { it.view != null }?.binding?.createPostButton?.isVisible == true })
+        click(main.find<ProfileFragment>()!!.binding.createPostButton)
+        assertTrue(TestBackend.waitFor { main.find<CreatePostFragment>()?.view != null })
+        val screen = main.find<CreatePostFragment>()!!
+
+        // Only spaces: the backend refuses the post and the screen says why.
+        screen.viewBinding.descriptionInput.inputEdit.setText("   ")
+        click(screen.viewBinding.submitButton)
+        assertTrue(TestBackend.waitFor { ShadowToast.shownToastCount() == 1 })
+
+        // The screen's view is laid out anew, as on coming back to it: the old message is not shown again.
+        screen.parentFragmentManager.beginTransaction().detach(screen).commitNow()
+        screen.parentFragmentManager.beginTransaction().attach(screen).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.view != null)
+        assertEquals(1, ShadowToast.shownToastCount())
     }
 }

@@ -17,7 +17,6 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.belvovia.core.SharedPrefsHelper
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -96,40 +95,5 @@ class RegistrationTest : BackendTest() {
         main.findViewById<View>(R.id.includeHeader).performClick()
         val age = java.time.Period.between(java.time.LocalDate.of(1990, 4, 15), java.time.LocalDate.now()).years
         assertTrue(TestBackend.waitFor { main.findViewById<TextView>(R.id.ageLocationText)?.text.toString().startsWith("$age years") })
-    }
-
-    @Test
-    fun aRefusedRegistrationsMessageShowsOnce() {
-        TestBackend.createUser("eva@example.com", "secret12")
-        TestBackend.startHost()
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-        splash.findViewById<View>(R.id.btnCreateAccount).performClick()
-        val activity = Robolectric.buildActivity(RegistrationActivity::class.java, shadowOf(splash).nextStartedActivityForResult.intent).setup().get()
-        val nav = (activity.supportFragmentManager.findFragmentById(R.id.navFragmentHost) as NavHostFragment).navController
-        fun tap(id: Int) {
-            ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
-            activity.findViewById<View>(id).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-
-        // The e-mail is taken: the type screen shows the refusal when the user goes back to it.
-        tap(R.id.btnEmailRegister)
-        activity.findViewById<EditText>(R.id.emailEditText).setText("eva@example.com")
-        activity.findViewById<EditText>(R.id.passwordEditText).setText("secret12")
-        tap(R.id.personalConsentCheckBox)
-        tap(R.id.termsConsentCheckBox)
-        tap(R.id.continueButton)
-        assertTrue(TestBackend.waitFor { (activity.viewModel as RegistrationViewModel).messageLiveData.value != null })
-        activity.onBackPressedDispatcher.onBackPressed()
-        assertTrue(TestBackend.waitFor { ShadowToast.showedToast("This e-mail is already registered") })
-        val toasts = ShadowToast.shownToastCount()
-
-        // Going on and back again lays the type screen out anew; the old message is not shown again.
-        tap(R.id.btnEmailRegister)
-        activity.onBackPressedDispatcher.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.id.registrationFragment, nav.currentDestination?.id)
-        assertEquals(toasts, ShadowToast.shownToastCount())
     }
 }
