@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.belvovia.belvovia.ui.MainActivity
 import com.belvovia.belvovia.ui.challenges_step.team_progress.TeamProgressFragment
+import com.belvovia.belvovia.ui.challenges_step.team_progress.stats.TeamProgressStatsFragment
 import com.belvovia.belvovia.ui.rating.rating.RatingFragment
 import com.belvovia.belvovia.ui.rating.team.RatingTeamFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -23,12 +24,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
  * The screens the rating tab opens for a member of the Spring Distance Cup whose run counts: a
  * nomination's row opens the rating with the member's place, and the member's row there opens the
- * team's rating. A challenge's rating row opens the progress of the member's team in it.
+ * team's rating. A challenge's rating row opens the progress of the member's team in it, with its statistics.
  */
 @RunWith(RobolectricTestRunner::class)
 class RatingScreensTest : BackendTest() {
@@ -109,5 +111,19 @@ class RatingScreensTest : BackendTest() {
         assertTrue(TestBackend.waitFor { main.tap("Red") })
         assertTrue(TestBackend.waitFor { main.supportFragmentManager.find(TeamProgressFragment::class.java) != null })
         assertTrue(TestBackend.waitFor { main.nodes().any { it.shows("Red") } })
+
+        // Its statistics: a week whose figures can't be fetched shows the error, not the last week's figures.
+        assertTrue(TestBackend.waitFor { main.tap("Statistics") })
+        val stats = { main.supportFragmentManager.find(TeamProgressStatsFragment::class.java)?.viewModel }
+        assertTrue(TestBackend.waitFor { stats()?.state?.value?.stats != null })
+        val toasts = ShadowToast.shownToastCount()
+        TestBackend.server.offline = true
+        try {
+            stats()!!.onPrevious()
+            assertTrue(TestBackend.waitFor { ShadowToast.shownToastCount() > toasts })
+        } finally {
+            TestBackend.server.offline = false
+        }
+        assertEquals(null, stats()!!.state.value.stats)
     }
 }

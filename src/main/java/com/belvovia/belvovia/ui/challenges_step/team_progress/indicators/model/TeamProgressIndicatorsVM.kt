@@ -40,6 +40,8 @@ class TeamProgressIndicatorsVM(
                         items = state.indicators.items + (result.data?.items ?: emptyList())
                     ) ?: result.data
                 ) }
+            }.doOnError { error ->
+                updateState { it.copy(errorMessage = error.error.errorMessage) }
             }
         }
     }

@@ -21,12 +21,13 @@ class TeamProgressStatsVM(private val challenge: ChallengeDetailsResponse, priva
                 getState().periodEndDate?.toString("yyyy-MM-dd"),
             ).doOnSuccess { success ->
                 updateState {
-                    // Only a successful response writes stats. On failure, stats keep the previous
-                    // period's values.
+                    // Only a successful response writes stats. A failure shows its message.
                     it.copy(
                         stats = success.data,
                     )
                 }
+            }.doOnError { error ->
+                updateState { it.copy(errorMessage = error.error.errorMessage) }
             }
         }
     }
@@ -37,6 +38,7 @@ class TeamProgressStatsVM(private val challenge: ChallengeDetailsResponse, priva
     fun onNext() {
         updateState { state ->
             state.copy(
+                    stats = null,
                     periodStartDate = state.periodStartDate?.plusDays(7),
                     periodEndDate = state.periodEndDate?.plusDays(7)
             )
@@ -49,6 +51,7 @@ class TeamProgressStatsVM(private val challenge: ChallengeDetailsResponse, priva
     fun onPrevious() {
         updateState { state ->
             state.copy(
+                    stats = null,
                     periodStartDate = state.periodStartDate?.minusDays(7),
                     periodEndDate = state.periodEndDate?.minusDays(7)
             )
