@@ -125,6 +125,36 @@ class CommentsTest : BackendTest() {
         assertEquals(null, sent.commentReplied)
     }
 
+    @Test
+    fun aCommentSentAfterEarlierPagesLeavesEachCommentOnce() {
+        TestBackend.createUser("vera@example.com", "secret12")
+        val vera = JsonParser.parseString(TestBackend.post("v1/auth/login/", """{"email":"vera@example.com","password":"secret12"}"""))
+            .asJsonObject["token"].asString
+        val postId = JsonParser.parseString(TestBackend.post("v1/feed", """{"text":"Track night","files":[]}""", vera))
+            .asJsonObject["data"].asJsonObject["id"].asInt
+        repeat(45) { TestBackend.post("v1/comment/", """{"entity_type":"Post","entity_id":$postId,"content":"Lap $it"}""", vera) }
+
+        val main = TestBackend.openMainScreen("oleg@example.com")
+        assertTrue(waitFor { main.find<MePlusFragment>()?.view != null })
+        val feed = main.find<MePlusFragment>()!!.viewModel
+        assertTrue(waitFor { feedPost(feed, postId) != null && feedRow(main) { it === feedPost(feed, postId) } != null })
+        click(feedRow(main) { it === feedPost(feed, postId) }!!.findViewById(R.id.trackComments))
+        val screen = openedComments(main)
+        val shown = { screen.commentsItemAdapter.currentList }
+        assertTrue(waitFor { shown().size == 20 })
+        // The list's last row asks for the next page, as loadMoreComments does.
+        screen.viewModel.loadComments(screen.viewModel.entityId, screen.viewModel.entityType)
+        assertTrue(waitFor { shown().size == 40 })
+
+        screen.viewBinding.etComment.setText("Last lap")
+        click(screen.viewBinding.ivSend)
+        assertTrue(waitFor { shown().size == 41 })
+        screen.viewModel.loadComments(screen.viewModel.entityId, screen.viewModel.entityType)
+        assertTrue(waitFor { shown().size >= 46 })
+        assertEquals(46, shown().map { it.id }.distinct().size)
+        assertEquals(46, shown().size)
+    }
+
     /** Waits as TestBackend.waitFor does, letting time pass on the main looper for the screen's short delays (like throttling, list refresh). */
     private fun waitFor(done: () -> Boolean) = TestBackend.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() }
 

@@ -116,10 +116,10 @@ class CommentsFragment : BaseFragment(R.layout.fragment_comments) {
                             addNewComments(comments)
                         }
                     } else {
-                        // This branch treats each emission as another page and appends it to the
-                        // held list, unless all of its comments are already held.
+                        // This branch treats each emission as another page and appends to the held
+                        // list those of its comments that aren't held yet.
                         if (!this.comments.containsAll(comments)) {
-                            this.comments = (this.comments + comments.toMutableList()) as MutableList<CommentItem>
+                            this.comments = (this.comments + comments.filter { c -> this.comments.none { it.id == c.id } }) as MutableList<CommentItem>
                         }
                         viewBinding.tvEmpty.setViewVisible(this.comments.isEmpty())
                         commentsItemAdapter.submitList(this.comments.toList())
@@ -180,8 +180,10 @@ class CommentsFragment : BaseFragment(R.layout.fragment_comments) {
             result?.let {
                 if (result) {
                     // Resetting to page 1 with canLoadMore set routes the next emission through
-                    // addNewComments, which picks the new comment from the top of page 1.
+                    // addNewComments, which picks the new comment from the top of page 1 and then
+                    // goes on from the page that was next before.
                     viewModel.canLoadMore = true
+                    nextPage = viewModel.page
                     viewModel.page =1
                     viewModel.loadComments(viewModel.entityId, viewModel.entityType)
                 } else {
@@ -203,6 +205,7 @@ class CommentsFragment : BaseFragment(R.layout.fragment_comments) {
     }
 
     private var comments = mutableListOf<CommentItem>()
+    private var nextPage = 1
 
     internal val commentsItemAdapter by lazy {
         CommentsItemAdapter(
@@ -370,5 +373,6 @@ class CommentsFragment : BaseFragment(R.layout.fragment_comments) {
 
         // Cleared so that later loads go back to appending pages.
         viewModel.canLoadMore = false
+        viewModel.page = nextPage
     }
 }
