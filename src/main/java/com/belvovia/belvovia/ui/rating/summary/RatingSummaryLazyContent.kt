@@ -56,7 +56,7 @@ import com.belvovia.belvovia.ui.trainings_new.widget.TabSelector
           // This item is emitted even when there are no tournaments, only empty. The list's item
           // count and positions therefore stay the same whether or not the heading shows.
           if (state.tournaments.isNotEmpty()) {
-              // color and font are given by raw resource ids
+              // color and font are given by their resource names
               Text(
                   text = stringResource(id = R.string.tournament_results),
                   style = TextStyle(
@@ -82,7 +82,7 @@ import com.belvovia.belvovia.ui.trainings_new.widget.TabSelector
       }
       lazyListScope.item {
           if (state.challenges.isNotEmpty()) {
-              // color and font are given by raw resource ids
+              // color and font are given by their resource names
               Text(
                   text = stringResource(id = R.string.challenge_results),
                   style = TextStyle(
