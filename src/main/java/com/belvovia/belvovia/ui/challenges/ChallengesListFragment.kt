@@ -77,7 +77,7 @@ class ChallengesListFragment(private var challengeId: Int?) : BaseFragment(R.lay
 
     override fun initObservers() {
         super.initObservers()
-        challengesViewModel.likeLiveData.observe(viewLifecycleOwner) { items ->
+        challengesViewModel.challengesLiveData.observe(viewLifecycleOwner) { items ->
             adapter.items = items
             adapter.notifyDataSetChanged()
             binding.recyclerView.d0(0, 1, false)

@@ -15,8 +15,9 @@ class ChallengesPagerAdapter(
     override fun getItemCount(): Int = ChallengesViewModel.ChallengesType.entries.size
 
     override fun createFragment(position: Int): Fragment {
-        val fragment = ChallengesListFragment(userId)
-        // Position 0 is PERSONAL and 1 is ACTIVE. A position past the entries stores null.
+        val fragment = ChallengesListFragment(userId.takeIf { position == 0 })
+        // Position 0 is PERSONAL and 1 is ACTIVE; only the first page opens the given challenge. A
+        // position past the entries stores null.
         fragment.arguments = bundleOf("challenges_status" to ChallengesViewModel.ChallengesType.entries.getOrNull(position))
         return fragment
     }

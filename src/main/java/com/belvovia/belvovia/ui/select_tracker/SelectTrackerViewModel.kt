@@ -14,7 +14,7 @@ import model.TrackerCheckItem
 
 class SelectTrackerViewModel(
     private val trackerRepository: TrackerRepository,
-    private val sharedPref: SharedPrefsHelper,
+    val sharedPref: SharedPrefsHelper,
 ) : BaseViewModel() {
 
     /**

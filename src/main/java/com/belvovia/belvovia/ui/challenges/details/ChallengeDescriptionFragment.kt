@@ -35,17 +35,12 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 class ChallengeDescriptionFragment : BaseFragment(R.layout.fragment_challenge_description),
     PopupMenu.OnMenuItemClickListener {
 
-    private val binding by viewBinding(FragmentChallengeDescriptionBinding::bind)
-    val viewModel by sharedViewModel<ChallengeDescriptionViewModel>()
+    override val binding by viewBinding(FragmentChallengeDescriptionBinding::bind)
+    override val viewModel by sharedViewModel<ChallengeDescriptionViewModel>()
     var actionMenu: PopupMenu? = null
 
-    override fun getViewModel(): ChallengeDescriptionViewModel {
-        return viewModel
-    }
-
-    override fun getViewBinding(): FragmentChallengeDescriptionBinding {
-        return binding
-    }
+    override val viewBinding: FragmentChallengeDescriptionBinding
+        get() = binding
 
     override fun onViewReady() {
         arguments?.let {

@@ -21,9 +21,9 @@ class ChallengeActivityFragment : BaseFragment(R.layout.fragment_challenge_activ
      */
     private val challengeViewModel by sharedViewModel<ChallengeDescriptionViewModel>()
     private val sharedViewModel by sharedViewModel<MainFragmentSharedViewModel>()
-    private val binding by viewBinding(FragmentChallengeActivityBinding::bind)
+    override val binding by viewBinding(FragmentChallengeActivityBinding::bind)
 
-    override fun getViewBinding() = binding
+    override val viewBinding: FragmentChallengeActivityBinding get() = binding
 
     private val adapter = ListDelegationAdapter<List<Any>>(
         challengeActivityAdapterDelegate {
@@ -31,7 +31,7 @@ class ChallengeActivityFragment : BaseFragment(R.layout.fragment_challenge_activ
         }
     )
 
-    override fun getViewModel(): BaseViewModel = challengeViewModel
+    override val viewModel: BaseViewModel get() = challengeViewModel
 
     // The challenge id is passed in the arguments of the parent details fragment
     private val challengeId: Int by lazy {

@@ -9,7 +9,7 @@ internal suspend fun NewTrainingDetailsVM.deleteActivityCoroutine(activityId: In
             // succeeds.
             tracksRepository.deleteTrackCachedByActivityId(activityId)
 
-            updateState { state -> state.copy(trackDeleted = true) }
+            updateState { state -> state.copy(isDeleted = true) }
         }
         .doOnError { error ->
             postErrorMessage(

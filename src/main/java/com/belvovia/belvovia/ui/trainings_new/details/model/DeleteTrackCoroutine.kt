@@ -9,7 +9,7 @@ internal suspend fun NewTrainingDetailsVM.deleteTrackCoroutine(deleteTrackUuid: 
             // and trackDeleted is not set.
             tracksRepository.deleteTrackCachedByExternalId(deleteTrackUuid)
 
-            updateState { state -> state.copy(trackDeleted = true) }
+            updateState { state -> state.copy(isDeleted = true) }
         }
         .doOnError { error ->
             postErrorMessage(

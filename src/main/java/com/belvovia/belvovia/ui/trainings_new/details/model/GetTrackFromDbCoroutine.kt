@@ -19,14 +19,14 @@ internal suspend fun NewTrainingDetailsVM.getTrackFromDbCoroutine(
         TrackEntityToTrackAndSportMapper::map
     )?.let { trackAndSport -> trackAndSport.track }?.let { track ->
         track.copy(
-            user = myProfileUseCase.profile?.let { profile ->
+            user = getMyProfileUseCase.cachedProfile?.let { profile ->
                 ProfileToUserMapper.map(profile)
             },
         )
     }
 
     if (track != null) {
-        updateState { state -> state.copy(bleTrack = track) }
+        updateState { state -> state.copy(track = track) }
 
         getTrackCoordinatesFromRoute(track.route)
     } else {

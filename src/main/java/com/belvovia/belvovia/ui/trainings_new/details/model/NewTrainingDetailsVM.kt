@@ -34,7 +34,7 @@ class NewTrainingDetailsVM(
     private val getActivityTypesUseCase: GetActivityTypesUseCase,
     private val getServiceTokenUseCase: GetServiceTokenUseCase,
     private val getSportsUseCase: GetSportsUseCase,
-    private val getMyProfileUseCase: GetMyProfileUseCase,
+    internal val getMyProfileUseCase: GetMyProfileUseCase,
     internal val likeUseCase: LikeUseCase,
     internal val tracksRepository: TracksRepository,
     internal val activityRepository: ActivityRepository,
